@@ -1,0 +1,4 @@
+package cn.daltevik.wentangdoctor.accout.startup;
+
+public final class StartupMarkerF {
+}

@@ -1,0 +1,39 @@
+package cn.daltevik.wentangdoctor.business.repo.db.entity
+
+import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.github.promeg.pinyinhelper.Pinyin
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@Entity(tableName = "patient")
+data class PatientEntity(
+    @PrimaryKey
+    var id: Long = 0,
+    var age: String = "",
+    var avatar: String = "",
+    var diseaseName: String = "",
+    var modifyType: Int = 0,
+    var name: String = "",
+    var patientId: Long = 0,
+    var sex: Int = 0
+) : Parcelable {
+
+    /**
+     * Computed once; a later change to name does not refresh it.
+     */
+    private var namePinYin: String? = null
+    fun getLetter(): String {
+        if (namePinYin == null) {
+            namePinYin = Pinyin.toPinyin(name, "") //非线程安全，极端情况，计算两次。
+        }
+        // Only an uppercase A–Z first character is returned; an empty result or any other
+        // character gives "#".
+        return if (namePinYin?.length ?: -1 > 0 && namePinYin!![0] in 'A'..'Z') {
+            namePinYin!!.substring(0, 1)
+        } else {
+            "#"
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.daltevik.wentangdoctor.business.repo.kv
+
+import com.welletix.BaseApplication
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.closest
+import org.kodein.di.instance
+
+object KV : KodeinAware {
+    /**
+     * Lazy so the parent is looked up on first use; false forbids overriding parent bindings.
+     */
+    override val kodein: Kodein = Kodein.lazy {
+        extend(parentKodein, false)
+    }
+    private val parentKodein by closest(BaseApplication.INSTANCE)
+    private val kvRepository by instance<IKVRepository>()
+
+    object Globle : KVDelegates() {
+        override val store: IKVRepository
+            get() = kvRepository
+
+        var config_info by string()
+    }
+
+    object User : KVDelegates() {
+        /**
+         * Adds a fixed suffix so User keys never clash with Globle keys of the same name.
+         */
+        override fun getKey(key: String): String {
+            return "${key}_LoginUtil.getUid()"
+        }
+
+        override val store: IKVRepository get() = kvRepository
+
+        var my_info by boolean()
+        var my_info1 by string("")
+    }
+
+}

@@ -1,0 +1,6 @@
+package cn.daltevik.wentangdoctor.flutter.data
+
+data class DoctorUserInfo(
+     var userId: Long,
+     val token: String
+ )

@@ -1,0 +1,5 @@
+package cn.daltevik.wentangdoctor.home.mainpage.bean
+
+data class PrescriptionUnreadBean(
+    var unreadPrescriptionCount: Int = 0
+)

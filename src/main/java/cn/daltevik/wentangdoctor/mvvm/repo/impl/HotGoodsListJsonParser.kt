@@ -1,0 +1,17 @@
+package cn.daltevik.wentangdoctor.mvvm.repo.impl
+
+import cn.daltevik.wentangdoctor.business.bean.BaseHttpResult
+import cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference
+import cn.daltevik.wentangdoctor.business.ext.globalGson
+import cn.daltevik.wentangdoctor.im.bean.ProductRecommendListBean
+import io.reactivex.functions.Function
+
+/**
+ * Uses the shared globalGson, so its settings apply here too. If the body is malformed JSON, Gson
+ * throws, and map passes that on as a stream error.
+ */
+internal class HotGoodsListJsonParser(private val typeReference: ParameterizedTypeReference<BaseHttpResult<List<ProductRecommendListBean.ItemsBean.DataBean>>>): Function<String, BaseHttpResult<List<ProductRecommendListBean.ItemsBean.DataBean>>> {
+    override fun apply(it: String): BaseHttpResult<List<ProductRecommendListBean.ItemsBean.DataBean>> {
+        return globalGson.fromJson(it, typeReference.type)
+    }
+}

@@ -1,0 +1,167 @@
+package cn.daltevik.wentangdoctor.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysbase.BitmapUtil;
+import com.welletix.jkysbase.DeviceUtil;
+import com.welletix.jkysbase.proxy.BaseProxyImpl;
+import com.welletix.jkysnetwork.utils.ActionUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.e;
+import okhttp3.v;
+import okhttp3.w;
+import okhttp3.x;
+import okhttp3.y;
+import okhttp3.z;
+
+public class UploadFileUtil {
+
+    /**
+     * Decodes the file downsampled, turns it upright by its EXIF orientation, and writes PNG at
+     * quality 100 or JPEG at quality 90 into baos. Returns null if the file can't be decoded or
+     * reading EXIF throws IOException. In that case baos is left empty.
+     */
+    public static Bitmap imageZipDynamic(String imageFilePath, ByteArrayOutputStream baos, String imageType) {
+        try {
+            BitmapFactory.Options options;
+            ExifInterface exifInterface = new ExifInterface(imageFilePath);
+            // 获取图片的旋转方向 注意：这里的tag一定要使用ExifInterface
+            // 的TAG_ORIENTATION常量，而不是Orientation常量
+            // 读到旋转信息之后，为了节约内存，需要对图片进行压缩
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            options = new BitmapFactory.Options();
+            // This first pass only fills outWidth and outHeight without allocating pixels, so the
+            // sample size can be chosen before the real decode.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imageFilePath, options);
+            options.inSampleSize = BitmapUtil.getInSampleSize(options.outWidth, options.outHeight);
+            // Must be reset, or the second decode returns no bitmap.
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap;
+            // PNG keeps ARGB_8888 so alpha survives. RGB_565 uses 2 bytes per pixel instead of 4
+            // but drops transparency.
+            if ("png".equals(imageType)) {
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            } else {
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+            }
+
+            bitmap = BitmapFactory.decodeFile(imageFilePath, options);
+
+            if (bitmap == null) {
+                return null;
+            }
+            // Other values, including flips and the default 0 when the tag is absent, leave the
+            // bitmap as decoded.
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    bitmap = rotateImage(bitmap, 90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    bitmap = rotateImage(bitmap, 180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    bitmap = rotateImage(bitmap, 270);
+                    break;
+            }
+            if ("png".equals(imageType)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+            }
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * For 90 and 270 the sides swap, so 400x300 becomes 300x400.
+     */
+    private static Bitmap rotateImage(Bitmap src, float angle) {
+        Matrix matroix = new Matrix();
+        matroix.postRotate(angle);
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matroix, true);
+    }
+
+    public static String upLoadPhoto(File photoPic, String actionUrl, Context context, boolean isUrl) {
+        return upLoadPhoto(photoPic, actionUrl, context, "jpg", isUrl);
+    }
+
+    /**
+     * Returns the raw response text, or null when there is no token or the request throws
+     * IOException.
+     */
+    public static String upLoadPhoto(File photoPic, String actionUrl, Context context, String imageType, boolean isUrl) {
+        String resultJson = null;
+        String token = BaseCommonUtil.getToken();
+
+        if (TextUtils.isEmpty(token)) {
+            return null;
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // The returned bitmap is ignored and only the bytes in baos are sent. If decoding fails,
+        // zero bytes go out.
+        imageZipDynamic(photoPic.getPath(), baos, imageType);
+        x okHttpClient = OkHttpUtil.getInstance().getOkHttpClient();
+        w.c photoPart = null;
+        // PNG is always named fileUploads.png, even when isUrl is set. Only avatar JPEGs keep the
+        // source file name.
+        if ("png".equals(imageType)) {
+            photoPart = w.c.a("file", "fileUploads.png", z.create(v.c("image/png"), baos.toByteArray()));
+        } else if (isUrl) {
+            z fileBody = z.create(v.c("image/jpg"), baos.toByteArray());
+            photoPart = w.c.a("file", photoPic.getName(), fileBody);
+        } else {
+            photoPart = w.c.a("file", "fileUploads.jpg", z.create(v.c("image/jpg"), baos.toByteArray()));
+        }
+        w.a body = new w.a();
+        body.a(w.g);
+        // isUrl alone picks between the avatar and the general upload action.
+        body.a("action", isUrl ? "upload-avatar" : "upload-file");
+        body.a("uid", BaseCommonUtil.getUid() + "");
+        body.a("chr", "con");
+        body.a("token", token);
+        body.a(photoPart);
+        w requestBody = body.a();
+        // Gives "MODEL/Android<release>; con/52401".
+        String userAgent = Build.MODEL + "/" + "Android" + Build.VERSION.RELEASE + "; con/" + 52401;
+        y.a request = new y.a();
+        request.a("Accept", "application/json; charset=UTF-8");
+        request.a("appAgent", userAgent);
+        request.a("Token", token);
+        request.a("App-Version", DeviceUtil.getAppVer(context));
+        request.a("Client-Info", "ANDROID");
+        Map<String,String> header = new HashMap<>();
+        ActionUtil.addClientInfoAndAppVerToHeaderMap(BaseProxyImpl.getBaseProxy().getApplicationContext(),header);
+        // Entries from ActionUtil are added after the fixed headers above.
+        for (String key : header.keySet()) {
+            request.a(key,header.get(key));
+        }
+        request.b(actionUrl);
+        request.a(requestBody);
+        e call = okHttpClient.a(request.a());
+        try {
+            resultJson = call.execute().a().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return resultJson;
+    }
+}

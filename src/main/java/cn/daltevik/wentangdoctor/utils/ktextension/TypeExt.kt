@@ -1,0 +1,15 @@
+package cn.daltevik.wentangdoctor.utils.ktextension
+
+import com.google.gson.Gson
+
+import io.reactivex.Observable
+
+fun <T> Observable<String>.httpResultToBean(typeReference: ParameterizedTypeReference<T>) =
+        map { httpResult:String ->
+            Gson().fromJson<T>(httpResult,typeReference.type)
+        }
+
+/**
+ * The anonymous subclass keeps T in its superclass, so generic type arguments survive erasure.
+ */
+inline fun <reified T> typeRef() = object : ParameterizedTypeReference<T>(){}

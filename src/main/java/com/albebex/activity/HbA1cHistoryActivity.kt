@@ -1,0 +1,21 @@
+package com.albebex.activity
+
+import android.os.Bundle
+import cn.daltevik.wentangdoctor.R
+import com.welletix.jkyswidget.MyRecycleView.YRecycleView
+import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
+
+class HbA1cHistoryActivity:BaseSetMainContentViewActivity(){
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        iniView()
+    }
+
+    /**
+     * Runs after super.onCreate; sets the title and looks up the rv_hba1vdatas list view.
+     */
+    private fun iniView() {
+        setTitle("糖化记录")
+        val rv = findViewById(R.id.rv_hba1vdatas) as YRecycleView
+    }
+}

@@ -1,0 +1,28 @@
+package com.peldebex.mobile.upgrade.ext;
+
+import com.google.gson.Gson;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class GsonUtils {
+    public static final GsonUtils INSTANCE;
+
+    private static final Gson GSON;
+
+    private GsonUtils() {
+    }
+
+    static {
+        GsonUtils gsonUtils = new GsonUtils();
+        INSTANCE = gsonUtils;
+        GSON = new Gson();
+    }
+
+    /**
+     * Despite its name, this returns the shared Gson, not the GsonUtils singleton.
+     */
+    public final Gson getINSTANCE() {
+        return GSON;
+    }
+}

@@ -1,0 +1,11 @@
+package com.peldebex.mobile.upgrade.utils;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface LocationCallback {
+    /**
+     * Boxed Double parameters allow null coordinates, so check them before unboxing.
+     */
+    void onLocationResult(Double latitude,Double longitude,String formattedAddress);
+}

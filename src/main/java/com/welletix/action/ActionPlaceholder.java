@@ -1,0 +1,7 @@
+package com.welletix.action;
+
+/**
+ * Declares no members. Java supplies only the default constructor.
+ */
+public final class ActionPlaceholder {
+}

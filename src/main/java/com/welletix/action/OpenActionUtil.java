@@ -1,0 +1,81 @@
+package com.welletix.action;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welletix.arouter.ARouterUtil;
+import com.welletix.jkysbase.R;
+import com.welletix.open.model.LoadImageModel;
+
+import java.io.File;
+
+public class OpenActionUtil {
+
+    /**
+     * 通过路由器调用glide加载图片
+     *
+     * @param activity   跟随生命周期activity
+     * @param path       完整url
+     * @param target     显示图片的控件
+     * @param defaultImg 默认图
+     */
+    public static void loadImage(FragmentActivity activity, String path, ImageView target, @DrawableRes int defaultImg) {
+        loadImageByObj(activity, path, target, defaultImg);
+    }
+
+    /**
+     * A null or empty path, the text "null", or any path ending in "null" sets the default image.
+     * Only the ending-in-"null" case returns early without calling the loader.
+     */
+    private static void loadImageByObj(Object object, String path, ImageView target, @DrawableRes int defaultImg) {
+        try {
+            if (TextUtils.isEmpty(path) || "null".equals(path)) {
+                target.setImageResource(defaultImg);
+            } else if (path.endsWith("null")) {
+                target.setImageResource(defaultImg);
+                return;
+            }
+        } catch (Exception e) {
+            // Failures are printed and swallowed, so loading never throws to the caller.
+            e.printStackTrace();
+        }
+        try {
+            LoadImageModel loadImageModel = new LoadImageModel();
+            loadImageModel.setWithParam(object);
+            loadImageModel.setUrl(path);
+            loadImageModel.setDefaultImg(defaultImg);
+            loadImageModel.setIv(target);
+            // Records the requested path on the view under R.id.glide_iv_tag. The File overload
+            // sets no such tag.
+            target.setTag(R.id.glide_iv_tag, path);
+            ARouterUtil.INSTANCE.loadImage(loadImageModel);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Accepts any object as the lifecycle owner. The File overload skips the null-path checks of
+     * the String one.
+     */
+    public static void loadImage(Object object, File path, ImageView target, @DrawableRes int defaultImg) {
+        loadImageByObj(object, path, target, defaultImg);
+    }
+
+    private static void loadImageByObj(Object object, File path, ImageView target, @DrawableRes int defaultImg) {
+        try {
+            LoadImageModel loadImageModel = new LoadImageModel();
+            loadImageModel.setWithParam(object);
+            loadImageModel.setFile(path);
+            loadImageModel.setDefaultImg(defaultImg);
+            loadImageModel.setIv(target);
+            ARouterUtil.INSTANCE.loadImage(loadImageModel);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

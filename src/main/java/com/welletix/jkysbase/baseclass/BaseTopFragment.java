@@ -1,0 +1,45 @@
+package com.welletix.jkysbase.baseclass;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.welletix.jkysbase.proxy.BaseProxyImpl;
+
+/**
+ * Page timing is not automatic. onResume and onPause do not call pageStartTime or pageStopTime, so
+ * subclasses must.
+ */
+public class BaseTopFragment extends Fragment {
+    public Activity mActivity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // mActivity is set only through this Activity overload of onAttach.
+        this.mActivity = activity;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void pageStartTime() {
+        // With no proxy registered, timing is skipped. getActivity() is null if the fragment is
+        // not attached.
+        if (BaseProxyImpl.getBaseProxy() != null)
+            BaseProxyImpl.getBaseProxy().onPageStart(getActivity(), this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void pageStopTime() {
+        if (BaseProxyImpl.getBaseProxy() != null)
+            BaseProxyImpl.getBaseProxy().onPageEnd(getActivity(), this);
+
+    }
+
+}

@@ -1,0 +1,263 @@
+package com.welletix.jkysim;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.welletix.im.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatMessage;
+import com.welletix.jkysbase.JkysLog;
+import com.welletix.jkysim.db.ChatGroupDBService;
+import com.welletix.jkysim.db.ChatMessageDBService;
+import com.welletix.jkysim.service.PushService;
+
+import io.reactivex.a.b.a_2;
+import io.reactivex.k;
+import io.reactivex.m;
+import io.reactivex.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Most commands are sent to PushService as start-service intents. Each action string chooses what
+ * the service does, and the data goes in the extras.
+ */
+public class IMManager {
+    private Context context;
+    private static IMManager sIMManager;
+
+    private ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            JkysLog.e("aidl", "onServiceConnected");
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            JkysLog.e("aidl", "onServiceDisconnected");
+        }
+    };
+
+    private IMManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The service is started before it is bound, so it keeps running after the connection is
+     * unbound.
+     */
+    public void connect() {
+        JkysLog.e("IMTAG", "IMManager connect");
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_connect");
+        context.startService(intent);
+
+        context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * The context is captured from IMGlobal when the instance is first created. logout clears the
+     * instance, so the next call builds a new one with the IMGlobal context current at that time.
+     */
+    public static IMManager getInstance() {
+        if (sIMManager == null) {
+            sIMManager = new IMManager(IMGlobal.context);
+        }
+
+        return sIMManager;
+    }
+
+    public void logout() {
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_logout");
+        context.startService(intent);
+        sIMManager = null;
+    }
+
+
+    public List<ChatGroup> getSections() {
+        return ChatGroupDBService.getInstance().getList();
+    }
+
+    public void readAllMessage() {
+        ChatGroupDBService.getInstance().readAllMessage();
+    }
+
+    public void readMessage(List<Long> listIdReadMsg) {
+        ChatGroupDBService.getInstance().readMessage(listIdReadMsg);
+    }
+
+    public void readMessage(long groupId) {
+        ChatGroupDBService.getInstance().readMessage(groupId);
+    }
+
+    /**
+     * @param chatGroup
+     * @param immediatelyCallback 是否立即通知
+     */
+    public void sessionUpdate(ChatGroup chatGroup, boolean immediatelyCallback) {
+
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_section_update");
+        intent.putExtra("chatGroup", chatGroup);
+        intent.putExtra("isImmediatelyCallback", immediatelyCallback);
+        context.startService(intent);
+    }
+
+    public void update(ChatMessage chatMessage) {
+        ChatMessageDBService.getInstance().update(chatMessage);
+    }
+
+    public void update(ChatMessage chatMessage, boolean selectPrevious) {
+        ChatMessageDBService.getInstance().update(chatMessage, selectPrevious);
+    }
+
+    public List<ChatMessage> getMessagesByIndexForDesc(long chatGroupId, int offset, int count) {
+        return ChatMessageDBService.getInstance().getChatMessageList(chatGroupId, offset, count);
+    }
+
+
+    public void sendText(ChatMessage chatMessage) {
+        chatMessage.setType("Text");
+        sendChatMessage(chatMessage);
+    }
+
+    /**
+     * The creation time is stamped at the moment of sending, before the message goes to the
+     * service.
+     */
+    public void sendFileMessage(ChatMessage sendMsg) {
+        sendMsg.setCreateDate(System.currentTimeMillis());
+        sendChatMessage(sendMsg);
+    }
+
+    /**
+     * A message with a null or empty type is sent as "Text".
+     */
+    public void sendChatMessage(ChatMessage sendMsg) {
+        if (TextUtils.isEmpty(sendMsg.getType())) {
+            sendMsg.setType("Text");
+        }
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_send");
+        intent.putExtra("KEY_MSG", sendMsg);
+        context.startService(intent);
+    }
+
+    public void sendMsgOnlyUpdateDB(ChatMessage sendMsg) {
+        if (TextUtils.isEmpty(sendMsg.getType())) {
+            sendMsg.setType("Text");
+        }
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_send_update_db");
+        intent.putExtra("KEY_MSG", sendMsg);
+        context.startService(intent);
+    }
+
+    public void sendMessageItem(ArrayList<ChatMessage> keyMsgList) {
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_send_list");
+        // The list goes through a static field on PushService instead of an intent extra. It is
+        // assigned before startService so the service can read it when it handles the action.
+        PushService.keyMsgList = keyMsgList;
+        context.startService(intent);
+    }
+
+    /**
+     * 插入到数据库
+     */
+    public void insertFileMsg(ChatMessage keyMsg) {
+        keyMsg.setSent(4);
+        ChatMessageDBService.getInstance().insert(keyMsg);
+        ChatGroupDBService.getInstance().update(keyMsg);
+    }
+
+    /**
+     * 更新到数据库
+     */
+    public void updateFileMsg(ChatMessage keyMsg) {
+        ChatMessageDBService.getInstance().update(keyMsg);
+    }
+
+    public void resendChatMessage(ChatMessage sendMsg) {
+        JkysLog.d("IMTAG", "手动重新发送消息 " + sendMsg.getClientMsgId());
+        sendChatMessage(sendMsg);
+    }
+
+
+    /**
+     * The message is inserted and its group updated before the group list is read, so the list
+     * posted with what=2 already includes this message. If no callback handler is registered,
+     * nothing is posted, but the database writes still happen.
+     */
+    public void insertHelloMsg(final ChatMessage chatMsg) {
+        k.create(new n<Object>() {
+            @Override
+            public void subscribe(m<Object> emitter) throws Exception {
+                ChatMessageDBService.getInstance().insert(chatMsg);
+                ChatGroupDBService.getInstance().update(chatMsg);
+
+                List<ChatGroup> sections = ChatGroupDBService.getInstance().getList();
+                Message message = Message.obtain();
+                message.obj = sections;
+                message.what = 2;
+                if(PushService.sCallbackHandler!=null)
+                    PushService.sCallbackHandler.sendMessage(message);
+                emitter.onNext(true);
+                emitter.onComplete();
+            }
+        }).subscribeOn(io.reactivex.e.a_2.b())
+                .observeOn(a_2.a())
+                .subscribe();
+    }
+
+    /**
+     * 发送消息送达确认消息
+     *
+     * @param chatGroupId
+     */
+    public void sendGroupStatusAck(long chatGroupId) {
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_group_status_ack");
+        intent.putExtra("groupId", chatGroupId);
+        context.startService(intent);
+    }
+
+    public void sendBeatMessage() {
+        Intent intent = new Intent(context, PushService.class);
+        intent.setAction("action_keep_beat");
+        context.startService(intent);
+    }
+
+    public int getUnreadCount(long chatGroupId) {
+        return ChatGroupDBService.getInstance().getUnreadCount(chatGroupId);
+    }
+
+    public int getTotalUnreadFilterService(){
+        return ChatGroupDBService.getInstance().getTotalUnreadFilterService();
+    }
+
+    /**
+     * A null or empty list sends nothing. Client message ids are consecutive starting from the
+     * current millis, e.g. three messages at 1000 get 1000, 1001 and 1002. This keeps them
+     * distinct within one batch.
+     */
+    public void sendGroupMsg(ArrayList<ChatMessage> chatMsgs) {
+        if (chatMsgs == null || chatMsgs.size() == 0) return;
+        long msgId = System.currentTimeMillis();
+        for (int i = 0; i < chatMsgs.size(); i++) {
+            ChatMessage chatMsg = chatMsgs.get(i);
+            chatMsg.setClientMsgId(msgId++);
+            if (chatMsg.getType() == null || chatMsg.getType().equals("")) {
+                chatMsg.setType("Text");
+            }
+        }
+
+        sendMessageItem(chatMsgs);
+    }
+}

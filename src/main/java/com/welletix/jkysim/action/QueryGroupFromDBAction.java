@@ -1,0 +1,37 @@
+package com.welletix.jkysim.action;
+
+import android.content.Context;
+
+import com.welletix.im.aidl.ChatGroup;
+import com.welletix.jkysim.db.ChatGroupDBService;
+import com.spinytech.macore.MaAction;
+import com.spinytech.macore.router.MaActionResult;
+import com.spinytech.macore.router.RouterRequest;
+
+public class QueryGroupFromDBAction implements MaAction {
+    @Override
+    public String getName() {
+        return "queryGroupFromDB";
+    }
+
+    @Override
+    public boolean isAsync(Context context, RouterRequest routerRequest) {
+        return false;
+    }
+
+    @Override
+    public MaActionResult invoke(Context context, RouterRequest routerRequest) {
+        // Both "doctorId" and "patientId" must be present as decimal strings. If either is missing
+        // or not a number, parseLong throws before the database is queried.
+        long mDoctorId = Long.parseLong((String) routerRequest.getData().get("doctorId"));
+        long mPatientId = Long.parseLong((String)routerRequest.getData().get("patientId"));
+        ChatGroup mChatGroup = ChatGroupDBService.getInstance().getChatGroup(mDoctorId, mPatientId);
+        // Code 0 is returned whatever getChatGroup yields, so callers must check the ChatGroup
+        // itself.
+        return new MaActionResult.Builder<ChatGroup>()
+                .code(0)
+                .msg("success")
+                .result(mChatGroup)
+                .build();
+    }
+}

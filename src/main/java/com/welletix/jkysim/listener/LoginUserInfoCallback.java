@@ -1,0 +1,13 @@
+package com.welletix.jkysim.listener;
+
+import com.welletix.jkysim.model.UserInfo;
+
+/**
+ * 设置登录用户回调
+ */
+public interface LoginUserInfoCallback {
+    /**
+     * Called whenever the current logged-in user's info is needed.
+     */
+    UserInfo getUserInfo();
+}

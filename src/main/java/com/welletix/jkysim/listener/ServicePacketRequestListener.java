@@ -1,0 +1,7 @@
+package com.welletix.jkysim.listener;
+
+/**
+ * Declares no members, so instances carry no state at all.
+ */
+public class ServicePacketRequestListener {
+}

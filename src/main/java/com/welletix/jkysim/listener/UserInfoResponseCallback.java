@@ -1,0 +1,11 @@
+package com.welletix.jkysim.listener;
+
+import com.welletix.jkysim.model.UserInfo;
+
+/**
+ * Exactly one of these is expected per user info request.
+ */
+public interface UserInfoResponseCallback {
+    void onResponse(UserInfo userInfo);
+    void onFail();
+}

@@ -1,0 +1,4 @@
+package com.welletix.jkysnetwork;
+
+public final class NetworkSupport {
+}

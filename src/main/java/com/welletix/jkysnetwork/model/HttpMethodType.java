@@ -1,0 +1,9 @@
+package com.welletix.jkysnetwork.model;
+
+public enum HttpMethodType {
+
+    GET,
+    POST,
+    PUT,
+    DELETE
+}

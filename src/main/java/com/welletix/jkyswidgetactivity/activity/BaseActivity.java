@@ -1,0 +1,94 @@
+package com.welletix.jkyswidgetactivity.activity;
+
+import android.app.ProgressDialog;
+
+import com.google.gson.Gson;
+import com.welletix.activity.CommonTopActivity;
+import com.welletix.jkysbase.R;
+import com.welletix.jkysbase.ZernToast;
+import com.welletix.jkysbase.listener.GWResponseListener;
+import com.welletix.jkyswidget.CustomProgressDialog;
+
+import java.io.Serializable;
+
+/**
+ * Both network callbacks only hide the loading dialog. Subclasses that override them must call
+ * super, or the dialog stays on screen.
+ */
+public abstract class BaseActivity extends CommonTopActivity implements GWResponseListener {
+
+    public static  Gson GSON = new Gson();
+
+    private CustomProgressDialog mdialog;
+
+    public void Toast(String msg) {
+
+        ZernToast.showToast(msg);
+    }
+
+    @Override
+    public void errorResult(Serializable mInstance, String responseStr, int what, int statusCode) {
+
+        hideLoadDialog();
+
+    }
+
+
+    @Override
+    public void successResult(Serializable mInstance, String responseStr, int what, int statusCode) {
+
+        hideLoadDialog();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog is dismissed before super.onDestroy so it is not left attached to a finishing
+        // window.
+        try {
+            ProgressDialog dialog = mdialog;
+            if (dialog != null && dialog.isShowing()) {
+                mdialog.dismiss();
+            }
+            mdialog = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.onDestroy();
+    }
+
+    public void showLoadDialog() {
+        // Posted to the UI thread so that background callers, such as network callbacks, can call
+        // this.
+        runOnUiThread(() -> {
+            try {
+                if (mdialog == null) {
+                    mdialog = CustomProgressDialog.creatDialog(this, R.style.ImageloadingDialogStyle);
+                } else {
+                    // A dialog that already exists is cancelled and shown again, so repeated calls
+                    // reuse one dialog instead of stacking new ones.
+                    mdialog.cancel();
+                }
+                mdialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    public void hideLoadDialog() {
+        ProgressDialog dialog = mdialog;
+        // The showing check runs on the calling thread. The dismiss runs later on the UI thread.
+        if (dialog != null && dialog.isShowing()) {
+            runOnUiThread(() -> {
+                try {
+                    mdialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+        }
+
+    }
+}

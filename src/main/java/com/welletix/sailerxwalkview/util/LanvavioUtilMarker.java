@@ -1,0 +1,7 @@
+package com.welletix.sailerxwalkview.util;
+
+/**
+ * Declares no fields, constructors or methods beyond the defaults.
+ */
+public final class LanvavioUtilMarker {
+}

@@ -1,0 +1,27 @@
+package com.welvedex.doctor.uiframework;
+
+/**
+ * Binding variable IDs passed to setVariable, such as DataBindingAdapter's variableId; _all (0)
+ * stands for every variable.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int adapter = 1;
+
+  public static final int backgroundResId = 2;
+
+  public static final int model = 3;
+
+  public static final int resultBean = 4;
+
+  public static final int selectDeptDiseaseBean = 5;
+
+  public static final int selectDeptViewModel = 6;
+
+  public static final int selected = 7;
+
+  public static final int textColorResId = 8;
+
+  public static final int view = 9;
+}

@@ -1,0 +1,20 @@
+package com.welvedex.zytracker.data.db;
+
+import androidx.room.RoomDatabase;
+
+import com.welvedex.zytracker.data.db.dao.LogInfoDao;
+import com.welvedex.zytracker.data.db.dao.TrackerEventDao;
+import com.welvedex.zytracker.data.db.dao.TrackerInfoDao;
+
+import kotlin.h_2;
+
+@h_2
+public abstract class LogsysDB extends RoomDatabase {
+
+    public abstract TrackerEventDao trackerEventDao();
+
+    public abstract TrackerInfoDao trackerInfoDao();
+
+    public abstract LogInfoDao logInfoDao();
+
+}

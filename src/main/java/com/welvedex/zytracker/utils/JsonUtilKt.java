@@ -1,0 +1,13 @@
+package com.welvedex.zytracker.utils;
+
+import kotlin.h_2;
+
+@h_2
+public final class JsonUtilKt {
+    /**
+     * Plain int flags rather than an enum; the two values must stay distinct for checks comparing
+     * them.
+     */
+    public static final int MODE_EXPOSE = 1;
+    public static final int MODE_NULLS = 0;
+}
