@@ -148,20 +148,20 @@ public class CustomToolbar extends Toolbar {
      */
     private void initAttributesArray(Context context, TypedArray arr) {
 
-        centerTitleTextColor = arr.getColor(R.styleable.CustomToolbar_center_title_text_color, androidx.core.content.a_2.b(context, R.color.text_333333));
+        centerTitleTextColor = arr.getColor(R.styleable.CustomToolbar_center_title_text_color, androidx.core.content.ContextCompat.getColor(context, R.color.text_333333));
 
-        leftFirTextColor = arr.getColor(R.styleable.CustomToolbar_left_first_text_color, androidx.core.content.a_2.b(context, R.color.text_333333));
+        leftFirTextColor = arr.getColor(R.styleable.CustomToolbar_left_first_text_color, androidx.core.content.ContextCompat.getColor(context, R.color.text_333333));
 
-        leftFirBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_left_first_badger_text_color, androidx.core.content.a_2.b(context, R.color.white));
+        leftFirBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_left_first_badger_text_color, androidx.core.content.ContextCompat.getColor(context, R.color.white));
 
-        leftSecTextColor = arr.getColor(R.styleable.CustomToolbar_left_second_text_color, androidx.core.content.a_2.b(context, R.color.text_333333));
-        leftSecBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_left_second_badger_text_color, androidx.core.content.a_2.b(context, R.color.white));
+        leftSecTextColor = arr.getColor(R.styleable.CustomToolbar_left_second_text_color, androidx.core.content.ContextCompat.getColor(context, R.color.text_333333));
+        leftSecBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_left_second_badger_text_color, androidx.core.content.ContextCompat.getColor(context, R.color.white));
 
-        rightFirTextColor = arr.getColor(R.styleable.CustomToolbar_right_first_text_color,androidx.core.content.a_2.b(context, R.color.text_333333));
-        rightFirBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_right_first_badger_text_color,androidx.core.content.a_2.b(context, R.color.white));
+        rightFirTextColor = arr.getColor(R.styleable.CustomToolbar_right_first_text_color,androidx.core.content.ContextCompat.getColor(context, R.color.text_333333));
+        rightFirBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_right_first_badger_text_color,androidx.core.content.ContextCompat.getColor(context, R.color.white));
 
-        rightSecTextColor = arr.getColor(R.styleable.CustomToolbar_right_second_text_color,androidx.core.content.a_2.b(context, R.color.text_333333));
-        rightSecBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_right_second_badger_text_color,androidx.core.content.a_2.b(context, R.color.white));
+        rightSecTextColor = arr.getColor(R.styleable.CustomToolbar_right_second_text_color,androidx.core.content.ContextCompat.getColor(context, R.color.text_333333));
+        rightSecBadgerTextColor = arr.getColor(R.styleable.CustomToolbar_right_second_badger_text_color,androidx.core.content.ContextCompat.getColor(context, R.color.white));
 
         leftFirstText = arr.getString(R.styleable.CustomToolbar_left_first_text);
         leftFirstTextBackground = arr.getDrawable(R.styleable.CustomToolbar_left_first_text_background);
@@ -216,30 +216,30 @@ public class CustomToolbar extends Toolbar {
         // The returned view is the toolbar itself, so the lookups below search inside it.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_toolbar, this);
 
-        rlLeftFirstCell = (RelativeLayout) view.findViewById(R.id_2.rl_left_first_cell);
-        tvLeftFirst = (TextView) view.findViewById(R.id_2.tv_left_first);
-        ivLeftFirst = (ImageView) view.findViewById(R.id_2.iv_left_first);
-        tvLeftFirstBadger = (TextView) view.findViewById(R.id_2.tv_left_first_badger);
+        rlLeftFirstCell = (RelativeLayout) view.findViewById(R.id.rl_left_first_cell);
+        tvLeftFirst = (TextView) view.findViewById(R.id.tv_left_first);
+        ivLeftFirst = (ImageView) view.findViewById(R.id.iv_left_first);
+        tvLeftFirstBadger = (TextView) view.findViewById(R.id.tv_left_first_badger);
 
-        rlLeftSecondCell = (RelativeLayout) view.findViewById(R.id_2.rl_left_sec_cell);
-        tvLeftSecond = (TextView) view.findViewById(R.id_2.tv_left_sec);
-        ivLeftSecond = (ImageView) view.findViewById(R.id_2.iv_left_sec);
-        tvLeftSecondBadger = (TextView) view.findViewById(R.id_2.tv_left_sec_badger);
+        rlLeftSecondCell = (RelativeLayout) view.findViewById(R.id.rl_left_sec_cell);
+        tvLeftSecond = (TextView) view.findViewById(R.id.tv_left_sec);
+        ivLeftSecond = (ImageView) view.findViewById(R.id.iv_left_sec);
+        tvLeftSecondBadger = (TextView) view.findViewById(R.id.tv_left_sec_badger);
 
-        tvCenterTitle = (TextView) view.findViewById(R.id_2.tv_center_title);
-        tvCenterSubTitle = (TextView) view.findViewById(R.id_2.tv_center_sub_title);
+        tvCenterTitle = (TextView) view.findViewById(R.id.tv_center_title);
+        tvCenterSubTitle = (TextView) view.findViewById(R.id.tv_center_sub_title);
 
-        rlRightSecondCell = (RelativeLayout) view.findViewById(R.id_2.rl_right_sec_cell);
-        tvRightSecond = (TextView) view.findViewById(R.id_2.tv_right_sec);
-        ivRightSecond = (ImageView) view.findViewById(R.id_2.iv_right_sec);
-        tvRightSecondBadger = (TextView) view.findViewById(R.id_2.tv_right_sec_badger);
+        rlRightSecondCell = (RelativeLayout) view.findViewById(R.id.rl_right_sec_cell);
+        tvRightSecond = (TextView) view.findViewById(R.id.tv_right_sec);
+        ivRightSecond = (ImageView) view.findViewById(R.id.iv_right_sec);
+        tvRightSecondBadger = (TextView) view.findViewById(R.id.tv_right_sec_badger);
 
-        rlRightFirstCell = (RelativeLayout) view.findViewById(R.id_2.rl_right_first_cell);
-        tvRightFirst = (TextView) view.findViewById(R.id_2.tv_right_first);
-        ivRightFirst = (ImageView) view.findViewById(R.id_2.iv_right_first);
-        tvRightFirstBadger = (TextView) view.findViewById(R.id_2.tv_right_first_badger);
+        rlRightFirstCell = (RelativeLayout) view.findViewById(R.id.rl_right_first_cell);
+        tvRightFirst = (TextView) view.findViewById(R.id.tv_right_first);
+        ivRightFirst = (ImageView) view.findViewById(R.id.iv_right_first);
+        tvRightFirstBadger = (TextView) view.findViewById(R.id.tv_right_first_badger);
 
-        bottomDivider = view.findViewById(R.id_2.view_bottom_divider);
+        bottomDivider = view.findViewById(R.id.view_bottom_divider);
 
         // A text background replaces the layout's own only when the attribute is given. This
         // applies to each cell below as well.

@@ -1,7 +1,7 @@
 package com.welletix.jkysbase.baseclass;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
 

@@ -1,12 +1,12 @@
 package com.welletix.sailerxwalkview.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welletix.sailerxwalkview.event.LanvavioSecurityEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * <p>说明:<p>
@@ -23,7 +23,7 @@ public class SecurityCheckActivity extends LanvavioWebActivity {
     /**
      * Delivered on the main thread, since finish and page loading touch the UI.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanvavioSecurityEvent event) {
         // Code 1024 reloads the fragment's page, 1025 closes the screen, other codes are ignored.
         switch (event.getCode()) {

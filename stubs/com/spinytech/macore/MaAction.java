@@ -1,0 +1,15 @@
+// Stand-in for the macore module router (com.spinytech.ma:macore, not served): one action a provider offers.
+package com.spinytech.macore;
+
+import android.content.Context;
+
+import com.spinytech.macore.router.MaActionResult;
+import com.spinytech.macore.router.RouterRequest;
+
+public interface MaAction {
+    MaActionResult invoke(Context context, RouterRequest request);
+
+    String getName();
+
+    boolean isAsync(Context context, RouterRequest request);
+}
