@@ -4,6 +4,8 @@ import com.google.gson.Gson
 
 import io.reactivex.Observable
 
+typealias ParameterizedTypeReference<T> = cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference<T>
+
 fun <T> Observable<String>.httpResultToBean(typeReference: ParameterizedTypeReference<T>) =
         map { httpResult:String ->
             Gson().fromJson<T>(httpResult,typeReference.type)

@@ -13,8 +13,12 @@ import cn.daltevik.wentangdoctor.business.repo.db.dao.PatientDao_Impl;
 import cn.daltevik.wentangdoctor.business.repo.db.dao.PatientGroupDao;
 import cn.daltevik.wentangdoctor.business.repo.db.dao.PatientGroupDao_Impl;
 
-import d1.g_2;
-import d1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,36 +43,36 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  protected h_2 createOpenHelper(@NonNull final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     // Delegate(1) marks schema version 1. Raising it needs a matching migration, because
     // DB_MIGRATIONS is empty.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(@NonNull final g_2 _db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // `_id` is the only column without NOT NULL and has DEFAULT 0. The validation entry for
         // `_id` expects exactly this, so change both together.
-        _db.p("CREATE TABLE IF NOT EXISTS `tb_kv` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0, `_v_type` INTEGER NOT NULL DEFAULT 0, `_key` TEXT NOT NULL, `_value` TEXT NOT NULL, `_group` INTEGER NOT NULL DEFAULT 0, `_create_time` INTEGER NOT NULL DEFAULT 0, `_update_time` INTEGER NOT NULL DEFAULT 0)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_kv` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0, `_v_type` INTEGER NOT NULL DEFAULT 0, `_key` TEXT NOT NULL, `_value` TEXT NOT NULL, `_group` INTEGER NOT NULL DEFAULT 0, `_create_time` INTEGER NOT NULL DEFAULT 0, `_update_time` INTEGER NOT NULL DEFAULT 0)");
         // A key can appear once per `_group`. The same `_key` under two groups gives two rows, and
         // a second insert of the same pair conflicts.
-        _db.p("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_kv__key__group` ON `tb_kv` (`_key`, `_group`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `tb_patient` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `age` TEXT NOT NULL, `avatar` TEXT NOT NULL, `diseaseName` TEXT NOT NULL, `name` TEXT NOT NULL, `patientId` INTEGER NOT NULL, `sex` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_kv__key__group` ON `tb_kv` (`_key`, `_group`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_patient` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `age` TEXT NOT NULL, `avatar` TEXT NOT NULL, `diseaseName` TEXT NOT NULL, `name` TEXT NOT NULL, `patientId` INTEGER NOT NULL, `sex` INTEGER NOT NULL)");
         // Allows at most one row per patientId. The AUTOINCREMENT `id` is a separate local key.
-        _db.p("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_patient_patientId` ON `tb_patient` (`patientId`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `tb_patient_group` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `total_patients` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_patient_patientId` ON `tb_patient` (`patientId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_patient_group` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `total_patients` INTEGER NOT NULL)");
         // Group `id` is unique, while `uid` is the local row key.
-        _db.p("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_patient_group_id` ON `tb_patient_group` (`id`)");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tb_patient_group_id` ON `tb_patient_group` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This string must equal the first string passed after the delegate. Room compares the
         // stored value with it on open and refuses a mismatch.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '679f3d109a3c96afce16158b4747794b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '679f3d109a3c96afce16158b4747794b')");
       }
 
       @Override
-      public void dropAllTables(@NonNull final g_2 _db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // Drops every table first, so destructive-migration callbacks always see an empty schema.
-        _db.p("DROP TABLE IF EXISTS `tb_kv`");
-        _db.p("DROP TABLE IF EXISTS `tb_patient`");
-        _db.p("DROP TABLE IF EXISTS `tb_patient_group`");
+        _db.execSQL("DROP TABLE IF EXISTS `tb_kv`");
+        _db.execSQL("DROP TABLE IF EXISTS `tb_patient`");
+        _db.execSQL("DROP TABLE IF EXISTS `tb_patient_group`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -77,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull final g_2 _db) {
+      protected void onCreate(@NonNull final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -86,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(@NonNull final g_2 _db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
         // Stored before the tracker and callbacks run, so they work on the opened database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
@@ -98,28 +102,28 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(@NonNull final g_2 _db) {
-        c1.c_2.a(_db);
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final g_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         // Expected layout of tb_kv. Any difference from the table on disk fails validation and
         // blocks opening. The capacity of 7 is the column count.
-        final HashMap<String, c1.g_2.a_2> _columnsTable = new HashMap<String, c1.g_2.a_2>(7);
-        _columnsTable.put("_id", new c1.g_2.a_2("_id", "INTEGER", false, 1, "0", 1));
-        _columnsTable.put("_v_type", new c1.g_2.a_2("_v_type", "INTEGER", true, 0, "0", 1));
-        _columnsTable.put("_key", new c1.g_2.a_2("_key", "TEXT", true, 0, null, 1));
-        _columnsTable.put("_value", new c1.g_2.a_2("_value", "TEXT", true, 0, null, 1));
-        _columnsTable.put("_group", new c1.g_2.a_2("_group", "INTEGER", true, 0, "0", 1));
-        _columnsTable.put("_create_time", new c1.g_2.a_2("_create_time", "INTEGER", true, 0, "0", 1));
-        _columnsTable.put("_update_time", new c1.g_2.a_2("_update_time", "INTEGER", true, 0, "0", 1));
-        final HashSet<c1.g_2.b_2> _foreignKeysTable = new HashSet<c1.g_2.b_2>(0);
-        final HashSet<c1.g_2.d_2> _indicesTable = new HashSet<c1.g_2.d_2>(1);
-        _indicesTable.add(new c1.g_2.d_2("index_tb_kv__key__group", true, Arrays.asList("_key", "_group"), Arrays.asList("ASC", "ASC")));
-        final c1.g_2 _infoTable = new c1.g_2("tb_kv", _columnsTable, _foreignKeysTable, _indicesTable);
-        final c1.g_2 _existingTable = c1.g_2.a(_db, "tb_kv");
+        final HashMap<String, TableInfo.Column> _columnsTable = new HashMap<String, TableInfo.Column>(7);
+        _columnsTable.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, "0", 1));
+        _columnsTable.put("_v_type", new TableInfo.Column("_v_type", "INTEGER", true, 0, "0", 1));
+        _columnsTable.put("_key", new TableInfo.Column("_key", "TEXT", true, 0, null, 1));
+        _columnsTable.put("_value", new TableInfo.Column("_value", "TEXT", true, 0, null, 1));
+        _columnsTable.put("_group", new TableInfo.Column("_group", "INTEGER", true, 0, "0", 1));
+        _columnsTable.put("_create_time", new TableInfo.Column("_create_time", "INTEGER", true, 0, "0", 1));
+        _columnsTable.put("_update_time", new TableInfo.Column("_update_time", "INTEGER", true, 0, "0", 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTable = new HashSet<TableInfo.Index>(1);
+        _indicesTable.add(new TableInfo.Index("index_tb_kv__key__group", true, Arrays.asList("_key", "_group"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoTable = new TableInfo("tb_kv", _columnsTable, _foreignKeysTable, _indicesTable);
+        final TableInfo _existingTable = TableInfo.read(_db, "tb_kv");
         // Validation stops at the first table that differs. The message names the entity and
         // prints the expected and found layouts.
         if (!_infoTable.equals(_existingTable)) {
@@ -127,34 +131,34 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoTable + "\n"
                   + " Found:\n" + _existingTable);
         }
-        final HashMap<String, c1.g_2.a_2> _columnsTable_1 = new HashMap<String, c1.g_2.a_2>(7);
-        _columnsTable_1.put("id", new c1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTable_1.put("age", new c1.g_2.a_2("age", "TEXT", true, 0, null, 1));
-        _columnsTable_1.put("avatar", new c1.g_2.a_2("avatar", "TEXT", true, 0, null, 1));
-        _columnsTable_1.put("diseaseName", new c1.g_2.a_2("diseaseName", "TEXT", true, 0, null, 1));
-        _columnsTable_1.put("name", new c1.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsTable_1.put("patientId", new c1.g_2.a_2("patientId", "INTEGER", true, 0, null, 1));
-        _columnsTable_1.put("sex", new c1.g_2.a_2("sex", "INTEGER", true, 0, null, 1));
-        final HashSet<c1.g_2.b_2> _foreignKeysTable_1 = new HashSet<c1.g_2.b_2>(0);
-        final HashSet<c1.g_2.d_2> _indicesTable_1 = new HashSet<c1.g_2.d_2>(1);
-        _indicesTable_1.add(new c1.g_2.d_2("index_tb_patient_patientId", true, Arrays.asList("patientId"), Arrays.asList("ASC")));
-        final c1.g_2 _infoTable_1 = new c1.g_2("tb_patient", _columnsTable_1, _foreignKeysTable_1, _indicesTable_1);
-        final c1.g_2 _existingTable_1 = c1.g_2.a(_db, "tb_patient");
+        final HashMap<String, TableInfo.Column> _columnsTable_1 = new HashMap<String, TableInfo.Column>(7);
+        _columnsTable_1.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTable_1.put("age", new TableInfo.Column("age", "TEXT", true, 0, null, 1));
+        _columnsTable_1.put("avatar", new TableInfo.Column("avatar", "TEXT", true, 0, null, 1));
+        _columnsTable_1.put("diseaseName", new TableInfo.Column("diseaseName", "TEXT", true, 0, null, 1));
+        _columnsTable_1.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTable_1.put("patientId", new TableInfo.Column("patientId", "INTEGER", true, 0, null, 1));
+        _columnsTable_1.put("sex", new TableInfo.Column("sex", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTable_1 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTable_1 = new HashSet<TableInfo.Index>(1);
+        _indicesTable_1.add(new TableInfo.Index("index_tb_patient_patientId", true, Arrays.asList("patientId"), Arrays.asList("ASC")));
+        final TableInfo _infoTable_1 = new TableInfo("tb_patient", _columnsTable_1, _foreignKeysTable_1, _indicesTable_1);
+        final TableInfo _existingTable_1 = TableInfo.read(_db, "tb_patient");
         if (!_infoTable_1.equals(_existingTable_1)) {
           return new RoomOpenHelper.ValidationResult(false, "tb_patient(cn.daltevik.wentangdoctor.business.repo.db.entity.PatientEntity).\n"
                   + " Expected:\n" + _infoTable_1 + "\n"
                   + " Found:\n" + _existingTable_1);
         }
-        final HashMap<String, c1.g_2.a_2> _columnsTable_2 = new HashMap<String, c1.g_2.a_2>(4);
-        _columnsTable_2.put("uid", new c1.g_2.a_2("uid", "INTEGER", true, 1, null, 1));
-        _columnsTable_2.put("id", new c1.g_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsTable_2.put("name", new c1.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsTable_2.put("total_patients", new c1.g_2.a_2("total_patients", "INTEGER", true, 0, null, 1));
-        final HashSet<c1.g_2.b_2> _foreignKeysTable_2 = new HashSet<c1.g_2.b_2>(0);
-        final HashSet<c1.g_2.d_2> _indicesTable_2 = new HashSet<c1.g_2.d_2>(1);
-        _indicesTable_2.add(new c1.g_2.d_2("index_tb_patient_group_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-        final c1.g_2 _infoTable_2 = new c1.g_2("tb_patient_group", _columnsTable_2, _foreignKeysTable_2, _indicesTable_2);
-        final c1.g_2 _existingTable_2 = c1.g_2.a(_db, "tb_patient_group");
+        final HashMap<String, TableInfo.Column> _columnsTable_2 = new HashMap<String, TableInfo.Column>(4);
+        _columnsTable_2.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsTable_2.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsTable_2.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTable_2.put("total_patients", new TableInfo.Column("total_patients", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTable_2 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTable_2 = new HashSet<TableInfo.Index>(1);
+        _indicesTable_2.add(new TableInfo.Index("index_tb_patient_group_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoTable_2 = new TableInfo("tb_patient_group", _columnsTable_2, _foreignKeysTable_2, _indicesTable_2);
+        final TableInfo _existingTable_2 = TableInfo.read(_db, "tb_patient_group");
         if (!_infoTable_2.equals(_existingTable_2)) {
           return new RoomOpenHelper.ValidationResult(false, "tb_patient_group(cn.daltevik.wentangdoctor.business.repo.db.entity.PatientGroupEntity).\n"
                   + " Expected:\n" + _infoTable_2 + "\n"
@@ -165,11 +169,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPostMigrate(@NonNull final g_2 _db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase _db) {
       }
     }, "679f3d109a3c96afce16158b4747794b", "70fc79c73819a9dbcdacc2b6de965638");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final h_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -185,13 +189,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Room rejects this call on the main thread because it blocks on disk I/O.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The three deletes share one transaction, so they take effect together or not at all.
       super.beginTransaction();
-      _db.p("DELETE FROM `tb_kv`");
-      _db.p("DELETE FROM `tb_patient`");
-      _db.p("DELETE FROM `tb_patient_group`");
+      _db.execSQL("DELETE FROM `tb_kv`");
+      _db.execSQL("DELETE FROM `tb_patient`");
+      _db.execSQL("DELETE FROM `tb_patient_group`");
       super.setTransactionSuccessful();
     } finally {
       // Runs in finally, so a failing delete still ends the transaction and leaves every table
@@ -199,9 +203,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // A full checkpoint writes the log into the main file, so cleared rows do not stay in the
       // log.
-      _db.X("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d0()) {
-        _db.p("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -218,15 +222,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<? extends b1.a_2>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs, consistent with the empty list below.
-    final HashSet<Class<? extends b1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends b1.a_2>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<b1.b_2> getAutoMigrations(
-      @NonNull final Map<Class<? extends b1.a_2>, b1.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 

@@ -1,15 +1,15 @@
 package cn.daltevik.wentangdoctor.business.repo.db;
 
-import b1.b_2;
+import androidx.room.migration.Migration;
 
 public final class DBMigrationsKt {
     /**
      * Empty, since schema version 1 has nothing to migrate from. The getter returns this same
      * array to every caller.
      */
-    private static final b_2[] DB_MIGRATIONS = new b_2[0];
+    private static final Migration[] DB_MIGRATIONS = new Migration[0];
 
-    public static final b_2[] getDB_MIGRATIONS() {
+    public static final Migration[] getDB_MIGRATIONS() {
         return DB_MIGRATIONS;
     }
 }

@@ -23,7 +23,7 @@ import java.util.Date
 object KVRepository : IKVRepository {
 
   private const val TAG = "KVRepository"
-  private val kvDao: KVDao get() = DBUtils.getAppDataBase().kvDao
+  private val kvDao: KVDao get() = DBUtils.appDataBase.kvDao
 
   /**
    * Turns an absent row into the KvEntity.EMPTY sentinel, so callers get a Single and compare

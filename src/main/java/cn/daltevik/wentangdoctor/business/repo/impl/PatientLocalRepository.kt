@@ -15,8 +15,8 @@ import io.reactivex.Single
 @SuppressLint("CheckResult")
 object PatientLocalRepository : IPatientLocalRepository {
 
-  private val patientDao: PatientDao get() = DBUtils.getAppDataBase().patientDao
-  private val patientGroupDao: PatientGroupDao get() = DBUtils.getAppDataBase().patientGroupDao
+  private val patientDao: PatientDao get() = DBUtils.appDataBase.patientDao
+  private val patientGroupDao: PatientGroupDao get() = DBUtils.appDataBase.patientGroupDao
 
 
   override fun deleteAllPatientGroups(): Completable {

@@ -6,7 +6,7 @@ import java.util.Date
 
 @Entity
 data class KvEntity(
-    @PrimaryKey(autoGenerate = true) var id: Long?,
+    @PrimaryKey(autoGenerate = true) var id: Long? = null,
     var vType: Int,
     var key: String,
     var value: String,

@@ -1,12 +1,11 @@
 package cn.daltevik.wentangdoctor.business.repo.db.entity
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.github.promeg.pinyinhelper.Pinyin
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 @Entity(tableName = "patient")
 data class PatientEntity(
     @PrimaryKey
@@ -35,5 +34,27 @@ data class PatientEntity(
         } else {
             "#"
         }
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeLong(id)
+        out.writeString(age)
+        out.writeString(avatar)
+        out.writeString(diseaseName)
+        out.writeInt(modifyType)
+        out.writeString(name)
+        out.writeLong(patientId)
+        out.writeInt(sex)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<PatientEntity> {
+        override fun createFromParcel(parcel: Parcel): PatientEntity = PatientEntity(
+            parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+            parcel.readInt(), parcel.readString()!!, parcel.readLong(), parcel.readInt()
+        )
+
+        override fun newArray(size: Int): Array<PatientEntity?> = arrayOfNulls(size)
     }
 }
