@@ -181,7 +181,7 @@ data class DrugInfo(var itemId: Long,
                     // empty.
                     when (val specStr = sb.toString()) {
                         "mg", "Mg", "mG", "MG", "g", "G" -> {
-                            result.add(specStr.toLowerCase())
+                            result.add(specStr.lowercase())
                             return result
                         }
                     }

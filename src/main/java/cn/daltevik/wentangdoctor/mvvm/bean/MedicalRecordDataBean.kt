@@ -88,7 +88,7 @@ data class MedicalRecordDataBean(
     /**
      * A null recordsId yields an empty id.
      */
-    override val loadMoreItemId: String get() = recordsId.orEmpty()
+    override fun getLoadMoreItemId(): String = recordsId.orEmpty()
 
     override fun describeContents() = 0
 

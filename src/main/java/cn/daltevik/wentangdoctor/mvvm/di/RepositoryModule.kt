@@ -1,5 +1,7 @@
 package cn.daltevik.wentangdoctor.mvvm.di
 
+import cn.daltevik.wentangdoctor.business.repo.impl.KVRepository
+import cn.daltevik.wentangdoctor.business.repo.kv.IKVRepository
 import cn.daltevik.wentangdoctor.business.repo.network.IPersonalInfoRepository
 import cn.daltevik.wentangdoctor.business.repo.network.IUploadFileRepository
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.PersonalInfoRepository
@@ -17,8 +19,11 @@ private const val REPOSITORY_MODULE_TAG = "REPOSITORY_MODULE_TAG"
  */
 val repositoryModule = Kodein.Module(REPOSITORY_MODULE_TAG) {
 
-    // Both implementations are Kotlin objects, so every lookup shares one instance.
+    // The implementations are Kotlin objects, so every lookup shares one instance.
     bind<IPersonalInfoRepository>() with singleton { PersonalInfoRepository }
 
     bind<IUploadFileRepository>() with singleton { UploadFileRepository }
+
+    // KV reads its storage through the application's container.
+    bind<IKVRepository>() with singleton { KVRepository }
 }

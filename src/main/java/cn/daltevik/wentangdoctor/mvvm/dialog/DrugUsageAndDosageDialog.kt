@@ -12,17 +12,19 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
 import android.graphics.drawable.ColorDrawable
 
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import cn.daltevik.wentangdoctor.R
 
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyscommon.DiagnosisInputFilter
 
-import kotlinx.android.synthetic.main.dialog_drug_usage_dosage.view.*
 
 class DrugUsageAndDosageDialog(var callBack: IChooseDrugDosageCallBack?) : AppCompatDialogFragment(), DrugUseageDosageAdapter.IChooseDrugUseageDosage {
   companion object {
@@ -199,3 +201,9 @@ class DrugUsageAndDosageDialog(var callBack: IChooseDrugDosageCallBack?) : AppCo
 
 
 }
+
+private val View.rv_dialog_drug_usage_dosage_select: RecyclerView get() = findViewById(R.id.rv_dialog_drug_usage_dosage_select)
+private val View.tv_dialog_drug_usage_dosage_title: TextView get() = findViewById(R.id.tv_dialog_drug_usage_dosage_title)
+private val View.tv_dialog_drug_usage_dosage_cancel: TextView get() = findViewById(R.id.tv_dialog_drug_usage_dosage_cancel)
+private val View.tv_dialog_drug_usage_dosage_ok: TextView get() = findViewById(R.id.tv_dialog_drug_usage_dosage_ok)
+private val View.et_dialog_drug_usage_dosage_custom_input: EditText get() = findViewById(R.id.et_dialog_drug_usage_dosage_custom_input)

@@ -7,13 +7,12 @@ import cn.daltevik.wentangdoctor.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import kotlinx.android.synthetic.main.item_drug_usage_dosage_tag.view.*
 
 class DrugUseageDosageAdapter(private val callBack: IChooseDrugUseageDosage?) : BaseQuickAdapter<CheckedDrugUseageDosageBean, BaseViewHolder>(R.layout.item_drug_usage_dosage_tag, null) {
 
   init {
     setOnItemClickListener { adapter, view, position ->
-      if (!view.tv_item_drug_usage_dosage.isSelected) {
+      if (!view.findViewById<TextView>(R.id.tv_item_drug_usage_dosage).isSelected) {
         val dataInfo=getItem(position)
         // The old selection is unchecked and redrawn before the new one is marked, so at most one
         // bean stays checked.
