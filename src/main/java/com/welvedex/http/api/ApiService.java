@@ -5,9 +5,9 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.c0_2;
-import okhttp3.x_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -36,58 +36,58 @@ public interface ApiService {
      */
 
     @GET
-    Observable<c0_2> get(@Url String url, @QueryMap Map<String, String> map);
+    Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, String> map);
     /**
      * Streaming stops Retrofit from buffering the whole response in memory, so the caller must
      * read and close the body.
      */
     @GET
     @Streaming
-    Observable<c0_2> downFile(@Url String url, @QueryMap Map<String, String> map);
+    Observable<ResponseBody> downFile(@Url String url, @QueryMap Map<String, String> map);
     @HEAD
-    Observable<c0_2> head(@Url String url, @QueryMap Map<String, String> map);
+    Observable<ResponseBody> head(@Url String url, @QueryMap Map<String, String> map);
     @OPTIONS
-    Observable<c0_2> options(@Url String url, @QueryMap Map<String, String> map);
+    Observable<ResponseBody> options(@Url String url, @QueryMap Map<String, String> map);
 
     @DELETE
-    Observable<c0_2> delete(@Url String url, @QueryMap Map<String, String> map);
+    Observable<ResponseBody> delete(@Url String url, @QueryMap Map<String, String> map);
 
     /**
      * Retrofit's plain DELETE annotation allows no body, so this variant declares the method
      * through HTTP with hasBody set to true.
      */
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<c0_2> deleteBody(@Url String url, @Body a0_2 route);
+    Observable<ResponseBody> deleteBody(@Url String url, @Body RequestBody route);
 
     @FormUrlEncoded
     @POST
-    Observable<c0_2> post(@Url String url, @FieldMap Map<String, String> map);
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, String> map);
     /**
      * Retrofit turns each value into a string; a null key or value in the map makes the call fail.
      */
     @FormUrlEncoded
     @POST
-    Observable<c0_2> postForm(@Url String url, @FieldMap Map<String, Object> map);
+    Observable<ResponseBody> postForm(@Url String url, @FieldMap Map<String, Object> map);
 
     @POST
-    Observable<c0_2> postBody(@Url String url, @Body a0_2 route);
+    Observable<ResponseBody> postBody(@Url String url, @Body RequestBody route);
 
     @FormUrlEncoded
     @PUT
-    Observable<c0_2> put(@Url String url, @FieldMap Map<String, String> map);
+    Observable<ResponseBody> put(@Url String url, @FieldMap Map<String, String> map);
 
     @PUT
-    Observable<c0_2> putBody(@Url String url, @Body a0_2 route);
+    Observable<ResponseBody> putBody(@Url String url, @Body RequestBody route);
 
     @FormUrlEncoded
     @PATCH
-    Observable<c0_2> patch(@Url String url, @FieldMap Map<String, String> map);
+    Observable<ResponseBody> patch(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * Each part in the list carries its own headers, so the Part annotation needs no name.
      */
     @Multipart
     @POST
-    Observable<c0_2> uploadFiles(@Url String url, @Part List<x_2.c_2> partList);
+    Observable<ResponseBody> uploadFiles(@Url String url, @Part List<MultipartBody.Part> partList);
 
 }

@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.c0_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class ApiException extends Exception {
     private static ApiException getApiException(Throwable e, HttpException httpException) {
         ApiException ex = new ApiException(e, httpException.code());
         try {
-            c0_2 body = ((HttpException) e).response().errorBody();
+            ResponseBody body = ((HttpException) e).response().errorBody();
             if(body != null){
                 // A leading "body:" text is stripped so the rest parses as JSON.
                 JSONObject jsonObject = new JSONObject(body.string().replace("body:",""));

@@ -7,12 +7,12 @@ import io.reactivex.functions.Function;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.c0_2;
+import okhttp3.ResponseBody;
 
 /**
  * 统一数据格式Func
  */
-public class ApiFunc<T> implements Function<c0_2, T> {
+public class ApiFunc<T> implements Function<ResponseBody, T> {
 
     /**
      * A single Gson instance is shared by every ApiFunc.
@@ -35,7 +35,7 @@ public class ApiFunc<T> implements Function<c0_2, T> {
      * 第二种 Class
      */
     @Override
-    public T apply(c0_2 responseBody) throws Exception {
+    public T apply(ResponseBody responseBody) throws Exception {
 
         try {
             String json = responseBody.string();

@@ -5,14 +5,14 @@ import io.reactivex.annotations.NonNull;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.b0_2;
-import okhttp3.v_2;
-import okhttp3.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 自定义配置请求头拦截器
  */
-public class HeadersInterceptor implements v_2 {
+public class HeadersInterceptor implements Interceptor {
 
   private Map<String,String> headers;
 
@@ -21,16 +21,16 @@ public class HeadersInterceptor implements v_2 {
   }
 
   @Override
-  public b0_2 intercept(@NonNull v_2.a_2 chain) throws IOException {
-      z_2.a_2 builder = chain.request().h();
+  public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+      Request.Builder builder = chain.request().newBuilder();
     // A null or empty map leaves the request unchanged. Otherwise each entry goes to the same
     // builder in the map's iteration order.
     if(headers!=null && headers.size()>0) {
       for (String key : headers.keySet()) {
-        builder.a(key, headers.get(key)).b();
+        builder.header(key, headers.get(key)).build();
       }
     }
 
-    return chain.a(builder.b());
+    return chain.proceed(builder.build());
   }
 }

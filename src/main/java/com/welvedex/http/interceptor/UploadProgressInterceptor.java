@@ -8,14 +8,14 @@ import io.reactivex.annotations.NonNull;
 import java.io.IOException;
 import java.util.Objects;
 
-import okhttp3.b0_2;
-import okhttp3.v_2;
-import okhttp3.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 上传进度拦截器
  */
-public class UploadProgressInterceptor implements v_2 {
+public class UploadProgressInterceptor implements Interceptor {
 
   private UploadCallback callback;
 
@@ -25,18 +25,18 @@ public class UploadProgressInterceptor implements v_2 {
     Objects.requireNonNull(callback, "this callback must not null.");
   }
 
-  @Override public b0_2 intercept(@NonNull v_2.a_2 chain) throws IOException {
-    z_2 originalRequest = chain.request();
-    // When originalRequest.a() is null, the request passes through untouched, so the callback
+  @Override public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+    Request originalRequest = chain.request();
+    // When the request has no body, the request passes through untouched, so the callback
     // never sees it.
-    if (originalRequest.a() == null) {
-      return chain.a(originalRequest);
+    if (originalRequest.body() == null) {
+      return chain.proceed(originalRequest);
     }
-    // The original a() value is wrapped together with the callback, and the request is rebuilt
-    // with the same g() value.
-    z_2 progressRequest = originalRequest.h().j(originalRequest.g(),
-        new UploadProgressRequestBody(originalRequest.a(), callback))
-        .b();
-    return chain.a(progressRequest);
+    // The original body is wrapped together with the callback, and the request is rebuilt
+    // with the same method.
+    Request progressRequest = originalRequest.newBuilder().method(originalRequest.method(),
+        new UploadProgressRequestBody(originalRequest.body(), callback))
+        .build();
+    return chain.proceed(progressRequest);
   }
 }
