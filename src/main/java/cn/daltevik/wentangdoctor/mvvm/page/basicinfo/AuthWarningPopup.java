@@ -23,7 +23,7 @@ public class AuthWarningPopup extends BasePopupWindow {
     @Override
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
-        TextView tvAuthWarning = contentView.findViewById(R.ViewIds.tv_auth_warning);
+        TextView tvAuthWarning = contentView.findViewById(R.id.tv_auth_warning);
         tvAuthWarning.setText("以下认证资料只做认证使用，不会公开。");
         // Uses the right-hand background, where InfoWarningPopup uses the left-hand one.
         tvAuthWarning.setBackgroundResource(R.drawable.bg_auth_warning_right);

@@ -23,7 +23,7 @@ public class InfoWarningPopup extends BasePopupWindow {
     @Override
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
-        TextView tvAuthWarning = contentView.findViewById(R.ViewIds.tv_auth_warning);
+        TextView tvAuthWarning = contentView.findViewById(R.id.tv_auth_warning);
         tvAuthWarning.setText("请您填写真实信息，认证通过后无法修改。");
         // Uses the left-hand background, where AuthWarningPopup uses the right-hand one.
         tvAuthWarning.setBackgroundResource(R.drawable.bg_auth_warning_left);

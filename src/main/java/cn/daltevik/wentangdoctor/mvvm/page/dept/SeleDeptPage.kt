@@ -7,8 +7,9 @@ import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.mvvm.bean.DepartmentBean
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welvedex.doctor.uiframework.base.BaseView
-import kotlinx.android.synthetic.main.activity_sele_dept.view.*
 import org.greenrobot.eventbus.EventBus
+import android.widget.TextView
+import com.welletix.jkyswidget.CustomToolbar
 
 class SeleDeptPage : BaseView<SeleDeptViewModel>() {
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): View {
@@ -42,3 +43,7 @@ class SeleDeptPage : BaseView<SeleDeptViewModel>() {
         }
     }
 }
+
+private val View.toolbar: CustomToolbar get() = findViewById(R.id.toolbar)
+private val View.linkList: LinkList get() = findViewById(R.id.linkList)
+private val View.etSearch: TextView get() = findViewById(R.id.etSearch)

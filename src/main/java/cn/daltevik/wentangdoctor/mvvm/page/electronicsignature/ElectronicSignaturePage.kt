@@ -36,11 +36,14 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welvedex.doctor.uiframework.dialogmanager.api.TextStyle
 import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
 
-import kotlinx.android.synthetic.main.page_electronic_signature.view.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import com.welletix.jkyswidget.CustomToolbar
 
 class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
     companion object{
@@ -482,3 +485,13 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
     }
 
 }
+
+private val View.toolbar: CustomToolbar get() = findViewById(R.id.toolbar)
+private val View.signature_pad: SignaturePad get() = findViewById(R.id.signature_pad)
+private val View.iv_photo: ImageView get() = findViewById(R.id.iv_photo)
+private val View.btn_commit: TextView get() = findViewById(R.id.btn_commit)
+private val View.btn_auth: TextView get() = findViewById(R.id.btn_auth)
+private val View.btn_again: TextView get() = findViewById(R.id.btn_again)
+private val View.btn_preview: TextView get() = findViewById(R.id.btn_preview)
+private val View.xieyi_cb: CheckBox get() = findViewById(R.id.xieyi_cb)
+private val View.xieyi_tv: TextView get() = findViewById(R.id.xieyi_tv)

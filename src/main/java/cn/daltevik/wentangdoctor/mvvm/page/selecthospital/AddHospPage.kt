@@ -16,8 +16,10 @@ import cn.daltevik.wentangdoctor.mvvm.bean.CheckHospBean
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welletix.jkysbase.ZernToast
 import com.welvedex.doctor.uiframework.base.BaseView
+import android.widget.EditText
+import android.widget.ImageView
+import com.welletix.jkyswidget.CustomToolbar
 
-import kotlinx.android.synthetic.main.activity_add_hosp.view.*
 
 class AddHospPage : BaseView<AddHospViewModel>() {
 
@@ -74,3 +76,7 @@ class AddHospPage : BaseView<AddHospViewModel>() {
     }
 
 }
+
+private val View.toolbar: CustomToolbar get() = findViewById(R.id.toolbar)
+private val View.edt_name: EditText get() = findViewById(R.id.edt_name)
+private val View.iv_clear: ImageView get() = findViewById(R.id.iv_clear)

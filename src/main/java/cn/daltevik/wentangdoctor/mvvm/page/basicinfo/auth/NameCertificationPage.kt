@@ -62,22 +62,22 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
     override fun onBindView(contentView: View, viewModel: NameCertificationViewModel) {
         // setRawInputType only changes the keyboard layout and installs no key filter, so a
         // trailing X can still be typed.
-        contentView.findViewById<ClearableEditText>(R.ViewIds.et_id_card_num).setRawInputType(InputType.TYPE_CLASS_NUMBER)
+        contentView.findViewById<ClearableEditText>(R.id.et_id_card_num).setRawInputType(InputType.TYPE_CLASS_NUMBER)
         initVerifySmsPopupWindow(contentView, viewModel)
 
-        contentView.findViewById<CustomToolbar>(R.ViewIds.toolbar).setLeftFirstAreaClickListener {
+        contentView.findViewById<CustomToolbar>(R.id.toolbar).setLeftFirstAreaClickListener {
             viewModel.onBackPressed()
         }
 
-        contentView.findViewById<TextView>(R.ViewIds.btn_submit).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.btn_submit).setOnClickListener {
             verifyNameCertification(contentView, viewModel)
         }
 
         // 填充用户信息
         LoginInfoUtil.getLoginInfo()?.let {
-            contentView.findViewById<ClearableEditText>(R.ViewIds.et_name).setText(it.name)
-            contentView.findViewById<ClearableEditText>(R.ViewIds.et_phone_num).setText(it.mobile)
-            contentView.findViewById<ClearableEditText>(R.ViewIds.et_id_card_num).setText(it.card)
+            contentView.findViewById<ClearableEditText>(R.id.et_name).setText(it.name)
+            contentView.findViewById<ClearableEditText>(R.id.et_phone_num).setText(it.mobile)
+            contentView.findViewById<ClearableEditText>(R.id.et_id_card_num).setText(it.card)
         }
     }
 
@@ -106,11 +106,11 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
     private fun verifyNameCertification(contentView: View, viewModel: NameCertificationViewModel) {
         // Each check shows or hides its own warning. Folding them with bitwise and still runs all
         // three, so every field's warning updates in one tap. For example, 1 and 0 and 1 gives 0.
-        val nameInput: String = contentView.findViewById<ClearableEditText>(R.ViewIds.et_name).text.toString().trim()
+        val nameInput: String = contentView.findViewById<ClearableEditText>(R.id.et_name).text.toString().trim()
         val nameCheck = checkName(nameInput, contentView)
-        val idCardInput = contentView.findViewById<ClearableEditText>(R.ViewIds.et_id_card_num).text.toString().trim()
+        val idCardInput = contentView.findViewById<ClearableEditText>(R.id.et_id_card_num).text.toString().trim()
         val idCardCheck: Int = nameCheck.and(checkIdCard(idCardInput, contentView))
-        val phoneInput = contentView.findViewById<ClearableEditText>(R.ViewIds.et_phone_num).text.toString().trim()
+        val phoneInput = contentView.findViewById<ClearableEditText>(R.id.et_phone_num).text.toString().trim()
         val phoneCheck: Int = idCardCheck.and(checkPhone(phoneInput, contentView))
         // Only all three checks returning 1 gives a positive result.
         if (phoneCheck > 0) {
@@ -121,7 +121,7 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
     private fun checkPhone(phoneInput: String, contentView: View): Int {
         when {
             phoneInput.isEmpty() -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_phone_num_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_phone_num_warn).apply {
                     setText("手机号码不能为空")
                     visibility = View.VISIBLE
                 }
@@ -129,14 +129,14 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
             }
             // Only the length is checked here, not whether the characters are digits.
             phoneInput.length != 11 -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_phone_num_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_phone_num_warn).apply {
                     setText("请输入正确的手机号")
                     visibility = View.VISIBLE
                 }
                 return 0
             }
             else -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_phone_num_warn).visibility = View.GONE
+                contentView.findViewById<TextView>(R.id.tv_phone_num_warn).visibility = View.GONE
             }
         }
         return 1
@@ -145,7 +145,7 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
     private fun checkName(nameInput: String, contentView: View): Int {
         when {
             nameInput.isEmpty() -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_name_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_name_warn).apply {
                     text = "姓名不能为空"
                     visibility = View.VISIBLE
                 }
@@ -154,21 +154,21 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
             // Accepts only characters in U+4E00..U+9FA5. Because this check comes before the
             // length check, mixed input gets the character message even when it is too short.
             nameInput.matches(Regex("^[\\u4e00-\\u9fa5]+$")).not() -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_name_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_name_warn).apply {
                     text = "不支持英文、数字、特殊符号、表情符号"
                     visibility = View.VISIBLE
                 }
                 return 0
             }
             (nameInput.length < 2 || nameInput.length > 20) -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_name_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_name_warn).apply {
                     text = "请输入2-20个字的真实姓名"
                     visibility = View.VISIBLE
                 }
                 return 0
             }
             else -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_name_warn).visibility = View.GONE
+                contentView.findViewById<TextView>(R.id.tv_name_warn).visibility = View.GONE
             }
         }
         return 1
@@ -177,7 +177,7 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
     private fun checkIdCard(idCardInput: String, contentView: View): Int {
         when {
             idCardInput.isEmpty() -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_id_number_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_id_number_warn).apply {
                     setText("身份证号不能为空")
                     visibility = View.VISIBLE
                 }
@@ -186,14 +186,14 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
             // matches() needs the whole string to fit, so this accepts either 17 digits plus a
             // digit, x or X, or exactly 15 digits.
             idCardInput.matches((Regex("^(\\d{17}[\\dxX])|\\d{15}\$"))).not() -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_id_number_warn).apply {
+                contentView.findViewById<TextView>(R.id.tv_id_number_warn).apply {
                     setText("请输入正确的身份证号码")
                     visibility = View.VISIBLE
                 }
                 return 0
             }
             else -> {
-                contentView.findViewById<TextView>(R.ViewIds.tv_id_number_warn).visibility = View.GONE
+                contentView.findViewById<TextView>(R.id.tv_id_number_warn).visibility = View.GONE
             }
         }
         return 1

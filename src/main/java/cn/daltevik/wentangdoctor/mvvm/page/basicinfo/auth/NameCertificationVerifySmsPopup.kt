@@ -29,7 +29,7 @@ import razerdp.basepopup.BasePopupWindow
 class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(context) {
 
     init {
-        contentView.findViewById<TextView>(R.ViewIds.tv_cancel).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
         }
         showAnimation = null
@@ -39,7 +39,7 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
         popupGravityMode = GravityMode.ALIGN_TO_ANCHOR_SIDE
         isPopupFadeEnable = false
 
-        contentView.findViewById<ClearableEditText>(R.ViewIds.et_sms).run {
+        contentView.findViewById<ClearableEditText>(R.id.et_sms).run {
             addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View?) {
                 }
@@ -61,7 +61,7 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
     }
 
     val inputSmsText: String
-        get() = contentView.findViewById<ClearableEditText>(R.ViewIds.et_sms).text.toString().trim()
+        get() = contentView.findViewById<ClearableEditText>(R.id.et_sms).text.toString().trim()
 
     override fun onDestroy() {
         // Stops the countdown so ticks no longer touch this popup's views.
@@ -72,20 +72,20 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
     override fun onDismiss() {
         // Clears the warning and the typed code so the next open starts empty.
         clearWarningInfo()
-        contentView.findViewById<ClearableEditText>(R.ViewIds.et_sms).setText("")
+        contentView.findViewById<ClearableEditText>(R.id.et_sms).setText("")
         super.onDismiss()
     }
 
     fun setOnConfirmClickListener(onClickListener: View.OnClickListener) {
-        contentView.findViewById<TextView>(R.ViewIds.tv_confirm).setOnClickListener(onClickListener)
+        contentView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(onClickListener)
     }
 
     fun setOnRetryCodeClickListener(onClickListener: View.OnClickListener) {
-        contentView.findViewById<TextView>(R.ViewIds.tv_retry_verifycode).setOnClickListener(onClickListener)
+        contentView.findViewById<TextView>(R.id.tv_retry_verifycode).setOnClickListener(onClickListener)
     }
 
     fun setSendPhone(phone: String) {
-        contentView.findViewById<TextView>(R.ViewIds.tv_send_phone).text = "验证码已发送至 ${formatPhone(phone)}"
+        contentView.findViewById<TextView>(R.id.tv_send_phone).text = "验证码已发送至 ${formatPhone(phone)}"
     }
 
     var countDownDisposable: Disposable? = null
@@ -93,7 +93,7 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
     fun startCountDown(countDownTime: Long) {
         // Cancels any earlier timer so a retry doesn't run two countdowns on the same label.
         countDownDisposable?.dispose()
-        contentView.findViewById<TextView>(R.ViewIds.tv_retry_verifycode).run {
+        contentView.findViewById<TextView>(R.id.tv_retry_verifycode).run {
             isEnabled = false
             setTextColor(Color.parseColor("#B3D1FE"))
             text = "$countDownTime 秒后重新获取"
@@ -108,13 +108,13 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
                     // and re-enables the button.
                     val remain = countDownTime - it - 1L
                     if (remain <= 0) {
-                        contentView.findViewById<TextView>(R.ViewIds.tv_retry_verifycode).run {
+                        contentView.findViewById<TextView>(R.id.tv_retry_verifycode).run {
                             text = "获取验证码"
                             isEnabled = true
                             setTextColor(ContextCompat.getColor(this@NameCertificationVerifySmsPopup.context!!, R.color.zy_basic_brand_color_6_4991FD))
                         }
                     } else {
-                        contentView.findViewById<TextView>(R.ViewIds.tv_retry_verifycode).run {
+                        contentView.findViewById<TextView>(R.id.tv_retry_verifycode).run {
                             text = "$remain 秒后重新获取"
                         }
                     }
@@ -128,20 +128,20 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
     }
 
     fun setWarningInfo(info: String) {
-        contentView.findViewById<TextView>(R.ViewIds.tv_warning_info).run {
+        contentView.findViewById<TextView>(R.id.tv_warning_info).run {
             visibility = View.VISIBLE
             text = info
         }
     }
 
     fun clearWarningInfo() {
-        contentView.findViewById<TextView>(R.ViewIds.tv_warning_info).run {
+        contentView.findViewById<TextView>(R.id.tv_warning_info).run {
             visibility = View.GONE
             text = ""
         }
     }
 
     private fun setVerifyCode(verifyCode: String) {
-        contentView.findViewById<ClearableEditText>(R.ViewIds.et_sms).setText(verifyCode, TextView.BufferType.EDITABLE)
+        contentView.findViewById<ClearableEditText>(R.id.et_sms).setText(verifyCode, TextView.BufferType.EDITABLE)
     }
 }

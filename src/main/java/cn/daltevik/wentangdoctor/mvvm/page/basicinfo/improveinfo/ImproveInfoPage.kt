@@ -146,7 +146,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                         ?: ""
                 contentView.findViewById<TextView>(R.id.tv_professional_title).text = it.jobTitle
                         ?: ""
-                contentView.findViewById<TextView>(R.id.tv_teach_professional_title).text = it.teachingTitle_2
+                contentView.findViewById<TextView>(R.id.tv_teach_professional_title).text = it.teachingTitle
                         ?: ""
                 contentView.findViewById<TextView>(R.id.tv_education).text = it.education
                         ?: ""

@@ -30,11 +30,11 @@ public class ChatToolsAdapter extends BaseQuickAdapter<ChatBottomToolsItemEnum, 
         params.width = getRecyclerView().getLayoutManager().getWidth() / 4;
         itemView.setLayoutParams(params);
         if (item != null) {
-            helper.setText(R.ViewIds.tv_icon_text, item.getTitle());
-            helper.setImageResource(R.ViewIds.iv_top_icon, item.getImgRes());
+            helper.setText(R.id.tv_icon_text, item.getTitle());
+            helper.setImageResource(R.id.iv_top_icon, item.getImgRes());
         } else {
-            helper.setText(R.ViewIds.tv_icon_text, "");
-            helper.setImageResource(R.ViewIds.iv_top_icon,0);
+            helper.setText(R.id.tv_icon_text, "");
+            helper.setImageResource(R.id.iv_top_icon,0);
         }
     }
 }

@@ -20,7 +20,7 @@ public class VideoPlayActivity extends BaseTopActivity {
 
 
     private void findViews() {
-        jzVideo = findViewById(R.ViewIds.jz_video);
+        jzVideo = findViewById(R.id.jz_video);
     }
 
     private void initPlayer() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltevik.wentangdoctor.R.ViewIds;
+import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.mvvm.page.home.model.HomeActionButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,27 +29,27 @@ public class HomeTopActionsAdapter extends BaseQuickAdapter<HomeActionButton, Ba
         }
         itemView.setLayoutParams(layoutParams);
         if (item != null) {
-            holder.setImageResource(ViewIds.iv_action_button, item.getActionIcon());
-            holder.setText(ViewIds.tv_action_title, item.getActionName());
-            holder.setVisible(ViewIds.iv_unread_red_point, item.getUnreadReadPoint());
-            holder.setVisible(ViewIds.tv_unread_count, item.getUnreadCount() > 0);
+            holder.setImageResource(R.id.iv_action_button, item.getActionIcon());
+            holder.setText(R.id.tv_action_title, item.getActionName());
+            holder.setVisible(R.id.iv_unread_red_point, item.getUnreadReadPoint());
+            holder.setVisible(R.id.tv_unread_count, item.getUnreadCount() > 0);
             // Counts above 99 show as "99+". A zero count hides the badge, but its text is still
             // set.
             if (item.getUnreadCount() > 99) {
-                holder.setText(ViewIds.tv_unread_count, "99+");
+                holder.setText(R.id.tv_unread_count, "99+");
             } else {
-                holder.setText(ViewIds.tv_unread_count, String.valueOf(item.getUnreadCount()));
+                holder.setText(R.id.tv_unread_count, String.valueOf(item.getUnreadCount()));
             }
-            holder.setVisible(ViewIds.tv_get_credit, item.getGetCredit());
+            holder.setVisible(R.id.tv_get_credit, item.getGetCredit());
         } else {
             // A null item clears every field so a recycled holder does not keep the previous
             // item's icon, title or badges.
-            holder.setImageResource(ViewIds.iv_action_button, 0);
-            holder.setText(ViewIds.tv_action_title, "");
-            holder.setVisible(ViewIds.iv_unread_red_point, false);
-            holder.setVisible(ViewIds.tv_unread_count, false);
-            holder.setText(ViewIds.tv_unread_count, "0");
-            holder.setVisible(ViewIds.tv_get_credit, false);
+            holder.setImageResource(R.id.iv_action_button, 0);
+            holder.setText(R.id.tv_action_title, "");
+            holder.setVisible(R.id.iv_unread_red_point, false);
+            holder.setVisible(R.id.tv_unread_count, false);
+            holder.setText(R.id.tv_unread_count, "0");
+            holder.setVisible(R.id.tv_get_credit, false);
         }
     }
 }

@@ -19,9 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welvedex.doctor.uiframework.base.BaseView
 
 import cn.daltevik.wentangdoctor.mvvm.page.massmessage.bean.MassPatientListBean
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.welletix.jkyswidget.CustomToolbar
 
-import kotlinx.android.synthetic.main.activity_patient_list.view.*
-import kotlinx.android.synthetic.main.common_empty_and_error_view.view.*
 
 class MassPatientListPage : BaseView<MassPatientListViewModel>() {
 
@@ -94,3 +94,6 @@ class MassPatientListPage : BaseView<MassPatientListViewModel>() {
         return inflater.inflate(R.layout.activity_patient_list, container, attachToRoot)
     }
 }
+
+private val View.toolbar: CustomToolbar get() = findViewById(R.id.toolbar)
+private val View.srl_refresh: SwipeRefreshLayout get() = findViewById(R.id.srl_refresh)

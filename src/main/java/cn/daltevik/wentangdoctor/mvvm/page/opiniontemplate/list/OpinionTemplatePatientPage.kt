@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.widget.DialogBaseView
@@ -31,7 +31,7 @@ class OpinionTemplatePatientPage : DialogBaseView<OpinionTemplatePatientViewMode
         // When there is no fragment manager, the pager gets no adapter and the tabs are not set
         // up. The toolbar listener above is still bound.
         val fragmentManager = fragmentManager ?: return
-        contentView.findViewById<ViewPager>(R.id.vp_list).adapter = object : n_2(fragmentManager, 1) {
+        contentView.findViewById<ViewPager>(R.id.vp_list).adapter = object : FragmentPagerAdapter(fragmentManager, 1) {
             override fun getItem(i: Int): Fragment {
                 // Any index other than 0 returns the second fragment. getCount uses titles.size,
                 // so titles and fragmentList must stay the same length.

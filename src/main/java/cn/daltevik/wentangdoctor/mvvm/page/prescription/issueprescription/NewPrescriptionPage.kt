@@ -48,11 +48,15 @@ import com.welvedex.doctor.uiframework.dialogmanager.api.IDialog
 import com.welvedex.doctor.uiframework.dialogmanager.api.TextStyle
 import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
 import com.welvedex.doctor.uiframework.utils.StatusBarUtils
-import kotlinx.android.synthetic.main.page_new_prescription.view.*
 import me.jessyan.autosize.utils.ScreenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.allen.library.SuperTextView
+import com.google.android.material.chip.ChipGroup
+import com.welletix.jkyswidget.CustomToolbar
 
 class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
     var mViewModel: NewPrescriptionViewModel? = null
@@ -446,7 +450,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             // with the western tab selected by default.
             val freshWebFragment: FlutterBoostFragment = FlutterBoostFragment.CachedEngineFragmentBuilder(FlutterBoostFragment::class.java)
                 .url("flutter://zyChineseHerbPrescriptionPage").urlParams(params).build()
-            contentView.context.asFragmentActivity()!!.supportFragmentManager.m().b(R.id.fragment_chinese, freshWebFragment).w(freshWebFragment).setMaxLifecycle(freshWebFragment, Lifecycle.State.RESUMED).i()
+            contentView.context.asFragmentActivity()!!.supportFragmentManager.beginTransaction().add(R.id.fragment_chinese, freshWebFragment).show(freshWebFragment).setMaxLifecycle(freshWebFragment, Lifecycle.State.RESUMED).commitAllowingStateLoss()
             fragmentChineseContainer?.visibility = View.GONE
             westTv.setTextColor(ContextCompat.getColor(context!!, R.color.zy_function_link_color_1E8DFF))
             westTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -680,3 +684,29 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             .show()
     }
 }
+
+private val View.ctl_toolbar: CustomToolbar get() = findViewById(R.id.ctl_toolbar)
+private val View.et_advice: EditText get() = findViewById(R.id.et_advice)
+private val View.et_name: EditText get() = findViewById(R.id.et_name)
+private val View.et_age: EditText get() = findViewById(R.id.et_age)
+private val View.et_chief_complaint: EditText get() = findViewById(R.id.et_chief_complaint)
+private val View.west_chinese_select_tab: View get() = findViewById(R.id.west_chinese_select_tab)
+private val View.stv_patient_sex: SuperTextView get() = findViewById(R.id.stv_patient_sex)
+private val View.cg_disease_diagnosis: ChipGroup get() = findViewById(R.id.cg_disease_diagnosis)
+private val View.tv_use_template: TextView get() = findViewById(R.id.tv_use_template)
+private val View.tv_disease_diagnosis_hint: TextView get() = findViewById(R.id.tv_disease_diagnosis_hint)
+private val View.tv_add_drug: TextView get() = findViewById(R.id.tv_add_drug)
+private val View.tv_preview: TextView get() = findViewById(R.id.tv_preview)
+private val View.tv_price_count: TextView get() = findViewById(R.id.tv_price_count)
+private val View.west_tv: TextView get() = findViewById(R.id.west_tv)
+private val View.chinese_tv: TextView get() = findViewById(R.id.chinese_tv)
+private val View.rv_drug_list: RecyclerView get() = findViewById(R.id.rv_drug_list)
+private val View.fl_disease_diagnosis: View get() = findViewById(R.id.fl_disease_diagnosis)
+private val View.btn_submit_prescription: TextView get() = findViewById(R.id.btn_submit_prescription)
+private val View.toolbar_bar: View get() = findViewById(R.id.toolbar_bar)
+private val View.nsc_scrollview: View get() = findViewById(R.id.nsc_scrollview)
+private val View.ll_quick_prescription_container: View get() = findViewById(R.id.ll_quick_prescription_container)
+private val View.iv_disease_diagnosis_arrow: ImageView get() = findViewById(R.id.iv_disease_diagnosis_arrow)
+private val View.fragment_chinese: View get() = findViewById(R.id.fragment_chinese)
+private val View.west_tab_line: View get() = findViewById(R.id.west_tab_line)
+private val View.chinese_tab_line: View get() = findViewById(R.id.chinese_tab_line)

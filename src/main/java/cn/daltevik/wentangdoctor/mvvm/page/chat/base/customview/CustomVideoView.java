@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.daltevik.wentangdoctor.R;
-import cn.daltevik.wentangdoctor.R.ViewIds;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JzvdStd;
 
@@ -58,8 +57,8 @@ public class CustomVideoView extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        ivBack = findViewById(ViewIds.iv_back);
-        ivStop = findViewById(ViewIds.iv_stop);
+        ivBack = findViewById(R.id.iv_back);
+        ivStop = findViewById(R.id.iv_stop);
 
         ivStop.setOnClickListener(new OnClickListener() {
             @Override
@@ -129,7 +128,7 @@ public class CustomVideoView extends JzvdStd {
     @Override
     public void onClick(View v) {
         // Taps on the thumbnail or video surface never reach the superclass handler.
-        if (v.getId() == ViewIds.thumb || v.getId() == ViewIds.surface_container) {
+        if (v.getId() == R.id.thumb || v.getId() == R.id.surface_container) {
             return;
         }
         super.onClick(v);
@@ -138,7 +137,7 @@ public class CustomVideoView extends JzvdStd {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Surface touches bypass the superclass and are reported as not consumed.
-        if (v.getId() == ViewIds.surface_container) {
+        if (v.getId() == R.id.surface_container) {
             return false;
         }
         return super.onTouch(v, event);

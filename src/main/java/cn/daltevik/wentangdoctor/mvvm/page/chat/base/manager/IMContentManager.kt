@@ -39,7 +39,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uber.autodispose.AutoDispose
 import android.media.MediaPlayer
 
-class IMContentManager(val view: View, override val viewModel: ChatViewModel) : IMBaseManager(view, viewModel), OnItemChildClickListener {
+open class IMContentManager(private val view: View, private val viewModel: ChatViewModel) : IMBaseManager(view, viewModel), OnItemChildClickListener {
     private var rxPermission: RxPermissions? = null
     val layoutmanager= LinearLayoutManager(view.context)
 

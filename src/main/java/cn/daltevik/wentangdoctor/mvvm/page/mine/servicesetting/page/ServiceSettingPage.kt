@@ -69,7 +69,7 @@ class ServiceSettingPage : BaseToolBarView<ServiceSettingViewmodel>() {
                 revisitDescPopup =
                     it.getString(R.string.mine_servicesetting_revisit_tips)?.let { text ->
                         CommonSingleTextPopup(it)
-                            .setContent_2(text)
+                            .setContent(text)
                             .backgroundResource(R.drawable.uiframework_popup_left_bg)
                             .setBackground(0)
                             .setShowAnimation(scaleShowAnimation)
@@ -92,7 +92,7 @@ class ServiceSettingPage : BaseToolBarView<ServiceSettingViewmodel>() {
                     it.getString(R.string.mine_servicesetting_quick_prescription_desc)
                         ?.let { text ->
                             CommonSingleTextPopup(it)
-                                .setContent_2(text)
+                                .setContent(text)
                                 .backgroundResource(R.drawable.uiframework_popup_left_bg)
                                 .setBackground(0)
                                 .setShowAnimation(scaleShowAnimation)

@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.collections.x_2;
-import kotlin.j_2;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * 全部分类页面，点击某个左侧的分类，请求到的是对应的分类下面右侧的药品列表
@@ -48,8 +48,8 @@ public class CategoryDrugAdapter<T extends BaseDrugInfoItemModel> extends DrugLi
     /**
      * 附加到每次请求中的参数，始终带有当前的 categoryId
      */
-    private HashMap<String, String> requestParams = x_2.e(
-        j_2.a("categoryId", String.valueOf(categoryId))
+    private HashMap<String, String> requestParams = MapsKt.hashMapOf(
+        TuplesKt.to("categoryId", String.valueOf(categoryId))
     );
 
     @Override
