@@ -114,7 +114,7 @@ public class AddTemplateActivity extends TemplateEditBaseActivity implements Vie
 
                                         // The event is posted after finish(), which is still valid
                                         // because finishing does not stop this callback.
-                                        EventBus.getDefault().m(event);
+                                        EventBus.getDefault().post(event);
                                     } else {
                                         ZernToast.showToast("添加模板出错,请重试");
                                     }

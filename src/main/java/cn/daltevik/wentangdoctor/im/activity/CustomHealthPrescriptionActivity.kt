@@ -6,6 +6,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.daltevik.wentangdoctor.R
@@ -28,8 +31,6 @@ import com.kongzue.dialog.v3.CustomDialog
 import java.io.Serializable
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.activity_edit_health_prescription.*
-import kotlinx.android.synthetic.main.item_select_inprescription.view.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -284,3 +285,21 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
         }
     }
 }
+
+// The views of activity_edit_health_prescription, looked up by their ids.
+private val CustomHealthPrescriptionActivity.tv_add_goods_top_right get() = findViewById<TextView>(R.id.tv_add_goods_top_right)
+private val CustomHealthPrescriptionActivity.ll_add_goods get() = findViewById<LinearLayout>(R.id.ll_add_goods)
+private val CustomHealthPrescriptionActivity.ll_add_course get() = findViewById<LinearLayout>(R.id.ll_add_course)
+private val CustomHealthPrescriptionActivity.tv_save_list get() = findViewById<TextView>(R.id.tv_save_list)
+private val CustomHealthPrescriptionActivity.tv_send get() = findViewById<TextView>(R.id.tv_send)
+private val CustomHealthPrescriptionActivity.et_title get() = findViewById<EditText>(R.id.et_title)
+private val CustomHealthPrescriptionActivity.et_desc get() = findViewById<EditText>(R.id.et_desc)
+private val CustomHealthPrescriptionActivity.ll_courses get() = findViewById<LinearLayout>(R.id.ll_courses)
+private val CustomHealthPrescriptionActivity.ll_goods get() = findViewById<LinearLayout>(R.id.ll_goods)
+
+// The views of an item_select_inprescription row.
+private val View.tv_title get() = findViewById<TextView>(R.id.tv_title)
+private val View.tv_subtitle get() = findViewById<TextView>(R.id.tv_subtitle)
+private val View.iv_avatar get() = findViewById<ImageView>(R.id.iv_avatar)
+private val View.audio_iv get() = findViewById<ImageView>(R.id.audio_iv)
+private val View.tv_del get() = findViewById<TextView>(R.id.tv_del)

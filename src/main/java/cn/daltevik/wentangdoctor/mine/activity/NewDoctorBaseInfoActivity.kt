@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import cn.daltevik.wentangdoctor.App
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.bean.BaseResponse
@@ -16,6 +17,7 @@ import cn.daltevik.wentangdoctor.mine.fragment.PersonalInfoFragment
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.PersonalInfoRepository
 import cn.daltevik.wentangdoctor.utils.ktextension.httpResultToBean
 import cn.daltevik.wentangdoctor.utils.ktextension.typeRef
+import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
@@ -25,7 +27,6 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welvedex.http.ZyHttp
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.activity_new_doctor_base_info.*
 
 class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
     // The order matches the pages: 0 is personal info and 1 is job info.
@@ -217,3 +218,8 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
 
 
 }
+
+// The views of activity_new_doctor_base_info, looked up by their ids.
+private val NewDoctorBaseInfoActivity.stl_indicator get() = findViewById<SlidingTabLayout>(R.id.stl_indicator)
+private val NewDoctorBaseInfoActivity.vp_list get() = findViewById<ViewPager>(R.id.vp_list)
+private val NewDoctorBaseInfoActivity.rl_empty_error_view get() = findViewById<View>(R.id.rl_empty_error_view)

@@ -42,13 +42,13 @@ public class SettingsActivity extends BaseSetMainContentViewActivity {
      */
     private void initView() {
         setTitle("设置");
-        stv_msg_notify = findViewById(R.ViewIds.stv_msg_notify);
-        stv_record_set = findViewById(R.ViewIds.stv_record_set);
-        stv_ad_management = findViewById(R.ViewIds.stv_ad_management);
-        stv_recommended_management = findViewById(R.ViewIds.stv_recommended_management);
-        stv_privacy_management = findViewById(R.ViewIds.stv_privacy_management);
-        stv_account_security = findViewById(R.ViewIds.stv_account_security);
-        mStvModifyCommonWords = findViewById(R.ViewIds.stv_modify_common_words);
+        stv_msg_notify = findViewById(R.id.stv_msg_notify);
+        stv_record_set = findViewById(R.id.stv_record_set);
+        stv_ad_management = findViewById(R.id.stv_ad_management);
+        stv_recommended_management = findViewById(R.id.stv_recommended_management);
+        stv_privacy_management = findViewById(R.id.stv_privacy_management);
+        stv_account_security = findViewById(R.id.stv_account_security);
+        mStvModifyCommonWords = findViewById(R.id.stv_modify_common_words);
         stv_msg_notify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseSetMainContentViewActivity {
             PageRouter.openPageByUrl(SettingsActivity.this, "flutter://zyIMCommonWordsManager", new HashMap<>());
             TrackerController.pushEvent("zyys-click-mycenter-set-AddFavorite");
         });
-        mTvLogout = findViewById(R.ViewIds.tv_logout);
+        mTvLogout = findViewById(R.id.tv_logout);
         mTvLogout.setOnClickListener(new OnSafelyClickListener() {
             @Override
             public void onSafelyClick(View v) {

@@ -44,9 +44,9 @@ public class TicklingActivity extends BaseSetMainContentViewActivity implements 
     private int contentNum;
 
     private void initView() {
-        oponion_num = (TextView) findViewById(R.ViewIds.oponion_num);
-        opinoin_content = (EditText) findViewById(R.ViewIds.opinoin_content);
-        opinoin_lianxi = (EditText) findViewById(R.ViewIds.opinoin_lianxi);
+        oponion_num = (TextView) findViewById(R.id.oponion_num);
+        opinoin_content = (EditText) findViewById(R.id.opinoin_content);
+        opinoin_lianxi = (EditText) findViewById(R.id.opinoin_lianxi);
         opinoin_content.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // The counter shows the current length against 200; for example, 37 characters
@@ -133,7 +133,7 @@ public class TicklingActivity extends BaseSetMainContentViewActivity implements 
             return;
         }
         switch (v.getId()) {
-            case R.ViewIds.tv_right_sec:
+            case R.id.tv_right_sec:
                 TrackerController.pushEvent("zyys-click-mycenter-concern-feedback-submit");
                 String originalContent = opinoin_content.getText().toString();
                 if (TextUtils.isEmpty(originalContent)) {

@@ -10,6 +10,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -58,7 +60,6 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.fragment_personal_info.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -632,3 +633,16 @@ class PersonalInfoFragment : BaseFragment() {
         }
     }
 }
+
+// The views of fragment_personal_info, looked up by their ids.
+private val PersonalInfoFragment.rl_avatar get() = requireView().findViewById<View>(R.id.rl_avatar)
+private val PersonalInfoFragment.iv_avatar get() = requireView().findViewById<ImageView>(R.id.iv_avatar)
+private val PersonalInfoFragment.et_name get() = requireView().findViewById<EditText>(R.id.et_name)
+private val PersonalInfoFragment.stv_mobile get() = requireView().findViewById<SuperTextView>(R.id.stv_mobile)
+private val PersonalInfoFragment.stv_sex get() = requireView().findViewById<SuperTextView>(R.id.stv_sex)
+private val PersonalInfoFragment.stv_birthday get() = requireView().findViewById<SuperTextView>(R.id.stv_birthday)
+private val PersonalInfoFragment.stv_education get() = requireView().findViewById<SuperTextView>(R.id.stv_education)
+private val PersonalInfoFragment.stv_good_at get() = requireView().findViewById<SuperTextView>(R.id.stv_good_at)
+private val PersonalInfoFragment.stv_personalie get() = requireView().findViewById<SuperTextView>(R.id.stv_personalie)
+private val PersonalInfoFragment.stv_personal_sign get() = requireView().findViewById<SuperTextView>(R.id.stv_personal_sign)
+private val PersonalInfoFragment.stv_real_person_identify get() = requireView().findViewById<SuperTextView>(R.id.stv_real_person_identify)

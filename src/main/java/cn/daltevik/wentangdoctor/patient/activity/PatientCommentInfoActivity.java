@@ -192,14 +192,14 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity{
         super.onCreate(savedInstanceState);
         setMainContentView(R.layout.activity_patient_comment_info);
         setTitle("患者资料");
-        userName = (SuperTextView) findViewById(R.ViewIds.stv_name);
-        patientMarkName = (EditText) findViewById(R.ViewIds.patientMarkName);
-        mPatientSex = (SuperTextView) findViewById(R.ViewIds.stv_sex);
-        mPatientBirthday = (SuperTextView) findViewById(R.ViewIds.stv_birthday);
-        mGroup = (SuperTextView) findViewById(R.ViewIds.stv_group);
-        mPhoneNum = (SuperTextView) findViewById(R.ViewIds.stv_phone);
-        mTvRestriction = (TextView) findViewById(R.ViewIds.tv_restriction);
-        desc = (EditText) findViewById(R.ViewIds.desc);
+        userName = (SuperTextView) findViewById(R.id.stv_name);
+        patientMarkName = (EditText) findViewById(R.id.patientMarkName);
+        mPatientSex = (SuperTextView) findViewById(R.id.stv_sex);
+        mPatientBirthday = (SuperTextView) findViewById(R.id.stv_birthday);
+        mGroup = (SuperTextView) findViewById(R.id.stv_group);
+        mPhoneNum = (SuperTextView) findViewById(R.id.stv_phone);
+        mTvRestriction = (TextView) findViewById(R.id.tv_restriction);
+        desc = (EditText) findViewById(R.id.desc);
         Bundle bundle = getIntent().getExtras();
         mCid = bundle.getLong(DoctorConst.CID,-1);
         // A negative CID, including the -1 default for a missing one, closes the screen with an

@@ -65,13 +65,13 @@ public class PatientGroupActivity extends BaseSetMainContentViewActivity {
                     if(result.getGroupIdList().contains(group.getGroupId())){
                         //已加入患者分组
                         View view = inflater.inflate(R.layout.listitem_patient_group_in,activity.patientGroup,false);
-                        ((TextView)view.findViewById(R.ViewIds.groupName)).setText(group.getGroupName()+"("+group.getMemberCount()+")");
+                        ((TextView)view.findViewById(R.id.groupName)).setText(group.getGroupName()+"("+group.getMemberCount()+")");
                         //缺省图
-                        ((ImageView)view.findViewById(R.ViewIds.groupImage)).setImageResource(R.drawable.icon_custom);
+                        ((ImageView)view.findViewById(R.id.groupImage)).setImageResource(R.drawable.icon_custom);
                         // The group is stored in the button's tag, so the shared click code reads
                         // the group of its own row.
-                        view.findViewById(R.ViewIds.outBtn).setTag(group);
-                        view.findViewById(R.ViewIds.outBtn).setOnClickListener(new View.OnClickListener() {
+                        view.findViewById(R.id.outBtn).setTag(group);
+                        view.findViewById(R.id.outBtn).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 TrackerController.pushEvent("zyys-click-patients-list-details-info-choose-group-quit");
@@ -85,10 +85,10 @@ public class PatientGroupActivity extends BaseSetMainContentViewActivity {
                         activity.patientGroupEmpty.setVisibility(View.GONE);
                     } else {
                         View view = inflater.inflate(R.layout.listitem_patient_group,activity.allGroup,false);
-                        ((TextView)view.findViewById(R.ViewIds.groupName)).setText(group.getGroupName()+"("+group.getMemberCount()+")");
-                        ((ImageView)view.findViewById(R.ViewIds.groupImage)).setImageResource(R.drawable.icon_custom);
-                        view.findViewById(R.ViewIds.joinBtn).setTag(group);
-                        view.findViewById(R.ViewIds.joinBtn).setOnClickListener(new View.OnClickListener() {
+                        ((TextView)view.findViewById(R.id.groupName)).setText(group.getGroupName()+"("+group.getMemberCount()+")");
+                        ((ImageView)view.findViewById(R.id.groupImage)).setImageResource(R.drawable.icon_custom);
+                        view.findViewById(R.id.joinBtn).setTag(group);
+                        view.findViewById(R.id.joinBtn).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 TrackerController.pushEvent("zyys-click-patients-list-details-info-choose-group-join");
@@ -114,10 +114,10 @@ public class PatientGroupActivity extends BaseSetMainContentViewActivity {
         }
     }
     private void initView(){
-        patientGroup = (LinearLayout) findViewById(R.ViewIds.patientGroup);
-        allGroup = (LinearLayout) findViewById(R.ViewIds.allGroup);
-        patientGroupEmpty = (TextView) findViewById(R.ViewIds.patientGroupEmpty);
-        allGroupEmpty = (TextView) findViewById(R.ViewIds.allGroupEmpty);
+        patientGroup = (LinearLayout) findViewById(R.id.patientGroup);
+        allGroup = (LinearLayout) findViewById(R.id.allGroup);
+        patientGroupEmpty = (TextView) findViewById(R.id.patientGroupEmpty);
+        allGroupEmpty = (TextView) findViewById(R.id.allGroupEmpty);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -160,17 +160,17 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     for (SmbgDetectStatResult.BloodSugarStat bloodSugarStat : result.getBloodSugarStatList()) {
                         View bloodSugarStatView = inflater.inflate(R.layout.include_item_recent_sugar, activity.tableView, false);
-                        TextView title = bloodSugarStatView.findViewById(R.ViewIds.title);
+                        TextView title = bloodSugarStatView.findViewById(R.id.title);
                         title.setText(bloodSugarStat.getTitle());
-                        TextView totalTimes = bloodSugarStatView.findViewById(R.ViewIds.totalTimes);
+                        TextView totalTimes = bloodSugarStatView.findViewById(R.id.totalTimes);
                         totalTimes.setText(String.valueOf(bloodSugarStat.getTotalTimes()));
-                        TextView lowTimes = bloodSugarStatView.findViewById(R.ViewIds.lowTimes);
+                        TextView lowTimes = bloodSugarStatView.findViewById(R.id.lowTimes);
                         lowTimes.setText(String.valueOf(bloodSugarStat.getLowTimes()));
-                        TextView hightimes = bloodSugarStatView.findViewById(R.ViewIds.highTimes);
+                        TextView hightimes = bloodSugarStatView.findViewById(R.id.highTimes);
                         hightimes.setText(String.valueOf(bloodSugarStat.getHighTimes()));
-                        TextView interval = bloodSugarStatView.findViewById(R.ViewIds.interval);
+                        TextView interval = bloodSugarStatView.findViewById(R.id.interval);
                         interval.setText(bloodSugarStat.getMinValue() + "~" + bloodSugarStat.getMaxValue());
-                        TextView avgValue = bloodSugarStatView.findViewById(R.ViewIds.avgValue);
+                        TextView avgValue = bloodSugarStatView.findViewById(R.id.avgValue);
                         avgValue.setText(String.valueOf(bloodSugarStat.getAvgValue()));
                         activity.tableView.addView(bloodSugarStatView);
                     }
@@ -218,29 +218,29 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
                                 activity.end = TimeUtil.getFormatTime(dayDataListBean.getTodayTS(), "yyyy年MM月dd日");
                             }
                             i++;
-                            TextView tvDay = sugarRowHead.findViewById(R.ViewIds.day);
+                            TextView tvDay = sugarRowHead.findViewById(R.id.day);
                             String day = nums[1];
                             // Only a single leading zero is dropped: "07" shows as "7", while "10"
                             // and "20" fail the pattern and stay unchanged.
                             tvDay.setText(day.matches("0[1-9]") ? day.replace("0", "") : day);
-                            TextView tvMonth = sugarRowHead.findViewById(R.ViewIds.month);
+                            TextView tvMonth = sugarRowHead.findViewById(R.id.month);
                             String month = nums[0];
                             tvMonth.setText(month.matches("0[1-9]") ? month.replace("0", "") + "月" : month + "月");
                         }
 
-                        ViewGroup line = sugarView.findViewById(R.ViewIds.line);
+                        ViewGroup line = sugarView.findViewById(R.id.line);
                         List<SmbgDetectInfoResult.DayDataListBean.CheckPointsBean> checkPoints = dayDataListBean.getCheckPoints();
                         if (checkPoints != null) {
                             for (SmbgDetectInfoResult.DayDataListBean.CheckPointsBean checkPoint : checkPoints) {
                                 View checkView = inflater.inflate(R.layout.include_sugar_cell, sugarView, false);
-                                TextView value = checkView.findViewById(R.ViewIds.value);
+                                TextView value = checkView.findViewById(R.id.value);
                                 // A check point without a value leaves its cell blank in the
                                 // default color.
                                 if (checkPoint.getValue() != null) {
                                     value.setText(String.valueOf(checkPoint.getValue().getValue()));
                                     value.setTextColor(getSugarColor(checkPoint.getValue().getQualified()));
                                 }
-                                ImageView recommend = checkView.findViewById(R.ViewIds.recommend);
+                                ImageView recommend = checkView.findViewById(R.id.recommend);
                                 // Boolean.TRUE.equals treats a null recommended flag as false, so
                                 // the marker is hidden.
                                 recommend.setVisibility(Boolean.TRUE.equals(checkPoint.isRecommended()) ? View.VISIBLE : View.GONE);
@@ -261,23 +261,23 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
     }
 
     private void initView() {
-        tableView = findViewById(R.ViewIds.tableView);
-        tableView1 = findViewById(R.ViewIds.tableView1);
-        statistics = findViewById(R.ViewIds.statistics);
-        tips = findViewById(R.ViewIds.tips);
-        llRowHead = findViewById(R.ViewIds.ll_rowhead);
-        llHeadnormal = findViewById(R.ViewIds.ll_headnormal);
-        llHeadpre = findViewById(R.ViewIds.ll_headpre);
-        llHeadnormalCopy = findViewById(R.ViewIds.ll_headnormal_copy);
-        llHeadpreCopy = findViewById(R.ViewIds.ll_headpre_copy);
-        NestedScrollView nestedScrollView = findViewById(R.ViewIds.sv_total);
-        hsvTitle = findViewById(R.ViewIds.hsv_title);
-        flTitle = findViewById(R.ViewIds.fl_title);
+        tableView = findViewById(R.id.tableView);
+        tableView1 = findViewById(R.id.tableView1);
+        statistics = findViewById(R.id.statistics);
+        tips = findViewById(R.id.tips);
+        llRowHead = findViewById(R.id.ll_rowhead);
+        llHeadnormal = findViewById(R.id.ll_headnormal);
+        llHeadpre = findViewById(R.id.ll_headpre);
+        llHeadnormalCopy = findViewById(R.id.ll_headnormal_copy);
+        llHeadpreCopy = findViewById(R.id.ll_headpre_copy);
+        NestedScrollView nestedScrollView = findViewById(R.id.sv_total);
+        hsvTitle = findViewById(R.id.hsv_title);
+        flTitle = findViewById(R.id.fl_title);
         // Before the first layout pass getBottom() returns 0, so the scroll listener stays
         // inactive until the layout listener below stores a real top.
         visiableLine = flTitle.getBottom();
-        flTitleCopy = findViewById(R.ViewIds.fl_title_copy);
-        hsvTitleCopy = findViewById(R.ViewIds.hsv_title_copy);
+        flTitleCopy = findViewById(R.id.fl_title_copy);
+        hsvTitleCopy = findViewById(R.id.hsv_title_copy);
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (visiableLine > 0) {
                 flTitleCopy.setVisibility(scrollY > visiableLine ? View.VISIBLE : View.GONE);

@@ -80,21 +80,21 @@ public class SugarChartActivityNew extends BaseSetMainContentViewActivity implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_one_week:
+            case R.id.tv_one_week:
                 status = 2;
                 break;
-            case R.ViewIds.tv_two_weeks:
+            case R.id.tv_two_weeks:
                 status = 3;
                 break;
-            case R.ViewIds.tv_30_days:
+            case R.id.tv_30_days:
                 status = 4;
                 break;
-            case R.ViewIds.tv_one_day:
+            case R.id.tv_one_day:
                 status = 1;
                 break;
             // finish() does not return from onClick, so setStatus still runs once with the current
             // status.
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
             default:
@@ -109,11 +109,11 @@ public class SugarChartActivityNew extends BaseSetMainContentViewActivity implem
         setContentView(R.layout.activity_sugar_chart_new);
 
         pojo = (PatientInfoPOJO) getIntent().getSerializableExtra("PatientInfoPOJO");
-        tvOneWeek = findViewById(R.ViewIds.tv_one_week);
-        tvTwoWeeks = findViewById(R.ViewIds.tv_two_weeks);
-        tv30Days = findViewById(R.ViewIds.tv_30_days);
-        tvOneDay = findViewById(R.ViewIds.tv_one_day);
-        imgBack = findViewById(R.ViewIds.img_back);
+        tvOneWeek = findViewById(R.id.tv_one_week);
+        tvTwoWeeks = findViewById(R.id.tv_two_weeks);
+        tv30Days = findViewById(R.id.tv_30_days);
+        tvOneDay = findViewById(R.id.tv_one_day);
+        imgBack = findViewById(R.id.img_back);
 
         // Starts on the two-week tab. setStatus is not called here, so data stays null until the
         // first tab click.
@@ -123,7 +123,7 @@ public class SugarChartActivityNew extends BaseSetMainContentViewActivity implem
         graphViewGroup = new SugarGraphViewGroupNew(this, null, status, pojo);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         graphViewGroup.setLayoutParams(params);
-        FrameLayout container = findViewById(R.ViewIds.fragment_content);
+        FrameLayout container = findViewById(R.id.fragment_content);
         container.addView(graphViewGroup);
 
         tvOneWeek.setOnClickListener(this);

@@ -40,8 +40,8 @@ public class SugarListActivity extends BaseSetMainContentViewActivity implements
 
     private void initView() {
         setTitle("全部血糖");
-        out_hospital_tv = findViewById(R.ViewIds.out_hospital_tv);
-        in_hospital_tv = findViewById(R.ViewIds.in_hospital_tv);
+        out_hospital_tv = findViewById(R.id.out_hospital_tv);
+        in_hospital_tv = findViewById(R.id.in_hospital_tv);
     }
 
     private void selectmSugarList() {
@@ -49,26 +49,26 @@ public class SugarListActivity extends BaseSetMainContentViewActivity implements
     }
 
     private void setStatus(int status) {
-        trx = getSupportFragmentManager().m();
+        trx = getSupportFragmentManager().beginTransaction();
         if (sugarlistFragment == null) {
             //只在创建时添加fragment
             sugarlistFragment = new SugarListFragmentNew();
-            trx.b(R.ViewIds.fragment_container, (SugarListFragmentNew) sugarlistFragment).w(sugarlistFragment).i();
+            trx.add(R.id.fragment_container, (SugarListFragmentNew) sugarlistFragment).show(sugarlistFragment).commit();
         }
     }
 
     private void showInHospitalFragment() {
-        // Every switch takes a fresh transaction from m(); the one left in trx is not reused.
-        trx = getSupportFragmentManager().m();
+        // Every switch takes a fresh transaction from beginTransaction(); the one left in trx is not reused.
+        trx = getSupportFragmentManager().beginTransaction();
         if (outHospitalFragment != null) {
-            trx.p(outHospitalFragment);
+            trx.hide(outHospitalFragment);
         }
         if (inHospitalFragment == null) {
             //只在创建时添加fragment
             inHospitalFragment = new SugarListInHospitalFragment();
-            trx.b(R.ViewIds.fragment_container, (SugarListInHospitalFragment) inHospitalFragment).w(inHospitalFragment).i();
+            trx.add(R.id.fragment_container, (SugarListInHospitalFragment) inHospitalFragment).show(inHospitalFragment).commit();
         } else {
-            trx.w(inHospitalFragment).i();
+            trx.show(inHospitalFragment).commit();
         }
         // Text colors mark the active tab: social_primary for the shown one, text_666666 for the
         // other.
@@ -77,16 +77,16 @@ public class SugarListActivity extends BaseSetMainContentViewActivity implements
     }
 
     private void showOutHospitalFragment() {
-        trx = getSupportFragmentManager().m();
+        trx = getSupportFragmentManager().beginTransaction();
         if (inHospitalFragment != null) {
-            trx.p(inHospitalFragment);
+            trx.hide(inHospitalFragment);
         }
         if (outHospitalFragment == null) {
             //只在创建时添加fragment
             outHospitalFragment = new SugarListFragmentNew();
-            trx.b(R.ViewIds.fragment_container, (SugarListFragmentNew) outHospitalFragment).w(outHospitalFragment).i();
+            trx.add(R.id.fragment_container, (SugarListFragmentNew) outHospitalFragment).show(outHospitalFragment).commit();
         } else {
-            trx.w(outHospitalFragment).i();
+            trx.show(outHospitalFragment).commit();
         }
         out_hospital_tv.setTextColor(getResources().getColor(R.color.social_primary));
         in_hospital_tv.setTextColor(getResources().getColor(R.color.text_666666));
@@ -100,10 +100,10 @@ public class SugarListActivity extends BaseSetMainContentViewActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.out_hospital_tv:
+            case R.id.out_hospital_tv:
                 showOutHospitalFragment();
                 break;
-            case R.ViewIds.in_hospital_tv:
+            case R.id.in_hospital_tv:
                 showInHospitalFragment();
                 break;
             default:

@@ -106,21 +106,21 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        detailSugar = (LinearLayout) view.findViewById(R.ViewIds.detailSugar);
-        viewLarge = (LinearLayout) view.findViewById(R.ViewIds.viewLarge);
-        chart14 = (FrameLayout) view.findViewById(R.ViewIds.chart_14);
-        jumpReportItems = (LinearLayout) view.findViewById(R.ViewIds.jumpReportItems);
-        tableView = (LinearLayout) view.findViewById(R.ViewIds.tableView);
-        tips = (TextView) view.findViewById(R.ViewIds.tips);
-        tvMedicalNone = (TextView) view.findViewById(R.ViewIds.tvMedicalNone);
-        medicationPlanll = (LinearLayout) view.findViewById(R.ViewIds.medicationPlanll);
-        medicationPlanLess = (LinearLayout) view.findViewById(R.ViewIds.medicationPlanLess);
-        medicationPlanDetail = (LinearLayout) view.findViewById(R.ViewIds.medicationPlanDetail);
-        lineMedicalNone = view.findViewById(R.ViewIds.lineMedicalNone);
-        lookMorell = (RelativeLayout) view.findViewById(R.ViewIds.lookMorell);
-        lookMoreArrow = view.findViewById(R.ViewIds.lookMoreArrow);
-        lookMoretv = (TextView) view.findViewById(R.ViewIds.lookMoretv);
-        ((LinearLayout) view.findViewById(R.ViewIds.qushi)).setOnClickListener(this);
+        detailSugar = (LinearLayout) view.findViewById(R.id.detailSugar);
+        viewLarge = (LinearLayout) view.findViewById(R.id.viewLarge);
+        chart14 = (FrameLayout) view.findViewById(R.id.chart_14);
+        jumpReportItems = (LinearLayout) view.findViewById(R.id.jumpReportItems);
+        tableView = (LinearLayout) view.findViewById(R.id.tableView);
+        tips = (TextView) view.findViewById(R.id.tips);
+        tvMedicalNone = (TextView) view.findViewById(R.id.tvMedicalNone);
+        medicationPlanll = (LinearLayout) view.findViewById(R.id.medicationPlanll);
+        medicationPlanLess = (LinearLayout) view.findViewById(R.id.medicationPlanLess);
+        medicationPlanDetail = (LinearLayout) view.findViewById(R.id.medicationPlanDetail);
+        lineMedicalNone = view.findViewById(R.id.lineMedicalNone);
+        lookMorell = (RelativeLayout) view.findViewById(R.id.lookMorell);
+        lookMoreArrow = view.findViewById(R.id.lookMoreArrow);
+        lookMoretv = (TextView) view.findViewById(R.id.lookMoretv);
+        ((LinearLayout) view.findViewById(R.id.qushi)).setOnClickListener(this);
         detailSugar.setOnClickListener(this);
         chart14.setOnClickListener(this);
         lookMorell.setOnClickListener(this);
@@ -129,8 +129,8 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case cn.daltevik.wentangdoctor.R.ViewIds.qushi:
-            case cn.daltevik.wentangdoctor.R.ViewIds.chart_14:
+            case cn.daltevik.wentangdoctor.R.id.qushi:
+            case cn.daltevik.wentangdoctor.R.id.chart_14:
                 // The chart screen needs the patient info from the tendency response, so taps
                 // before it arrives do nothing.
                 if (mPatientInfo == null) {
@@ -140,7 +140,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
                 chartIntent.putExtra("PatientInfoPOJO", mPatientInfo);
                 startActivity(chartIntent);
                 break;
-            case cn.daltevik.wentangdoctor.R.ViewIds.detailSugar:
+            case cn.daltevik.wentangdoctor.R.id.detailSugar:
                 // The detail screen needs the same patient info as the chart, plus the cid.
                 if (mPatientInfo == null) {
                     return;
@@ -150,7 +150,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
                 detailIntent.putExtra("PatientInfoPOJO", mPatientInfo);
                 startActivity(detailIntent);
                 break;
-            case cn.daltevik.wentangdoctor.R.ViewIds.lookMorell:
+            case cn.daltevik.wentangdoctor.R.id.lookMorell:
                 // This toggle can only be reached after setStateDetail has made lookMorell
                 // visible. It shows or hides the plan entries beyond the first three.
                 if (medicationPlanDetail.getVisibility() == View.GONE) {
@@ -215,16 +215,16 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
                             if (recentSugarFragment.tableView != null) {
                                 View view = layoutInflater.inflate(cn.daltevik.wentangdoctor.R.layout.include_item_recent_sugar,
                                         recentSugarFragment.tableView, false);
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.title)).setText(bloodSugarStat.getTitle());
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.totalTimes))
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.title)).setText(bloodSugarStat.getTitle());
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.totalTimes))
                                         .setText(String.valueOf(bloodSugarStat.getTotalTimes()));
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.lowTimes))
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.lowTimes))
                                         .setText(String.valueOf(bloodSugarStat.getLowTimes()));
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.highTimes))
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.highTimes))
                                         .setText(String.valueOf(bloodSugarStat.getHighTimes()));
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.interval))
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.interval))
                                         .setText(bloodSugarStat.getMinValue() + "~" + bloodSugarStat.getMaxValue());
-                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.avgValue))
+                                ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.avgValue))
                                         .setText(String.valueOf(bloodSugarStat.getAvgValue()));
                                 recentSugarFragment.tableView.addView(view);
                             }
@@ -285,7 +285,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
                                 for (final ReportItemListResult.ReportItem reportItem : reportItemList.getReportItemList()) {
                                     View view = layoutInflater.inflate(R.layout.include_jump_report_item,
                                             recentSugarFragment.jumpReportItems, false);
-                                    ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.ViewIds.title)).setText(reportItem.getTitle());
+                                    ((TextView) view.findViewById(cn.daltevik.wentangdoctor.R.id.title)).setText(reportItem.getTitle());
                                     // Each item is kept as its row's tag and read back on click,
                                     // so each row opens its own link.
                                     view.setTag(reportItem);
@@ -516,8 +516,8 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
         View viewAdd = LayoutInflater.from(App.context).inflate(
                 R.layout.item_medicationplan, medicationPlanLess, false);
 
-        TextView medicalPlanName = (TextView) viewAdd.findViewById(R.ViewIds.item_medicalPlan_name);
-        TextView medicalPlanContent = (TextView) viewAdd.findViewById(R.ViewIds.item_medicalPlan_content);
+        TextView medicalPlanName = (TextView) viewAdd.findViewById(R.id.item_medicalPlan_name);
+        TextView medicalPlanContent = (TextView) viewAdd.findViewById(R.id.item_medicalPlan_content);
 
         StringBuffer sbName = new StringBuffer();
         // The name line is chemical name, the trade name in brackets only when it differs, then

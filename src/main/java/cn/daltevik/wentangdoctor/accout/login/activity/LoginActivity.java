@@ -99,7 +99,7 @@ public class LoginActivity extends BaseSetMainContentViewActivity {
     private void checkSubmitState() {
         // The button is enabled only with a non-empty number and the protocol box checked; both
         // the text watcher and the checkbox listener call this.
-        Button mBtnGetVerifyCode = (Button) findViewById(R.ViewIds.btn_get_verify_code);
+        Button mBtnGetVerifyCode = (Button) findViewById(R.id.btn_get_verify_code);
         if (TextUtils.isEmpty(mEtPhoneNum.getText()) || !mProtocolCheckBox.isChecked()) {
             mBtnGetVerifyCode.setEnabled(false);
         } else {
@@ -108,10 +108,10 @@ public class LoginActivity extends BaseSetMainContentViewActivity {
     }
 
     private void initView() {
-        mIvDeletePhoneNum = (ImageView) findViewById(R.ViewIds.iv_delete_phone_num);
+        mIvDeletePhoneNum = (ImageView) findViewById(R.id.iv_delete_phone_num);
         mEtPhoneNum = (PhoneEditText) findViewById(R.id.et_phone_number);
-        Button mBtnGetVerifyCode = (Button) findViewById(R.ViewIds.btn_get_verify_code);
-        mProtocolCheckBox = findViewById(R.ViewIds.cb_protocol_login);
+        Button mBtnGetVerifyCode = (Button) findViewById(R.id.btn_get_verify_code);
+        mProtocolCheckBox = findViewById(R.id.cb_protocol_login);
         mProtocolCheckBox.setOnCheckedChangeListener(((buttonView, isChecked) -> {
             checkSubmitState();
         }));
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseSetMainContentViewActivity {
             }
         });
 
-        mTvProtocol = findViewById(R.ViewIds.tv_protocol);
+        mTvProtocol = findViewById(R.id.tv_protocol);
         mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // Span offsets below are char indices into this literal, so any change to the wording must
         // move them too.
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseSetMainContentViewActivity {
             onBackPressed();
         });
         ivBack.setVisibility(mShowBackButton ? View.VISIBLE : View.GONE);
-        loginByPasswordTv = findViewById(R.ViewIds.login_by_password_tv);
+        loginByPasswordTv = findViewById(R.id.login_by_password_tv);
         loginByPasswordTv.setOnClickListener(new OnSafelyClickListener() {
             @Override
             public void onSafelyClick(View v) {

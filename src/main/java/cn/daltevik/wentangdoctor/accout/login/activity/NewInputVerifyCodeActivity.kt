@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -53,7 +55,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.activity_new_input_verify_code.*
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -323,3 +324,8 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
         isFront = true // 重新唤起当前页面
     }
 }
+
+// The views of activity_new_input_verify_code, looked up by their ids.
+private val NewInputVerifyCodeActivity.tv_receive_phone_num get() = findViewById<TextView>(R.id.tv_receive_phone_num)
+private val NewInputVerifyCodeActivity.tv_retry_verifycode get() = findViewById<TextView>(R.id.tv_retry_verifycode)
+private val NewInputVerifyCodeActivity.sptv_verify_code get() = findViewById<EditText>(R.id.sptv_verify_code)

@@ -33,7 +33,7 @@ import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
 import com.welvedex.doctor.uiframework.utils.StatusBarUtils
 import com.welvedex.doctor.uiframework.widget.CommonSingleTextPopup
 
-import kotlinx.android.synthetic.main.credit_activity_withdraw.view.*
+import android.widget.Button
 
 import razerdp.basepopup.BasePopupWindow
 
@@ -266,3 +266,9 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
     }
 
 }
+
+// The views of credit_activity_withdraw, looked up by their ids.
+private val View.tv_withdraw_num get() = findViewById<TextView>(R.id.tv_withdraw_num)
+private val View.tv_withdraw_des get() = findViewById<TextView>(R.id.tv_withdraw_des)
+private val View.btn_withdraw get() = findViewById<Button>(R.id.btn_withdraw)
+private val View.rv_withdraw get() = findViewById<RecyclerView>(R.id.rv_withdraw)

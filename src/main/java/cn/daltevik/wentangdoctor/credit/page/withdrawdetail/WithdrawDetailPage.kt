@@ -12,7 +12,9 @@ import cn.daltevik.wentangdoctor.credit.bean.WithdrawApplyInfo
 
 import com.welvedex.doctor.uiframework.base.BaseToolBarView
 
-import kotlinx.android.synthetic.main.credit_activity_withdraw_detial.view.*
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import java.text.DecimalFormat
 
@@ -102,3 +104,19 @@ class WithdrawDetailPage : BaseToolBarView<WithdrawDetailViewModel>() {
         }
     }
 }
+
+// The views of credit_activity_withdraw_detial, looked up by their ids.
+private val View.refresh_layout get() = findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+private val View.tv_withdraw_status get() = findViewById<TextView>(R.id.tv_withdraw_status)
+private val View.tv_withdraw_des get() = findViewById<TextView>(R.id.tv_withdraw_des)
+private val View.tv_withdraw_num get() = findViewById<TextView>(R.id.tv_withdraw_num)
+private val View.tv_withdraw_time get() = findViewById<TextView>(R.id.tv_withdraw_time)
+private val View.tv_audit_time get() = findViewById<TextView>(R.id.tv_audit_time)
+private val View.ll_audit_time get() = findViewById<LinearLayout>(R.id.ll_audit_time)
+private val View.tv_account_type get() = findViewById<TextView>(R.id.tv_account_type)
+private val View.tv_title_card_number get() = findViewById<TextView>(R.id.tv_title_card_number)
+private val View.tv_card_number get() = findViewById<TextView>(R.id.tv_card_number)
+private val View.tv_name_prompt get() = findViewById<TextView>(R.id.tv_name_prompt)
+private val View.ll_name_prompt get() = findViewById<LinearLayout>(R.id.ll_name_prompt)
+private val View.tv_back_name get() = findViewById<TextView>(R.id.tv_back_name)
+private val View.ll_back_name get() = findViewById<LinearLayout>(R.id.ll_back_name)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.daltevik.wentangdoctor.R;
@@ -153,7 +153,7 @@ public class InvitePatientActivity extends BaseSetMainContentViewActivity {
      * Serves the activity's fragment and title lists by position. It holds the same list objects
      * as the activity, not copies.
      */
-    private static class MyFragmentAdapter extends o_2 {
+    private static class MyFragmentAdapter extends FragmentStatePagerAdapter {
 
         List<InvitePatientFragment> mFragments;
         List<String> titles;

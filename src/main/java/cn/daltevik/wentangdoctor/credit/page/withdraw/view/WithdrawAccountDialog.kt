@@ -16,7 +16,7 @@ import cn.daltevik.wentangdoctor.credit.R
 import cn.daltevik.wentangdoctor.credit.bean.BankInfo
 import cn.daltevik.wentangdoctor.credit.bean.WithdrawResponse
 import cn.daltevik.wentangdoctor.credit.page.account.add.AddWithdrawAccountActivity
-import cn.daltevik.wentangdoctor.credit.page.module.getCreditRepositoryModule
+import cn.daltevik.wentangdoctor.credit.page.module.creditRepositoryModule
 import cn.daltevik.wentangdoctor.credit.page.withdraw.adapter.WithdrawAccountAdapter
 import cn.daltevik.wentangdoctor.credit.repo.ICreditRepository
 
@@ -78,7 +78,7 @@ class WithdrawAccountDialog(private val layoutViewRes: Int) : BaseBottomDialog()
      */
     override val kodein: Kodein = Kodein.lazy {
         extend(parentKodein)
-        import(getCreditRepositoryModule())
+        import(creditRepositoryModule)
     }
     private val repository: ICreditRepository by instance()
     private val mAdapter = WithdrawAccountAdapter(R.layout.credit_recycle_item_dialog_account)
