@@ -8,6 +8,7 @@ import com.welvedex.doctor.uiframework.base.BaseViewModel
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.android.x.closestKodein
 
 abstract class BaseDIViewModel(app: Application, stateHandle: SavedStateHandle) :
     BaseViewModel(app, stateHandle), KodeinAware {
@@ -18,5 +19,5 @@ abstract class BaseDIViewModel(app: Application, stateHandle: SavedStateHandle) 
      */
     abstract override val kodein: Kodein
 
-    protected val parentKodein: Kodein by org.kodein.di.android.x.a_2.a(this)
+    protected val parentKodein: Kodein by closestKodein()
 }

@@ -59,6 +59,6 @@ interface ILoginRepository {
 
 	fun logout(platform: String = "ANDROID"): Observable<NullableData<CommonTrueOrFalseResult>>
 
-	fun synchronizePushDeviceToken(token: String): Observable<NullableData<SimpleResponse>>
+	fun synchronizePushDeviceToken(clientId: String?): Observable<NullableData<SimpleResponse>>
 
 }

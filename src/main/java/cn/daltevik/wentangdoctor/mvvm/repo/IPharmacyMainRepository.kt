@@ -21,11 +21,11 @@ interface IPharmacyMainRepository {
 
 	// 获取常用药品列表
 	fun getCommonDrugList(
-		pageNum: Int,
+		pageNo: Int,
 		pageSize: Int,
-		scene: Int?,
-		position: Int? = null,
-		drugName: String = ""
+		lastItemId: Int?,
+		channel: Int? = null,
+		illness: String? = ""
 	): Observable<NullableData<DrugListResponse>>
 
 	// 查询药品详情

@@ -37,23 +37,23 @@ import io.reactivex.Observable
 interface IPrescriptionRepository {
 
 	// 获取处方详情
-	fun getPrescriptionDetail(prescriptionId: String): Observable<NullableData<AddOrReplacePrescriptionBean>>
+	fun getPrescriptionDetail(prescriptionId: String): Observable<NullableData<AddOrReplacePrescriptionBean?>>
 
 	// 获取处方结算信息
-	fun queryDrugSettlement(prescriptionId: String): Observable<NullableData<AddOrReplacePrescriptionBean>>
+	fun queryDrugSettlement(prescriptionId: String): Observable<NullableData<AddOrReplacePrescriptionBean?>>
 
 	// 获取处方类型
-	fun getPrescriptionType(prescriptionId: Long): Observable<NullableData<PrescriptionTypeBean>>
+	fun getPrescriptionType(prescriptionId: Long): Observable<NullableData<PrescriptionTypeBean?>>
 
 	// 查询处方单基本信息
 	fun prescriptionQueryPatientInfo(
 		patientName: String,
 		idCard: String,
 		id: Int? = null,
-	): Observable<NullableData<PrescriptionPatientBasicInfoBean>>
+	): Observable<NullableData<PrescriptionPatientBasicInfoBean?>>
 
 	// 质检监测（仅校验是否存在相同处方药
-	fun prescriptionPreCheck(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionPreCheckResult>>
+	fun prescriptionPreCheck(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionPreCheckResult?>>
 
 	// 计算用药药品总数和天数
 	fun calculateDrugsNumAndDays(
@@ -64,37 +64,37 @@ interface IPrescriptionRepository {
 		medicineCategory: String,
 		aptimaId: Int,
 		makerCode: String,
-	): Observable<NullableData<CalculateDrugsNumAndDaysBean>>
+	): Observable<NullableData<CalculateDrugsNumAndDaysBean?>>
 
 	// 处方提交
-	fun prescriptionAdd(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean>>
+	fun prescriptionAdd(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean?>>
 
 	// 处方提交
-	fun prescriptionReplace(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean>>
+	fun prescriptionReplace(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean?>>
 
 	// 快捷开方| 处方提交并上传处方单
-	fun quickPrescriptionAndUploadPrescription(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean>>
+	fun quickPrescriptionAndUploadPrescription(prescriptionBean: AddOrReplacePrescriptionBean): Observable<NullableData<PrescriptionResponseBean?>>
 
 	// 获取用药信息配置的内容
-	fun getDrugUsageSelections(): Observable<NullableData<DrugUsageSelectionsBean>>
+	fun getDrugUsageSelections(): Observable<NullableData<DrugUsageSelectionsBean?>>
 
 	// 检测用药信息
-	fun checkUsageDetail(checkUsageDetailBean: CheckUsageDetailBean): Observable<NullableData<CheckUsageDetailResponseBean>>
+	fun checkUsageDetail(checkUsageDetailBean: CheckUsageDetailBean): Observable<NullableData<CheckUsageDetailResponseBean?>>
 
 	// 获取开方信息
-	fun getConsultationDetail(consultationId: Long): Observable<NullableData<PrescriptionDetailBean>>
+	fun getConsultationDetail(consultationId: Long): Observable<NullableData<PrescriptionDetailBean?>>
 
 	// 开始写处方
-	fun doctorStartInquiry(consultationId: Long, remark: String): Observable<NullableData<Any>>
+	fun doctorStartInquiry(patientId: Long, bizId: String?): Observable<NullableData<Any>>
 
 	// 开始医生休息状态
-	fun doctorRestStart(): Observable<NullableData<DoctorRestStatusBean>>
+	fun doctorRestStart(): Observable<NullableData<DoctorRestStatusBean?>>
 
 	// 结束医生休息状态
-	fun doctorRestEnd(): Observable<NullableData<DoctorRestStatusBean>>
+	fun doctorRestEnd(): Observable<NullableData<DoctorRestStatusBean?>>
 
 	// 获取医生当前状态
-	fun getDoctorStatus(): Observable<NullableData<DoctorRestStatusBean>>
+	fun getDoctorStatus(): Observable<NullableData<DoctorRestStatusBean?>>
 
 	// 新增处方单模板
 	fun createPrescriptionTemplate(template: PrescriptionTemplateBean): Observable<NullableData<Any>>
@@ -104,7 +104,7 @@ interface IPrescriptionRepository {
 		keyword: String,
 		pageNum: Int,
 		pageSize: Int,
-	): Observable<NullableData<BaseDataBean<List<PrescriptionTemplateBean>>>>
+	): Observable<NullableData<BaseDataBean<List<PrescriptionTemplateBean>>?>>
 
 	// 修改处方单模板
 	fun updatePrescriptionTemplate(template: PrescriptionTemplateBean): Observable<NullableData<Any>>
@@ -113,13 +113,13 @@ interface IPrescriptionRepository {
 	fun deletePrescriptionTemplate(templateId: Long): Observable<NullableData<Any>>
 
 	// 根据id查询处方单模板
-	fun getPrescriptionTemplateDetail(templateId: Long): Observable<NullableData<PrescriptionTemplateBean>>
+	fun getPrescriptionTemplateDetail(templateId: Long): Observable<NullableData<PrescriptionTemplateBean?>>
 
 	// 根据药品id和剂型查询用法
-	fun queryDrugUsageById(drugId: Long, usage: String, categoryId: Int?): Observable<NullableData<DrugInfo>>
+	fun queryDrugUsageById(itemId: Long, settlementId: String?, channel: Int?): Observable<NullableData<DrugInfo?>>
 
     // 获取问诊内容
-    fun getDoctorSuggestionList(consultationId: Long): Observable<NullableData<List<WzzlItemData>>>
+    fun getDoctorSuggestionList(consultationId: Long): Observable<NullableData<List<WzzlItemData?>?>>
 
     // 开始接诊
     fun accecptInquiry(consultationId: Long): Observable<NullableData<Any>>
@@ -128,13 +128,13 @@ interface IPrescriptionRepository {
     fun ignoreDoctorSuggestion(suggestionId: String, suggestionType: String): Observable<NullableData<Any>>
 
 	// 医生审方预校验
-	fun doctorAuditPreCheck(prescriptionId: Long): Observable<NullableData<DoctorAuditPreCheck>>
+	fun doctorAuditPreCheck(prescriptionId: Long): Observable<NullableData<DoctorAuditPreCheck?>>
 
     // 获取退方原因列表
-    fun getRetreatOrConvertReasonList(prescriptionStatus: Int): Observable<NullableData<List<RetreatOrConvertReason>>>
+    fun getRetreatOrConvertReasonList(prescriptionStatus: Int): Observable<NullableData<List<RetreatOrConvertReason?>?>>
 
     // 退方
-    fun retreatPrescription(prescriptionId: Long, reason: String, doctorId: Int): Observable<NullableData<ConvertPrescriptionBean>>
+    fun retreatPrescription(prescriptionId: Long, reason: String, doctorId: Int): Observable<NullableData<ConvertPrescriptionBean?>>
 
     // 转方
     fun convertPrescription(
@@ -143,12 +143,12 @@ interface IPrescriptionRepository {
 		reason: String,
 		doctorId: Long,
 		remark: String,
-	): Observable<NullableData<ConvertPrescriptionBean>>
+	): Observable<NullableData<ConvertPrescriptionBean?>>
 
 	// 获取处方列表
 	fun getPrescriptionList(
 		doctorId: Int,
 		prescriptionStatus: Int,
 		pageNum: Int,
-	): Observable<NullableData<PrescriptionListBean>>
+	): Observable<NullableData<PrescriptionListBean?>>
 }

@@ -22,7 +22,7 @@ class ComponentAdapter(private val mLifecycle: Lifecycle, mapper: ViewTypeMapper
      * common one.
      */
     private val viewTypeMapper: ViewTypeMapper = ViewTypeMapper().apply {
-        addAll(CommonViewBinderMapper.getInstance())
+        addAll(CommonViewBinderMapper.instance)
         if (null != mapper) {
             addAll(mapper)
         }
@@ -45,7 +45,7 @@ class ComponentAdapter(private val mLifecycle: Lifecycle, mapper: ViewTypeMapper
         return dataList?.get(position)
     }
 
-    override fun getLifecycle(): Lifecycle = mLifecycle
+    override val lifecycle: Lifecycle get() = mLifecycle
 
     @MainThread
     fun getPositionByData(data: RVComponentModel): Int {

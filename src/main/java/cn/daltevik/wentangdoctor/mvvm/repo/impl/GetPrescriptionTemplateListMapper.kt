@@ -8,5 +8,5 @@ object GetPrescriptionTemplateListMapper : Function<BaseHttpResult<Any?>, Nullab
     /**
      * Only result is kept. Wrapping it in NullableData lets a null value pass through RxJava.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

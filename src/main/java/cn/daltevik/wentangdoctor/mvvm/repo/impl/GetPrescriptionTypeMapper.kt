@@ -8,5 +8,5 @@ object GetPrescriptionTypeMapper : Function<BaseHttpResult<Any?>, NullableData<A
     /**
      * Wraps result, possibly null, because RxJava streams reject null items.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

@@ -8,5 +8,5 @@ object GetRetreatOrConvertReasonListMapper : Function<BaseHttpResult<Any?>, Null
     /**
      * Only result leaves the envelope. NullableData carries it even when it is null.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

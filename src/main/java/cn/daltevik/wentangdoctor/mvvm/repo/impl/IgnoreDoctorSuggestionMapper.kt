@@ -8,5 +8,5 @@ object IgnoreDoctorSuggestionMapper : Function<BaseHttpResult<Any?>,NullableData
     /**
      * A null result is still emitted downstream, wrapped in NullableData.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

@@ -3,7 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.repo.impl
 import cn.daltevik.wentangdoctor.business.bean.BaseHttpResult
 import cn.daltevik.wentangdoctor.business.bean.NullableData
 import cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference
-import cn.daltevik.wentangdoctor.business.ext.getGlobalGson
+import cn.daltevik.wentangdoctor.business.ext.globalGson
 import cn.daltevik.wentangdoctor.business.ext.httpResultVerify
 import cn.daltevik.wentangdoctor.mvvm.bean.OcrRecognitionInfoBean
 import cn.daltevik.wentangdoctor.mvvm.repo.IOcrRepository
@@ -20,7 +20,7 @@ class OcrRepository : IOcrRepository {
         return ZyHttp.GET("api/doctorInfo/1.0/get_ocr_number")
             .toObservable()
             .map { it: String ->
-                getGlobalGson().fromJson<BaseHttpResult<OcrRecognitionInfoBean>>(it, typeReference.type)
+                globalGson.fromJson<BaseHttpResult<OcrRecognitionInfoBean>>(it, typeReference.type)
             }
             .httpResultVerify()
             .map { NullableData(it.result) }
@@ -35,7 +35,7 @@ class OcrRepository : IOcrRepository {
             .addParam("type", type.toString())
             .toObservable()
             .map { it: String ->
-                getGlobalGson().fromJson<BaseHttpResult<Any>>(it, typeReference.type)
+                globalGson.fromJson<BaseHttpResult<Any>>(it, typeReference.type)
             }
             .httpResultVerify()
             .map {

@@ -8,5 +8,5 @@ object PrescriptionAddMapper : Function<BaseHttpResult<Any?>, NullableData<Any?>
     /**
      * Drops everything in the envelope except result, which may be null.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

@@ -8,5 +8,5 @@ object PrescriptionPreCheckMapper : Function<BaseHttpResult<Any?>, NullableData<
     /**
      * NullableData lets a null pre-check result flow downstream instead of failing the stream.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

@@ -8,5 +8,5 @@ object PrescriptionQueryPatientInfoMapper : Function<BaseHttpResult<Any?>, Nulla
     /**
      * Wraps result alone. A null result is emitted inside NullableData rather than bare.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

@@ -8,5 +8,5 @@ object PrescriptionReplaceMapper : Function<BaseHttpResult<Any?>, NullableData<A
     /**
      * Keeps result only, wrapping it so that a null value can still be emitted.
      */
-    override fun apply(it: BaseHttpResult<Any?>) = NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData(it.result)
 }

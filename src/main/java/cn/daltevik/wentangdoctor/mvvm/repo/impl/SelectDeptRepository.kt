@@ -61,7 +61,7 @@ object SelectDeptRepository :ISelectDeptRepository {
     /**
      * Parses the response into a [BaseHttpResult], verifies it and wraps its result in [NullableData].
      */
-    private inline fun <reified T> BaseHttpRequest.formatHttpObservable(): Observable<NullableData<T>> {
+    private inline fun <reified T> BaseHttpRequest<*>.formatHttpObservable(): Observable<NullableData<T>> {
         // The anonymous subclass records BaseHttpResult<T> with the reified T, so Gson can rebuild
         // the nested type, such as a List<DepartmentBean>, instead of losing it to erasure.
         val typeReference = object : ParameterizedTypeReference<BaseHttpResult<T>>() {}

@@ -46,7 +46,7 @@ abstract class BaseKeyValueInputModel(
         // seen. Clearing the field leaves the tip as it is.
         if(!text.isNullOrEmpty() && text != lastText){
             lastText = text
-            getErrorTipsVisibleLiveData().value = false
+            errorTipsVisibleLiveData.value = false
         }
     }
 
@@ -69,7 +69,7 @@ abstract class BaseKeyValueInputModel(
 
     override fun getToastErrorInfo(): String {
         // Falls back to the class name when no error text is set.
-        return getErrorTipsTextLiveData().value?:this::class.java.toString()
+        return errorTipsTextLiveData.value?:this::class.java.toString()
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {

@@ -42,7 +42,7 @@ abstract class BaseSimpleInputModel(
         // Same rule as the key-value model: the tip hides only on new, non-empty text.
         if(!text.isNullOrEmpty() && text != lastText){
             lastText = text
-            getErrorTipsVisibleLiveData().value = false
+            errorTipsVisibleLiveData.value = false
         }
     }
 
@@ -54,7 +54,7 @@ abstract class BaseSimpleInputModel(
 
     override fun getToastErrorInfo(): String {
         // The class name stands in when no error text is set.
-        return getErrorTipsTextLiveData().value?:this::class.java.toString()
+        return errorTipsTextLiveData.value?:this::class.java.toString()
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
