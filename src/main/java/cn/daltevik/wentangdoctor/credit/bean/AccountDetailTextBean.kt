@@ -11,9 +11,5 @@ data class AccountDetailTextBean(
     /**
      * Always TEXT; declared in the body, so equals and copy ignore it.
      */
-    private val itemType = AccountDetailAdapter.TEXT
-
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val itemType = AccountDetailAdapter.TEXT
 }

@@ -11,9 +11,5 @@ data class AccountDetailToggleButtonBean (
     /**
      * Always TOGGLE_BUTTON; declared in the body, so equals and copy ignore it.
      */
-    private val itemType = AccountDetailAdapter.TOGGLE_BUTTON
-
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val itemType = AccountDetailAdapter.TOGGLE_BUTTON
 }

@@ -19,7 +19,7 @@ class MyCreditFragmentAdapter(fragmentActivity: FragmentActivity,val tabs: Array
     override fun getItem(position: Int): Fragment {
         // The order of the tab titles must match the tab that CreditTab.parse gives for each
         // index.
-        return CreditRecordFragment.create(tab = CreditTab.parse(position),cInfo = creditData)
+        return CreditRecordFragment.create(tab = CreditTab.parse(position),creditData = creditData)
     }
 
 

@@ -151,23 +151,8 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
             }
         }
 
-        sptv_verify_code.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-
-            //验证码等于4位时，启动登录行为
-            override fun afterTextChanged(s: Editable?) {
-                // Only an exact length of 4 logs in; clearing the field with setText("") also
-                // fires this with length 0 and does nothing.
-                if (s.toString().length == 4) {
-                    login()
-                    BaseCommonUtil.hideKeyBoard(this@NewInputVerifyCodeActivity)
-                }
-            }
-        })
+        //验证码等于4位时，启动登录行为
+        sptv_verify_code.addTextChangedListener(VerifyCodeWatcher(this) { login() })
     }
 
     private fun login() {
@@ -329,3 +314,22 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 private val NewInputVerifyCodeActivity.tv_receive_phone_num get() = findViewById<TextView>(R.id.tv_receive_phone_num)
 private val NewInputVerifyCodeActivity.tv_retry_verifycode get() = findViewById<TextView>(R.id.tv_retry_verifycode)
 private val NewInputVerifyCodeActivity.sptv_verify_code get() = findViewById<EditText>(R.id.sptv_verify_code)
+
+/**
+ * Runs onCode once the field holds exactly four characters, then hides the keyboard. Clearing the field with
+ * setText("") also fires afterTextChanged, with length 0, and does nothing.
+ */
+internal class VerifyCodeWatcher(private val activity: android.app.Activity, private val onCode: () -> Unit) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        if (s.toString().length == 4) {
+            onCode()
+            BaseCommonUtil.hideKeyBoard(activity)
+        }
+    }
+}
