@@ -7,14 +7,15 @@ data class SaveIds(val newIds: List<Long>, val updateIds: List<Long>){
     /**
      * New ids come before updated ids; duplicates are kept, not removed.
      */
-    fun getAllId(): List<Long>{
-        val allId = ArrayList<Long>(newIds.size + updateIds.size)
-        if(!newIds.isEmpty()){
-            allId.addAll(newIds)
+    val allId: List<Long>
+        get() {
+            val allId = ArrayList<Long>(newIds.size + updateIds.size)
+            if(!newIds.isEmpty()){
+                allId.addAll(newIds)
+            }
+            if(!updateIds.isEmpty()){
+                allId.addAll(updateIds)
+            }
+            return allId
         }
-        if(!updateIds.isEmpty()){
-            allId.addAll(updateIds)
-        }
-        return allId
-    }
 }

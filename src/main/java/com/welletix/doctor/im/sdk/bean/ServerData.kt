@@ -8,5 +8,6 @@ class ServerData<T>(val code: String,val message: String, val data: T){
     /**
      * Exact, case-sensitive match; any other code, including empty, means failure.
      */
-    fun isSuccess() = ("NO_ERROR" == code)
+    val isSuccess: Boolean
+        get() = ("NO_ERROR" == code)
 }

@@ -32,36 +32,36 @@ data class ServerGroupInfo(
     /**
      * 群聊会话id: 优先groupId，否则id
      */
-    fun getChatGroupId() = if (null != groupId) groupId else if (null != id) id else null
+    val chatGroupId get() = if (null != groupId) groupId else if (null != id) id else null
 
     /**
      * 群聊对应医生id (bizRole为DOCTOR的第一个成员)
      */
-    fun getDoctorId(): Long? = if (groupUsers.isNullOrEmpty()) null else
+    val doctorId: Long? get() = if (groupUsers.isNullOrEmpty()) null else
         run { for (i in groupUsers) { if ("DOCTOR" == i.bizRole) return i.userId } ; null }
 
     /**
      * 获取coreDoctorId (bizRole为DOCTOR且role不是PROXY的成员)
      */
-    fun getCoreDoctorId(): Long? = if (groupUsers.isNullOrEmpty()) null else
+    val coreDoctorId: Long? get() = if (groupUsers.isNullOrEmpty()) null else
         run { for (i in groupUsers) { if ("DOCTOR" == i.bizRole && "PROXY" != i.role) return i.userId } ; null }
 
     /**
      * 群聊对应病人id
      */
-    fun getPatientId(): Long? = if (groupUsers.isNullOrEmpty()) null else
+    val patientId: Long? get() = if (groupUsers.isNullOrEmpty()) null else
         run { for (i in groupUsers) { if ("PATIENT" == i.bizRole) return i.userId } ; null }
 
     /**
      * 群聊对应病人头像
      */
-    fun getGroupAvatar(): String? = if (groupUsers.isNullOrEmpty()) null else
+    val groupAvatar: String? get() = if (groupUsers.isNullOrEmpty()) null else
         run { for (i in groupUsers) { if ("PATIENT" == i.bizRole) return i.avatar } ; null }
 
     /**
      * 群聊对应病人名称
      */
-    fun getGroupName(): String? = if (groupUsers.isNullOrEmpty()) null else
+    val groupName: String? get() = if (groupUsers.isNullOrEmpty()) null else
         run { for (i in groupUsers) { if ("PATIENT" == i.bizRole) return if (null != i.userName) i.userName else "" } ; null }
 
     /**

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class MessageData(
-  var id: Long?,
+  var id: Long? = null,
   var serverMsgId: Long,
   var clientMsgId: Long,
   var groupId: Long,
   var messageType: MessageType,
   var body: String,
-  var status: Int,
-  var readStatus: Int,
+  var status: Int = 0,
+  var readStatus: Int = 0,
   var createTime: Long,
-  var user: UserData?,
-  var feature: String?
+  var user: UserData? = null,
+  var feature: String? = null
 ) : Parcelable {
 
   override fun describeContents(): Int {

@@ -7,12 +7,12 @@ import android.os.Parcelable
  * UserInfo数据
  */
 class UserData(
-    var id: Long?,
+    var id: Long? = null,
     var userId: Long,
     var userName: String,
     var userAvatar: String,
-    var sysRole: String?,
-    var bizRole: String?
+    var sysRole: String? = null,
+    var bizRole: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

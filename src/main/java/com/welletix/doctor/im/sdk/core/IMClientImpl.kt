@@ -364,6 +364,7 @@ class IMClientImpl(activity: Activity) : IMClient {
                             it.name,
                             groupsCallback);
                 }
+                null -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -517,7 +518,7 @@ class IMClientImpl(activity: Activity) : IMClient {
      * startTime. A null or empty page returns an empty list without consulting the cache. Without
      * a channel the converted server list is returned as it is.
      */
-    private fun mergeLocalGroups(bizIds: Array<String>?, groupType: Array<String>, startTime: Long, groups: MutableList<ServerGroup>?): List<GroupData> {
+    private fun mergeLocalGroups(bizIds: Array<String>?, groupType: Array<String>, startTime: Long, groups: List<ServerGroup>?): List<GroupData> {
         if (groups.isNullOrEmpty()) {
             return listOf()
         }

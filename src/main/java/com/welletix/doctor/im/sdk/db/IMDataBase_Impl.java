@@ -125,7 +125,7 @@ public final class IMDataBase_Impl extends IMDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -161,7 +161,7 @@ public final class IMDataBase_Impl extends IMDataBase {
       // values here must match the CREATE statements exactly: type, NOT NULL, primary-key position
       // and the default text. For example, `DEFAULT 0` in the DDL must appear as "0" here.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTbChatGroup = new HashMap<String, TableInfo.Column>(12);
         // The AUTOINCREMENT id has no NOT NULL, so it is recorded as nullable with primary-key
         // position 1.

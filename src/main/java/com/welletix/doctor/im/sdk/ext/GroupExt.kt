@@ -66,10 +66,10 @@ fun GroupData.toChatGroupEntity(): ChatGroupEntity {
  * value is kept.
  */
 fun ChatGroupEntity.toGroupData(data: MessageData?): GroupData {
-    return GroupData(tag = this.tag, groupId = this.groupId, groupType = this.groupType,
-            groupTitle = this.groupTitle, groupAvatar = this.groupAvatar, unReadCount = this.unReadCount,
-            updateTime = data?.createTime ?: this.updateTime, bizId = this.bizId, lastMessage = data,
-            groupUserRole = this.groupUserRole, continueChat = this.continueChat)
+    return GroupData(this.tag, this.groupId, this.groupType,
+            this.groupTitle, this.groupAvatar, this.unReadCount,
+            data?.createTime ?: this.updateTime, this.bizId, data,
+            this.groupUserRole, this.continueChat)
 }
 
 /**
@@ -109,35 +109,35 @@ fun ChatGroupData.toGroupData(): GroupData? {
                     status = chatMessageEntity.status,
                     readStatus = chatMessageEntity.readStatus,
                     createTime = chatMessageEntity.updateTime,
-                    sender = null,
+                    user = null,
                     feature = chatMessageEntity.feature)
         }
-        GroupData(tag = it.tag,
-                groupId = it.groupId,
-                groupType = it.groupType,
-                groupTitle = it.groupTitle,
-                groupAvatar = it.groupAvatar,
-                unReadCount = it.unReadCount,
-                updateTime = data?.createTime ?: it.updateTime,
-                bizId = it.bizId,
-                lastMessage = data,
-                groupUserRole = it.groupUserRole,
-                continueChat = it.continueChat)
+        GroupData(it.tag,
+                it.groupId,
+                it.groupType,
+                it.groupTitle,
+                it.groupAvatar,
+                it.unReadCount,
+                data?.createTime ?: it.updateTime,
+                it.bizId,
+                data,
+                it.groupUserRole,
+                it.continueChat)
     }
 }
 
 fun ServerGroup.toGroupData(): GroupData {
-    return GroupData(tag = this.tag ?: 0, groupId = this.groupId, groupType = GroupType.toEnum(this.groupType),
-            groupTitle = this.groupTitle, groupAvatar = this.groupAvatar, unReadCount = this.unReadCount,
-            updateTime = this.lastMessage?.createTime ?: 0, bizId = this.bizId ?: "",
-            lastMessage = this.lastMessage?.let {
+    return GroupData(this.tag ?: 0, this.groupId, GroupType.toEnum(this.groupType),
+            this.groupTitle, this.groupAvatar, this.unReadCount,
+            this.lastMessage?.createTime ?: 0, this.bizId ?: "",
+            this.lastMessage?.let {
                 // The message gets this group's groupId rather than an id from the message itself.
                 MessageData(serverMsgId = it.serverMsgId, clientMsgId = it.clientMsgId,
                         groupId = this.groupId, messageType = MessageType.toEnum(it.messageType),
                         body = it.body ?: "", createTime = it.createTime,
-                        sender = UserData(userId = it.userId,
+                        user = UserData(userId = it.userId,
                                 userName = it.userName ?: "", userAvatar = it.userAvatar ?: ""))
-            }, groupUserRole = GroupUserRole.toEnum(this.requestUserRole ?: ""), continueChat = this.continueChat
+            }, GroupUserRole.toEnum(this.requestUserRole ?: ""), this.continueChat
             ?: 1)
 }
 
@@ -146,10 +146,10 @@ fun ServerGroup.toGroupData(): GroupData {
  * time serves as update time.
  */
 fun ServerGroupInfo.toGroupData(): GroupData {
-    return GroupData(tag = this.tag ?: 0, groupId = this.chatGroupId, groupType = GroupType.toEnum(this.groupType),
-            groupTitle = (this.groupTitleOrigin ?: this.groupTitle), groupAvatar = this.groupAvatar,
-            unReadCount = 0, updateTime = this.gmtCreate, bizId = this.bizId ?: "",
-            lastMessage = null, groupUserRole = GroupUserRole.toEnum(this.requestUserRole ?: ""), continueChat = this.continueChat
+    return GroupData(this.tag ?: 0, this.chatGroupId, GroupType.toEnum(this.groupType),
+            (this.groupTitleOrigin ?: this.groupTitle), this.groupAvatar,
+            0, this.gmtCreate, this.bizId ?: "",
+            null, GroupUserRole.toEnum(this.requestUserRole ?: ""), this.continueChat
             ?: 1)
 }
 
@@ -167,7 +167,7 @@ fun ServerGroup.toGroupData(serverMessage: ServerMessage): GroupData {
             messageType = MessageType.toEnum(serverMessage.messageType),
             body = serverMessage.body ?: "",
             createTime = serverMessage.createTime,
-            sender = UserData(
+            user = UserData(
                     userId = serverMessage.sender.userId,
                     userName = serverMessage.sender.userName ?: "",
                     userAvatar = serverMessage.sender.userAvatar ?: "",
@@ -176,11 +176,11 @@ fun ServerGroup.toGroupData(serverMessage: ServerMessage): GroupData {
             feature = serverMessage.feature)
     // updateTime is read from the group's own lastMessage, not from serverMessage, and falls back
     // to 0.
-    return GroupData(tag = this.tag ?: 0, groupId = this.groupId, groupType = GroupType.toEnum(this.groupType),
-            groupTitle = this.groupTitle, groupAvatar = this.groupAvatar, unReadCount = this.unReadCount,
-            updateTime = this.lastMessage?.createTime ?: 0, bizId = this.bizId ?: "",
-            lastMessage = data, groupUserRole = GroupUserRole.toEnum(this.requestUserRole ?: ""),
-            continueChat = this.continueChat ?: 1)
+    return GroupData(this.tag ?: 0, this.groupId, GroupType.toEnum(this.groupType),
+            this.groupTitle, this.groupAvatar, this.unReadCount,
+            this.lastMessage?.createTime ?: 0, this.bizId ?: "",
+            data, GroupUserRole.toEnum(this.requestUserRole ?: ""),
+            this.continueChat ?: 1)
 }
 
 /*扩张函数结束*/

@@ -75,15 +75,15 @@ fun ServerMessage.getGroupData(): GroupData {
     // Inside run, bare names resolve to the group; message fields need this@getGroupData.
     return group.run {
         GroupData(
-                version = tag ?: 0,
-                groupId = groupId,
-                groupType = GroupType.toEnum(groupType),
-                groupName = groupTitle,
-                groupAvatar = groupAvatar,
-                unReadCount = unReadCount,
-                updateTime = lastMessage?.createTime ?: 0,
-                bizId = bizId ?: "",
-                lastMessage = MessageData(
+                tag ?: 0,
+                groupId,
+                GroupType.toEnum(groupType),
+                groupTitle,
+                groupAvatar,
+                unReadCount,
+                lastMessage?.createTime ?: 0,
+                bizId ?: "",
+                MessageData(
                         serverMsgId = this@getGroupData.serverMsgId,
                         clientMsgId = this@getGroupData.clientMsgId,
                         groupId = this@getGroupData.group.groupId,
@@ -97,8 +97,8 @@ fun ServerMessage.getGroupData(): GroupData {
                                 sysRole = this@getGroupData.sender.sysRole,
                                 bizRole = this@getGroupData.sender.bizRole),
                         feature = this@getGroupData.feature),
-                role = GroupUserRole.toEnum(this.requestUserRole ?: ""),
-                continueChat = continueChat ?: 1)
+                GroupUserRole.toEnum(this.requestUserRole ?: ""),
+                continueChat ?: 1)
     }
 }
 

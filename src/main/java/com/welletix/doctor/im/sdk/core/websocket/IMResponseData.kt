@@ -12,7 +12,6 @@ data class IMResponseData constructor(private val status: Boolean
     /**
      * status stays private; callers read it only through this check.
      */
-    fun isSuccess(): Boolean{
-        return status
-    }
+    val isSuccess: Boolean
+        get() = status
 }

@@ -22,37 +22,38 @@ import java.util.List;
 @Dao
 public interface ChatGroupDao {
 
-    @Query("select * from tb_chat_group where groupId =:groupId")
+    @Query("select * from tb_chat_group where groupId= :groupId")
     ChatGroupEntity getByGroupId(long groupId);
 
     @Query("select * from tb_chat_group where groupId in (:groupIds)")
     List<ChatGroupEntity> getByGroupIds(List<Long> groupIds);
 
-    @Query("select * from tb_chat_group where id = :id")
-    ChatGroupEntity getGroupById(long id);
+    @Query("select * from tb_chat_group where groupId= :groupId")
+    ChatGroupEntity getGroupById(long groupId);
 
     /**
-     * Inner join, so a group with no tb_chat_patient row for userId is left out. Results are
-     * newest first by clientTime. The alias exposes clientTime a second time under the column name
-     * timestamp.
+     * Groups of the types updated in [endTime, startTime), newest first.
      */
-    @Query("select *,chat.clientTime as timestamp from tb_chat_group as chat join tb_chat_patient as patient on chat.groupId = patient.groupId where chat.groupType in(:groupType) and  patient.userId = :userId order by chat.clientTime desc limit :limitNum")
-    List<ChatGroupData> getGroupDatasByType(List<String> groupType, long userId,long limitNum);
+    @Query("select * from tb_chat_group where groupType in (:types) and updateTime < :startTime and updateTime >= :endTime order by updateTime desc")
+    List<ChatGroupData> getGroupDatasByType(List<String> types, long startTime, long endTime);
 
     /**
-     * Same SQL as the long overload. An int argument picks this one.
+     * At most limit groups of the types updated before startTime, newest first.
      */
-    @Query("select *,chat.clientTime as timestamp from tb_chat_group as chat join tb_chat_patient as patient on chat.groupId = patient.groupId where chat.groupType in(:groupType) and  patient.userId = :userId order by chat.clientTime desc limit :limitNum")
-    List<ChatGroupData> getGroupDatasByType(List<String> groupType, long userId,int limitNum);
+    @Query("select * from tb_chat_group where groupType in (:types) and updateTime < :startTime order by updateTime desc limit 0, :limit")
+    List<ChatGroupData> getGroupDatasByType(List<String> types, long startTime, int limit);
 
-    @Query("select *,clientTime as timestamp from tb_chat_group where groupId = :groupId")
+    @Query("select * from tb_chat_group where groupId in (:groupIds)")
+    List<ChatGroupData> getGroupDatasByGroupIds(List<Long> groupIds);
+
+    @Query("select * from tb_chat_group where groupId= :groupId")
     ChatGroupData getGroupDataByGroupId(long groupId);
 
     /**
-     * A single string, so the IN list always holds one value.
+     * The groups of one type.
      */
-    @Query("select * from tb_chat_group where groupType in (:groupType)")
-    List<ChatGroupEntity> getGroupsByType(String groupType);
+    @Query("select * from tb_chat_group where groupType= :type")
+    List<ChatGroupEntity> getGroupsByType(String type);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     List<Long> saveAll(List<ChatGroupEntity> entity);
@@ -69,19 +70,19 @@ public interface ChatGroupDao {
     @Delete
     int delete(ChatGroupEntity entity);
 
-    @Query("select groupId,unreadCount from tb_chat_group where groupId in(:groupIds)")
+    @Query("select sum(unReadCount) as unReadCount, groupType, max(updateTime) as updateTime from tb_chat_group where groupType in (select groupType from tb_chat_group where groupId in (:groupIds) group by groupType) group by groupType")
     List<GroupTypeUnReadCountData> getGroupTypeUnreadCountsByGroupIds(List<Long> groupIds);
 
     /**
-     * SUM over no matching rows yields NULL, not 0.
+     * One row per group type: its unread messages and latest update time.
      */
-    @Query("select clientTime,groupId,groupType,SUM(unreadCount) as unreadCount from tb_chat_group where groupType in(:groupType)")
+    @Query("select sum(unReadCount) as unReadCount, groupType, max(updateTime) as updateTime from tb_chat_group where groupType in (:groupType) group by groupType")
     List<GroupTypeUnReadCountData> getGroupTypeUnreadCountsByGroupType(List<String> groupType);
 
     /**
      * Room re-runs this query whenever tb_chat_group changes.
      */
-    @Query("select SUM(unreadCount) from tb_chat_group where groupType in(:groupType)")
+    @Query("select count(unReadCount) from tb_chat_group where unReadCount > 0 and groupType in (:groupType)")
     Flowable<Integer> countUnreadCountsGroupsByGroupType(List<String> groupType);
 
 }

@@ -9,9 +9,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-import dbutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.welletix.doctor.im.sdk.client.GroupType;
 import com.welletix.doctor.im.sdk.client.GroupUserRole;
@@ -22,7 +22,7 @@ import com.welletix.doctor.im.sdk.db.data.GroupTypeUnReadCountData;
 import com.welletix.doctor.im.sdk.db.entity.ChatGroupEntity;
 import com.welletix.doctor.im.sdk.db.entity.ChatMessageEntity;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Flowable;
 

@@ -172,7 +172,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             int innerIndex = 0;
             while (true) {
                 if (mapIndex < limit) {
-                    innerMap.m(map.keyAt(mapIndex), null);
+                    innerMap.put(map.keyAt(mapIndex), null);
                     mapIndex++;
                     innerIndex++;
                     if (innerIndex == 999) {
@@ -234,7 +234,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
                             String userAvatar = cursor.isNull(4) ? null : cursor.getString(4);
                             String sysRole = cursor.isNull(5) ? null : cursor.getString(5);
                             String bizRole = cursor.isNull(6) ? null : cursor.getString(6);
-                            map.m(key, new ChatUserEntity(id, userId, uniqueCode, userName, userAvatar, sysRole, bizRole));
+                            map.put(key, new ChatUserEntity(id, userId, uniqueCode, userName, userAvatar, sysRole, bizRole));
                         }
                     }
                 }
@@ -296,7 +296,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             // with one batched query instead of one query per row.
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             // Rewind to before the first row so that the next step reads from the start again.
@@ -318,7 +318,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return null;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -343,7 +343,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return bodies;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -371,7 +371,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             LongSparseArray<ChatUserEntity> users = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             cursor.moveToPosition(-1);
@@ -387,7 +387,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return null;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -423,7 +423,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return chatMessageEntity;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -472,7 +472,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return messages;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -490,7 +490,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return senderIds;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -531,7 +531,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             LongSparseArray<ChatUserEntity> users = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             cursor.moveToPosition(-1);
@@ -551,7 +551,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return messages;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -656,7 +656,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             LongSparseArray<ChatUserEntity> users = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             cursor.moveToPosition(-1);
@@ -676,7 +676,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return messages;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -705,7 +705,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             LongSparseArray<ChatUserEntity> users = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             cursor.moveToPosition(-1);
@@ -722,7 +722,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return messages;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -750,7 +750,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             LongSparseArray<ChatUserEntity> users = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(senderIdIndex)) {
-                    users.m(cursor.getLong(senderIdIndex), null);
+                    users.put(cursor.getLong(senderIdIndex), null);
                 }
             }
             cursor.moveToPosition(-1);
@@ -767,7 +767,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
             return messages;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 }

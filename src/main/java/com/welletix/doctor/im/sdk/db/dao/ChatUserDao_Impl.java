@@ -3,17 +3,17 @@ package com.welletix.doctor.im.sdk.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.u0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import c1.b_2;
-import c1.c_2;
-import c1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.welletix.doctor.im.sdk.db.entity.ChatUserEntity;
 
-import d1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,16 +30,16 @@ public final class ChatUserDao_Impl implements ChatUserDao {
   /**
    * Backs save and saveAll with INSERT OR REPLACE.
    */
-  private final s_2<ChatUserEntity> __insertionAdapterOfChatUserEntity;
+  private final EntityInsertionAdapter<ChatUserEntity> __insertionAdapterOfChatUserEntity;
 
   /**
    * Backs update and updateAll with UPDATE OR ABORT, matched on id.
    */
-  private final r_2<ChatUserEntity> __updateAdapterOfChatUserEntity;
+  private final EntityDeletionOrUpdateAdapter<ChatUserEntity> __updateAdapterOfChatUserEntity;
 
   public ChatUserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatUserEntity = new s_2<ChatUserEntity>(__db) {
+    this.__insertionAdapterOfChatUserEntity = new EntityInsertionAdapter<ChatUserEntity>(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes the placeholder numbers used in bind below. Adding or moving
@@ -48,42 +48,42 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       }
 
       @Override
-      public void bind(k_2 stmt, ChatUserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ChatUserEntity value) {
         if (value.getId() == null) {
-          stmt.c0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.V(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         // userId is a primitive long, so it has no null branch.
-        stmt.V(2, value.getUserId());
+        stmt.bindLong(2, value.getUserId());
         if (value.getUniqueCode() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.N(3, value.getUniqueCode());
+          stmt.bindString(3, value.getUniqueCode());
         }
         if (value.getUserName() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, value.getUserName());
+          stmt.bindString(4, value.getUserName());
         }
         if (value.getUserAvatar() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.N(5, value.getUserAvatar());
+          stmt.bindString(5, value.getUserAvatar());
         }
         if (value.getSysRole() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.N(6, value.getSysRole());
+          stmt.bindString(6, value.getSysRole());
         }
         if (value.getBizRole() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.N(7, value.getBizRole());
+          stmt.bindString(7, value.getBizRole());
         }
       }
     };
-    this.__updateAdapterOfChatUserEntity = new r_2<ChatUserEntity>(__db) {
+    this.__updateAdapterOfChatUserEntity = new EntityDeletionOrUpdateAdapter<ChatUserEntity>(__db) {
       @Override
       public String createQuery() {
         // id appears twice: once in SET and again as the WHERE key at placeholder 8. Both take
@@ -92,44 +92,44 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       }
 
       @Override
-      public void bind(k_2 stmt, ChatUserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ChatUserEntity value) {
         if (value.getId() == null) {
-          stmt.c0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.V(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.V(2, value.getUserId());
+        stmt.bindLong(2, value.getUserId());
         if (value.getUniqueCode() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.N(3, value.getUniqueCode());
+          stmt.bindString(3, value.getUniqueCode());
         }
         if (value.getUserName() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, value.getUserName());
+          stmt.bindString(4, value.getUserName());
         }
         if (value.getUserAvatar() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.N(5, value.getUserAvatar());
+          stmt.bindString(5, value.getUserAvatar());
         }
         if (value.getSysRole() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.N(6, value.getSysRole());
+          stmt.bindString(6, value.getSysRole());
         }
         if (value.getBizRole() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.N(7, value.getBizRole());
+          stmt.bindString(7, value.getBizRole());
         }
         // Placeholder 8 is the WHERE id. A null id makes the clause id = NULL, which matches no
         // row, so the update count is 0.
         if (value.getId() == null) {
-          stmt.c0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.V(8, value.getId());
+          stmt.bindLong(8, value.getId());
         }
       }
     };
@@ -149,21 +149,21 @@ public final class ChatUserDao_Impl implements ChatUserDao {
   @Override
   public int deletesByIds(final List<Long> ids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from tb_chat_user where id in (");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Binds in list order, matching the placeholder order. A null element matches no row, since id
     // = NULL is never true.
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.c0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.V(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
@@ -172,7 +172,7 @@ public final class ChatUserDao_Impl implements ChatUserDao {
     __db.beginTransaction();
     try {
       // The result is the number of rows deleted.
-      final int _result = _stmt.r();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -183,21 +183,21 @@ public final class ChatUserDao_Impl implements ChatUserDao {
   @Override
   public ChatUserEntity get(final long id) {
     final String _sql = "select * from tb_chat_user where id= ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     // The cursor and statement are released in the finally block, even if mapping throws.
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, so the column order from select * does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUniqueCode = b_2.e(_cursor, "uniqueCode");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "userName");
-      final int _cursorIndexOfUserAvatar = b_2.e(_cursor, "userAvatar");
-      final int _cursorIndexOfSysRole = b_2.e(_cursor, "sysRole");
-      final int _cursorIndexOfBizRole = b_2.e(_cursor, "bizRole");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUniqueCode = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCode");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfUserAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "userAvatar");
+      final int _cursorIndexOfSysRole = CursorUtil.getColumnIndexOrThrow(_cursor, "sysRole");
+      final int _cursorIndexOfBizRole = CursorUtil.getColumnIndexOrThrow(_cursor, "bizRole");
       final ChatUserEntity _result;
       // Only the first row is read. No match returns null.
       if(_cursor.moveToFirst()) {
@@ -247,32 +247,32 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public ChatUserEntity getByUniqueCode(final String uniqueCode) {
     final String _sql = "select * from tb_chat_user where uniqueCode = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null uniqueCode makes the clause uniqueCode = NULL. It never matches, so null comes back
     // even when stored rows have a null uniqueCode.
     if (uniqueCode == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, uniqueCode);
+      _statement.bindString(_argIndex, uniqueCode);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUniqueCode = b_2.e(_cursor, "uniqueCode");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "userName");
-      final int _cursorIndexOfUserAvatar = b_2.e(_cursor, "userAvatar");
-      final int _cursorIndexOfSysRole = b_2.e(_cursor, "sysRole");
-      final int _cursorIndexOfBizRole = b_2.e(_cursor, "bizRole");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUniqueCode = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCode");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfUserAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "userAvatar");
+      final int _cursorIndexOfSysRole = CursorUtil.getColumnIndexOrThrow(_cursor, "sysRole");
+      final int _cursorIndexOfBizRole = CursorUtil.getColumnIndexOrThrow(_cursor, "bizRole");
       final ChatUserEntity _result;
       // Without an ORDER BY, which row comes first is unspecified when several share the
       // uniqueCode.
@@ -322,42 +322,42 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<ChatUserEntity> getUsesrByIds(final List<Long> ids) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from tb_chat_user where id in (");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the list size, one placeholder per id.
     final int _argCount = 0 + _inputSize;
-    final u0_2 _statement = u0_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Missing ids are simply absent from the result. Duplicate ids do not duplicate rows, and
     // result order is unspecified.
     for (Long _item : ids) {
       if (_item == null) {
-        _statement.c0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.V(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUniqueCode = b_2.e(_cursor, "uniqueCode");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "userName");
-      final int _cursorIndexOfUserAvatar = b_2.e(_cursor, "userAvatar");
-      final int _cursorIndexOfSysRole = b_2.e(_cursor, "sysRole");
-      final int _cursorIndexOfBizRole = b_2.e(_cursor, "bizRole");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUniqueCode = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCode");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfUserAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "userAvatar");
+      final int _cursorIndexOfSysRole = CursorUtil.getColumnIndexOrThrow(_cursor, "sysRole");
+      final int _cursorIndexOfBizRole = CursorUtil.getColumnIndexOrThrow(_cursor, "bizRole");
       // Sized to the cursor's row count to avoid regrowth while filling.
       final List<ChatUserEntity> _result = new ArrayList<ChatUserEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -406,40 +406,40 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<ChatUserEntity> getUsesrByUniqueCodes(final List<String> uniqueCodes) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from tb_chat_user where uniqueCode in (");
     final int _inputSize = uniqueCodes.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final u0_2 _statement = u0_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null element matches no row, since uniqueCode = NULL is never true.
     for (String _item : uniqueCodes) {
       if (_item == null) {
-        _statement.c0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.N(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUniqueCode = b_2.e(_cursor, "uniqueCode");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "userName");
-      final int _cursorIndexOfUserAvatar = b_2.e(_cursor, "userAvatar");
-      final int _cursorIndexOfSysRole = b_2.e(_cursor, "sysRole");
-      final int _cursorIndexOfBizRole = b_2.e(_cursor, "bizRole");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUniqueCode = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCode");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfUserAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "userAvatar");
+      final int _cursorIndexOfSysRole = CursorUtil.getColumnIndexOrThrow(_cursor, "sysRole");
+      final int _cursorIndexOfBizRole = CursorUtil.getColumnIndexOrThrow(_cursor, "bizRole");
       final List<ChatUserEntity> _result = new ArrayList<ChatUserEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChatUserEntity _item_1;
@@ -487,7 +487,7 @@ public final class ChatUserDao_Impl implements ChatUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 

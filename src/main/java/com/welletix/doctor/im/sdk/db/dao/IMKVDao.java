@@ -15,21 +15,20 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Room DAO for t_kv with RxJava return types. `group` and `key` are quoted because both are SQL
- * keywords.
+ * Room DAO for tb_kv (the table IMDataBase creates) with RxJava return types.
  */
 @Dao
 public interface IMKVDao {
-    @Query("SELECT * FROM t_kv WHERE `group` = :group")
+    @Query("SELECT * FROM tb_kv WHERE `_group` = :group")
     public Single<List<KvEntity>> getByGroup(int group);
 
     /**
      * The Maybe completes empty when no row matches.
      */
-    @Query("SELECT * FROM t_kv WHERE `group` = :group AND `key` = :key")
+    @Query("SELECT * FROM tb_kv WHERE `_group` = :group AND `_key` = :key")
     public Maybe<KvEntity> get(String key, int group);
 
-    @Query("SELECT * FROM t_kv WHERE `group` = :group AND `key` in (:keys)")
+    @Query("SELECT * FROM tb_kv WHERE `_group` = :group AND `_key` in (:keys)")
     public Single<List<KvEntity>> get(List<String> keys, int group);
 
     /**
@@ -45,20 +44,20 @@ public interface IMKVDao {
     @Delete
     public Completable delete(KvEntity entity);
 
-    @Query("DELETE FROM t_kv WHERE `group` = :group AND `key` in (:keys)")
+    @Query("DELETE FROM tb_kv WHERE `_group` = :group AND `_key` in (:keys)")
     public Completable delete(List<String> keys, int group);
 
-    @Query("DELETE FROM t_kv WHERE `group` = :group")
+    @Query("DELETE FROM tb_kv WHERE `_group` = :group")
     public Completable delete(int group);
 
     /**
      * Returns the row with the smallest key in the group.
      */
-    @Query("SELECT * FROM t_kv WHERE `group` = :group ORDER BY `key` ASC Limit 1")
+    @Query("SELECT * FROM tb_kv WHERE `_group` = :group ORDER BY `_key` ASC Limit 1")
     public Maybe<KvEntity> getLastByGroup(int group);
     /**
      * Returns the row with the largest key in the group.
      */
-    @Query("SELECT * FROM t_kv WHERE `group` = :group ORDER BY `key` DESC Limit 1")
+    @Query("SELECT * FROM tb_kv WHERE `_group` = :group ORDER BY `_key` DESC Limit 1")
     public Maybe<KvEntity> getNewestByGroup(int group);
 }

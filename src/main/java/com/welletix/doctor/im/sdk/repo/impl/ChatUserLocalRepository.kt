@@ -8,7 +8,7 @@ import com.welletix.doctor.im.sdk.repo.IChatUserLocalRepository
 class ChatUserLocalRepository : IChatUserLocalRepository {
 
   private val userDao: ChatUserDao
-    get() = DBHelper.INSTANCE.imDataBase.getUserDao()
+    get() = DBHelper.getIMDataBase().getUserDao()
 
   override fun deletesByIds(ids: List<Long>): Int = userDao.deletesByIds(ids)
 

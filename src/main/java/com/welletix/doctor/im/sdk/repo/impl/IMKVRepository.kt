@@ -24,7 +24,7 @@ class IMKVRepository : IKVRepository {
   }
 
   private val IMKVDao: IMKVDao
-    get() = DBHelper.INSTANCE.imDataBase.getIMKVDao()
+    get() = DBHelper.getIMDataBase().getIMKVDao()
 
   override fun clear(key: String, type: Int): Completable {
     JkysLog.i(TAG, "clear $key")

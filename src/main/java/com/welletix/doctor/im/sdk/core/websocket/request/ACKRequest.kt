@@ -7,8 +7,7 @@ data class ACKRequest(
         val groupId: Long
 ) : BaseRequestData {
     /**
-     * A body-less getter, so equals, hashCode and copy ignore it.
+     * Not a constructor property, so equals, hashCode and copy ignore it.
      */
-    override val eventType: EventType
-        get() = EventType.ACK
+    override fun getEventType(): EventType = EventType.ACK
 }

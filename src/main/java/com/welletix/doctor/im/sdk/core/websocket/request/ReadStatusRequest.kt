@@ -8,6 +8,5 @@ data class ReadStatusRequest(
     /**
      * Kept out of the constructor, so copy can never change it.
      */
-    override val eventType: EventType
-        get() = EventType.ReadStatus
+    override fun getEventType(): EventType = EventType.ReadStatus
 }

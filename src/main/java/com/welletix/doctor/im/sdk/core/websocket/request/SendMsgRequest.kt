@@ -19,6 +19,5 @@ data class SendMsgRequest(
         val appType: String = "dt",
         val appVer: String = "7.23.1"
 ) : BaseRequestData {
-    override val eventType: EventType
-        get() = EventType.SendMsg
+    override fun getEventType(): EventType = EventType.SendMsg
 }

@@ -7,6 +7,5 @@ import com.welletix.doctor.im.sdk.core.websocket.EventType
  * Long values.
  */
 class ReadStatusResponse(val groupList: List<Long>) : BaseResponseData {
-    override val eventType: EventType
-        get() = EventType.ReadStatus
+    override fun getEventType(): EventType = EventType.ReadStatus
 }

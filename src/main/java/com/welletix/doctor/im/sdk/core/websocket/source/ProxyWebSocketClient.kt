@@ -80,7 +80,7 @@ class ProxyWebSocketClient(
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        val resStr: String? = response.body()?.let { globalGson.toJson(it) }
+        val resStr: String? = response.body?.let { globalGson.toJson(it) }
         IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onOpen response=$resStr")
         isConntected = true
         isClosed = false
@@ -89,7 +89,7 @@ class ProxyWebSocketClient(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         t.printStackTrace()
-        IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onFailure ${t.javaClass} error=${t.message} response=${response?.body()}")
+        IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onFailure ${t.javaClass} error=${t.message} response=${response?.body}")
         isConntected = false
         when (t) {
             is SocketTimeoutException -> {
