@@ -87,9 +87,9 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
                     updateTop(contentView,0)
                     // The first-time hint appears only while the flag is exactly false; null skips
                     // it. Setting it to true keeps it from reappearing when authType emits again.
-                    if (viewModel.isShowInfoWarn.value==false){
+                    if (viewModel.isShowInfoWarn().value==false){
                         showPopLeft(contentView)
-                        viewModel.isShowInfoWarn.postValue(true)
+                        viewModel.isShowInfoWarn().postValue(true)
                     }
                 }else{
                     contentView.findViewById<CustomToolbar>(R.id.toolbar).ivLeftFirst.show()
@@ -108,15 +108,15 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
             // This builds one message for both rejections. With both set it reads
             // "智云认证驳回：A\n备案驳回：B". A null reason leaves just its label, and the newline is added
             // only when the first part exists.
-            if (it!=null && (it.isAuthFail||it.isRecordFail)){
+            if (it!=null && (it.isAuthFail()||it.isRecordFail())){
                 val sb = StringBuilder("")
-                if (it.isAuthFail){
+                if (it.isAuthFail()){
                     sb.append("智云认证驳回：")
                     it.authFailReason?.let {
                         sb.append(it)
                     }
                 }
-                if (it.isRecordFail){
+                if (it.isRecordFail()){
                     if (sb.isNotEmpty()){
                         sb.append("\n")
                     }
@@ -248,9 +248,9 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
         showStepTwoFragment(true)
         updateTop(view,1)
         // Same one-time rule as the step-one hint, using isShowAuthWarn.
-        if (viewModel.isShowAuthWarn.value==false){
+        if (viewModel.isShowAuthWarn().value==false){
             showPopRight(view)
-            viewModel.isShowAuthWarn.postValue(true)
+            viewModel.isShowAuthWarn().postValue(true)
         }
     }
 
@@ -340,7 +340,7 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
         if (eventViewModel != null) {
             // A confirm dialog appears only when isAuthFinish is exactly false. Null or true
             // finishes straight away.
-            if (eventViewModel.isAuthFinish.value==false){
+            if (eventViewModel.isAuthFinish().value==false){
                 ZyDialogHelper.createSimpleDialogBuilder()
                         .title("退出医生认证备案")
                         .content("退出后已填写的信息无法保存，再次认证需重新填写")

@@ -64,7 +64,7 @@ class BasicInfoViewModel(
                 .subscribe(Consumer {
                     // An empty result keeps the previously stored info, so the type is recomputed
                     // from that.
-                    if (!it.isEmpty) {
+                    if (!it.isEmpty()) {
                         LoginInfoUtil.setLoginInfo(it.get()!!)
                     }
                     isShowLoading.postValue(false)

@@ -135,7 +135,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
 
     private fun requestDoctorCaInfo(): Observable<AuthInfoBean> {
         return certificateInfoRepository.authInfo().map {
-            if (it.isEmpty) {
+            if (it.isEmpty()) {
                 isSignDigitalCertificate.postValue(0)
                 AuthInfoBean()
             } else {
@@ -241,7 +241,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
                             certificateInfoRepository.applySilentCaAuth()
                         }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({ beanNuallableData ->
                             beanNuallableData.run {
-                                if (!isEmpty) {
+                                if (!isEmpty()) {
                                     silentAuth.postValue(this.get()!!.silentProtocolUrl)
                                 }
                             }

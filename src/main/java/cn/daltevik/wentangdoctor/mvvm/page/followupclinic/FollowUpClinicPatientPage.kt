@@ -32,7 +32,7 @@ class FollowUpClinicPatientPage : BaseView<FollowUpClinicPatientViewModel>() {
 
     override fun initObservables(contentView: View, viewModel: FollowUpClinicPatientViewModel) {
         // The spinner mirrors the view model's state. Null values are ignored.
-        viewModel.isRefreshing()?.observe(this, Observer {
+        viewModel.isRefreshing?.observe(this, Observer {
             it?.let { contentView.findViewById<SwipeRefreshLayout>(R.id.srl_refresh).isRefreshing = it }
         })
         viewModel.followUpClinicCount()?.observe(this, Observer {
@@ -42,7 +42,7 @@ class FollowUpClinicPatientPage : BaseView<FollowUpClinicPatientViewModel>() {
                 contentView.findViewById<CustomToolbar>(R.id.toolbar).tvCenterTitle.text = "待随诊患者($count)"
             }
         })
-        viewModel.isShowPopPrompt()?.observe(this, Observer {
+        viewModel.isShowPopPrompt?.observe(this, Observer {
             // Only an explicit true opens the intro dialog. Null and false do nothing.
             if (it != null && it) {
                 activity?.run {

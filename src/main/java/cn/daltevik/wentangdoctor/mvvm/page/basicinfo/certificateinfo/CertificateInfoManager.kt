@@ -41,7 +41,7 @@ class CertificateInfoManager {
     ) {
         val authInfoBean = certificateInfoViewModel.authInfo
 
-        if (authInfoBean.isShowEmptyView()) {
+        if (authInfoBean.isShowEmptyView) {
             contentView.findViewById<LinearLayout>(R.id.ll_auth_name).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_signature).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_auth_not_empty).visibility = View.GONE
@@ -75,15 +75,15 @@ class CertificateInfoManager {
         } else {
             // An empty certificate section stays visible while certificates are editable, so the
             // user can still upload. It is hidden only when it is both empty and locked.
-            if (authInfoBean.practicePhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert()) {
+            if (authInfoBean.practicePhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert) {
                 contentView.findViewById<LinearLayout>(R.id.ll_zhiye).visibility = View.GONE
             }
 
-            if (authInfoBean.professionPhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert()) {
+            if (authInfoBean.professionPhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert) {
                 contentView.findViewById<LinearLayout>(R.id.ll_zige).visibility = View.GONE
             }
 
-            if (authInfoBean.jobTitlePhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert()) {
+            if (authInfoBean.jobTitlePhoto.isNullOrEmpty() && !authInfoBean.isCanEditCert) {
                 contentView.findViewById<LinearLayout>(R.id.ll_zhicheng).visibility = View.GONE
             }
         }
@@ -130,8 +130,8 @@ class CertificateInfoManager {
         // The CA agreement is required only when CA auth is enabled. It is also skipped while the
         // empty view is shown. If CA auth is disabled, the prompt's visibility is left unchanged.
         if (certificateInfoViewModel.enableCAAuth()) {
-            if (!certificateInfoViewModel.authInfo.isCAAuthFinish() &&
-                !certificateInfoViewModel.authInfo.isShowEmptyView()
+            if (!certificateInfoViewModel.authInfo.isCAAuthFinish &&
+                !certificateInfoViewModel.authInfo.isShowEmptyView
             ) {
                 contentView.findViewById<TextView>(R.id.tv_signature_agreement_prompt).visibility =
                     View.VISIBLE
@@ -151,7 +151,7 @@ class CertificateInfoManager {
         // The work card is required only when showWorkCard is true. A null showWorkCard counts as
         // not required.
         if (authInfo.showWorkCard == true && authInfo.workCardUrl.isNullOrEmpty() &&
-            !certificateInfoViewModel.authInfo.isShowEmptyView()
+            !certificateInfoViewModel.authInfo.isShowEmptyView
         ) {
             contentView.findViewById<TextView>(R.id.tv_work_prompt).visibility = View.VISIBLE
             if (!isToastShown) {
@@ -170,8 +170,8 @@ class CertificateInfoManager {
             if (authInfo.practicePhoto.isNullOrEmpty()) 0 else authInfo.practicePhoto!!.size
         // A missing practice certificate blocks submission only while certificates are editable.
         // Locked certificates were already handled by the server state.
-        if (zhiYeUrlsSize == 0 && authInfo.isCanEditCert() &&
-            !certificateInfoViewModel.authInfo.isShowEmptyView()
+        if (zhiYeUrlsSize == 0 && authInfo.isCanEditCert &&
+            !certificateInfoViewModel.authInfo.isShowEmptyView
         ) {
             contentView.findViewById<TextView>(R.id.tv_zhiye_prompt).visibility = View.VISIBLE
             if (!isToastShown) {
@@ -188,8 +188,8 @@ class CertificateInfoManager {
         //资格证书可编辑并且数据为空，需要提示用户上传正确的证书
         val ziGeUrlsSize =
             if (authInfo.professionPhoto.isNullOrEmpty()) 0 else authInfo.professionPhoto!!.size
-        if (ziGeUrlsSize == 0 && authInfo.isCanEditCert() &&
-            !certificateInfoViewModel.authInfo.isShowEmptyView()
+        if (ziGeUrlsSize == 0 && authInfo.isCanEditCert &&
+            !certificateInfoViewModel.authInfo.isShowEmptyView
         ) {
             contentView.findViewById<TextView>(R.id.tv_zige_prompt).visibility = View.VISIBLE
             if (!isToastShown) {
@@ -207,8 +207,8 @@ class CertificateInfoManager {
         if (authInfo.jobTitleCertStatus == true) {
             val zhiChengUrlsSize =
                 if (authInfo.jobTitlePhoto.isNullOrEmpty()) 0 else authInfo.jobTitlePhoto!!.size
-            if (zhiChengUrlsSize == 0 && authInfo.isCanEditCert() &&
-                !certificateInfoViewModel.authInfo.isShowEmptyView()
+            if (zhiChengUrlsSize == 0 && authInfo.isCanEditCert &&
+                !certificateInfoViewModel.authInfo.isShowEmptyView
             ) {
                 contentView.findViewById<TextView>(R.id.tv_professional_prompt).visibility =
                     View.VISIBLE
@@ -252,7 +252,7 @@ class CertificateInfoManager {
     ) {
         // All certificate lists share the same editability. The second argument is always false
         // here.
-        val canEdit = authInfo.isCanEditCert()
+        val canEdit = authInfo.isCanEditCert
         certificateInfoViewModel.rvZhiYeAdapter.updateData(canEdit, false, authInfo.practicePhoto)
         certificateInfoViewModel.rvZiGeAdapter.updateData(canEdit, false, authInfo.professionPhoto)
         certificateInfoViewModel.rvZhiChengAdapter.updateData(canEdit, false, authInfo.jobTitlePhoto)
@@ -292,40 +292,40 @@ class CertificateInfoManager {
             certificateInfoViewModel.isInit.postValue(false)
             // Outside review, all three boxes start checked. A box stays enabled only while its
             // agreement is not yet given, so an agreement already given cannot be unchecked.
-            if (!authInfo.isInReview()) {
+            if (!authInfo.isInReview) {
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_hainan).isChecked = true
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_tianjin).isChecked = true
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_chengdu).isChecked = true
 
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_hainan).isEnabled =
-                    !authInfo.isAgreeHaiNanProtocol()
+                    !authInfo.isAgreeHaiNanProtocol
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_tianjin).isEnabled =
-                    !authInfo.isAgreeTianJingProtocol()
+                    !authInfo.isAgreeTianJingProtocol
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_chengdu).isEnabled =
-                    !authInfo.isAgreeChengDuProtocol()
+                    !authInfo.isAgreeChengDuProtocol
             } else {
                 // While in review, the boxes mirror the saved agreements and are all locked.
                 // Unagreed boxes get the normal drawable.
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_hainan).isChecked =
-                    authInfo.isAgreeHaiNanProtocol()
+                    authInfo.isAgreeHaiNanProtocol
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_tianjin).isChecked =
-                    authInfo.isAgreeTianJingProtocol()
+                    authInfo.isAgreeTianJingProtocol
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_chengdu).isChecked =
-                    authInfo.isAgreeChengDuProtocol()
+                    authInfo.isAgreeChengDuProtocol
 
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_hainan).isEnabled = false
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_tianjin).isEnabled = false
                 view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_chengdu).isEnabled = false
 
-                if (!authInfo.isAgreeHaiNanProtocol()) {
+                if (!authInfo.isAgreeHaiNanProtocol) {
                     view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_hainan)
                         .setButtonDrawable(R.drawable.protocol_cb_bg_normal)
                 }
-                if (!authInfo.isAgreeTianJingProtocol()) {
+                if (!authInfo.isAgreeTianJingProtocol) {
                     view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_tianjin)
                         .setButtonDrawable(R.drawable.protocol_cb_bg_normal)
                 }
-                if (!authInfo.isAgreeChengDuProtocol()) {
+                if (!authInfo.isAgreeChengDuProtocol) {
                     view.findViewById<AppCompatCheckBox>(R.id.cb_protocol_chengdu)
                         .setButtonDrawable(R.drawable.protocol_cb_bg_normal)
                 }
@@ -367,7 +367,7 @@ class CertificateInfoManager {
                 }
             }
             basicInfoViewModel?.isAuthFail?.postValue(authInfo.toAuthStatusBean())
-            if (authInfo.isScrollRecord()) {
+            if (authInfo.isScrollRecord) {
                 // The scroll is posted instead of run inline, so it happens after the visibility
                 // changes above have been applied.
                 view.postDelayed({
@@ -379,9 +379,9 @@ class CertificateInfoManager {
             // When the bean is not editable, the bottom buttons are hidden and the auth is
             // reported finished. The menu state is 2 with a supplement button and 3 without. An
             // editable bean always gives menu state 1.
-            if (!authInfo.isCanEdit()) {
+            if (!authInfo.isCanEdit) {
                 view.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.GONE
-                basicInfoViewModel?.isAuthFinish?.postValue(true)
+                basicInfoViewModel?.isAuthFinish()?.postValue(true)
                 if (authInfo.showSupplementButton == true) {
                     basicInfoViewModel?.menuInfoChange?.postValue(2)
                 } else {
@@ -424,7 +424,7 @@ class CertificateInfoManager {
         contentView: View,
         authInfo: AuthInfoBean
     ) {
-        if (authInfo.isIDAuthSucc()) {
+        if (authInfo.isIDAuthSucc) {
             contentView.findViewById<FrameLayout>(R.id.fl_id_card_face).visibility = View.GONE
             contentView.findViewById<FrameLayout>(R.id.ll_id_card_title).visibility = View.GONE
             contentView.findViewById<RelativeLayout>(R.id.rl_card_no).visibility = View.VISIBLE
@@ -476,7 +476,7 @@ class CertificateInfoManager {
 
         // The "look" and "read" agreement rows are mutually exclusive. Which one shows depends
         // only on whether CA auth is finished.
-        if (authInfo.isCAAuthFinish()) {
+        if (authInfo.isCAAuthFinish) {
             view.findViewById<LinearLayout>(R.id.ll_signature_look_agreement).visibility = View.VISIBLE
             view.findViewById<LinearLayout>(R.id.ll_signature_read_agreement).visibility = View.GONE
 

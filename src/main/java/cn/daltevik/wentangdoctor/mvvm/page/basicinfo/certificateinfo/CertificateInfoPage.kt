@@ -60,7 +60,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
                 if (it) showLoadDialog() else hideLoadDialog()
             }
         })
-        viewModel.isShowBackLastPage().observe(this, Observer {
+        viewModel.isShowBackLastPage.observe(this, Observer {
             it?.let {
                 contentView.findViewById<TextView>(R.id.tv_last_step).visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -120,12 +120,12 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
             TrackerController.trackEvent("zyys-click-rz-next-return")
             // Goes to the BasicInfoViewModel from the activity provider. If that is unavailable
             // the safe calls make the tap do nothing.
-            getEventViewModel()?.isLast()?.postValue(true)
+            getEventViewModel()?.isLast?.postValue(true)
         }
         contentView.findViewById<FrameLayout>(R.id.fl_id_card_face_empty).setOnClickListener {
             // handle() is evaluated first, so a tap counts toward the debounce even when the ID
             // card cannot be edited.
-            if (!viewModel.multiClickHandler.handle() && viewModel.authInfo.isCanEditIDCard()) {
+            if (!viewModel.multiClickHandler.handle() && viewModel.authInfo.isCanEditIDCard) {
                 activity?.let { it1 -> viewModel.startRealName(it1) }
             }
         }
@@ -133,7 +133,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
             if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             // This uses isCanSignature, while the signature photo below checks isIDAuthSucc. Both
             // show the same real-name prompt when the check fails.
-            if (viewModel.authInfo.isCanSignature()) {
+            if (viewModel.authInfo.isCanSignature) {
                 viewModel.startElectronicSignature(activity)
             } else {
                 showToast(contentView.context.getString(R.string.cert_no_real_name_auth_prompt))
@@ -141,7 +141,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
         }
         contentView.findViewById<ImageView>(R.id.iv_signature_photo).setOnClickListener {
             if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
-            if (!viewModel.authInfo.isIDAuthSucc()) {
+            if (!viewModel.authInfo.isIDAuthSucc) {
                 showToast(contentView.context.getString(R.string.cert_no_real_name_auth_prompt))
             } else {
                 viewModel.startElectronicSignature(activity)
@@ -151,13 +151,13 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
             if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
 
             val authInfo = viewModel.authInfo
-            if (!authInfo.isIDAuthSucc()) {
+            if (!authInfo.isIDAuthSucc) {
                 showToast(contentView.context.getString(R.string.cert_no_real_name_auth_prompt))
                 return@setOnClickListener
             }
             // ID authentication is required first. Without CA auth available this goes straight to
             // the signature. Otherwise CA auth runs instead.
-            if (!authInfo.isCanCAAuth()) {
+            if (!authInfo.isCanCAAuth) {
                 viewModel.startElectronicSignature(activity)
             } else {
                 viewModel.caAuth()
@@ -167,7 +167,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
             if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
 
             val authInfo = viewModel.authInfo
-            if (authInfo.isCAAuthFinish()) {
+            if (authInfo.isCAAuthFinish) {
                 // Only after CA auth has finished. A null URL becomes "" so the non-null check in
                 // the startWebViewActivity observer still lets it through.
                 viewModel.startWebViewActivity.postValue(authInfo.silentProtocolUrl ?: "")

@@ -103,13 +103,13 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         isShowBackLastPage.postValue(canBack)
     }
 
-    fun getAuthInfo() = authInfo().value ?: AuthInfoBean()
+    val authInfo get() = authInfo().value ?: AuthInfoBean()
 
     fun caAuth() {
-        if (!isCAAuth(getAuthInfo())) {
+        if (!isCAAuth(authInfo)) {
             // On success, loading is left on because caAgreement continues the flow and hides it
             // in its own doFinally. Only errors hide it here.
-            certificateInfoRepository.createCaAccount(getAuthInfo().signUrl ?: "")
+            certificateInfoRepository.createCaAccount(authInfo.signUrl ?: "")
                 .doOnSubscribe { setShowLoading(true) }
                 .doOnError { setShowLoading(false) }
                 .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
@@ -119,7 +119,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
                     e.printStackTrace()
                     showToast(e.message)
                 })
-        } else if (!isCAAgreement(getAuthInfo())) {
+        } else if (!isCAAgreement(authInfo)) {
             caAgreement()
         }
     }
@@ -400,7 +400,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
     private fun updatePhotoSucc(photoType: Int, photoUrl: String) {
         // getAuthInfo falls back to a new bean when none is loaded yet, so the first upload still
         // has somewhere to land before it is posted.
-        val auth = getAuthInfo()
+        val auth = authInfo
         when (photoType) {
             5000 -> {
                 addIdCardFacePhoto(auth, photoUrl)

@@ -109,7 +109,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
         // Only true is forwarded, which tells the host to advance to the next page.
         viewModel.onNextPage().observe(this, Observer {
             if (it) {
-                getEventViewModel()?.isNext()?.postValue(true)
+                getEventViewModel()?.isNext?.postValue(true)
             }
         })
         viewModel.getHeadUrl().observe(this, Observer {
@@ -159,9 +159,9 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 // A null or true isInit marks the first delivery. That delivery hands the auth
                 // status to the host once and flips the flag. Later deliveries only hide warnings
                 // for fields that are now filled.
-                if (viewModel.isInit().value != false) {
-                    viewModel.isInit().postValue(false)
-                    getEventViewModel()?.isAuthFail()?.postValue(AuthStatusBean(it.prescribeFailReason, it.canPrescribe, it.status,it.authFailReason))
+                if (viewModel.isInit.value != false) {
+                    viewModel.isInit.postValue(false)
+                    getEventViewModel()?.isAuthFail?.postValue(AuthStatusBean(it.prescribeFailReason, it.canPrescribe, it.status,it.authFailReason))
                 } else {
                     // This branch only ever hides warnings; showing them is left to isCanCommit.
                     // The teaching title has no warning to clear.
@@ -203,7 +203,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 }
             }
         })
-        viewModel.isShowLoading().observe(this, Observer {
+        viewModel.isShowLoading.observe(this, Observer {
             it?.let {
                 if (it) {
                     showLoadDialog()

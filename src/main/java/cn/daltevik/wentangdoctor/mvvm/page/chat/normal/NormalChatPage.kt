@@ -92,14 +92,14 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
         mContentView = contentView
         initBottomToolsActions(viewModel, contentView)
 
-        viewModel.isShowMicrophone().observe(this, Observer {
+        viewModel.isShowMicrophone.observe(this, Observer {
             imVoiceManager.contentView.findViewById<ImageView>(R.id.btn_chat_microphone).apply {
                 // Only an explicit false hides the button. Null as well as true leave it visible.
                 visibility = if (it == false) View.GONE else View.VISIBLE
             }
         })
 
-        viewModel.isShowEmoji().observe(this, Observer {
+        viewModel.isShowEmoji.observe(this, Observer {
             imVoiceManager.contentView.findViewById<ImageView>(R.id.iv_chat_emoji).apply {
                 visibility = if (it == false) View.GONE else View.VISIBLE
             }
@@ -119,7 +119,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
 
         }
         //问诊助理
-        viewModel.isShowWzzl().observe(this, Observer {
+        viewModel.isShowWzzl.observe(this, Observer {
             if (it == true) {
                 contentView.findViewById<LinearLayout>(R.id.wzzl_content_ll).visibility =
                     View.VISIBLE

@@ -854,7 +854,7 @@ class NormalChatViewModel(
             .subscribe({
                 // Prescribing continues only when auth info is present and isCAAuthFinish() is
                 // true. An empty result is treated like unfinished CA auth.
-                if (!it.isEmpty() && it.get()!!.isCAAuthFinish()) {
+                if (!it.isEmpty() && it.get()!!.isCAAuthFinish) {
                     jumpIssuedPrescription(type)
                 } else {
                     showCAAuthDialog.postValue(true)

@@ -100,7 +100,7 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
                 }
             }
         })
-        viewModel.isRefreshing().observe(this, Observer {
+        viewModel.isRefreshing.observe(this, Observer {
             it?.run { contentView.findViewById<SwipeRefreshLayout>(R.id.srl_refresh).isRefreshing = it }
         })
         viewModel.getUnReadMsgUpdate().observe(this, Observer {

@@ -54,7 +54,7 @@ class MassListViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
             .subscribe(Consumer {
                 val data = it.get()?.data?.data
                 // An empty, failed or null response clears the whole list and ends load-more.
-                if (it.isEmpty || !it.get()!!.isSuccess || data == null || data.isEmpty()) {
+                if (it.isEmpty() || !it.get()!!.isSuccess || data == null || data.isEmpty()) {
                     listAdapter.data.clear()
                     listAdapter.notifyDataSetChanged()
                     loadMoreModule?.loadMoreEnd()

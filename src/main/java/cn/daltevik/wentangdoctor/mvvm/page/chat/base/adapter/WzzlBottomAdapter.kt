@@ -55,13 +55,13 @@ class WzzlBottomAdapter: RecyclerView.Adapter<WzzlBottomAdapter.ViewHolder>() {
         // holder already shows.
         val type = data?.get(position)?.suggestionType
         if(type == "KTMB"){
-                holder.titleTV.text = IMChatConfig.bloodSugarTitle
-                holder.subtitleTV.text = IMChatConfig.bloodSugarSubtitle
-                holder.recommendTV.text = IMChatConfig.bloodSugarBTX
+                holder.titleTV.text = IMChatConfig.INSTANCE.bloodSugarTitle
+                holder.subtitleTV.text = IMChatConfig.INSTANCE.bloodSugarSubtitle
+                holder.recommendTV.text = IMChatConfig.INSTANCE.bloodSugarBTX
         }  else if(type == "MEDICAL_RECORD") {
-            holder.titleTV.text = IMChatConfig.medicalRecordWriteTitle
-            holder.subtitleTV.text = IMChatConfig.medicalRecordWriteSubtitle
-            holder.recommendTV.text = IMChatConfig.medicalRecordWriteBTX
+            holder.titleTV.text = IMChatConfig.INSTANCE.medicalRecordWriteTitle
+            holder.subtitleTV.text = IMChatConfig.INSTANCE.medicalRecordWriteSubtitle
+            holder.recommendTV.text = IMChatConfig.INSTANCE.medicalRecordWriteBTX
         }
 
         // The position captured at bind time is looked up in the current list on click, so the

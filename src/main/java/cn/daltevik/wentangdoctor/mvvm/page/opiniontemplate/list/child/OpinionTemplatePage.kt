@@ -33,7 +33,7 @@ class OpinionTemplatePage : DialogBaseView<OpinionTemplateViewModel>() {
             }
             viewModel.requestList()
         }
-        viewModel.isShowLoading().observe(this) {
+        viewModel.isShowLoading.observe(this) {
             if (it != null) {
                 if (it) {
                     showLoadDialog()
@@ -57,7 +57,7 @@ class OpinionTemplatePage : DialogBaseView<OpinionTemplateViewModel>() {
         contentView.findViewById<TextView>(R.id.tv_create).setOnClickListener {
             if (!MultiClickHandler.globalInstance.handle()) {
                 // A null isCanAdd is treated as allowed.
-                if (viewModel.isCanAdd().value ?: true) {
+                if (viewModel.isCanAdd.value ?: true) {
                     TrackerController.pushEvent("zyys-click-index-im-case-template-new")
                     // Mode 1 with no item and request code 1000. Edit uses mode 2 with the item.
                     // Look uses mode 0 with no request code.

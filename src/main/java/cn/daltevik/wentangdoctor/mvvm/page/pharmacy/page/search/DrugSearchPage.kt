@@ -320,7 +320,7 @@ class DrugSearchPage : AutoDataBindingView<DrugSearchPageBinding, DrugSearchView
                     binding.rlvDrugList.visibility = View.GONE
                     binding.rvKeywordSearch.visibility = View.GONE
                     binding.llSearchHistory.visibility =
-                        if (viewModel.isShowHistory) View.VISIBLE else View.GONE
+                        if (viewModel.isShowHistory()) View.VISIBLE else View.GONE
                 } else {
                     // The flag set by clickRequestSearch is consumed here, so the next keystroke
                     // fuzzy-searches again.

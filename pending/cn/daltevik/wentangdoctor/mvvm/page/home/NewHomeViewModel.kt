@@ -70,7 +70,7 @@ class NewHomeViewModel(app: Application, stateHandle: SavedStateHandle) : BaseVi
 
     /** 快速开方前的 CA 认证检查 */
     fun checkCAAuthPermission() {
-        CertificateInfoRepository().authInfo().subscribeOrToast { hasCAAuthPermission.postValue(!it.isEmpty() && it.get()!!.isCAAuthFinish()) }
+        CertificateInfoRepository().authInfo().subscribeOrToast { hasCAAuthPermission.postValue(!it.isEmpty() && it.get()!!.isCAAuthFinish) }
     }
 
     /**
