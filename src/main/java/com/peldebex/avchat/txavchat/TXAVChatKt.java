@@ -1,8 +1,6 @@
 package com.peldebex.avchat.txavchat;
 
-import kotlin.h_2;
 
-@h_2
 public final class TXAVChatKt {
     /**
      * Compile-time constant: other classes inline the value, so changing it means recompiling

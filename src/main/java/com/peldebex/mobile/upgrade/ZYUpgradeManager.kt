@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -174,7 +174,7 @@ object ZYUpgradeManager : LifecycleObserver {
             // debugState skips the configured delay, and the "toast" input tells the worker that
             // this is a debug check.
             val workRequest = OneTimeWorkRequest.Builder(UpgradeWork::class.java)
-                .setInitialDelay(if (debugState) 0 else this.config.delay, TimeUnit.SECONDS)
+                .setInitialDelay(if (debugState) 0L else this.config.delay.toLong(), TimeUnit.SECONDS)
                 .setConstraints(
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -196,13 +196,11 @@ object ZYUpgradeManager : LifecycleObserver {
             )
             // Emits null until the work has SUCCEEDED with an "AppUpdateInfo" JSON output, and
             // also on failure or cancellation.
-            return Transformations.map(
-                this.workManager.getWorkInfoByIdLiveData(workRequest.id)
-            ) { workInfo ->
+            return this.workManager.getWorkInfoByIdLiveData(workRequest.id).map { workInfo ->
                 if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
                     workInfo.let {
                         it.outputData.getString("AppUpdateInfo")?.let { r ->
-                            return@map GsonUtils.INSTANCE
+                            return@map GsonUtils.INSTANCE.getINSTANCE()
                                 .fromJson(r, AppUpdateInfo::class.java)
                         }
                     }
@@ -311,10 +309,8 @@ object ZYUpgradeManager : LifecycleObserver {
                 0
             ).versionName
             // The state is looked up for the installed versionName. A missing row maps to INVALID.
-            return Transformations.map(
-                UpgradeStateTableDatabase.getInstance(context.applicationContext)
-                    .upgradeSateDao().queryCheckState(versionName)
-            ) {
+            return UpgradeStateTableDatabase.getInstance(context.applicationContext)
+                    .upgradeSateDao().queryCheckState(versionName).map {
                 it?.let {
                     CheckVersionState.fromInt(it)
                 } ?: CheckVersionState.INVALID
@@ -333,10 +329,8 @@ object ZYUpgradeManager : LifecycleObserver {
                 0
             ).versionName
 
-            return Transformations.map(
-                UpgradeStateTableDatabase.getInstance(context.applicationContext)
-                    .upgradeSateDao().queryDownloadState(versionName)
-            ) {
+            return UpgradeStateTableDatabase.getInstance(context.applicationContext)
+                    .upgradeSateDao().queryDownloadState(versionName).map {
                 it?.let {
                     AppDownloadState.fromInt(it)
                 } ?: AppDownloadState.INVALID

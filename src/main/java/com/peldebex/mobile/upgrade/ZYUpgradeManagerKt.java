@@ -1,12 +1,10 @@
 package com.peldebex.mobile.upgrade;
 
-import kotlin.h_2;
 
 /**
  * Keys and names shared by the upgrade module. MODULE_CHECK_URL has no scheme or host, so it only
  * works relative to a base URL.
  */
-@h_2
 public final class ZYUpgradeManagerKt {
 
     public static final String APP_SECRET = "appSecret";

@@ -1,8 +1,6 @@
 package com.peldebex.avchat.txavchat.bean;
 
-import kotlin.h_2;
 
-@h_2
 public final class CallModelKt {
     /**
      * These are compile-time constants inlined into callers, so changing a key or

@@ -7,12 +7,10 @@ import android.content.Intent;
 import com.peldebex.avchat.manager.interfaces.AVChatBackLite;
 import com.peldebex.avchat.yxavchat.YXManager;
 
-import kotlin.h_2;
 
 /**
  * 未接来电消息机制
  */
-@h_2
 public final class IncomingMissClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -49,10 +49,9 @@ data class AppUpdateInfo(
      }
 
      //根据releaseStatus判断是否强制更新
-     fun isForce():Boolean{
-         // A null releaseStatus counts as not forced.
-         return releaseStatus==3
-     }
+     // A null releaseStatus counts as not forced.
+     val isForce: Boolean
+         get() = releaseStatus == 3
 
      // Creator，从Parcel读取数据
      companion object CREATOR : Parcelable.Creator<AppUpdateInfo> {

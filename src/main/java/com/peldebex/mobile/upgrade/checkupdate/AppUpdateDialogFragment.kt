@@ -38,6 +38,7 @@ import com.peldebex.mobile.upgrade.utils.LifeState
 import com.peldebex.mobile.upgrade.utils.LogHelp
 import com.peldebex.mobile.upgrade.utils.ToastUtil
 import java.io.File
+import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -298,8 +299,8 @@ class AppUpdateDialogFragment : DialogFragment() {
     private val broadcastReceiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         override fun onReceive(context: Context, intent: Intent) {
-            if (isActionDownloadComplete(intent)) {
-                if (getDownloadId(intent) == downloadReference) {
+            if (intent.isActionDownloadComplete()) {
+                if (intent.getDownloadId() == downloadReference) {
                     context.unregisterReceiver(this)
                     //完成下载
                     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
@@ -390,7 +391,7 @@ class AppUpdateDialogFragment : DialogFragment() {
                 doDownload(
                     Uri.parse(appUpdateInfo?.downloadUrl.toString()),
                     fileName.toString(),
-                    "$appName下载更新",
+                    "${appName}下载更新",
                     appName
                 )
             } catch (e: Exception) {
@@ -419,4 +420,26 @@ class AppUpdateDialogFragment : DialogFragment() {
         downloadProgressLayout?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+}
+
+fun Intent.isActionDownloadComplete(): Boolean {
+    return this.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE
+}
+
+fun Intent.getDownloadId(): Long {
+    // Returns -1 when the intent has no download id extra.
+    return this.getLongExtra("extra_download_id", -1L)
+}
+
+private fun Intent.setDownloadId(downloadId: Long) {
+    this.putExtra("extra_download_id", downloadId)
+}
+
+fun Cursor.getInt(columnName: String): Int {
+    return this.getInt(this.getColumnIndex(columnName))
+}
+
+fun Cursor.getUri(columnName: String): URI {
+    // URI.create throws IllegalArgumentException if the stored string is not a valid URI.
+    return URI.create(this.getString(this.getColumnIndex(columnName)))
 }

@@ -1,12 +1,14 @@
 package com.peldebex.mobile.upgrade.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.p_2;
-import androidx.room.t0_2;
-import androidx.room.x_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import d1.g_2;
-import d1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,105 +27,105 @@ public final class UpgradeStateTableDatabase_Impl extends UpgradeStateTableDatab
     public void clearAllTables() {
         // The delete does disk I/O and must not block the main thread.
         assertNotMainThread();
-        g_2 writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            writableDatabase.p("DELETE FROM `upgrade_state`");
+            writableDatabase.execSQL("DELETE FROM `upgrade_state`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
             // Runs after endTransaction because VACUUM cannot run inside an open transaction. It
             // runs even if the delete threw.
-            writableDatabase.X("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.d0()) {
-                writableDatabase.p("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    protected x_2 createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Tracks only upgrade_state; the DAO LiveData queries depend on this table name.
-        return new x_2(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "upgrade_state");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "upgrade_state");
     }
 
     @Override
-    protected h_2 createOpenHelper(p_2 databaseConfiguration) {
-        t0_2 roomOpenHelper = new t0_2(databaseConfiguration, new t0_2.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void createAllTables(g_2 supportSQLiteDatabase) {
+            public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // version is a non-null TEXT primary key and both states are nullable integers.
                 // This must match the columns checked in onValidateSchema.
-                supportSQLiteDatabase.p("CREATE TABLE IF NOT EXISTS `upgrade_state` (`version` TEXT NOT NULL, `checkState` INTEGER, `downloadState` INTEGER, PRIMARY KEY(`version`))");
-                supportSQLiteDatabase.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `upgrade_state` (`version` TEXT NOT NULL, `checkState` INTEGER, `downloadState` INTEGER, PRIMARY KEY(`version`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must stay identical to the first hash passed to the open helper below.
-                supportSQLiteDatabase.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f19efe3d79ac37875a31db42154c78ac')");
+                supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f19efe3d79ac37875a31db42154c78ac')");
             }
 
             @Override
-            public void dropAllTables(g_2 supportSQLiteDatabase) {
+            public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Drops every stored state; registered callbacks are then told of the destructive
                 // migration.
-                supportSQLiteDatabase.p("DROP TABLE IF EXISTS `upgrade_state`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `upgrade_state`");
                 if (UpgradeStateTableDatabase_Impl.this.mCallbacks != null) {
                     int size = UpgradeStateTableDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.b_2) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            protected void onCreate(g_2 supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (UpgradeStateTableDatabase_Impl.this.mCallbacks != null) {
                     int size = UpgradeStateTableDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.b_2) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void onOpen(g_2 supportSQLiteDatabase) {
+            public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Set before tracker setup and callbacks so both see the open database.
                 UpgradeStateTableDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 UpgradeStateTableDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
                 if (UpgradeStateTableDatabase_Impl.this.mCallbacks != null) {
                     int size = UpgradeStateTableDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.b_2) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) UpgradeStateTableDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(g_2 supportSQLiteDatabase) {
-                c1.c_2.a(supportSQLiteDatabase);
+            public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
-            public void onPostMigrate(g_2 supportSQLiteDatabase) {
+            public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override
-            protected t0_2.b_2 onValidateSchema(g_2 supportSQLiteDatabase) {
-                HashMap<String, c1.g_2.a_2> hashMap = new HashMap<>(3);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
                 // Expected columns must mirror the CREATE TABLE above. Any difference fails
                 // validation with both descriptions in the message.
-                hashMap.put("version", new c1.g_2.a_2("version", "TEXT", true, 1, null, 1));
-                hashMap.put("checkState", new c1.g_2.a_2("checkState", "INTEGER", false, 0, null, 1));
-                hashMap.put("downloadState", new c1.g_2.a_2("downloadState", "INTEGER", false, 0, null, 1));
-                c1.g_2 tableInfo = new c1.g_2("upgrade_state", hashMap, new HashSet<c1.g_2.b_2>(0), new HashSet<c1.g_2.d_2>(0));
-                c1.g_2 read = c1.g_2.a(supportSQLiteDatabase, "upgrade_state");
+                hashMap.put("version", new TableInfo.Column("version", "TEXT", true, 1, null, 1));
+                hashMap.put("checkState", new TableInfo.Column("checkState", "INTEGER", false, 0, null, 1));
+                hashMap.put("downloadState", new TableInfo.Column("downloadState", "INTEGER", false, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("upgrade_state", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo read = TableInfo.read(supportSQLiteDatabase, "upgrade_state");
                 if (!tableInfo.equals(read)) {
-                    return new t0_2.b_2(false, "upgrade_state(com.peldebex.mobile.upgrade.db.UpgradeStateTable).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                    return new RoomOpenHelper.ValidationResult(false, "upgrade_state(com.peldebex.mobile.upgrade.db.UpgradeStateTable).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
-                return new t0_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f19efe3d79ac37875a31db42154c78ac", "d5b285be1b8fa6a2f6bdac111c1a5fdb");
-        h_2.b_2 configuration = h_2.b_2.a(databaseConfiguration.b).c(databaseConfiguration.c).b(roomOpenHelper).a();
-        return databaseConfiguration.a.a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override

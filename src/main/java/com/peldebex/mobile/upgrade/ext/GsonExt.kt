@@ -6,8 +6,8 @@ import java.lang.reflect.Type
 /**
  * Uses the erased class, so generic targets like List lose their element type.
  */
-inline fun <reified T> String.fromJson(): T = GsonUtils.INSTANCE.fromJson(this, T::class.java)
+inline fun <reified T> String.fromJson(): T = GsonUtils.INSTANCE.getINSTANCE().fromJson(this, T::class.java)
 
 inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.type
 
-fun <T> T.toJson(): String = GsonUtils.INSTANCE.toJson(this)
+fun <T> T.toJson(): String = GsonUtils.INSTANCE.getINSTANCE().toJson(this)

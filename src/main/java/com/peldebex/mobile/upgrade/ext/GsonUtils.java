@@ -2,9 +2,7 @@ package com.peldebex.mobile.upgrade.ext;
 
 import com.google.gson.Gson;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class GsonUtils {
     public static final GsonUtils INSTANCE;
 

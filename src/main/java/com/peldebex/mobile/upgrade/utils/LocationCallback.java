@@ -1,8 +1,6 @@
 package com.peldebex.mobile.upgrade.utils;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface LocationCallback {
     /**
      * Boxed Double parameters allow null coordinates, so check them before unboxing.

@@ -1,8 +1,6 @@
 package com.peldebex.mobile.upgrade.utils;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface ToastEngine {
     /**
      * Implementations decide how the given text is shown to the user.

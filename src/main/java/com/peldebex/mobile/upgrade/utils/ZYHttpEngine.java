@@ -5,13 +5,11 @@ import com.peldebex.mobile.upgrade.bean.BaseBean;
 
 import java.util.Map;
 
-import kotlin.Metadata;
 import kotlin.coroutines.Continuation;
 
 /**
  * http请求要 返回的类型是 ： BaseBean<AppUpdateInfo>
  */
-@Metadata
 public interface ZYHttpEngine {
     /**
      * get请求远程版本信息

@@ -335,7 +335,7 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
             val response = if (ZYUpgradeManager.config.zyHttpEngine == null) {
                 val result = HttpManager.get(ZYUpgradeManager.MODULE_HOST+"api/ferris/0.1/check",params)
                 LogHelp.d("UpgradeWork", "接口请求结果：$result")
-                val bicycle: BaseBean<AppUpdateInfo>? = GsonUtils.INSTANCE.fromJson(result, object : TypeToken<BaseBean<AppUpdateInfo>>() {}.type)
+                val bicycle: BaseBean<AppUpdateInfo>? = GsonUtils.INSTANCE.getINSTANCE().fromJson(result, object : TypeToken<BaseBean<AppUpdateInfo>>() {}.type)
                 bicycle
             } else {
                 //具体能以新的方式请求

@@ -2,12 +2,10 @@ package com.peldebex.mobile.ocr.ui.camera;
 
 import com.peldebex.mobile.ocr.ui.util.DimensionUtil;
 
-import kotlin.h_2;
 
 /**
  * @Description: FaceMaskView
  */
-@h_2
 public final class FaceMaskViewKt {
 
     /**

@@ -6,12 +6,10 @@ import android.view.View;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import kotlin.h_2;
 
 /**
  * @Description: Camera control interface
  */
-@h_2
 public interface ICameraControl {
 
     /**
@@ -52,12 +50,10 @@ public interface ICameraControl {
 
     View getDisplayView();
 
-    @h_2
     interface OnTakePictureCallback {
         void onPictureTaken(byte[] data);
     }
 
-    @h_2
     final class Companion {
 
         public static final int FLASH_MODE_OFF = 0;
@@ -76,7 +72,6 @@ public interface ICameraControl {
      * must keep to 0, 1 or 2 themselves.
      */
     @Retention(RetentionPolicy.RUNTIME)
-    @h_2
     @interface FlashMode {
     } // 0、1、2
 }

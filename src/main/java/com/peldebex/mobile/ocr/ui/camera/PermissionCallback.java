@@ -1,11 +1,9 @@
 package com.peldebex.mobile.ocr.ui.camera;
 
-import kotlin.h_2;
 
 /**
  * @Description: 权限请求回调
  */
-@h_2
 public interface PermissionCallback {
 
     /**
