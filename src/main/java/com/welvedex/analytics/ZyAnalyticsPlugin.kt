@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
+import com.welvedex.zytracker.LogType
 import com.welvedex.zytracker.TrackerCallback
 import com.welvedex.zytracker.ZYTracker
 
@@ -62,9 +63,8 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
     /**
      * lifecycleRegistry is lateinit, so calling this before onAttachedToActivity throws.
      */
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Clearing the handler stops calls from reaching this plugin once the engine detaches.
@@ -92,7 +92,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                     arguments.durationTime?: 0,
                     referrerId = arguments.referrerId?: "",
                     sourceEventId = arguments.sourceEventId?: "",
-                    immediatelyUpload = arguments.immediatelyUpload ?: false,
+                    isCount = arguments.immediatelyUpload ?: false,
                     isLog = arguments.isLog?: false
                 )
             }catch (e:Exception){
@@ -105,8 +105,8 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
     override fun onMethodCall(call: MethodCall, result: Result) {
         when(call.method){
             "init" ->{
-                val infoMap = toJson(call.arguments)
-                val init = GsonUtils.INSTANCE.fromJson(infoMap, TrackerInit::class.java)
+                val infoMap = call.arguments.toJson()
+                val init = GsonUtils.INSTANCE.getINSTANCE().fromJson(infoMap, TrackerInit::class.java)
                 val isDebug = init.isDebug ?: false
                 println(init.config?.marketId)
                 // context is only set in onAttachedToEngine. Init before that attach reports an
@@ -122,8 +122,11 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                             init.config?.marketId?:""
                         ), isDebug, object :TrackerCallback{
                             // This is the same -1000 value that getUserId falls back to.
-                            override val userId: Long
-                                get() = -1000L
+                            override fun getUserId(): Long = -1000L
+
+                            override fun log(logType: LogType, tag: String) {
+                                Log.d("ZyAnalyticsPlugin", "$logType $tag")
+                            }
 
                             // The Dart call stays pending until initSuccess or onError runs.
                             // Nothing answers result outside these callbacks.
@@ -146,32 +149,32 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 result.success(null)
             }
             "pushEvent" ->{
-                val json = call.arguments?.let { toJson(it) }
-                val arguments = if (json == null) null else GsonUtils.INSTANCE.fromJson(json, TrackerEvent::class.java)
+                val json = call.arguments?.let { it.toJson() }
+                val arguments = if (json == null) null else GsonUtils.INSTANCE.getINSTANCE().fromJson(json, TrackerEvent::class.java)
                 pushEvent(arguments, result)
             }
             "pushEventImmediately" ->{
-                val json = call.arguments?.let { toJson(it) }
-                val arguments = if (json == null) null else GsonUtils.INSTANCE.fromJson(json, TrackerEvent::class.java)
+                val json = call.arguments?.let { it.toJson() }
+                val arguments = if (json == null) null else GsonUtils.INSTANCE.getINSTANCE().fromJson(json, TrackerEvent::class.java)
                 // This overrides any immediatelyUpload value in the payload. A null payload skips
                 // it and falls through to the null branch in pushEvent.
                 arguments?.let { it.immediatelyUpload = true }
                 pushEvent(arguments, result)
             }
             "pushEventWithOther" ->{
-                val json = call.arguments?.let { toJson(it) }
-                val arguments = if (json == null) null else GsonUtils.INSTANCE.fromJson(json, TrackerEvent::class.java)
+                val json = call.arguments?.let { it.toJson() }
+                val arguments = if (json == null) null else GsonUtils.INSTANCE.getINSTANCE().fromJson(json, TrackerEvent::class.java)
                 pushEvent(arguments, result)
             }
             "logEvent" ->{
-                val json = call.arguments?.let { toJson(it) }
-                val arguments = if (json == null) null else GsonUtils.INSTANCE.fromJson(json, TrackerEvent::class.java)
+                val json = call.arguments?.let { it.toJson() }
+                val arguments = if (json == null) null else GsonUtils.INSTANCE.getINSTANCE().fromJson(json, TrackerEvent::class.java)
                 // This forces isLog to true whatever the payload said.
                 arguments?.let { it.isLog = true }
                 pushEvent(arguments, result)
             }
             "pushViewEventStart" ->{
-                val viewStart = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val viewStart = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 if(viewStart ==null){
                     Log.e("ZyAnalyticsPlugin","arguments is null")
                     result.success(null)
@@ -181,7 +184,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 }
             }
             "pushViewEventFinish" ->{
-                val viewEnd = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val viewEnd = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 if(viewEnd ==null){
                     Log.e("ZyAnalyticsPlugin","arguments is null")
                     result.success(null)
@@ -191,7 +194,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 }
             }
             "pushPVEvent" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 if(pvEvent ==null){
                     Log.e("ZyAnalyticsPlugin","arguments is null")
                     result.success(null)
@@ -201,7 +204,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 }
             }
             "pushCustomEvent" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 if(pvEvent ==null){
                     Log.e("ZyAnalyticsPlugin","arguments is null")
                     result.success(null)
@@ -216,14 +219,14 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
             "getEventInfo" ->{
                 // On failure Dart receives "" instead of an error.
                 try {
-                    val value =ZYTracker.getEventInfo();
+                    val value =ZYTracker.eventInfo
                     result.success(value)
                 }catch (e:Exception){
                     result.success("")
                 }
             }
             "trackEvent" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 // Unlike pushViewEventStart, a null payload still calls the tracker, with empty
                 // strings.
                 ZYTracker.trackEvent(pvEvent?.trackId ?: "",pvEvent?.custom ?: "")
@@ -231,11 +234,11 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
             }
             "addTrackCustomEvent"  ->{
                 Log.d("ZyAnalyticsPlugin","method=>"+call.method+"  arguments=>"+call.argument<Any>("custom"))
-                val arguments = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val arguments = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                     pushEvent(arguments, result)
             }
             "pushPageStayTime" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 // This is logged before the null check, so a null payload logs "null" for each
                 // field.
                 Log.e("ZyAnalyticsPlugin"," pageId = "+pvEvent?.pageId+" startTime = "+pvEvent?.startTime+" durationTime = "+pvEvent?.durationTime+" ")
@@ -254,7 +257,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
             }
             "trackViewStart" ->{
                 try {
-                    val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                    val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                     ZYTracker.trackViewStart(pvEvent?.trackId ?: "",pvEvent?.custom ?: "")
                     result.success(Unit)
                 }catch (e:Exception){
@@ -263,14 +266,14 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
             }
             "trackPage" ->{
                 try {
-                    val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                    val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                     result.success(ZYTracker.trackPage(pvEvent?.trackId ?: "",pvEvent?.custom ?: ""))
                 }catch (e:Exception){
                     result.success("")
                 }
             }
             "trackPageFinish" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 // A null payload still calls the tracker, with "" and 0 values.
                 ZYTracker.trackPageFinish(
                     pvEvent?.trackId?:"",
@@ -281,7 +284,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
             }
             "getFrontendLogId" ->{
                 try {
-                    val logId = ZYTracker.getFrontendLogId();
+                    val logId = ZYTracker.frontendLogId
                     result.success(logId)
                 }catch (e:Exception){
                     result.success("")
@@ -291,13 +294,13 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 result.success("Android ${Build.VERSION.RELEASE}")
             }
             "trackLog" ->{
-                val pvEvent = call.arguments?.let { toJson(it) }?.let { GsonUtils.INSTANCE.fromJson(it, TrackerEvent::class.java) }
+                val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                 ZYTracker.trackLog(pvEvent?.trackId ?: "",pvEvent?.custom ?: "")
                 result.success(null)
             }
             "getUserId" ->{
                 try {
-                    val userId = ZYTracker.getUid()
+                    val userId = ZYTracker.uid
                     // A null uid becomes -1000L. A uid that is not numeric makes toLong throw, and
                     // the catch answers the String "-1000". So Dart may receive either a number or
                     // a String.
@@ -307,11 +310,11 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 }
             }
             "setUserId" ->{
-                val result1 = toJson(call.arguments)
+                val result1 = call.arguments.toJson()
                 // The parsed userId is passed to setUid through toString.
-                val userId = GsonUtils.INSTANCE.fromJson(result1, TrackerUid::class.java).userId
+                val userId = GsonUtils.INSTANCE.getINSTANCE().fromJson(result1, TrackerUid::class.java).userId
                 Log.d("ZyAnalyticsPlugin","setUserId=>"+userId)
-                ZYTracker.setUid(userId.toString())
+                ZYTracker.uid = userId.toString()
                 result.success(null)
             }
             else -> result.notImplemented()

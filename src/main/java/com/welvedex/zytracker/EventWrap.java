@@ -5,12 +5,10 @@ import com.welvedex.zytracker.utils.JsonUtil;
 
 import java.util.LinkedList;
 
-import kotlin.h_2;
 
 /**
  * Holds a batch of events to be processed by the subclass's run. The list is not synchronized.
  */
-@h_2
 public abstract class EventWrap<T extends LogEvent> implements Runnable {
     private final LinkedList<T> mEvents = new LinkedList<>();
 

@@ -97,7 +97,7 @@ internal class EventWrapImpl<T : LogEvent> : EventWrap<T>, RequestListener<Boole
         )
         if (eventsSize > 0) {
             if (mEvents[0] is TrackerInfo) {
-                DBExecutor().executeOperation(eventSource.delete(min, max), object : CompleteCallback {
+                DBExecutor<Any>().executeOperation(eventSource.delete(min, max), object : CompleteCallback {
                     override fun onComplete() {
                         LogUtils.i("数据删除成功")
                         // Counting down after the delete means run returns only once the rows are
@@ -112,7 +112,7 @@ internal class EventWrapImpl<T : LogEvent> : EventWrap<T>, RequestListener<Boole
                     }
                 })
             } else if (mEvents[0] is LogInfo) {
-                DBExecutor().executeOperation(logSource.delete(min, max), object : CompleteCallback {
+                DBExecutor<Any>().executeOperation(logSource.delete(min, max), object : CompleteCallback {
                     override fun onComplete() {
                         LogUtils.i("数据删除成功")
                         countDownLatch.countDown()

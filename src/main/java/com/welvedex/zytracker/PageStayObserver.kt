@@ -52,7 +52,7 @@ class PageStayObserver(
      */
     fun trackPV(){
         CommonLog.d("LifeCircleObserver========trackPV----------pageId:${pageId}")
-        ZYTracker.pushPVEvent(pageId, actionType = "")
+        ZYTracker.pushPVEvent(pageId, "")
     }
 
     fun trackStayTime(){

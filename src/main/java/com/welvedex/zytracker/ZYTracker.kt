@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.welvedex.http.ZyHttp
 import com.welvedex.http.interceptor.HttpLoggingInterceptor
 import com.welvedex.zytracker.data.bean.ReportBaseBean
+import com.welvedex.zytracker.data.bean.ScreenInfo
 import com.welvedex.zytracker.data.bean.TrackerInfo
 import com.welvedex.zytracker.data.db.DBManager
 import com.welvedex.zytracker.net.ReportBean
@@ -24,6 +25,49 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.util.LinkedList
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
+
+lateinit var trackerConfig : TrackerConfig
+
+lateinit var trackerCallback : TrackerCallback
+
+lateinit var appContext: Application
+
+var isDebug = false
+
+lateinit var screenInfo: ScreenInfo
+
+const val LIB_TYPE = "android"
+const val LIB_VERSION = "2.0.0"
+
+const val ACTION_TYPE_PAGE = "PAGE"
+const val ACTION_TYPE_VIEW = "VIEW"
+const val ACTION_TYPE_EVENT = "EVENT"
+
+const val ACTION_TYPE_DURATION = "DURATION"
+
+const val TAG = "ZY_Tracker"
+
+/**
+ * Returns ZYTracker.uid only when it parses to a positive Long; "0", negative or non-numeric text
+ * falls back to trackerCallback.
+ */
+fun getUserId() : String{
+    if (ZYTracker.uid.isNotEmpty()) {
+        var id = -1L
+        try {
+            id = ZYTracker.uid.toLong()
+        } catch (e: Exception) {
+        }
+        if (id > 0) {
+            return id.toString()
+        }
+    }
+    // A negative callback id yields an empty string, while zero is returned as "0".
+    return if (trackerCallback.getUserId() < 0) {
+        ""
+    } else
+        trackerCallback.getUserId().toString()
+}
 
 class ZYTracker {
 
@@ -109,22 +153,21 @@ class ZYTracker {
                 // next init.
                 sessionId = UUIDUtil.createUuid()
 
-                setAppContext(context)
+                appContext = context
                 //设置调试模式
-                setDebug(debug)
+                isDebug = debug
                 //设置埋点配置项
-                setTrackerConfig(config)
+                trackerConfig = config
                 //设置埋点回调
-                setTrackerCallback(callback)
+                trackerCallback = callback
                 //设置屏幕宽/高
-                val screenInfo = TrackerTool.getScreenInfo(context)
-                setScreenInfo(screenInfo)
+                screenInfo = TrackerTool.getScreenInfo(context)
 
                 //初始化ZyHttp
                 ZyHttp.init(context)
 
                 //设置日志拦截器
-                if (isDebug()) {
+                if (isDebug) {
                     // HTTP bodies are logged only in debug mode.
                     ZyHttp.CONFIG().logInterceptor = HttpLoggingInterceptor("ZyDoctor", false).setLevel(HttpLoggingInterceptor.Level.BODY)
                 }
@@ -139,7 +182,7 @@ class ZYTracker {
                 // processes reach it through the broadcast in startUpload.
                 if (mContext?.let { SysUtil.isMainProcess(it) } == true) {
                     //注册网络变化监听
-                    context.let { NetworkHelper.getInstance().registerNetworkSensor(it) }
+                    context.let { NetworkHelper.instance.registerNetworkSensor(it) }
                     //注册转发广播
                     ForwardBroadcastReceiver.register(context)
                 }
@@ -170,8 +213,8 @@ class ZYTracker {
          * If init has not been called, a debug build throws. Otherwise this returns false.
          */
         private fun checkInit(): Boolean {
-            if (getAppContext() == null || getTrackerConfig() == null) {
-                if (isDebug()) {
+            if (!::appContext.isInitialized || !::trackerConfig.isInitialized) {
+                if (isDebug) {
                     throw RuntimeException("Please call ZYTracker.init method at first.")
                 } else {
                     return false
@@ -187,10 +230,10 @@ class ZYTracker {
             get() = if (!checkInit()) "" else EventBuilder.lastInfo?.id?:""
 
         val deviceId: String
-            get() = DeviceUtil.getDeviceId(getAppContext())
+            get() = DeviceUtil.getDeviceId(appContext)
 
         val zyUUId: String
-            get() = DeviceUtil.getZyUUID(getAppContext())
+            get() = DeviceUtil.getZyUUID(appContext)
 
         val eventInfo: String
             get() {
@@ -219,8 +262,8 @@ class ZYTracker {
                     }
                 }
 
-                val reqBody = ReportBean(ReportBaseBean.getInstance(getAppContext()), builder)
-                return JsonUtil.getInstance().requestObjectBean(reqBody)
+                val reqBody = ReportBean(ReportBaseBean.getInstance(appContext), builder)
+                return JsonUtil.instance.requestObjectBean(reqBody)
             }
 
         /**
@@ -519,7 +562,7 @@ class ZYTracker {
          */
         fun startUpload(type: String = "all") {
             // 主进程上传
-            if (SysUtil.isMainProcess(getAppContext())) {
+            if (SysUtil.isMainProcess(appContext)) {
                 // Only "all" triggers an immediate upload of everything. Any other string is
                 // treated as a single data type.
                 if ("all" == type) {
@@ -535,7 +578,7 @@ class ZYTracker {
                 // The type goes with the broadcast so the main process can upload the same
                 // selection.
                 intent.putExtra("type", type)
-                getAppContext().sendBroadcast(intent)
+                appContext.sendBroadcast(intent)
             }
         }
 

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
@@ -155,6 +156,11 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
         }
         configClient(builder);
         String base = baseUrl != null ? baseUrl : ZyHttp.CONFIG().getBaseUrl();
+        HttpUrl absolute = HttpUrl.parse(url);
+        if (base == null && absolute != null) {
+            // An absolute URL needs no base; Retrofit still wants one, so its own root serves.
+            base = absolute.resolve("/").toString();
+        }
         if (base != null && !base.endsWith("/")) {
             base = base + "/";
         }

@@ -50,7 +50,7 @@ class ReportExecutor private constructor(var context: Context) {
     /**
      * Database inserts run on the local executor's threads rather than on the caller's thread.
      */
-    private val insertScheduler: Scheduler = Schedulers.from(ThreadManager.instance.localExecutor)
+    private val insertScheduler: Scheduler = Schedulers.from(ThreadManager.getInstance().getLocalExecutor())
 
 
     init {
@@ -95,7 +95,7 @@ class ReportExecutor private constructor(var context: Context) {
      */
     internal fun dataPacketBuried() {
         // The count check comes first so an empty store is logged and never queried.
-        val count = DataSourceFactory.getDataSource(context).count
+        val count = DataSourceFactory.getDataSource(context).getCount()
         if (count <= 0) {
             trackerCallback.log(LogType.Normal, "dataPacketBuried count:" + count)
             return
@@ -115,7 +115,7 @@ class ReportExecutor private constructor(var context: Context) {
      * 分片处理日志打点数据
      */
     internal fun dataPacketLog() {
-        val count = DataSourceFactory.getLogDataSource(context).count
+        val count = DataSourceFactory.getLogDataSource(context).getCount()
         if (count <= 0) {
             trackerCallback.log(LogType.Normal, "dataPacketLog count:" + count)
             return
@@ -201,15 +201,15 @@ class ReportExecutor private constructor(var context: Context) {
 
     fun add(info: TrackerInfo, immediatelyUpload: Boolean = false) {
         LogUtils.i("ZY_Tracker ${info.trackId}/${info.custom} start insert！！！")
-        ThreadManager.instance.executeLocalTask(Runnable {
-            DBExecutor().executeOperation(
+        ThreadManager.getInstance().executeLocalTask(Runnable {
+            DBExecutor<Any>().executeOperation(
                 DataSourceFactory.getDataSource(context).insertOrUpdate(info),
                 insertScheduler,
                 object : CompleteCallback {
                     override fun onComplete() {
                         LogUtils.i("ZY_Tracker ${info.trackId}/${info.custom} insert success！！！")
                         //缓存数量少于一定数量 上报上行状态或者空闲时刻才进行上报
-                        if (DataSourceFactory.getDataSource(context).count < MAX_SINGLE_REPORT_NUM
+                        if (DataSourceFactory.getDataSource(context).getCount() < MAX_SINGLE_REPORT_NUM
                             && !immediatelyUpload
                         ) {
                             if (SysUtil.isMainProcess(appContext)) {
@@ -243,7 +243,7 @@ class ReportExecutor private constructor(var context: Context) {
                             info.masterId
                         )
                         // 遇到数据丢失立即上报
-                        TrackerReport.instance.realTimeSend(logInfo)
+                        TrackerReport.getInstance().realTimeSend(logInfo)
                     }
                 })
 
@@ -253,15 +253,15 @@ class ReportExecutor private constructor(var context: Context) {
 
     fun add(info: LogInfo, immediatelyUpload: Boolean = false) {
         LogUtils.i("Log ZY_Tracker ${info.trackId}/${info.custom} start insert！！！")
-        ThreadManager.instance.executeLocalTask(Runnable {
-            DBExecutor().executeOperation(
+        ThreadManager.getInstance().executeLocalTask(Runnable {
+            DBExecutor<Any>().executeOperation(
                 DataSourceFactory.getLogDataSource(context).insertOrUpdate(info),
                 insertScheduler,
                 object : CompleteCallback {
                     override fun onComplete() {
                         LogUtils.i("Log ZY_Tracker ${info.trackId}/${info.custom} insert success！！！")
                         //缓存数量少于一定数量 上报上行状态或者空闲时刻才进行上报
-                        if (DataSourceFactory.getLogDataSource(context).count < MAX_SINGLE_REPORT_NUM
+                        if (DataSourceFactory.getLogDataSource(context).getCount() < MAX_SINGLE_REPORT_NUM
                             && !immediatelyUpload
                         ) {
                             if (SysUtil.isMainProcess(appContext)) {
@@ -287,7 +287,7 @@ class ReportExecutor private constructor(var context: Context) {
                             info.trackId, info.uid, info.custom, info.eventName, info.actionType,
                             info.startTime, info.durationTime, info.sessionId, info.masterId
                         )
-                        TrackerReport.instance.realTimeSend(logInfo)
+                        TrackerReport.getInstance().realTimeSend(logInfo)
                     }
                 })
 
@@ -296,12 +296,12 @@ class ReportExecutor private constructor(var context: Context) {
     }
 
     fun add(eventType: String, eventList: List<TrackerInfo>) {
-        ThreadManager.instance.executeLocalTask(Runnable {
+        ThreadManager.getInstance().executeLocalTask(Runnable {
             if (eventList.isEmpty()) {
                 return@Runnable
             }
             // No callback is passed, so a failed batch insert is not reported here.
-            DBExecutor().executeOperation(
+            DBExecutor<Any>().executeOperation(
                 DataSourceFactory.getDataSource(
                     eventType,
                     context
@@ -325,12 +325,12 @@ class ReportExecutor private constructor(var context: Context) {
 
     fun push(type: String, eventList: List<TrackerInfo>) {
         // Runs on the report executor, so the caller's thread never does network work.
-        ThreadManager.instance.executeReportTask(Runnable {
+        ThreadManager.getInstance().executeReportTask(Runnable {
             if (eventList.isEmpty()) {
                 return@Runnable
             }
             if (hasNetwork()) {
-                val wrap = EventWrapImpl(context = context, mEvents = eventList)
+                val wrap = EventWrapImpl(context, eventList)
                 execute(wrap)
             }
         })

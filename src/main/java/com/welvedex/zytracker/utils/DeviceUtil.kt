@@ -79,8 +79,8 @@ class DeviceUtil {
             // A matching build property decides "emulator" at once, without the dialer or CPU
             // checks.
             var checkProperty = Build.FINGERPRINT.startsWith("generic")
-                    || Build.FINGERPRINT.toLowerCase().contains("vbox")
-                    || Build.FINGERPRINT.toLowerCase().contains("test-keys")
+                    || Build.FINGERPRINT.lowercase().contains("vbox")
+                    || Build.FINGERPRINT.lowercase().contains("test-keys")
                     || Build.MODEL.contains("google_sdk")
                     || Build.MODEL.contains("Emulator")
                     || Build.MODEL.contains("Android SDK built for x86")
@@ -114,7 +114,7 @@ class DeviceUtil {
                 `is`.close()
                 // Lines are joined without separators and lowercased, so the vendor match is
                 // case-insensitive.
-                result = sb.toString().toLowerCase()
+                result = sb.toString().lowercase()
             } catch (e: Exception) {
             }
 

@@ -1,8 +1,6 @@
 package com.welvedex.zytracker.utils;
 
-import kotlin.h_2;
 
-@h_2
 public final class JsonUtilKt {
     /**
      * Plain int flags rather than an enum; the two values must stay distinct for checks comparing

@@ -8,22 +8,22 @@ class LogUtils {
     companion object {
         private const val TAG = "ZYTracker"
         /**
-         * Every level logs under "ZYTracker", and only while isDebug() returns true.
+         * Every level logs under "ZYTracker", and only while isDebug is true.
          */
         fun e(msg: String) {
-            if (isDebug()) Log.e(TAG, msg)
+            if (isDebug) Log.e(TAG, msg)
         }
 
         fun i(msg: String) {
-            if (isDebug()) Log.i(TAG, msg)
+            if (isDebug) Log.i(TAG, msg)
         }
 
         fun v(msg: String) {
-            if (isDebug()) Log.v(TAG, msg)
+            if (isDebug) Log.v(TAG, msg)
         }
 
         fun w(msg: String) {
-            if (isDebug()) Log.w(TAG, msg)
+            if (isDebug) Log.w(TAG, msg)
         }
     }
 

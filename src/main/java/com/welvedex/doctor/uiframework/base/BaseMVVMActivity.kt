@@ -192,7 +192,7 @@ abstract class BaseMVVMActivity<V : IView<VM>, VM : BaseViewModel> : AppCompatAc
         // The first theme emission builds the view, attaches it, gets the ViewModel and
         // subscribes. Later emissions only reapply the theme and rebind. setTheme runs before
         // inflation so the layout picks up the theme, and a null emission throws.
-        ActivityThemeUtils.themeObservable.observe(this) {
+        ActivityThemeUtils.getThemeObservable().observe(this) {
             setTheme(it!!)
             if (mView == null) {
                 onCreateView(view as Class<V>)

@@ -169,11 +169,11 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
      * then each child BaseMVVMFragment in order, stopping at the first one that consumes it.
      */
     fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (baseView.onKeyDown(keyCode = keyCode, event = event)) {
+        if (baseView.onKeyDown(keyCode, event)) {
             return true
         }
-        if (childFragmentManager.u0().isNotEmpty()) {
-            childFragmentManager.u0().forEach {
+        if (childFragmentManager.fragments.isNotEmpty()) {
+            childFragmentManager.fragments.forEach {
                 if (it is BaseMVVMFragment<*, *>) {
                     if (it.onKeyDown(keyCode, event)) {
                         return true

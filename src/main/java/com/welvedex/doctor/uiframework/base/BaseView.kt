@@ -33,7 +33,8 @@ abstract class BaseView<T : BaseViewModel> : IView<T>, LifecycleObserver {
     var dialogQueue: IDialogQueue? = null
         private set
 
-    private lateinit var lifecycle: Lifecycle
+    final override lateinit var lifecycle: Lifecycle
+        private set
 
     val context: FragmentActivity?
         get() = fragmentActivity?.get()
@@ -45,9 +46,6 @@ abstract class BaseView<T : BaseViewModel> : IView<T>, LifecycleObserver {
         return isViewModelShared
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycle
-    }
 
     override fun getActivityViewModelProvider(): ViewModelProvider? {
         return viewModelProviderRef.get()

@@ -30,7 +30,7 @@ abstract class BaseViewModel : AndroidViewModel {
     }
 
     abstract fun requestInitData()
-    abstract fun handleArguments(args: Bundle)
+    abstract fun handleArguments(args: Bundle?)
 
 
     fun setShowLoading(showLoading: Boolean) {

@@ -19,7 +19,7 @@ class ViewModelLifecycleEvent private constructor(private val value: Int) : Comp
          * From ON_CREATE the scope ends at ON_CLEARED; binding after ON_CLEARED fails with
          * LifecycleEndedException.
          */
-        val defaultCorrespondingEventsFunction = CorrespondingEventsFunction { event ->
+        val defaultCorrespondingEventsFunction = CorrespondingEventsFunction<ViewModelLifecycleEvent> { event ->
             when {
                 event == ON_CREATE -> return@CorrespondingEventsFunction ON_CLEARED
                 event == ON_CLEARED -> throw LifecycleEndedException("viewModel is cleared.")

@@ -21,9 +21,8 @@ class WidgetLifecycleProxy(lifecycleOwner: LifecycleOwner, private val parentLif
     }
 
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Forwards an event only when the parent's state differs from this registry's state, so

@@ -11,8 +11,8 @@ import razerdp.basepopup.BasePopupWindow
 class CommonSingleTextPopup(context: Context): BasePopupWindow(context) {
     var content = ""
     var tv_common_pop: TextView? = null
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.uiframework_popup_right)
+    init {
+        setContentView(createPopupById(R.layout.uiframework_popup_right))
     }
 
     override fun onViewCreated(contentView: View) {

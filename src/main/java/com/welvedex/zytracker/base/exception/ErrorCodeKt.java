@@ -1,11 +1,9 @@
 package com.welvedex.zytracker.base.exception;
 
-import kotlin.h_2;
 
 /**
  * 自定义错误码
  */
-@h_2
 public final class ErrorCodeKt {
 
     /**

@@ -1,8 +1,6 @@
 package com.welvedex.zytracker.base.exception;
 
-import kotlin.h_2;
 
-@h_2
 public final class ExceptionEngineKt {
     /**
      * Same value as HTTP 401 Unauthorized.

@@ -1,11 +1,9 @@
 package com.welvedex.zytracker.base.http;
 
-import kotlin.h_2;
 
 /**
  * Result callback for a request. T is the success payload type.
  */
-@h_2
 public interface RequestListener<T> {
 
     void onSuccess(T t);

@@ -19,7 +19,7 @@ class ResultParser {
             // serialized as its message.
             if (!response.code.equals("2000")) {
                 //解析错误bean，抛出异常
-                throw ServiceException(505, JsonUtil.getInstance().requestObjectBean(response))
+                throw ServiceException(505, JsonUtil.instance.requestObjectBean(response))
             } else {
                 return true
             }

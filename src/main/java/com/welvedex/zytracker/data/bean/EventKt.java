@@ -1,11 +1,9 @@
 package com.welvedex.zytracker.data.bean;
 
-import kotlin.h_2;
 
 /**
  * Type keys, upload statuses and table names shared by the event classes.
  */
-@h_2
 public final class EventKt {
     /**
      * 全部获取

@@ -1,12 +1,10 @@
 package com.welvedex.zytracker.data.bean;
 
-import kotlin.h_2;
 
 /**
  * _id is a numeric key kept apart from the UUID string id the subclasses hold. It is 0 until
  * set_id is called.
  */
-@h_2
 public abstract class LogEvent extends Event {
     private long _id;
 

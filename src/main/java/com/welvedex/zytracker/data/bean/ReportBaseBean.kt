@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.welvedex.zytracker.getScreenInfo
-import com.welvedex.zytracker.getTrackerConfig
+import com.welvedex.zytracker.screenInfo
+import com.welvedex.zytracker.trackerConfig
 import com.welvedex.zytracker.utils.DeviceUtil
 
 class ReportBaseBean private constructor(context: Context) {
@@ -140,11 +140,11 @@ class ReportBaseBean private constructor(context: Context) {
 
     init {
         version = DeviceUtil.getAppVer(context)
-        marketId = getTrackerConfig().marketId
-        os = DeviceUtil.getOS()
-        platform = DeviceUtil.get_PLATFORM()
-        deviceVersion = DeviceUtil.getOsVer()
-        deviceManufacturer = DeviceUtil.getDeviceManufacturer()
+        marketId = trackerConfig.marketId
+        os = DeviceUtil.OS
+        platform = DeviceUtil._PLATFORM
+        deviceVersion = DeviceUtil.osVer
+        deviceManufacturer = DeviceUtil.deviceManufacturer
 
         // sdk类型
         libType = "android"
@@ -152,27 +152,27 @@ class ReportBaseBean private constructor(context: Context) {
         libVersion = "2.0.0"
 
         //分辨率
-        width = getScreenInfo().width.toInt()
-        // toInt truncates, so a height of 2339.9 becomes 2339. getScreenInfo() is called again for
+        width = screenInfo.width.toInt()
+        // toInt truncates, so a height of 2339.9 becomes 2339. screenInfo is called again for
         // each field.
-        height = getScreenInfo().height.toInt()
-        radio = getScreenInfo().radio
+        height = screenInfo.height.toInt()
+        radio = screenInfo.radio
 
         //设备商
-        deviceBrand = DeviceUtil.getDeviceBand()
+        deviceBrand = DeviceUtil.deviceBand
         //系统版本
-        osVersion = DeviceUtil.getOsVer()
+        osVersion = DeviceUtil.osVer
         //设备型号
-        deviceModel = DeviceUtil.getDeviceModel()
+        deviceModel = DeviceUtil.deviceModel
         //真机
         isPhysicalDevice = DeviceUtil.isPhysicalDevice(context)
 
-        supportedAbi = DeviceUtil.getSupportedAbi()
-        androidSdkInt = DeviceUtil.getSDkInt()
+        supportedAbi = DeviceUtil.supportedAbi
+        androidSdkInt = DeviceUtil.SDkInt
 
         //设备uuid
         uuid = DeviceUtil.getZyUUID(context)
         deviceId = DeviceUtil.getDeviceId(context)
-        appId = getTrackerConfig().appId
+        appId = trackerConfig.appId
     }
 }

@@ -1,11 +1,9 @@
 package com.welvedex.zytracker.data.bean;
 
-import kotlin.h_2;
 
 /**
  * Plain holder for three doubles, all 0.0 until their setters are called.
  */
-@h_2
 public final class ScreenInfo {
     private double height;
 

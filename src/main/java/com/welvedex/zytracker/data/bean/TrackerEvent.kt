@@ -8,8 +8,7 @@ class TrackerEvent : LogEvent {
     /**
      * Reads the same status that updateStatus writes, and starts at 0.
      */
-    override val eventStatus: Int
-        get() = status
+    override fun getEventStatus(): Int = status
 
     /**
      * Every instance reports the same type, "buried".

@@ -6,9 +6,7 @@ import com.welvedex.zytracker.data.db.dao.LogInfoDao;
 import com.welvedex.zytracker.data.db.dao.TrackerEventDao;
 import com.welvedex.zytracker.data.db.dao.TrackerInfoDao;
 
-import kotlin.h_2;
 
-@h_2
 public abstract class LogsysDB extends RoomDatabase {
 
     public abstract TrackerEventDao trackerEventDao();

@@ -21,7 +21,7 @@ abstract class EventDataSource<T>(
      * goes through here.
      */
     protected fun getDB(): LogsysDB {
-        return DBManager.getInstance(mContext).db
+        return DBManager.getInstance(mContext).getDB()
     }
 
     abstract fun insertOrUpdate(t: LogEvent): Completable

@@ -6,7 +6,7 @@ import com.welvedex.zytracker.ZYTracker
 import com.welvedex.zytracker.base.http.HttpConfig
 import com.welvedex.zytracker.base.http.RequestListener
 import com.welvedex.zytracker.net.ReportBean
-import com.welvedex.zytracker.userId
+import com.welvedex.zytracker.getUserId
 import com.welvedex.zytracker.utils.JsonUtil
 import com.welvedex.zytracker.utils.LogUtils
 import com.welvedex.zytracker.utils.TrackerTool
@@ -22,14 +22,14 @@ class OperationManager {
             try {
                 // The token is rebuilt on every send from the current userId, so a resent bean
                 // carries the current user's token.
-                reportBean.utoken = TrackerTool.createUToken(reportBean.appId, reportBean.deviceId, userId.toString())
+                reportBean.utoken = TrackerTool.createUToken(reportBean.appId, reportBean.deviceId, getUserId())
                 // This must run before serialization so the JSON body and the time query parameter
                 // carry the same value. Set afterwards, the body would hold the previous value, or
                 // 0 on first use.
                 reportBean.customTime = System.currentTimeMillis()
-                val data = JsonUtil.getInstance().requestObjectBean(reportBean)
+                val data = JsonUtil.instance.requestObjectBean(reportBean)
                 LogUtils.i("start upload event！！！")
-                ZyHttp.POST(HttpConfig.rootUrl + "/log_native.gif?trackKey=" + trackerKey + "&time=" + reportBean.customTime)
+                ZyHttp.POST(HttpConfig.getRootUrl() + "/log_native.gif?trackKey=" + trackerKey + "&time=" + reportBean.customTime)
                         .addHeader("app-Info", ZYTracker.Config.userAgent)
                         .setJson(data)
                         .request(object : ApiCallback<String>() {
@@ -59,11 +59,11 @@ class OperationManager {
         fun uploadLog(trackerKey: String, reportBean: ReportBean<*>, requestListener: RequestListener<Boolean>) {
             LogUtils.i("start upload Log！！！")
             try {
-                reportBean.utoken = TrackerTool.createUToken(reportBean.appId, reportBean.deviceId, userId.toString())
+                reportBean.utoken = TrackerTool.createUToken(reportBean.appId, reportBean.deviceId, getUserId())
                 reportBean.customTime = System.currentTimeMillis()
-                val data = JsonUtil.getInstance().requestObjectBean(reportBean)
+                val data = JsonUtil.instance.requestObjectBean(reportBean)
 
-                ZyHttp.POST(HttpConfig.rootUrl + "/f2e/log_native.gif?trackKey=" + trackerKey + "&time=" + reportBean.customTime)
+                ZyHttp.POST(HttpConfig.getRootUrl() + "/f2e/log_native.gif?trackKey=" + trackerKey + "&time=" + reportBean.customTime)
                         .addHeader("app-Info", ZYTracker.Config.userAgent)
                         .setJson(data)
                         .request(object : ApiCallback<String>() {

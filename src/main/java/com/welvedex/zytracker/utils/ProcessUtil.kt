@@ -1,0 +1,23 @@
+package com.welvedex.zytracker.utils
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Process
+
+/**
+ * 进程工具
+ */
+object ProcessUtil {
+
+    /** The name of the process this code runs in; null when the system does not tell it. */
+    @JvmStatic
+    fun getCurrentProcessName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+        return manager?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+    }
+}
