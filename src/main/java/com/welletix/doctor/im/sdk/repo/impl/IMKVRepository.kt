@@ -106,7 +106,8 @@ class IMKVRepository : IKVRepository {
   override fun <T> getObject(key: String, typeReference: ParameterizedTypeReference<T>, type: Int): Single<NullableData<T>> {
     return get(key, type).map { entity ->
       if (entity == KvEntity.EMPTY) {
-        NullableData.EMPTY
+        @Suppress("UNCHECKED_CAST")
+        NullableData.EMPTY as NullableData<T>
       } else {
         if (entity.vType != 4)
           throw KVException("Category does not match, original is ${entity.value}, target value is ValueType.OBJECT")
@@ -152,7 +153,7 @@ class IMKVRepository : IKVRepository {
       value = value,
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -163,7 +164,7 @@ class IMKVRepository : IKVRepository {
       value = value.toString(),
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -174,7 +175,7 @@ class IMKVRepository : IKVRepository {
       value = value.toString(),
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -185,7 +186,7 @@ class IMKVRepository : IKVRepository {
       value = value.toString(),
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -199,7 +200,7 @@ class IMKVRepository : IKVRepository {
       value = globalGson.toJson(value),
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -210,7 +211,7 @@ class IMKVRepository : IKVRepository {
       value = value.toString(),
       group = type,
       updateTime = Date(),
-      createdTime = Date())
+      createTime = Date())
     )
   }
 
@@ -229,7 +230,8 @@ class IMKVRepository : IKVRepository {
     return maybe.switchIfEmpty(Single.defer { Single.just(KvEntity.EMPTY) })
       .map { entity ->
         if (entity == KvEntity.EMPTY) {
-          NullableData.EMPTY
+          @Suppress("UNCHECKED_CAST")
+          NullableData.EMPTY as NullableData<T>
         } else {
           NullableData(globalGson.fromJson<T>(entity.value, typeReference.type));
         }
