@@ -12,9 +12,9 @@ public class AuthWarningPopup extends BasePopupWindow {
 
     public AuthWarningPopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         // This is the same layout as InfoWarningPopup; only the text and background differ.
         return createPopupById(R.layout.popup_auth_warning);

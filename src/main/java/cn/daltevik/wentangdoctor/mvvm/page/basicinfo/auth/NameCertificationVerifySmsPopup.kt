@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Handler
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -29,14 +28,15 @@ import razerdp.basepopup.BasePopupWindow
 class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(context) {
 
     init {
+        setContentView(onCreateContentView())
         contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
         }
         showAnimation = null
         // Pans the window so the code field stays visible above the keyboard.
-        setAdjustInputMethod(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        setAdjustInputMethod(true)
         popupGravity = Gravity.BOTTOM
-        popupGravityMode = GravityMode.ALIGN_TO_ANCHOR_SIDE
+        setPopupGravityMode(GravityMode.ALIGN_TO_ANCHOR_SIDE)
         isPopupFadeEnable = false
 
         contentView.findViewById<ClearableEditText>(R.id.et_sms).run {
@@ -56,7 +56,7 @@ class NameCertificationVerifySmsPopup(context: Context) : BasePopupWindow(contex
         }
     }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.popup_name_certification_verify_sms)
     }
 

@@ -90,8 +90,7 @@ class IMVoiceManager(val view: View, private val viewModel: ChatViewModel) :
                     //埋点
                     TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-details-voice")
                 }
-                // recordTime is widened to Long for sendAudio.
-                viewModel.sendAudio(audioPath, recordTime.toLong())
+                viewModel.sendAudio(audioPath, recordTime)
             }
     }
 
