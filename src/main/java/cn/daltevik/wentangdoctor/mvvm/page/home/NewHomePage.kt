@@ -453,6 +453,9 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
         mViewModel = viewModel
         mContentView = contentView
         viewModel.run {
+            mDoctorConfigInfo.observe(this@NewHomePage) {
+                enableCABeforeIhAuth = it?.enableCABeforeIhAuth ?: false
+            }
             mDoctorBaseInfo.observe(this@NewHomePage) {
                 // A null info changes nothing. Otherwise the auth panel, the tab visibility and
                 // the quick-prescription popup are all refreshed from the same value.
