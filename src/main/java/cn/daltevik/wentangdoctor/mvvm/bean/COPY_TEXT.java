@@ -6,6 +6,6 @@ public final class COPY_TEXT extends IMLongClickActions {
 
     public COPY_TEXT() {
         // Uses 0; MESSAGE_WITHDRAW uses 1 and COMMON_WORD 2.
-        super(0, "复制", R.drawable.im_popup_actions_copy, null);
+        super(0, "复制", R.drawable.im_popup_actions_copy);
     }
 }

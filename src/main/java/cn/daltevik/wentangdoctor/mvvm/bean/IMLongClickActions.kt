@@ -1,6 +1,6 @@
 package cn.daltevik.wentangdoctor.mvvm.bean
 
 /**
- * Sealed, so every action type must be a subclass in this package and module.
+ * The long-press actions of a chat message; each action type is a subclass in this package.
  */
-sealed class IMLongClickActions (val type: Int, val desc: String?, val picSrc: Int)
+abstract class IMLongClickActions (val type: Int, val desc: String?, val picSrc: Int)

@@ -5,6 +5,6 @@ import cn.daltevik.wentangdoctor.R;
 public final class MESSAGE_WITHDRAW extends IMLongClickActions {
 
     public MESSAGE_WITHDRAW() {
-        super(1, "撤回", R.drawable.im_popup_actions_withdraw, null);
+        super(1, "撤回", R.drawable.im_popup_actions_withdraw);
     }
 }

@@ -8,6 +8,6 @@ public final class OTHERS extends PrescriptionReason {
      * Fixed reason code 4; the shown reasons use 1 to 5, each once.
      */
     public OTHERS() {
-        super(4, "其他", false,null);
+        super(4, "其他", false);
     }
 }

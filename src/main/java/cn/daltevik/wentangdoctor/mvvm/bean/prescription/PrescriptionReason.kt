@@ -3,7 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.bean.prescription
 /**
  * checked is mutable and starts false, so selection can change later.
  */
-sealed class PrescriptionReason constructor(
+abstract class PrescriptionReason constructor(
         val type: Int,
         val desc: String,
         var checked: Boolean = false
