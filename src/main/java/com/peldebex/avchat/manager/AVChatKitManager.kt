@@ -77,7 +77,7 @@ object AVChatKitManager {
             // before each call, so it is never empty itself here.
             if (newStates.isEmpty()) {
                 observerUserState(UserStatusEnum.KICKOUT)
-                val context = ContextUtils.getContext()
+                val context = ContextUtils.context
                 avChatConfig?.avChatLogout?.logout(context)
             } else {
                 observerUserState(UserStatusEnum.LOGINED)

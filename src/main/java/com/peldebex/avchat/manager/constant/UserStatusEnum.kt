@@ -17,6 +17,10 @@ enum class UserStatusEnum(val value: Int) {
     VER_ERROR(10),
     PWD_ERROR(11);
 
+    /** Kicked out, forbidden or a wrong password: states the service does not log in again from by itself. */
+    fun wontAutoLogin(): Boolean =
+        this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR
+
     companion object {
         /** The state with this code; INVALID for an unknown code. */
         @JvmStatic

@@ -5,7 +5,7 @@ package com.peldebex.avchat.manager.interfaces
  */
 
 interface AVChatLogSaveInterface {
-    fun onEvent(params: Map<String, Any?>?)
+    fun onEvent(event: MutableMap<String, Any>)
     fun errUpload(channel: String?, account: String?, errorType: Long?)
     fun acceptTime(channel: String?, account: String?, bizId: String?, timeStamp: Long?)
     fun callTime(channel: String?, account: String?, bizId: String?, timeStamp: Long?)

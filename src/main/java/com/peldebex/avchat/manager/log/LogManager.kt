@@ -204,7 +204,7 @@ object LogManager : AVChatLogSaveInterface {
     }
 
     //自定义数据上报
-    override fun onEvent(event: Map<String, Any>) {
+    override fun onEvent(event: MutableMap<String, Any>) {
         try {
             AVChatKitManager.avChatConfig?.logSaveInterface?.onEvent(event)
         } catch (e: Exception) {

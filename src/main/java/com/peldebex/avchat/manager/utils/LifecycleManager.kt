@@ -2,6 +2,7 @@ package com.peldebex.avchat.manager.utils
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import java.lang.ref.WeakReference
 
@@ -14,7 +15,8 @@ object LifecycleManager : Application.ActivityLifecycleCallbacks {
     private var top: WeakReference<Activity>? = null
 
     @JvmStatic
-    fun init(application: Application) {
+    fun init(context: Context) {
+        val application = context.applicationContext as Application
         application.unregisterActivityLifecycleCallbacks(this)
         application.registerActivityLifecycleCallbacks(this)
     }
