@@ -25,13 +25,17 @@ import com.welletix.model.BaseErrorBean
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welvedex.http.ZyHttp
-import kotlinx.android.synthetic.main.fragment_diet_record.*
 import java.util.Calendar
 
 /**
  * 饮食记录页面
  */
 class DietRecordFragment : BaseFragment() {
+
+    private val rv_diet_list: RecyclerView get() = requireView().findViewById(R.id.rv_diet_list)
+    private val tv_date_center: TextView get() = requireView().findViewById(R.id.tv_date_center)
+    private val iv_yesterday: ImageView get() = requireView().findViewById(R.id.iv_yesterday)
+    private val iv_tomorrow: ImageView get() = requireView().findViewById(R.id.iv_tomorrow)
 
     // 用于关联入参
     private var patientCid: Long = 0L;

@@ -15,7 +15,6 @@ import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.ext.hide
 import cn.daltevik.wentangdoctor.business.ext.show
 
-import kotlinx.android.synthetic.main.custom_multiple_text.view.*
 
 @SuppressLint("CustomViewStyleable")
 class MultipleTextLine @JvmOverloads constructor(
@@ -45,6 +44,11 @@ class MultipleTextLine @JvmOverloads constructor(
 
 
     private var mRightImageviewRes = 0
+
+    private val tv_left_text: TextView get() = findViewById(R.id.tv_left_text)
+    private val tv_center_text: TextView get() = findViewById(R.id.tv_center_text)
+    private val iv_right_arrow: ImageView get() = findViewById(R.id.iv_right_arrow)
+    private val view_divider: View get() = findViewById(R.id.view_divider)
 
     // The numeric indices are positions within the styleable array. Adding or removing attributes
     // in that styleable means rechecking every index here.
@@ -92,8 +96,8 @@ class MultipleTextLine @JvmOverloads constructor(
     }
 
     private fun initView(context: Context) {
-        // Passing this as root attaches the layout's children to this view. The synthetic view
-        // references below resolve only after this inflate.
+        // Passing this as root attaches the layout's children to this view. The view
+        // lookups below resolve only after this inflate.
         LayoutInflater.from(context).inflate(R.layout.custom_multiple_text, this)
         tv_left_text.let {
             it.text = mLeftText

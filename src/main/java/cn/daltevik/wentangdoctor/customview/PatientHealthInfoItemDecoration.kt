@@ -19,7 +19,7 @@ import cn.daltevik.wentangdoctor.business.ext.toSp
  * Draws a header band with the category name above the first item of each category. categoryList
  * must hold one entry per adapter position, in adapter order.
  */
-class PatientHealthInfoItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
+open class PatientHealthInfoItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     companion object {
         private const val SCREEN_FULL_CHILD_COUNT = 10

@@ -6,8 +6,8 @@ import cn.daltevik.wentangdoctor.mvvm.bean.PrescriptionTemplateBean
  * Joins the items as "name*num" with a full-width semicolon, e.g. "A*2；B*1". A null num prints as
  * 0, and a null or empty list gives "".
  */
-fun PrescriptionTemplateBean.getDrugInfo(): String {
-    return if (!this.itemList.isNullOrEmpty()) {
+val PrescriptionTemplateBean.drugInfo: String
+    get() = if (!this.itemList.isNullOrEmpty()) {
         val itemListSize = this.itemList?.size ?: 0
         val stringBuilder = StringBuilder()
         for (index in 0 until itemListSize) {
@@ -23,13 +23,12 @@ fun PrescriptionTemplateBean.getDrugInfo(): String {
     } else {
         ""
     }
-}
 
 /**
- * Same joining as getDrugInfo, applied to the illness strings. A null or empty list gives "".
+ * Same joining as drugInfo, applied to the illness strings. A null or empty list gives "".
  */
-fun PrescriptionTemplateBean.getIllnessInfo(): String {
-    return if (!this.illness.isNullOrEmpty()) {
+val PrescriptionTemplateBean.illnessInfo: String
+    get() = if (!this.illness.isNullOrEmpty()) {
         val itemListSize = this.illness?.size ?: 0
         val stringBuilder = StringBuilder()
         for (index in 0 until itemListSize) {
@@ -42,4 +41,3 @@ fun PrescriptionTemplateBean.getIllnessInfo(): String {
     } else {
         ""
     }
-}

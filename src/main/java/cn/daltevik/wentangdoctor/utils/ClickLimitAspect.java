@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
-import w4.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import x4.a_2;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * aop视图点击事件 防抖。
@@ -36,12 +36,12 @@ public class ClickLimitAspect {
     /**
      * 切面 指定某些注解的方法
      */
-    public void aroundJoinPoint(b_2 joinPoint) throws Throwable {
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         // The first View argument identifies the click; a call with no View argument is dropped
         // and never runs.
         View view = null;
 
-        for (Object arg : joinPoint.b()) {
+        for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
 
@@ -55,7 +55,7 @@ public class ClickLimitAspect {
 
 
         //方法信息
-        a_2 signature = (a_2) joinPoint.getSignature();
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         //检查方法
         Method method = signature.getMethod();
         if (!method.isAnnotationPresent(ClickLimit.class)) {
@@ -69,7 +69,7 @@ public class ClickLimitAspect {
         if (!isFastDoubleClick(view, clickLimit.value())) {
             // The annotated method runs only when this click is not a repeat within the
             // annotation's interval.
-            joinPoint.a();
+            joinPoint.proceed();
         }
 
 

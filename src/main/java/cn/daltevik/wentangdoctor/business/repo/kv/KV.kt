@@ -3,8 +3,8 @@ package cn.daltevik.wentangdoctor.business.repo.kv
 import com.welletix.BaseApplication
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.android.closest
-import org.kodein.di.instance
+import org.kodein.di.android.closestKodein
+import org.kodein.di.generic.instance
 
 object KV : KodeinAware {
     /**
@@ -13,7 +13,7 @@ object KV : KodeinAware {
     override val kodein: Kodein = Kodein.lazy {
         extend(parentKodein, false)
     }
-    private val parentKodein by closest(BaseApplication.INSTANCE)
+    private val parentKodein by closestKodein(BaseApplication.INSTANCE)
     private val kvRepository by instance<IKVRepository>()
 
     object Globle : KVDelegates() {
