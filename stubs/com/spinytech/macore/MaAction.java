@@ -6,10 +6,10 @@ import android.content.Context;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-public interface MaAction {
-    MaActionResult invoke(Context context, RouterRequest request);
+public interface MaAction<T> {
+    MaActionResult invoke(Context context, RouterRequest<T> request);
 
     String getName();
 
-    boolean isAsync(Context context, RouterRequest request);
+    boolean isAsync(Context context, RouterRequest<T> request);
 }

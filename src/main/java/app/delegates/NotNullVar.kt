@@ -1,6 +1,6 @@
 package app.delegates
 
-import reflect.Property
+import kotlin.reflect.KProperty
 
 /**
  * 非空委托
@@ -11,11 +11,11 @@ private class NotNullVar<T : Any> : ReadWriteProperty<Any?, T> {
     /**
      * Throws IllegalStateException until setValue has run; there is no default value.
      */
-    override fun getValue(thisRef: Any?, property: Property<*>): T {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
     }
 
-    override fun setValue(thisRef: Any?, property: Property<*>, value: T) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         this.value = value
     }
 }

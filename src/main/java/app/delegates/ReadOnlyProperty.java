@@ -1,6 +1,6 @@
 package app.delegates;
 
-import properties.Property;
+import kotlin.reflect.KProperty;
 
 /**
  * A base interface that can be used to implement property delegates of read-only properties.
@@ -17,5 +17,5 @@ public interface ReadOnlyProperty<T, V> {
      * @param property the metadata for the property.
      * @return the property value.
      */
-    public V getValue(T thisRef, Property<?> property);
+    public V getValue(T thisRef, KProperty<?> property);
 }

@@ -1,6 +1,6 @@
 package app.delegates;
 
-import properties.Property;
+import kotlin.reflect.KProperty;
 
 /**
  * A base interface that can be used to implement property delegates of read-write properties.
@@ -16,7 +16,7 @@ public interface ReadWriteProperty<T, V> extends ReadOnlyProperty<T, V> {
      * @return the property value.
      */
     @Override
-    public V getValue(T thisRef, Property<?> property);
+    public V getValue(T thisRef, KProperty<?> property);
 
     /**
      * Sets the value of the property for the given object.
@@ -24,5 +24,5 @@ public interface ReadWriteProperty<T, V> extends ReadOnlyProperty<T, V> {
      * @param property the metadata for the property.
      * @param value the value to set.
      */
-    public void setValue(T thisRef, Property<?> property, V value);
+    public void setValue(T thisRef, KProperty<?> property, V value);
 }

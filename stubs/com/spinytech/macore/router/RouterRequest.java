@@ -4,35 +4,35 @@ package com.spinytech.macore.router;
 
 import java.util.HashMap;
 
-public class RouterRequest {
+public class RouterRequest<T> {
 
     private String domain;
     private String provider;
     private String action;
     private final HashMap<String, String> data = new HashMap<>();
-    private Object requestObject;
+    private T requestObject;
 
-    public RouterRequest domain(String domain) {
+    public RouterRequest<T> domain(String domain) {
         this.domain = domain;
         return this;
     }
 
-    public RouterRequest provider(String provider) {
+    public RouterRequest<T> provider(String provider) {
         this.provider = provider;
         return this;
     }
 
-    public RouterRequest action(String action) {
+    public RouterRequest<T> action(String action) {
         this.action = action;
         return this;
     }
 
-    public RouterRequest data(String key, String value) {
+    public RouterRequest<T> data(String key, String value) {
         data.put(key, value);
         return this;
     }
 
-    public RouterRequest reqeustObject(Object object) {
+    public RouterRequest<T> reqeustObject(T object) {
         this.requestObject = object;
         return this;
     }
@@ -53,7 +53,7 @@ public class RouterRequest {
         return data;
     }
 
-    public Object getRequestObject() {
+    public T getRequestObject() {
         return requestObject;
     }
 }

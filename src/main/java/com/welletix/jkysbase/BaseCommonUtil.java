@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.welletix.arouter.ARouterUtil;
+import com.welletix.user_info_library.UserLoginInfoManage;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +25,8 @@ public class BaseCommonUtil {
     public static int APP_TYPE_DORCTOR = 2;
     public static String buildType;
     public static String buildFlavor;
+    /** Set when a page of the app resumes; read by push and IM to decide whether to notify. */
+    public static boolean isAppOnForeground;
 
     /**
      * Same calendar day and year shows only the time, and the previous day-of-year in the same
@@ -126,5 +131,32 @@ public class BaseCommonUtil {
 
     public static void setFileAuthority(String fileAuthority) {
         BaseCommonUtil.fileAuthority = fileAuthority;
+    }
+
+    public static String getOldToken() {
+        return UserLoginInfoManage.getInstance().getOldToken();
+    }
+
+    /**
+     * The input method manager keeps the last focused view of a paused activity; clearing those
+     * references lets the activity be collected.
+     */
+    public static void fixInputMethodManagerLeak(Context destContext) {
+        InputMethodManager imm = (InputMethodManager) destContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                Field field = InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object view = field.get(imm);
+                if (view instanceof View && ((View) view).getContext() == destContext) {
+                    field.set(imm, null);
+                }
+            } catch (Throwable ignored) {
+                // the field is not there on this Android version
+            }
+        }
     }
 }

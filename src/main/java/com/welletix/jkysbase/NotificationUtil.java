@@ -120,16 +120,16 @@ public class NotificationUtil {
                 notification = builder.build();
             } else {
                 notification = new NotificationCompat.Builder(context)
-                        .G(iconRes)
-                        .q(contentTitle)
-                        .p(contentText)
-                        .K(tickerText)
-                        .k(true)
-                        .P(whenMillis)
-                        .I(new NotificationCompat.BigTextStyle().x(contentText).y(contentTitle))
-                        .r(Notification.PRIORITY_LOW)
-                        .o(appIntent)
-                        .a();
+                        .setSmallIcon(iconRes)
+                        .setContentTitle(contentTitle)
+                        .setContentText(contentText)
+                        .setTicker(tickerText)
+                        .setAutoCancel(true)
+                        .setWhen(whenMillis)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText).setBigContentTitle(contentTitle))
+                        .setPriority(Notification.PRIORITY_LOW)
+                        .setContentIntent(appIntent)
+                        .build();
             }
             // Must run before notify, because it acts on the notification object that is then
             // posted.
@@ -160,14 +160,14 @@ public class NotificationUtil {
             if (mNotification == null) {
                 //noinspection deprecation
                 mNotification = new NotificationCompat.Builder(service, CHANNEL_ID)
-                        .G(R.drawable.common_app_logo)
-                        .H(null)
-                        .B(true)
-                        .o(PendingIntent.getActivity(service, 0,
+                        .setSmallIcon(R.drawable.common_app_logo)
+                        .setSound(null)
+                        .setOngoing(true)
+                        .setContentIntent(PendingIntent.getActivity(service, 0,
                                 new Intent(service, MainActivityNew.class), 0))
-                        .q("智云医生")
-                        .p("智云医生正在为您服务...")
-                        .a();
+                        .setContentTitle("智云医生")
+                        .setContentText("智云医生正在为您服务...")
+                        .build();
             }
             //启动前台服务
             if (mNotification != null) {

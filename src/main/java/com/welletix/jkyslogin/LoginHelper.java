@@ -2,7 +2,7 @@ package com.welletix.jkyslogin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.welletix.action.IMActionUtil;
 import com.welletix.action.OpenActionUtil;

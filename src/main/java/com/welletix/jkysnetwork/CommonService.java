@@ -244,7 +244,7 @@ public class CommonService {
      * part in the map's iteration order.
      */
     public Disposable uploadHosipatalFile(Observer<ResponseBody> subscribe, String url, Map<String, String> headers, String filePath, Map<String, String> params, final String filename) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.g);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (headers == null) {
             headers = new HashMap<>();
         }
@@ -260,7 +260,7 @@ public class CommonService {
         }
         //在这里要对应后台的文件格式
         //application/octet-stream 代表二进制文件
-        MediaType mtdatatype = MediaType.g("application/octet-stream");
+        MediaType mtdatatype = MediaType.parse("application/octet-stream");
         RequestBody requestFile = RequestBody.create(mtdatatype, file);
         // An empty or null filename falls back to the file's own name on disk.
         String fileName = TextUtils.isEmpty(filename) ? file.getName() : filename;

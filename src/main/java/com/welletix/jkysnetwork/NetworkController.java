@@ -79,6 +79,11 @@ public class NetworkController {
             mWrapper = new DisposableObserver<T>() {
 
                 @Override
+                protected void onStart() {
+                    s.onSubscribe(this);
+                }
+
+                @Override
                 public void onComplete() {
                     s.onComplete();
                 }
@@ -108,6 +113,11 @@ public class NetworkController {
             mWrapper = (DisposableObserver<T>) s;
         } else {
             mWrapper = new DisposableObserver<T>() {
+
+                @Override
+                protected void onStart() {
+                    s.onSubscribe(this);
+                }
 
                 @Override
                 public void onComplete() {

@@ -1,11 +1,13 @@
 package com.welletix.jkysopenframework;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
@@ -47,5 +49,10 @@ public class ImageLoadManager {
     public static void loadImage(Context context, File file, ImageView imageView, int defaultRes) {
         loader(context).displayImage(file == null ? null : "file://" + file.getAbsolutePath(), imageView,
                 options(defaultRes));
+    }
+
+    /** Loads the image at url synchronously, scaled down to about width x height; null on failure. */
+    public static Bitmap getBitmap(Context context, String url, int width, int height) {
+        return loader(context).loadImageSync(url, new ImageSize(width, height), options(0));
     }
 }

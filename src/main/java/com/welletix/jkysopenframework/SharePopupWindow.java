@@ -172,7 +172,7 @@ public class SharePopupWindow extends LinearLayout implements View.OnClickListen
                     sendWX(SendMessageToWX.Req.WXSceneSession);
                     wxPath = "微信好友";
                 } else if (id == R.id.tv_cancel) {
-                    EventBus.d().m(new ShareStatus(10002,"按取消键分享取消"));
+                    EventBus.getDefault().post(new ShareStatus(10002,"按取消键分享取消"));
                     dismissPop();
                 }
             }
@@ -271,12 +271,12 @@ public class SharePopupWindow extends LinearLayout implements View.OnClickListen
     private void sendWX(final int type) {
         dismissPop();
         if (!api.isWXAppInstalled()) {
-            EventBus.d().m(new ShareStatus(10001,"微信没有安装，分享失败"));
+            EventBus.getDefault().post(new ShareStatus(10001,"微信没有安装，分享失败"));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ZernToast.showToast(context, context.getString(R.string.check_weixin));
-                    EventBus.d().m(new ShareStatus(10002,context.getString(R.string.check_weixin)));
+                    EventBus.getDefault().post(new ShareStatus(10002,context.getString(R.string.check_weixin)));
                 }
             });
             return;

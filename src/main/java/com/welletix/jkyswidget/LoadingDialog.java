@@ -59,7 +59,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
         close_iv.setOnClickListener(builder.closeListener);
         try {
             gifFromResource = new GifDrawable(context.getResources(), R.drawable.load_progress);
-            gifFromResource.a(0);
+            gifFromResource.setLoopCount(0);
             gif_iv.setImageDrawable(gifFromResource);
         } catch (IOException e) {
 
@@ -78,7 +78,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
 
     }
     public void stopAnimation(){
-        final int frame = gifFromResource.c();
+        final int frame = gifFromResource.getCurrentPosition();
         // Seek comes before stop so the drawable is left on that frame.
         gifFromResource.seekTo(frame - 1);
         gifFromResource.stop();

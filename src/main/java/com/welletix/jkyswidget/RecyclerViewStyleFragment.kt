@@ -1,8 +1,8 @@
 package com.welletix.jkyswidget
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +41,7 @@ abstract class RecyclerViewStyleFragment: BaseTopFragment() {
             override fun supportsPredictiveItemAnimations(): Boolean = false
         })
         // Item prefetch is also turned off for this list.
-        view.findViewById<YRecycleView>(R.id.rv_single_main).layoutManager.setItemPrefetchEnabled(false)
+        view.findViewById<YRecycleView>(R.id.rv_single_main).layoutManager!!.setItemPrefetchEnabled(false)
         view.findViewById<YRecycleView>(R.id.rv_single_main).setAdapter(getPresent().getAdapter())
         view.findViewById<YRecycleView>(R.id.rv_single_main).setRefreshAndLoadMoreListener(getPresent())
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.welletix.jkysbase.R;
-import com.welletix.jkyswidget.DeviceUtil;
+import com.welletix.jkysbase.DeviceUtil;
 
 /**
  * Toggle switch: the ball slides by width pixels, and the background swaps between cb_not_selected

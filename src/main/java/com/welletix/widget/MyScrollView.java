@@ -73,8 +73,8 @@ public class MyScrollView extends ScrollView
         mFooterView = (FrameLayout) mInflater.inflate(R.layout.listfooter_load_more,
                 null);
         mProgressBarLoadMore = (ProgressBar) mFooterView
-                .findViewById(R.id_2.load_more_progressBar);
-        mTextView = (TextView) mFooterView.findViewById(R.id_2.load_more_text);
+                .findViewById(R.id.load_more_progressBar);
+        mTextView = (TextView) mFooterView.findViewById(R.id.load_more_text);
         // ScrollView takes a single direct child, so the footer becomes that child and a further
         // addView throws.
         addView(mFooterView);

@@ -31,11 +31,11 @@ public class TabView
         // findViewById calls below find them.
         mInflater.inflate(R.layout.widget_tab, this);
         ivTab = (ImageView)
-                findViewById(R.id_2.img_tab);
-        imgUnread = (ImageView) findViewById(R.id_2.img_unread);
-        imgNewIcon = (ImageView) findViewById(R.id_2.img_new_icon);
+                findViewById(R.id.img_tab);
+        imgUnread = (ImageView) findViewById(R.id.img_unread);
+        imgNewIcon = (ImageView) findViewById(R.id.img_new_icon);
         tvTab = (TextView)
-                findViewById(R.id_2.text_tab);
+                findViewById(R.id.text_tab);
     }
 
     /**

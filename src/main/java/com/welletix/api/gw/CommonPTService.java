@@ -1,5 +1,6 @@
 package com.welletix.api.gw;
 
+import com.welletix.network.proxy.GwAppProxy;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -50,10 +51,10 @@ public class CommonPTService {
     }
 
     /**
-     * Built once when the class is first used, so GwRetrofitConfig.context must be set before any
+     * Built once when the class is first used, so GwAppProxy.context must be set before any
      * request method is called.
      */
-    private static ICommonPTService commonPTService = new RetrofitUtil(GwRetrofitConfig.context).getGWRetrofit().create(ICommonPTService.class);
+    private static ICommonPTService commonPTService = new RetrofitUtil(GwAppProxy.context).getGWRetrofit().create(ICommonPTService.class);
 
     /**
      * pt 公共接口
@@ -141,7 +142,7 @@ public class CommonPTService {
         if (headMap == null) {
             headMap = new HashMap<>();
         }
-        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwRetrofitConfig.context, headMap);
+        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwAppProxy.context, headMap);
         // IM calls carry the TOKEN header but no ACTION or CLIENT-INFO. Their query and body do
         // not get the CLT_UID fields that commonRequest adds.
         headMap.put("TOKEN", BaseCommonUtil.getToken());
@@ -150,13 +151,13 @@ public class CommonPTService {
                 if (queryMap == null) {
                     queryMap = new HashMap<>();
                 }
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
                 break;
             case POST:
                 // When a JsonObject is present it wins over bodyMap. The return stops a second
                 // POST being built from bodyMap.
                 if (body != null) {//is body post
-                    body.addProperty("appVer", Const.getAppVer(GwRetrofitConfig.context));
+                    body.addProperty("appVer", Const.getAppVer(GwAppProxy.context));
                     // appType is 1 for patient, 2 for doctor and 3 for anything else. The same
                     // fields are added in the bodyMap branch below, so the two branches must
                     // change together.
@@ -169,14 +170,14 @@ public class CommonPTService {
                     }
                     body.addProperty("os", "Android");
                     body.addProperty("osType", Const.getDeviceName());
-                    body.addProperty("deviceUUID", Const.getDeviceUUID(GwRetrofitConfig.context));
-                    NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.postBodyRquest(apiPath, headMap, body));
+                    body.addProperty("deviceUUID", Const.getDeviceUUID(GwAppProxy.context));
+                    NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.postBodyRquest(apiPath, headMap, body));
                     return;
                 }
                 if (bodyMap == null) {
                     bodyMap = new HashMap<>();
                 }
-                bodyMap.put("appVer", Const.getAppVer(GwRetrofitConfig.context));
+                bodyMap.put("appVer", Const.getAppVer(GwAppProxy.context));
                 if (Const.TYPE == Const.PATIENT) {
                     bodyMap.put("appType", 1);
                 } else if (Const.TYPE == Const.DORCTOR) {
@@ -186,11 +187,11 @@ public class CommonPTService {
                 }
                 bodyMap.put("os", "Android");
                 bodyMap.put("osType", Const.getDeviceName());
-                bodyMap.put("deviceUUID", Const.getDeviceUUID(GwRetrofitConfig.context));
+                bodyMap.put("deviceUUID", Const.getDeviceUUID(GwAppProxy.context));
                 if (queryMap == null) {
                     queryMap = new HashMap<>();
                 }
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
                 break;
             // PUT bodies do not get the appVer, appType or device fields.
             case PUT:
@@ -200,7 +201,7 @@ public class CommonPTService {
                 if (queryMap == null) {
                     queryMap = new HashMap<>();
                 }
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
                 break;
             default:
                 break;
@@ -227,7 +228,7 @@ public class CommonPTService {
         if (ACTION != null) {
             headMap.put("ACTION", ACTION);
         }
-        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwRetrofitConfig.context, headMap);
+        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwAppProxy.context, headMap);
         // Put after ActionUtil adds its headers, so this value wins if that key is already
         // present.
         if (isNeedClientInfo) {//user for medical/socail
@@ -243,9 +244,9 @@ public class CommonPTService {
                 // Exactly one subscriber is used. The list subscriber is used only when the single
                 // one is null.
                 if (subscriber != null) {
-                    NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
+                    NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
                 } else {
-                    NetworkController.getInstance(GwRetrofitConfig.context).apiCallGenicList(tClass, subscriberlist, commonPTService.getPTRquest(apiPath, headMap, queryMap));
+                    NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(tClass, subscriberlist, commonPTService.getPTRquest(apiPath, headMap, queryMap));
                 }
                 break;
             case POST:
@@ -257,9 +258,9 @@ public class CommonPTService {
                     queryMap = new HashMap<>();
                 }
                 if (subscriber != null) {
-                    NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
+                    NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
                 } else {
-                    NetworkController.getInstance(GwRetrofitConfig.context).apiCallGenicList(tClass, subscriberlist, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
+                    NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(tClass, subscriberlist, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
                 }
                 break;
             case PUT:
@@ -271,9 +272,9 @@ public class CommonPTService {
                     queryMap = new HashMap<>();
                 }
                 if (subscriber != null) {
-                    NetworkController.getInstance(GwRetrofitConfig.context).gwApiCallGenic(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
+                    NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
                 } else {
-                    NetworkController.getInstance(GwRetrofitConfig.context).apiCallGenicList(tClass, subscriberlist, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
+                    NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(tClass, subscriberlist, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
                 }
                 break;
             default:
@@ -301,7 +302,7 @@ public class CommonPTService {
         if (ACTION != null) {
             headMap.put("ACTION", ACTION);
         }
-        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwRetrofitConfig.context, headMap);
+        ActionUtil.addClientInfoAndAppVerToHeaderMap(GwAppProxy.context, headMap);
         if (isNeedClientInfo) {//user for medical/socail
             headMap.put("CLIENT-INFO", "ANDROID");
         }
@@ -311,7 +312,7 @@ public class CommonPTService {
                     queryMap = new HashMap<>();
                 }
                 ActionUtil.addCLT_UID_clienttype(queryMap);
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiByResponseResult(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiByResponseResult(tClass, subscriber, commonPTService.getPTRquest(apiPath, headMap, queryMap));
                 break;
             case POST:
                 if (bodyMap == null) {
@@ -328,7 +329,7 @@ public class CommonPTService {
                 if (queryMap == null) {
                     queryMap = new HashMap<>();
                 }
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiByResponseResult(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiByResponseResult(tClass, subscriber, commonPTService.postPTRquest(apiPath, headMap, queryMap, bodyMap));
                 break;
             case PUT:
                 if (bodyMap == null) {
@@ -338,7 +339,7 @@ public class CommonPTService {
                 if (queryMap == null) {
                     queryMap = new HashMap<>();
                 }
-                NetworkController.getInstance(GwRetrofitConfig.context).gwApiByResponseResult(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
+                NetworkController.getInstance(GwAppProxy.context).gwApiByResponseResult(tClass, subscriber, commonPTService.putPTRquest(apiPath, headMap, queryMap, bodyMap));
                 break;
             default:
                 break;

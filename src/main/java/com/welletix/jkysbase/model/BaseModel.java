@@ -7,4 +7,10 @@ import java.io.Serializable;
  */
 public class BaseModel implements Serializable {
 // 用于网络请求响应封装模型的基类
+    /** The gateway's note of a task reward earned with this request, shown as a coin toast. */
+    private String taskAwardMsg;
+
+    public String getTaskAwardMsg() {
+        return taskAwardMsg;
+    }
 }

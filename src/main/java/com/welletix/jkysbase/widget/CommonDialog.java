@@ -26,8 +26,10 @@ public class CommonDialog {
 
     private final Dialog dialog;
     private final ImageView dialogIcon;
+    private final Context mContext;
 
     private CommonDialog(Context context, Builder b) {
+        mContext = context;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(b.checkable);
@@ -77,6 +79,11 @@ public class CommonDialog {
         }
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         dialog.setContentView(root);
+    }
+
+    /** The context (screen) the dialog was built for. */
+    public Context getmContext() {
+        return mContext;
     }
 
     private TextView button(Context context, String text, boolean important, final View.OnClickListener listener) {

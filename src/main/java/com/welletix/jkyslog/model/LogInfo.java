@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class LogInfo extends LogHeader {
 
-    private long id;
+    private int id;
     private String eventName;
     private long logtime;
     private int connectionState;
@@ -19,7 +19,7 @@ public class LogInfo extends LogHeader {
     @Column(ignore = true)
     private HashMap<String, Object> feature;
 
-    public long getId() { return id; }
+    public int getId() { return id; }
     public String getEventName() { return eventName; }
     public void setEventName(String eventName) { this.eventName = eventName; }
     public void setLogtime(long logtime) { this.logtime = logtime; }

@@ -8,7 +8,7 @@ import com.spinytech.macore.MaAction;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 网络请求入口
@@ -26,7 +26,7 @@ public class RequestAction implements MaAction {
 
     @Override
     public MaActionResult invoke(Context context, RouterRequest routerRequest) {
-        b_2 disposable = null;
+        Disposable disposable = null;
         // The request object must be a RequestModel. Any other type throws ClassCastException, and
         // null fails on the next line.
         RequestModel requestModel = (RequestModel) routerRequest.getRequestObject();

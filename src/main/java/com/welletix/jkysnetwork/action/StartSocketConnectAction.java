@@ -7,7 +7,7 @@ import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-import okhttp3.ae;
+import okhttp3.WebSocketListener;
 
 public class StartSocketConnectAction extends BaseJkysMaAction {
 
@@ -20,8 +20,8 @@ public class StartSocketConnectAction extends BaseJkysMaAction {
     protected MaActionResult doWithTarget(Context context, String componentName, RouterRequest routerRequest, MaActionResult.Builder builder) {
 
         // The URL is read from the data entry "url" and is null if absent. The request object must
-        // be an ae, or the cast throws.
-        builder.result(RetrofitUtil.startSocketConnect(context, (String) routerRequest.getData().get("url"), (ae) routerRequest.getRequestObject()));
+        // be a WebSocketListener, or the cast throws.
+        builder.result(RetrofitUtil.startSocketConnect(context, (String) routerRequest.getData().get("url"), (WebSocketListener) routerRequest.getRequestObject()));
         return builder.build();
     }
 }

@@ -10,7 +10,7 @@ import com.spinytech.macore.MaAction;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class UploadMultiFileAction implements MaAction {
     @Override
@@ -28,7 +28,7 @@ public class UploadMultiFileAction implements MaAction {
         UploadMultiFileModel requestModel = (UploadMultiFileModel) routerRequest.getRequestObject();
         // Uses GwAppProxy.context, so the context argument goes unused.
         FileService fileService = new FileService(GwAppProxy.context, requestModel.getBaseUrl());
-        b_2 disposable = null;
+        Disposable disposable = null;
         HttpMethodType methodType = requestModel.getMethodType();
         // A null method type throws NullPointerException here.
         switch (methodType) {

@@ -10,7 +10,7 @@ import com.spinytech.macore.MaAction;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class UploadSingleFileAction implements MaAction {
     @Override
@@ -25,7 +25,7 @@ public class UploadSingleFileAction implements MaAction {
 
     @Override
     public MaActionResult invoke(Context context, RouterRequest routerRequest) {
-        b_2 disposable = null;
+        Disposable disposable = null;
         UploadSingleFileModel requestModel = (UploadSingleFileModel) routerRequest.getRequestObject();
         // Uses GwAppProxy.context, so the context argument goes unused.
         FileService fileService = new FileService(GwAppProxy.context, requestModel.getBaseUrl());

@@ -2,7 +2,7 @@ package com.welletix.jkysnetwork.callback;
 
 import com.welletix.jkysnetwork.model.ResponseError;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 /**
  * Per its own docs, onFailure runs for every failed request, in addition to the more specific
@@ -30,7 +30,7 @@ public interface NewtworkCallBack<T> {
      * @param response  response
      * @param code  code
      */
-    void onResponseHttpError(ab response,int code);
+    void onResponseHttpError(ResponseBody response,int code);
 
     /**
      * 所有失败请求都会回调该方法

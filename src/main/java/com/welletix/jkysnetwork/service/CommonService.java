@@ -10,9 +10,9 @@ import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -36,11 +36,11 @@ public class CommonService {
         iCommonActionService = new RetrofitUtil(context).getRetrofit(baseUrl, false).create(ICommonActionService.class);
     }
 
-    public void getRequest(String url, Subscriber<ab> subscriber){
+    public void getRequest(String url, Subscriber<ResponseBody> subscriber){
         getRequest(url, null, null, subscriber);
     }
 
-    public void getRequest(String url, Map<String, String> headMap, Map<String, String> querymap, Subscriber<ab> subscriber){
+    public void getRequest(String url, Map<String, String> headMap, Map<String, String> querymap, Subscriber<ResponseBody> subscriber){
         if (headMap == null){
             headMap = new HashMap<>();
         }
@@ -53,11 +53,11 @@ public class CommonService {
     /**
      * Same as getRequest, but handed to apiCallExecIO instead of apiCall.
      */
-    public void getRequestAsync(String url, Subscriber<ab> subscriber){
+    public void getRequestAsync(String url, Subscriber<ResponseBody> subscriber){
         getRequestAsync(url, null, null, subscriber);
     }
 
-    public void getRequestAsync(String url, Map<String, String> headMap, Map<String, String> querymap, Subscriber<ab> subscriber){
+    public void getRequestAsync(String url, Map<String, String> headMap, Map<String, String> querymap, Subscriber<ResponseBody> subscriber){
         if (headMap == null){
             headMap = new HashMap<>();
         }
@@ -74,7 +74,7 @@ public class CommonService {
         postJsonRequest(clazz, subscriber, "", null, json);
     }
 
-    public void putRequestAsync(String url, Map<String, String> headMap, Map<String, Object> query, Subscriber<ab> subscriber){
+    public void putRequestAsync(String url, Map<String, String> headMap, Map<String, Object> query, Subscriber<ResponseBody> subscriber){
         if (headMap == null){
             headMap = new HashMap<>();
         }
@@ -91,7 +91,7 @@ public class CommonService {
      * The JSON string is sent unchanged as the body. Callers must pass already-serialized JSON.
      */
     public <T extends ActionBase> void postJsonRequest(Class<T> clazz, ActionApiSubscriber<T> subscriber, String url,  Map<String, String> headMap, String json){
-        z body = z.create(u.a("application/json; charset=UTF-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
         if (headMap == null){
             headMap = new HashMap<>();
         }
@@ -111,13 +111,13 @@ public class CommonService {
     private interface ICommonActionService{
 
         @GET
-        Observable<ab> getRequest(@Url String url, @QueryMap Map<String, String> querymap, @HeaderMap Map<String, String> headerMap);
+        Observable<ResponseBody> getRequest(@Url String url, @QueryMap Map<String, String> querymap, @HeaderMap Map<String, String> headerMap);
 
         @PUT
-        Observable<ab> putRquest(@Url String url, @HeaderMap Map<String, String> headerMap, @Body Map<String, Object> query);
+        Observable<ResponseBody> putRquest(@Url String url, @HeaderMap Map<String, String> headerMap, @Body Map<String, Object> query);
 
         @POST
-        Observable<ab> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headerMap, @Body z body);
+        Observable<ResponseBody> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headerMap, @Body RequestBody body);
 
     }
 

@@ -1,8 +1,8 @@
 package com.welletix.jkyswidget.itemdecoration;
 
 import android.content.Context;
-import android.support.annotation.ColorRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fluent holder for divider settings. Each setter returns this, and the fields are package-visible

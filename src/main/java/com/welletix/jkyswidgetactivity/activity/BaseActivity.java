@@ -1,6 +1,6 @@
 package com.welletix.jkyswidgetactivity.activity;
 
-import android.app.ProgressDialog;
+import android.app.Dialog;
 
 import com.google.gson.Gson;
 import com.welletix.activity.CommonTopActivity;
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends CommonTopActivity implements GWRespon
         // The dialog is dismissed before super.onDestroy so it is not left attached to a finishing
         // window.
         try {
-            ProgressDialog dialog = mdialog;
+            Dialog dialog = mdialog;
             if (dialog != null && dialog.isShowing()) {
                 mdialog.dismiss();
             }
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends CommonTopActivity implements GWRespon
     }
 
     public void hideLoadDialog() {
-        ProgressDialog dialog = mdialog;
+        Dialog dialog = mdialog;
         // The showing check runs on the calling thread. The dismiss runs later on the UI thread.
         if (dialog != null && dialog.isShowing()) {
             runOnUiThread(() -> {

@@ -2,8 +2,8 @@ package com.welletix.jkyswidgetactivity.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;

@@ -59,7 +59,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
         try {
 
             gifFromResource = new GifDrawable(context.getResources(), R.drawable.load_progress);
-            gifFromResource.h(0);
+            gifFromResource.setLoopCount(0);
             gif_iv.setImageDrawable(gifFromResource);
         } catch (IOException e) {
         }
@@ -163,7 +163,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
 
 
     public void stopAnimation() {
-        int pos = gifFromResource.e();
+        int pos = gifFromResource.getCurrentPosition();
         gifFromResource.seekTo(pos-1);
         gifFromResource.stop();
 

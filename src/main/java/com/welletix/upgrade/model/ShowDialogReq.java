@@ -2,6 +2,8 @@ package com.welletix.upgrade.model;
 
 import android.app.Activity;
 
+import com.welletix.jkyswidget.model.ValidationAppverPOJO;
+
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 

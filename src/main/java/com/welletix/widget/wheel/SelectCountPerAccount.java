@@ -27,9 +27,9 @@ public class SelectCountPerAccount extends SelectCountPerDay {
     private void iniview() {
         // These ids must exist in the layout from getRayoutResId. Both constructors call this
         // after super.
-        wheelView2 = (WheelView)getContentView().findViewById(R.id_2.wv_single_select_1);
+        wheelView2 = (WheelView)getContentView().findViewById(R.id.wv_single_select_1);
         wheelView2.addScrollingListener(this);
-        wheelViewUnits = (WheelView)getContentView().findViewById(R.id_2.wv_single_select_units);
+        wheelViewUnits = (WheelView)getContentView().findViewById(R.id.wv_single_select_units);
 
         mTvOk.setOnClickListener(new View.OnClickListener()
         {

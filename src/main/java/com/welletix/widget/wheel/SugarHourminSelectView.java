@@ -87,7 +87,7 @@ public  class SugarHourminSelectView extends TwoSelectView{
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.welletix.jkysbase.R.id_2.tv_ok) {
+        if (v.getId() == com.welletix.jkysbase.R.id.tv_ok) {
             // The '/' separator becomes ':' so the HH:mm pattern can parse it. A rejected later
             // time keeps the dialog open.
             if(dealTimeAfter(getCurrentItemString().replace("/", ":")))
@@ -97,7 +97,7 @@ public  class SugarHourminSelectView extends TwoSelectView{
             }
             dismiss();
 
-        } else if (v.getId() == com.welletix.jkysbase.R.id_2.tv_cancel) {
+        } else if (v.getId() == com.welletix.jkysbase.R.id.tv_cancel) {
             dismiss();
         }
 

@@ -46,11 +46,11 @@ public class TwoSelectView extends PopupWindow implements OnWheelScrollListener,
         // Inflated with a null parent because setWindow makes this view the popup's content.
         mContentView = LayoutInflater.from(context).inflate(R.layout.view_two_wheel, null);
         setWindow();
-        mFirstWheel = (WheelView) mContentView.findViewById(R.id_2.wv_first);
-        mSecondWheel = (WheelView) mContentView.findViewById(R.id_2.wv_second);
-        mTvTitle = (TextView) mContentView.findViewById(R.id_2.tv_title);
-        mTvOk = (TextView) mContentView.findViewById(R.id_2.tv_ok);
-        mTvCancel = (TextView) mContentView.findViewById(R.id_2.tv_cancel);
+        mFirstWheel = (WheelView) mContentView.findViewById(R.id.wv_first);
+        mSecondWheel = (WheelView) mContentView.findViewById(R.id.wv_second);
+        mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
+        mTvOk = (TextView) mContentView.findViewById(R.id.tv_ok);
+        mTvCancel = (TextView) mContentView.findViewById(R.id.tv_cancel);
 
         this.firstItems = firstItems;
         this.secondItems = secondItems;
@@ -87,7 +87,7 @@ public class TwoSelectView extends PopupWindow implements OnWheelScrollListener,
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                View topView = mContentView.findViewById(R.id_2.rlt_btn_container);
+                View topView = mContentView.findViewById(R.id.rlt_btn_container);
                 int top = topView.getTop();
                 int y = (int) event.getY();
 
@@ -124,12 +124,12 @@ public class TwoSelectView extends PopupWindow implements OnWheelScrollListener,
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_ok) {
+        if (v.getId() == R.id.tv_ok) {
             if (null != listener) {
                 listener.onClickOk(this, getCurrentItemString());
             }
             dismiss();
-        } else if (v.getId() == R.id_2.tv_cancel) {
+        } else if (v.getId() == R.id.tv_cancel) {
             if (null != listener) {
                 // 通知还原
                 try {

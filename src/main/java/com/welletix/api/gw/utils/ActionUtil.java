@@ -2,7 +2,7 @@ package com.welletix.api.gw.utils;
 
 import android.content.Context;
 
-import com.welletix.api.gw.GwRetrofitConfig;
+import com.welletix.network.proxy.GwAppProxy;
 import com.welletix.api.gw.model.req.ReqBase;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.Const;
@@ -85,9 +85,9 @@ public class ActionUtil {
     public static HashMap<String, String> getCommonHeaderMap_APPVersion_ClientInfo() {
 
         HashMap<String, String> headerMapThree = new HashMap<>();
-        // Reads the version through GwRetrofitConfig.context, not a caller's context, so that
+        // Reads the version through GwAppProxy.context, not a caller's context, so that
         // context must already be set.
-        addClientInfoAndAppVerToHeaderMap(GwRetrofitConfig.context ,headerMapThree);
+        addClientInfoAndAppVerToHeaderMap(GwAppProxy.context ,headerMapThree);
         return headerMapThree;
     }
 

@@ -1,6 +1,6 @@
 package com.welletix.api.gw.utils;
 
-import com.welletix.api.gw.GwRetrofitConfig;
+import com.welletix.network.proxy.GwAppProxy;
 import com.welletix.api.gw.model.area_patient.OperationDetailPOJOResult;
 import com.welletix.api.gw.model.area_patient.OperationListResult;
 import com.welletix.jkysnetwork.NetworkController;
@@ -45,15 +45,15 @@ public class IndexService {
     }
 
     /**
-     * Created once when the class loads, so GwRetrofitConfig.context must be set before
+     * Created once when the class loads, so GwAppProxy.context must be set before
      * IndexService is first touched.
      */
-    private static IindexService iindexService = new RetrofitUtil(GwRetrofitConfig.context).getGWRetrofit().create(IindexService.class);
+    private static IindexService iindexService = new RetrofitUtil(GwAppProxy.context).getGWRetrofit().create(IindexService.class);
 
     /** 获取手术列表*/
     public static void operationList(GWApiSubscriber<OperationListResult> subscriber)  {
 
-        NetworkController.getInstance(GwRetrofitConfig.context).gwApiCall(subscriber,
+        NetworkController.getInstance(GwAppProxy.context).gwApiCall(subscriber,
                 iindexService.getOperationList(ActionUtil.getCommon_CHR_UID_QueryMap()));
     }
 
@@ -66,7 +66,7 @@ public class IndexService {
         // code must be non-null, because Retrofit rejects null values in a @QueryMap.
         ActionUtil.addCLT_UID(map);
 
-        NetworkController.getInstance(GwRetrofitConfig.context).gwApiCall(subscriber,
+        NetworkController.getInstance(GwAppProxy.context).gwApiCall(subscriber,
                 iindexService.operationTimeList(map));
     }
 
@@ -76,7 +76,7 @@ public class IndexService {
         // Changes the caller's bodyMap in place: chr and uid are added and replace any existing
         // values under those keys.
         ActionUtil.addCLT_UID(bodyMap);
-        NetworkController.getInstance(GwRetrofitConfig.context).gwApiCall(subscriber,
+        NetworkController.getInstance(GwAppProxy.context).gwApiCall(subscriber,
                 iindexService.operationTimeSave(bodyMap));
     }
 }

@@ -1,5 +1,7 @@
 package com.welletix.api.gw.model.resp;
 
+import com.welletix.im.model.HealthRecipePojo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.welletix.api.gw.model.resp;
 
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.InformMsg;
 import com.welletix.jkysbase.model.ActionBase;
 
 import java.util.List;

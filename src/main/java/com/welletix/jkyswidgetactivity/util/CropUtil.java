@@ -1,4 +1,4 @@
-package com.welletix.jkyswidget.util;
+package com.welletix.jkyswidgetactivity.util;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.welletix.jkysbase.FileUtil;
 import com.welletix.jkysbase.JkysLog;
-import com.welletix.jkyswidget.activity.CropActivity;
+import com.welletix.jkyswidgetactivity.activity.CropActivity;
 
 public class CropUtil {
 	/**
