@@ -13,7 +13,7 @@ public class CommonInterceptor implements Interceptor {
         // Each request is rebuilt on every call, so the "Frontend-Log-Id" value is read fresh for
         // every outgoing request.
         return chain.proceed(chain.request().newBuilder()
-                .a("Frontend-Log-Id", ZYTracker.Companion.getFrontendLogId())
+                .addHeader("Frontend-Log-Id", ZYTracker.Companion.getFrontendLogId())
                 .build());
     }
 }

@@ -23,10 +23,8 @@ const val LOGIN_REQUIRED: String = "LOGIN_REQUIRED"
 
 const val INVALID_TOKEN: String = "INVALID_TOKEN"
 
-fun <T> BaseHttpRequest<*>.formatHttpObservable(): Observable<NullableData<T>> {
+inline fun <reified T> BaseHttpRequest<*>.formatHttpObservable(): Observable<NullableData<T>> {
     return toObservable().map {
-        // T is not reified here, so the captured type holds a type variable, not the caller's
-        // class.
         object : ParameterizedTypeReference<BaseHttpResult<T>>() {}.run {
             globalGson.fromJson(it, type) as BaseHttpResult<T>
         }
@@ -71,7 +69,7 @@ fun <T> Observable<BaseHttpResult<T>>.httpResultVerify(): Observable<BaseHttpRes
                     ARouterUtil.forceLogout(t.message ?: "请登录后重试")
                     // The message is cleared after logout, but the error still reaches the
                     // subscriber.
-                    t.message = ""
+                    t.setMessage("")
                 }
             }
             is HttpResultErrorException -> {
@@ -92,7 +90,7 @@ fun <T> Observable<BaseHttpResult<T>>.httpResultVerify(): Observable<BaseHttpRes
  * Same pipeline as formatHttpObservable, with the subscription disposed when scopeProvider's scope
  * ends.
  */
-fun <T> BaseHttpRequest<*>.toStandardObservable(scopeProvider: ScopeProvider): ObservableSubscribeProxy<NullableData<T>> {
+inline fun <reified T> BaseHttpRequest<*>.toStandardObservable(scopeProvider: ScopeProvider): ObservableSubscribeProxy<NullableData<T>> {
     return toObservable().map {
         object : ParameterizedTypeReference<BaseHttpResult<T>>() {}.run {
             globalGson.fromJson(it, type) as BaseHttpResult<T>

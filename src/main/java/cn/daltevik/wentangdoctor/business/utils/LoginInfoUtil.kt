@@ -447,7 +447,7 @@ object LoginInfoUtil {
         // This must build the same key format as setReadQuickPrescriptionDescription.
         return KVRepository.getBoolean(
             key = "${getDoctorUid()}" + "DoctorQuickPrescriptionDescriptionViewState",
-            defaultValue = false,
+            default = false,
         )
     }
 }

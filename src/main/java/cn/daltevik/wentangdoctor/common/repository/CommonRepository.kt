@@ -45,7 +45,7 @@ class CommonRepository {
             // still get the response.
             return observable.map {
                 try {
-                    val useFlutter = GsonUtils.getINSTANCE().fromJson(it, UseFlutter::class.java)
+                    val useFlutter = GsonUtils.INSTANCE.fromJson(it, UseFlutter::class.java)
                     // A null hangupDuration is stored as 2.
                     SpUtil.putInt(
                         App.context,

@@ -54,11 +54,11 @@ public class GlideUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadImage(Context context, String url, ImageView imageView, @NonNull RequestOptions options) {
+    public static void loadImage(Context context, String url, ImageView imageView, RequestOptions options) {
         Glide.with(context).load(getTargetUrl(url)).apply(options).into(imageView);
     }
 
-    public static void loadImage(Context context, File file, ImageView imageView, @NonNull RequestOptions options) {
+    public static void loadImage(Context context, File file, ImageView imageView, RequestOptions options) {
         Glide.with(context)
             .load(file)
             .apply(options).into(imageView);

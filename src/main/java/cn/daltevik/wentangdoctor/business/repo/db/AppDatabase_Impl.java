@@ -81,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         // Expected layout of tb_kv. Any difference from the table on disk fails validation and
         // blocks opening. The capacity of 7 is the column count.
         final HashMap<String, TableInfo.Column> _columnsTable = new HashMap<String, TableInfo.Column>(7);

@@ -53,7 +53,7 @@ object PatientLocalRepository : IPatientLocalRepository {
       if (diffRemotePatients) {
         // 已删除的患者从数据库移除，不再保存
         list.forEach { remotePatient ->
-          if (remotePatient.isDeleted()) {
+          if (remotePatient.isDeleted) {
             patientDao.deleteByPatientId(remotePatient.patientId)
           } else {
             filtered.add(remotePatient)

@@ -17,8 +17,7 @@ object KV : KodeinAware {
     private val kvRepository by instance<IKVRepository>()
 
     object Globle : KVDelegates() {
-        override val store: IKVRepository
-            get() = kvRepository
+        override fun getStore(): IKVRepository = kvRepository
 
         var config_info by string()
     }
@@ -31,7 +30,7 @@ object KV : KodeinAware {
             return "${key}_LoginUtil.getUid()"
         }
 
-        override val store: IKVRepository get() = kvRepository
+        override fun getStore(): IKVRepository = kvRepository
 
         var my_info by boolean()
         var my_info1 by string("")

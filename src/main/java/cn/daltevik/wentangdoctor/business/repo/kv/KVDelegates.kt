@@ -2,7 +2,7 @@ package cn.daltevik.wentangdoctor.business.repo.kv
 
 import cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference
 import cn.daltevik.wentangdoctor.business.ext.get
-import reflect.Property
+import kotlin.reflect.KProperty
 
 abstract class KVDelegates {
     /**
@@ -95,7 +95,7 @@ abstract class KVDelegates {
         // There is no onErrorReturn here, so a store error reaches the caller instead of falling
         // back to default.
         val nullableData = getStore().getObject( key, typeReference ).get()
-        return if(!nullableData.isEmpty){
+        return if(!nullableData.isEmpty()){
             // A non-empty result is taken to hold a non-null value; !! throws if it does not.
             nullableData.get()!!
         } else {
@@ -115,72 +115,72 @@ abstract class KVDelegates {
      * leaves its old value under the old key. Every read goes to the store, and nothing is cached.
      */
     protected fun int(default: Int = 0) = object : ReadWriteDeletePropery<Any, Int> {
-        override fun getValue(thisRef: Any, property: Property<*>): Int {
+        override fun getValue(thisRef: Any, property: KProperty<*>): Int {
             return this@KVDelegates.getInt(getKey(property.name), default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: Int) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
 
     }
 
     protected fun long(default: Long = 0L) = object : ReadWriteDeletePropery<Any, Long> {
-        override fun getValue(thisRef: Any, property: Property<*>): Long {
+        override fun getValue(thisRef: Any, property: KProperty<*>): Long {
             return this@KVDelegates.getLong(getKey(property.name), default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: Long) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
     }
 
 
     protected fun float(default: Float = 0F) = object : ReadWriteDeletePropery<Any, Float> {
-        override fun getValue(thisRef: Any, property: Property<*>): Float {
+        override fun getValue(thisRef: Any, property: KProperty<*>): Float {
             return this@KVDelegates.getFloat(getKey(property.name), default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: Float) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Float) {
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
     }
     protected fun boolean( default: Boolean = false) = object : ReadWriteDeletePropery<Any, Boolean> {
-        override fun getValue(thisRef: Any, property: Property<*>): Boolean {
+        override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
             return this@KVDelegates.getBoolean(getKey(property.name), default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: Boolean) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
     }
 
     protected fun string(default: String = "") = object : ReadWriteDeletePropery<Any, String> {
-        override fun getValue(thisRef: Any, property: Property<*>): String {
+        override fun getValue(thisRef: Any, property: KProperty<*>): String {
             return this@KVDelegates.getString(getKey(property.name), default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: String) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
     }
@@ -189,16 +189,16 @@ abstract class KVDelegates {
 
     protected fun <T : Any> obj( typeReference: ParameterizedTypeReference<T>, default: T) = object : ReadWriteDeletePropery<Any, T> {
 
-        override fun getValue(thisRef: Any, property: Property<*>): T {
+        override fun getValue(thisRef: Any, property: KProperty<*>): T {
             return this@KVDelegates.getObject( getKey(property.name), typeReference, default)
         }
 
-        override fun setValue(thisRef: Any, property: Property<*>, value: T) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
             // T is bounded by Any, so this call resolves to the save(key, Any) overload.
             this@KVDelegates.save(getKey(property.name), value)
         }
 
-        override fun delete(thisRef: Any, property: Property<*>) {
+        override fun delete(thisRef: Any, property: KProperty<*>) {
             this@KVDelegates.delete(getKey(property.name))
         }
     }
