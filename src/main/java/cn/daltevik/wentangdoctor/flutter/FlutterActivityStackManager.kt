@@ -12,7 +12,7 @@ import java.util.LinkedList
 internal class FlutterActivityStackManager {
     companion object {
         private fun backPageWithRouter(url: String, resultData: MutableMap<String, Any?>): Boolean {
-            val activityList = ActivityController.getInstance().mActivities
+            val activityList = ActivityController.instance.mActivities
             val keys = activityList.keys
             // Copied so the keys can be walked from last to first with descendingIterator.
             val keyList = LinkedList(keys)
@@ -39,7 +39,7 @@ internal class FlutterActivityStackManager {
                             url == "native://zyIMChat" && activity is NormalChatActivity -> true
                             url == "flutter://zyPatientMain" && activity is MainActivityNew -> true
                             url == "native://consulationList" && activity is PrescriptionMainActivity -> true
-                            activity is BaseMVVMActivity -> activity.flutterUrl == url
+                            activity is BaseMVVMActivity<*, *> -> activity.flutterUrl == url
                             else -> false
                         }
                     }
@@ -63,7 +63,7 @@ internal class FlutterActivityStackManager {
             url: String,
             resultData: Map<String, Any?>
         ): Boolean {
-            val activityList = ActivityController.getInstance().mActivities
+            val activityList = ActivityController.instance.mActivities
             val keys = activityList.keys
             val keyList = LinkedList(keys)
             val keyIterator = keyList.descendingIterator()
@@ -159,7 +159,7 @@ internal class FlutterActivityStackManager {
         fun isContainUrl(url: String): Boolean? {
             // Only FlutterBoostActivity urls are checked here, so the native route matches used by
             // backPage do not count. The result is never null.
-            val activityList = ActivityController.getInstance().mActivities
+            val activityList = ActivityController.instance.mActivities
             if (activityList.size > 0) {
                 activityList.forEach {
                     val activity = it.value.get()

@@ -72,11 +72,11 @@ class ActivityLifeCyclerObserver : Application.ActivityLifecycleCallbacks {
     }
 
     private fun checkDoctorActiveStatus(activity: AppCompatActivity) {
-        if (LoginInfoUtil.doctorUid == -1000L) {
+        if (LoginInfoUtil.getDoctorUid() == -1000L) {
             return
         }
         val status = SpUtil.getBoolean(App.context, "DoctorActiveStatus", false)
-        val loginInfo = LoginInfoUtil.loginInfo
+        val loginInfo = LoginInfoUtil.getLoginInfo()
         val doctorStatus = loginInfo?.status ?: -1
         // The server is asked only when the cached flag is false and login status is 0. A missing
         // loginInfo gives -1, so no request is made. Once true is cached, this check stops
@@ -139,9 +139,9 @@ class ActivityLifeCyclerObserver : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         JkysLog.i(TAG, "onActivityCreated " + activity.javaClass.simpleName)
         if (activity is IChatPage) {
-            ActivityController.getInstance().clearChatPages()
+            ActivityController.instance.clearChatPages()
         }
-        ActivityController.getInstance().addActivity(activity)
+        ActivityController.instance.addActivity(activity)
         if (activity is MainActivityNew) {
             checkDoctorActiveStatus(activity)
         }
@@ -155,10 +155,10 @@ class ActivityLifeCyclerObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        ActivityController.getInstance().removeActivity(activity)
+        ActivityController.instance.removeActivity(activity)
         // currentActivity is cleared only when the stack empties. Otherwise it keeps the last
         // resumed activity, even one already destroyed.
-        if (ActivityController.getInstance().stackEmpty()) {
+        if (ActivityController.instance.stackEmpty()) {
             currentActivity = null
         }
     }
