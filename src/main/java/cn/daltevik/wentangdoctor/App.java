@@ -419,6 +419,7 @@ public class App extends InjectionApp {
     }
 
     private void initARouter() {
+        ARouterRoutes.register();
         ARouter.init(this);
     }
 

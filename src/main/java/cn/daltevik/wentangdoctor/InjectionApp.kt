@@ -15,6 +15,8 @@ import com.welletix.BaseApplication
 import com.welletix.jkysbase.ZernToast
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.android.androidCoreModule
+import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
 
@@ -30,10 +32,10 @@ open class InjectionApp :  BaseApplication(), KodeinAware {
         bind<Context>() with singleton {
             this@InjectionApp
         }
-        c(org.kodein.di.android.a(this@InjectionApp))
-        c(org.kodein.di.android.x.a(this@InjectionApp))
-        c(repositoryModule)
-        c(generalFunctionModule)
+        import(androidCoreModule(this@InjectionApp))
+        import(androidXModule(this@InjectionApp))
+        import(repositoryModule)
+        import(generalFunctionModule)
     }
 
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -113,8 +114,6 @@ import java.util.Timer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import resources.ResourceDrawables;
 
 /**
  * Main tab host. It holds a native home tab and four Flutter tabs (patients, pharmacy, medical
@@ -1094,7 +1093,7 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
             Bundle metaData = getPackageManager().getActivityInfo(
                 getComponentName(), PackageManager.GET_META_DATA).metaData;
             int splashScreenId = metaData != null ? metaData.getInt("io.flutter.embedding.android.SplashScreenDrawable") : 0;
-            Drawable splashScreen = splashScreenId != 0 ? ResourceDrawables.getDrawable(getResources(),
+            Drawable splashScreen = splashScreenId != 0 ? ResourcesCompat.getDrawable(getResources(),
                 splashScreenId, getTheme()) : null;
             return splashScreen != null ? new DrawableSplashScreen(splashScreen) : null;
         } catch (PackageManager.NameNotFoundException e) {

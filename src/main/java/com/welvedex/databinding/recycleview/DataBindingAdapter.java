@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +56,7 @@ public class DataBindingAdapter<T> extends RecyclerView.Adapter<DataBindingAdapt
     @Override
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every view type inflates the same inflateLayoutId; viewType only reaches onCreateView.
-        ViewDataBinding viewDataBinding = g_2.b(
+        ViewDataBinding viewDataBinding = DataBindingUtil.bind(
                 LayoutInflater.from(parent.getContext()).inflate(inflateLayoutId, parent, false),
                 getDataBindingComponent()
         );
@@ -97,7 +97,7 @@ public class DataBindingAdapter<T> extends RecyclerView.Adapter<DataBindingAdapt
         //empty implements
     }
 
-    public f_2 getDataBindingComponent() {
+    public DataBindingComponent getDataBindingComponent() {
         return BaseComponent.getDefault();
     }
 
@@ -248,7 +248,7 @@ public class DataBindingAdapter<T> extends RecyclerView.Adapter<DataBindingAdapt
         void onItemClick(View itemView, T itemData, int position);
     }
 
-    public static class ViewHolder extends RecyclerView.c0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ViewDataBinding viewDataBinding;
 
         public ViewHolder(ViewDataBinding viewDataBinding) {

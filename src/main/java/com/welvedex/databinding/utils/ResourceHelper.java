@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import y.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Resource lookups by ID; drawables and colors are resolved against the context's theme,
@@ -13,21 +13,21 @@ import y.h_2;
 public class ResourceHelper {
 
     public static float getDimensValue(Context context, int resId) {
-        return h_2.g(context.getResources(), resId);
+        return ResourcesCompat.getFloat(context.getResources(), resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return h_2.e(context.getResources(), resId, context.getTheme());
+        return ResourcesCompat.getDrawable(context.getResources(), resId, context.getTheme());
     }
 
     public static int getColor(Context context, int resId) {
-        return h_2.c(context.getResources(), resId, context.getTheme());
+        return ResourcesCompat.getColor(context.getResources(), resId, context.getTheme());
     }
 
     /**
      * Uses the view's context, so the view's theme applies.
      */
     public static int getColor(View view, int resId) {
-        return h_2.c(view.getContext().getResources(), resId, view.getContext().getTheme());
+        return ResourcesCompat.getColor(view.getContext().getResources(), resId, view.getContext().getTheme());
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import y.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ThemeHelper {
 
@@ -34,7 +34,7 @@ public class ThemeHelper {
             if (isColorType(typedValue)) {
                 return typedValue.data;
             }
-            return h_2.c(context.getResources(), typedValue.resourceId, context.getTheme());
+            return ResourcesCompat.getColor(context.getResources(), typedValue.resourceId, context.getTheme());
         });
     }
 
@@ -50,7 +50,7 @@ public class ThemeHelper {
             if (isColorType(typedValue)) {
                 return new ColorDrawable(typedValue.data);
             } else if (typedValue.type == TypedValue.TYPE_REFERENCE) {
-                return h_2.e(context.getResources(), typedValue.resourceId, context.getTheme());
+                return ResourcesCompat.getDrawable(context.getResources(), typedValue.resourceId, context.getTheme());
             }
             return null;
         }));

@@ -1,0 +1,26 @@
+package androidx.databinding;
+
+import com.welvedex.databinding.bindingadapter.EditTextBindingAdapter;
+import com.welvedex.databinding.bindingadapter.ImageViewBindingAdapter;
+import com.welvedex.databinding.bindingadapter.RecyclerViewBindingAdapter;
+import com.welvedex.databinding.bindingadapter.SwipeRefreshLayoutBindingAdapter;
+import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
+import com.welvedex.databinding.bindingadapter.ViewBindingAdapter;
+
+/**
+ * What the data-binding compiler writes into the app: one getter for each class whose instance
+ * binding adapters the layouts use (com.welvedex.databinding.BaseComponent supplies them).
+ */
+public interface DataBindingComponent {
+    EditTextBindingAdapter getEditTextBindingAdapter();
+
+    ImageViewBindingAdapter getImageViewBindingAdapter();
+
+    RecyclerViewBindingAdapter getRecyclerViewBindingAdapter();
+
+    SwipeRefreshLayoutBindingAdapter getSwipeRefreshLayoutBindingAdapter();
+
+    TextViewBindingAdapter getTextViewBindingAdapter();
+
+    ViewBindingAdapter getViewBindingAdapter();
+}
