@@ -8,8 +8,8 @@ import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
 import com.welvedex.databinding.bindingadapter.ViewBindingAdapter;
 
 /**
- * What the data-binding compiler writes into the app: one getter for each class whose instance
- * binding adapters the layouts use (com.welvedex.databinding.BaseComponent supplies them).
+ * The component the data binding compiler writes for an app: one getter for each class whose instance
+ * binding adapters the generated bindings call. com.welvedex.databinding.BaseComponent implements it.
  */
 public interface DataBindingComponent {
     EditTextBindingAdapter getEditTextBindingAdapter();
