@@ -36,7 +36,7 @@ import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
 import razerdp.basepopup.BasePopupWindow
 
 class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
-    override val isViewModelShared: Boolean = true
+    override fun isViewModelShared(): Boolean = true
 
     private var improveInfoFragment: ImproveInfoFragment? = null
 

@@ -69,7 +69,7 @@ class SelectPhotoAdapter(private val maxCount: Int) : BaseQuickAdapter<String, B
             emptyView.visibility = View.VISIBLE
             emptyView.setOnClickListener {
                 // The click is dropped whenever the global handler's handle() returns true.
-                if (!MultiClickHandler.getGlobalInstance().handle()) {
+                if (!MultiClickHandler.globalInstance.handle()) {
                     clickListener?.add()
                 }
             }
@@ -79,7 +79,7 @@ class SelectPhotoAdapter(private val maxCount: Int) : BaseQuickAdapter<String, B
             val radius = context.resources.getDimension(R.dimen.auth_image_round_corner).toInt()
             ImageLoaderUtils.loadRoundRectangleImage(context, item, imageView, radius, R.drawable.default_image_loading_pic)
             imageView.setOnClickListener {
-                if (!MultiClickHandler.getGlobalInstance().handle()) {
+                if (!MultiClickHandler.globalInstance.handle()) {
                     // adapterPosition is read at click time, so it reflects moves made after
                     // binding.
                     clickListener?.preview(holder.adapterPosition, item)
@@ -96,7 +96,7 @@ class SelectPhotoAdapter(private val maxCount: Int) : BaseQuickAdapter<String, B
             } else {
                 deleteView.visibility = View.VISIBLE
                 deleteView.setOnClickListener {
-                    if (!MultiClickHandler.getGlobalInstance().handle()) {
+                    if (!MultiClickHandler.globalInstance.handle()) {
                         clickListener?.deleteItem(holder.adapterPosition, item)
                     }
                 }

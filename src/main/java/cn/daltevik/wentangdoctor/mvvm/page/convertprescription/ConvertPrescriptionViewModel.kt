@@ -79,7 +79,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
         PrescriptionRepository.getConsultationDetail(advisoryId!!)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // An empty body posts nothing, so the fields keep their earlier values.
                     if (it.get() != null) {
@@ -94,7 +94,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
 
     private fun getRetreatReason() {
         PrescriptionRepository.getRetreatOrConvertReasonList(1)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if (it.get() != null) {
                         convertListAdapter.setList(it.get() as MutableCollection<RetreatOrConvertReason>)
@@ -106,7 +106,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
         SelectDeptRepository.deptList
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if (it.get() != null) {
                         departmentList.postValue(it.get() as List<DepartmentEntity>)
@@ -164,7 +164,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
         PrescriptionRepository.convertPrescription(advisoryId!!, convertType!!, convertReason, departmentId!!, departmentName)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({ result ->
                     if (result.get() != null) {
                         val convertPrescriptionBean = result.get() as ConvertPrescriptionBean

@@ -18,16 +18,16 @@ class SearchDeptViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
     override fun requestInitData() {
     }
 
-    override fun handleArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle?) {
     }
 
     fun searchData(name: String) {
         SelectDeptRepository.queryDept(name)
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 // The query text goes to the adapter on every result, including empty ones, before
                 // the list is replaced.
-                searchAdapter.setKeyboard(name)
+                searchAdapter.keyboard = name
                 if (it.get().isNullOrEmpty()) {
                     // A null or empty result clears the list by passing null.
                     searchAdapter.setNewInstance(null)

@@ -24,7 +24,7 @@ class SeleDeptViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
         getDeptList()
     }
 
-    override fun handleArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle?) {
     }
 
     private fun getDeptList(){
@@ -53,7 +53,7 @@ class SeleDeptViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
                     return@map NullableData(list)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // An empty or null result keeps the list already shown instead of clearing it.
                     if (!it.get().isNullOrEmpty()) {

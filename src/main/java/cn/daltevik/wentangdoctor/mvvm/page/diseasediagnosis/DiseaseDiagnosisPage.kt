@@ -217,7 +217,7 @@ class DiseaseDiagnosisPage : BaseView<DiseaseDiagnosisViewModel>() {
         viewModel.requestRecentDiagnosisData()
         rootView.findViewById<TextView>(R.id.tv_add_custom_diagnosis)
             .setOnClickListener {
-                if (!MultiClickHandler.getGlobalInstance().handle()) {
+                if (!MultiClickHandler.globalInstance.handle()) {
                     viewModel.addCustomDiagnosis(
                         rootView.findViewById<TextView>(R.id.tv_custom_diagnosis).text.toString()
                     )

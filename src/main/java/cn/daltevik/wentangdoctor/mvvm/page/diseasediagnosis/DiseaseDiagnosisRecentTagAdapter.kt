@@ -24,7 +24,7 @@ class DiseaseDiagnosisRecentTagAdapter(
         text.setOnClickListener {
             // A tap flips needChecked, updates the view at once and rebinds the row. Then it
             // reports the new state to callBack.
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 item.needChecked = !item.needChecked
                 text.isChecked = item.needChecked
                 notifyItemChanged(helper.adapterPosition)

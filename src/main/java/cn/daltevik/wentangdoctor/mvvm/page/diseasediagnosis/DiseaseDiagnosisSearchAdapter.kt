@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class DiseaseDiagnosisSearchAdapter(
     var callBack: IChooseDiagnosisCallBack?,
-    list: MutableList<String>
+    list: MutableList<String>?
 ) : BaseQuickAdapter<String, BaseViewHolder>(
     R.layout.item_disease_diagnosis_suggest, list
 ), LoadMoreModule {

@@ -20,7 +20,7 @@ import cn.daltevik.wentangdoctor.mvvm.repo.impl.DiseaseDiagnosisRepository
 import com.welletix.jkysbase.JkysLog
 import com.welletix.jkysbase.ZernToast
 import com.uber.autodispose.ScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.welvedex.doctor.uiframework.base.BaseViewModel
 import com.welvedex.router.addRouterParam
 import com.welvedex.router.getRouterParam
@@ -63,7 +63,7 @@ class DiseaseDiagnosisViewModel(private val app: Application, stateHandle: Saved
         // The recent section stays hidden until the common-diagnosis request returns a non-empty
         // list.
         showHideRecentLiveData.postValue(false)
-        val routerParamRes = bundle?.getRouterParam(RouterConstant.DiseaseDiagnosis.illnessList)
+        val routerParamRes = getRouterParam(bundle, RouterConstant.DiseaseDiagnosis.illnessList)
         initSelectData = routerParamRes?.illnessList
         if (initSelectData == null) {
             selectedDiagnosisAdapter = DiseaseDiagnosisSelectedTagAdapter(this,
@@ -175,11 +175,11 @@ class DiseaseDiagnosisViewModel(private val app: Application, stateHandle: Saved
                     return@subscribe
                 }else if(currentPage.get() == 1) {
                     // Page 1 replaces the whole list. A null data field clears it.
-                    searchDiagnosisAdapter!!.setList(it.get<SearchDiagnosisApiResult?>()?.data?.map { it.diagnosisName })
-                }else if (it.get<SearchDiagnosisApiResult?>()?.data != null){
-                    searchDiagnosisAdapter!!.addData(it.get<SearchDiagnosisApiResult?>()!!.data!!.map { it.diagnosisName })
+                    searchDiagnosisAdapter!!.setList(it.get()?.data?.map { it.diagnosisName })
+                }else if (it.get()?.data != null){
+                    searchDiagnosisAdapter!!.addData(it.get()!!.data!!.map { it.diagnosisName })
                 }
-                val currentSize = it.get<SearchDiagnosisApiResult?>()?.data?.size ?: 0
+                val currentSize = it.get()?.data?.size ?: 0
                 // A page shorter than PAGE_SIZE is treated as the last one. The page number only
                 // advances after a full page, so 20 results on page 1 make the next load request
                 // page 2.
@@ -211,7 +211,7 @@ class DiseaseDiagnosisViewModel(private val app: Application, stateHandle: Saved
     }
 
     override fun onTextEdit(text: String) {
-        selectedDiagnosisAdapter!!.setCurrentInput(text)
+        selectedDiagnosisAdapter!!.currentInput = text
         // Searches only when the trimmed text differs from the current keyword, so adding or
         // removing surrounding spaces triggers no request.
         if (searchDiagnosisAdapter!!.currentKeyWord.trim() != text.trim()){
@@ -239,7 +239,7 @@ class DiseaseDiagnosisViewModel(private val app: Application, stateHandle: Saved
         // cleared. A failure is only logged, and the local selection made above stays.
         diseaseDiagnosisRepository.addCustomDiseaseDiagnosis(customDiagnosis)
             .applyMainThread()
-            .autoDisposable(ScopeProvider.UNBOUND)
+            .autoDispose(ScopeProvider.UNBOUND)
             .subscribe(
                 {
                 },
@@ -253,13 +253,13 @@ class DiseaseDiagnosisViewModel(private val app: Application, stateHandle: Saved
     }
 
     fun requestRecentDiagnosisData(){
-        diseaseDiagnosisRepository.getCommonlyDiagnosis().applyMainThread().autoDisposable(getAutoDisposeProvider()).subscribe(
+        diseaseDiagnosisRepository.getCommonlyDiagnosis().applyMainThread().autoDispose(getAutoDisposeProvider()).subscribe(
             {
                 if (selectedDiagnosisAdapter == null){
                     return@subscribe
                 }
                 val selectList = selectedDiagnosisAdapter!!.data.map { it.value }
-                val newData = it.get<CommonlyDiagnosisApiResult>()?.data?.map {
+                val newData = it.get()?.data?.map {
                     // Recent tags start checked when they are already among the selected
                     // diagnoses.
                     RecentUseData(it, selectList.contains(it))

@@ -210,9 +210,9 @@ class DrugDetailsActivity : LanvavioWebActivity() {
                 LanvavioActionHandler.PageToUrl,
                 String.format(H5Api.DRUG_DETAILS, drugId, "")
             )
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugId, drugId)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugId, drugId)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
 
             val intent = Intent(context, DrugDetailsActivity::class.java)
             intent.putExtras(bundle)
@@ -231,9 +231,9 @@ class DrugDetailsActivity : LanvavioWebActivity() {
                 LanvavioActionHandler.PageToUrl,
                 String.format(H5Api.DRUG_DETAILS, drugId, "")
             )
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugId, drugId)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugId, drugId)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAdded, drugIsAdded)
 
             val intent = Intent(context, DrugDetailsActivity::class.java)
             intent.putExtras(bundle)
@@ -250,10 +250,10 @@ class DrugDetailsActivity : LanvavioWebActivity() {
                 LanvavioActionHandler.PageToUrl,
                 String.format(H5Api.DRUG_DETAILS, drugId, "")
             )
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugId, drugId)
-            addRouterParam(bundle, RouterConstant.DrugDetails.isFromPrescription, true)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
-            addRouterParam(bundle, RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugId, drugId)
+            bundle.addRouterParam(RouterConstant.DrugDetails.isFromPrescription, true)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
+            bundle.addRouterParam(RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
 
             val intent = Intent(context, DrugDetailsActivity::class.java)
             intent.putExtras(bundle)
@@ -276,10 +276,10 @@ class DrugDetailsActivity : LanvavioWebActivity() {
                 LanvavioActionHandler.PageToUrl,
                 String.format(H5Api.DRUG_DETAILS, drugId, "")
             )
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugId, drugId)
-            addRouterParam(bundle, RouterConstant.DrugDetails.isFromPrescription, true)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
-            addRouterParam(bundle, RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugId, drugId)
+            bundle.addRouterParam(RouterConstant.DrugDetails.isFromPrescription, true)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
+            bundle.addRouterParam(RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
 
             val intent = Intent(context, DrugDetailsActivity::class.java)
             intent.putExtras(bundle)
@@ -305,10 +305,10 @@ class DrugDetailsActivity : LanvavioWebActivity() {
                 LanvavioActionHandler.PageToUrl,
                 String.format(H5Api.DRUG_DETAILS, drugId, "")
             )
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugId, drugId)
-            addRouterParam(bundle, RouterConstant.DrugDetails.isFromPrescription, true)
-            addRouterParam(bundle, RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
-            addRouterParam(bundle, RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugId, drugId)
+            bundle.addRouterParam(RouterConstant.DrugDetails.isFromPrescription, true)
+            bundle.addRouterParam(RouterConstant.DrugDetails.drugIsAddedToPrescription, drugIsAddedToPrescription)
+            bundle.addRouterParam(RouterConstant.Pharmacy.keyCurrentPrescriptionChannel, mCurrentPrescriptionChannel)
 
             val intent = Intent(context, DrugDetailsActivity::class.java)
             intent.putExtras(bundle)

@@ -63,7 +63,7 @@ class PrescriptionMainViewModel(app: Application, stateHandle: SavedStateHandle)
 
     fun getDoctorStatus() {
         PrescriptionRepository.getDoctorStatus()
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // A response with no payload leaves the current status in place.
                     it.get()?.run {
@@ -90,7 +90,7 @@ class PrescriptionMainViewModel(app: Application, stateHandle: SavedStateHandle)
         // doctorStatusInfo.
         val call = if (rest) PrescriptionRepository.doctorRestStart()
         else PrescriptionRepository.doctorRestEnd()
-        call.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+        call.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     it.get()?.run {
                         doctorStatusInfo.postValue(this)
@@ -109,7 +109,7 @@ class PrescriptionMainViewModel(app: Application, stateHandle: SavedStateHandle)
         // second to 0. For example, 3 posts 3, 2, 1, 0 and then completes.
         Observable.intervalRange(0, second + 1L, 0, 1, TimeUnit.SECONDS)
                 .applyMainThread()
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if (it <= second) {
                         updateTipsTime.postValue(second - it.toInt())

@@ -49,7 +49,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
     companion object{
         const val CA_RESULT_KEY = "ca_result_key"
     }
-    override val isViewModelShared: Boolean = true
+    override fun isViewModelShared(): Boolean = true
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, isAttachToRoot: Boolean): View {
         return layoutInflater.inflate(R.layout.page_electronic_signature, container, isAttachToRoot)
@@ -61,7 +61,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
     var isChecked: Boolean = false
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    override fun onResume() {
+    fun onResume() {
         //  returnNeedRequest为true，返回页面的时候需要更新数据
         if (returnNeedRequest) {
             getEventViewModel()?.requestDatas()
@@ -102,7 +102,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
             }
             // The debounce runs only after the agreement check passes, so a tap rejected for the
             // checkbox does not count as a click.
-            if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+            if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             //  画图结果是否为空
             if (viewModel.drawingBoardNotEmpty.value == true) {
                 viewModel.uploadSignWhenNotNeedCA(
@@ -119,7 +119,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
                 ZernToast.showToast(BaseApplication.INSTANCE, "请先同意《数字证书服务协议》")
                 return@setOnClickListener
             }
-            if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+            if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             // A visible pad means a new signature is being drawn, so the image is uploaded before
             // auth. A hidden pad means a saved image is shown, so only the CA account is created.
             if (contentView.signature_pad.getVisibility() == View.VISIBLE) {
@@ -161,7 +161,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
         }
 
         contentView.btn_again.setOnClickListener {
-            if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+            if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             contentView.context.asActivity()?.let { act ->
                 if (act is FragmentActivity) {
                     //  需要申请读写sd卡权限
@@ -211,7 +211,7 @@ class ElectronicSignaturePage : DialogBaseView<ElectronicSignatureViewModel>() {
         })
 
         contentView.btn_preview.setOnClickListener {
-            if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+            if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
 
             //  如果是显示图片
             if (contentView.signature_pad.getVisibility() != View.VISIBLE) {

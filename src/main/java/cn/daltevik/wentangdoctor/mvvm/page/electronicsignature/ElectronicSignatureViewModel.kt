@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.mvvm.page.electronicsignature
 
+import java.io.File
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -89,15 +90,15 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
     val isSignDigitalCertificate = InitCheckLiveData<Int>(0)
 
     //签约协议链接
-    val silentAuth = getSavedLiveData<String>(KEY_SLIENT_AUTH_UTL, null)
+    val silentAuth = getSavedLiveData<String?>(KEY_SLIENT_AUTH_UTL, null)
 
     override fun onPageResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onPageResult(requestCode, resultCode, intent)
     }
 
-    fun photoUrl() = getSavedLiveData<String>(KEY_PHOTO_URL, null)
+    fun photoUrl() = getSavedLiveData<String?>(KEY_PHOTO_URL, null)
 
-    fun goPreView() = getSavedLiveData<String>(KEY_PREVIEW_URL, null)
+    fun goPreView() = getSavedLiveData<String?>(KEY_PREVIEW_URL, null)
 
 
     //STATE_NOSIGN_NEEDCA_NOPASS,STATE_SIGNED_CAAUTHED_NOAGREE , STATE_SIGNED_NEEDCA_NOPASS,STATE_SIGNED_NEEDCA_PASS, STATE_SIGNED_NOCA ,STATE_NOSIGN_NOCA
@@ -115,7 +116,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
         // the zip.
         return personalInfoRepository.doctorConfigInfo.map {
             it.run {
-                if (isEmpty) {
+                if (isEmpty()) {
                     false
                 } else {
                     it.get()?.enableCAAuth == true
@@ -168,7 +169,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
                 BiFunction<Boolean, AuthInfoBean, CaInfoResult> { CaEnable, authInfoBean -> CaInfoResult(CaEnable, authInfoBean) })
                 .onErrorReturnItem(CaInfoResult())
                 .subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.io)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe {
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe {
                     setShowLoading(false)
                     // Branch order matters: a disabled CA config wins over any auth data, then CA
                     // auth, then agreement. A bean that has caAuth 1 and caAgreement 1 still maps
@@ -216,9 +217,9 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
         if (ca == STATE_SIGNED_CAAUTHED_NOAGREE) {
             isShowLoading.postValue(true)
             certificateInfoRepository.applySilentCaAuth().subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.io)
-                    .`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({
+                    .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({
                         it.run {
-                            if (!isEmpty) {
+                            if (!isEmpty()) {
                                 silentAuth.postValue(it.get()!!.silentProtocolUrl)
                             }
                         }
@@ -239,7 +240,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
                 certificateInfoRepository.createCaAccount(this).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.io)
                         .concatMap {
                             certificateInfoRepository.applySilentCaAuth()
-                        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({ beanNuallableData ->
+                        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({ beanNuallableData ->
                             beanNuallableData.run {
                                 if (!isEmpty()) {
                                     silentAuth.postValue(this.get()!!.silentProtocolUrl)
@@ -271,7 +272,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
         Observable.fromCallable {
             BitmapUtil.saveBitmapPng(mBitmap, context.filesDir.path.toString(), "/signature.png")
         }.subscribeOn(RxSchedulers.io).flatMap {
-            UploadFileRepository.uploadFile(listOf(it), "zhiyun_doctor", "sign_file")
+            UploadFileRepository.uploadFile(listOf(File(it)), "zhiyun_doctor", "sign_file")
         }.map {
             var url: String? = it.get()?.data?.url
             if (url == null || url.isEmpty()) {
@@ -296,7 +297,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
                 }
             }
             it
-        }.observeOn(RxSchedulers.ui).`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({
+        }.observeOn(RxSchedulers.ui).`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({
             creatCaAccount()
         }, {
             isShowLoading.postValue(false)
@@ -311,14 +312,14 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
             // signature.png.
             BitmapUtil.saveBitmapPng(bitmap, context.filesDir.path.toString(), "/signature_pre.png")
         }.subscribeOn(RxSchedulers.io).flatMap {
-            UploadFileRepository.uploadFile(listOf(it), "zhiyun_doctor", "sign_file")
+            UploadFileRepository.uploadFile(listOf(File(it)), "zhiyun_doctor", "sign_file")
         }.map {
             var url: String? = it.get()?.data?.url
             if (url == null || url.isEmpty()) {
                 throw RuntimeException(BaseApplication.INSTANCE.getString(R.string.upload_photo_err))
             }
             url.substring(url.indexOf(".com/") + 4)
-        }.observeOn(RxSchedulers.io).`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({
+        }.observeOn(RxSchedulers.io).`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({
             isShowLoading.postValue(false)
             preView(it)
 
@@ -333,7 +334,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
         Observable.fromCallable {
             BitmapUtil.saveBitmapPng(mBitmap, context.filesDir.path.toString(), "/signature.png")
         }.subscribeOn(RxSchedulers.io).flatMap {
-            UploadFileRepository.uploadFile(listOf(it), "zhiyun_doctor", "sign_file")
+            UploadFileRepository.uploadFile(listOf(File(it)), "zhiyun_doctor", "sign_file")
         }.map {
             var url: String? = it.get()?.data?.url
             if (url == null || url.isEmpty()) {
@@ -342,7 +343,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
             url.substring(url.indexOf(".com/") + 4)
         }.flatMap { url ->
             electronicSignatureRepository.saveSign(url).map { url }
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({
             // Unlike uploadImageThenAuth, this does not update the signUrl field, because the page
             // closes right after.
             LoginInfoUtil.getLoginInfo()?.let { info ->

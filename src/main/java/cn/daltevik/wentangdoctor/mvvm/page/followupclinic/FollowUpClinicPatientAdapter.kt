@@ -41,9 +41,9 @@ class FollowUpClinicPatientAdapter :
         // the time zone.
         helper.getView<TextView>(R.id.tv_time).text = ("上次就诊：" + dateFormat.format(item.preAdvisoryTime
                 ?: 0L))
-        helper.getView<TextView>(R.id.tv_desc).text = ("疾病诊断：" + item.advisoryStr)
+        helper.getView<TextView>(R.id.tv_desc).text = ("疾病诊断：" + item.getAdvisoryStr())
         val builder = StringBuilder("")
-        val sex = item.sex
+        val sex = item.getSex()
         if (sex.isNotEmpty()) {
             builder.append(sex)
         }
@@ -72,14 +72,14 @@ class FollowUpClinicPatientAdapter :
         // Listeners are replaced on every bind. The global MultiClickHandler drops rapid repeat
         // taps.
         helper.getView<TextView>(R.id.tv_no_follow_up_clinic).setOnClickListener {
-            if (MultiClickHandler.getGlobalInstance().handle().not()) {
+            if (MultiClickHandler.globalInstance.handle().not()) {
                 // adapterPosition is read at tap time, so it reflects the current position rather
                 // than the one at bind.
                 clickListener?.noFollowUpClinic(helper.adapterPosition, item)
             }
         }
         helper.getView<TextView>(R.id.tv_follow_up_clinic).setOnClickListener {
-            if (MultiClickHandler.getGlobalInstance().handle().not()) {
+            if (MultiClickHandler.globalInstance.handle().not()) {
                 clickListener?.followUpClinic(helper.adapterPosition, item)
             }
         }

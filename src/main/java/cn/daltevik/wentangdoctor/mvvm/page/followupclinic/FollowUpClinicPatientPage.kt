@@ -46,7 +46,7 @@ class FollowUpClinicPatientPage : BaseView<FollowUpClinicPatientViewModel>() {
             // Only an explicit true opens the intro dialog. Null and false do nothing.
             if (it != null && it) {
                 activity?.run {
-                    FollowUpClinicIntroduceDialogFragment.Build(this, viewModel.getPopContent()).show()
+                    FollowUpClinicIntroduceDialogFragment.Build(this, viewModel.popContent).show()
                 }
             }
         })
@@ -60,7 +60,7 @@ class FollowUpClinicPatientPage : BaseView<FollowUpClinicPatientViewModel>() {
         }
         contentView.findViewById<CustomToolbar>(R.id.toolbar).setRightSecondAreaClickListener {
             activity?.run {
-                FollowUpClinicIntroduceDialogFragment.Build(this, viewModel.getPopContent()).show()
+                FollowUpClinicIntroduceDialogFragment.Build(this, viewModel.popContent).show()
             }
         }
         contentView.findViewById<RecyclerView>(R.id.rv_list).adapter = viewModel.mAdapter

@@ -50,7 +50,7 @@ class FollowUpClinicPatientViewModel(app: Application, stateHandle: SavedStateHa
         PatientModuleRepository.cancelFollowUpClinic(targetId)
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 // The count is clamped at zero, so it never goes negative.
                 var count = followUpClinicCount().value ?: 0L
@@ -73,7 +73,7 @@ class FollowUpClinicPatientViewModel(app: Application, stateHandle: SavedStateHa
 
     private fun getFollowUpClinicCount() {
         PatientModuleRepository.getFollowUpClinicCount()
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({ response ->
                 if (!response.isEmpty()) {
                     // The server count overwrites whatever count came from the arguments.
@@ -87,7 +87,7 @@ class FollowUpClinicPatientViewModel(app: Application, stateHandle: SavedStateHa
 
     private fun getPopInfo() {
         PatientModuleRepository.getFollowUpClinicPopInfo()
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({ response ->
                 if (!response.isEmpty()) {
                     val data = response.get()
@@ -105,9 +105,9 @@ class FollowUpClinicPatientViewModel(app: Application, stateHandle: SavedStateHa
 
     private fun loadData(followTime: Long?) {
         PatientModuleRepository.getFollowUpClinicList(pageNo, pageSize, followTime)
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
-            .subscribe({ response: NullableData ->
-                val data = response.get<BaseDataBean<FollowUpClinicBean?>?>()?.data
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
+            .subscribe({ response ->
+                val data = response.get()?.data
                 // Only a full page means more data may follow
                 if (data.isNullOrEmpty() || data.size != pageSize) {
                     if (pageNo == 1) {

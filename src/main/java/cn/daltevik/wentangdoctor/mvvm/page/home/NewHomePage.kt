@@ -120,7 +120,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
         topRecyclerView.adapter = viewModel.mTopActionsAdapter
         // Item animations are off and the item animator is removed, so the button list redrawn
         // after the query made on every resume does not animate.
-        viewModel.mTopActionsAdapter.setAnimationFirstOnly(true)
+        viewModel.mTopActionsAdapter.isAnimationFirstOnly = true
         viewModel.mTopActionsAdapter.animationEnable = false
         // A horizontal grid, so spanCount is the number of rows. The mTopActionsCount observer
         // sets it.
@@ -490,9 +490,9 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                     // Every true emission fetches the config and opens a page.
                     if (it) {
                         CommonRepository.medicationApplicationConfigUrl().doOnSubscribe { disposable ->}.doFinally { }
-                            .`as`(AutoDispose.autoDisposable(viewModel.autoDisposeProvider)).subscribe({
+                            .`as`(AutoDispose.autoDisposable(viewModel.getAutoDisposeProvider())).subscribe({
                                 it?.let {
-                                    var flutter = GsonUtils.getINSTANCE().fromJson(it, UseFlutter::class.java).useFlutter
+                                    var flutter = GsonUtils.INSTANCE.fromJson(it, UseFlutter::class.java).useFlutter
 
                                     // useFlutter equal to 1 opens the flutter audit page. A null
                                     // or any other value opens the native page.

@@ -45,7 +45,7 @@ class NewHomeViewModel(app: Application, stateHandle: SavedStateHandle) : BaseVi
     }
 
     private fun <T> Observable<T>.subscribeOrToast(onNext: (T) -> Unit) {
-        `as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({ onNext(it) }, {
+        `as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({ onNext(it) }, {
             it.printStackTrace()
             showToast(it.message)
         })

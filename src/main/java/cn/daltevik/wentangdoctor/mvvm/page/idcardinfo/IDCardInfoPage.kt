@@ -322,7 +322,7 @@ class IDCardInfoPage : DialogBaseView<IDCardInfoViewModel>() {
                     contentView.findViewById(R.id.et_auth_code),
                     contentView.findViewById(R.id.tv_auth_code_warn),
                     contentView.context.getString(R.string.auth_code_empty_err),
-                    mFormInputCheckManager.isNotEmpty()
+                    mFormInputCheckManager.isNotEmpty
                 )
             }
         } else {
@@ -343,14 +343,14 @@ class IDCardInfoPage : DialogBaseView<IDCardInfoViewModel>() {
             contentView.findViewById(R.id.et_name),
             contentView.findViewById(R.id.tv_name_warn),
             contentView.findViewById<TextView>(R.id.tv_name_warn).text.toString(),
-            mFormInputCheckManager.isNotEmpty()
+            mFormInputCheckManager.isNotEmpty
         )
         mFormInputCheckManager.checkInput(
             checkResultBean,
             contentView.findViewById(R.id.et_id_number),
             contentView.findViewById(R.id.tv_id_number_warn),
             contentView.context.getString(R.string.id_no_empty_err),
-            mFormInputCheckManager.isNotEmpty()
+            mFormInputCheckManager.isNotEmpty
         )
         // The format checks run only on non-empty input, so an empty field reports just the
         // empty-field error.
@@ -360,7 +360,7 @@ class IDCardInfoPage : DialogBaseView<IDCardInfoViewModel>() {
                 contentView.findViewById(R.id.et_id_number),
                 contentView.findViewById(R.id.tv_id_number_warn),
                 contentView.context.getString(R.string.id_no_format_err),
-                mFormInputCheckManager.isIDCard()
+                mFormInputCheckManager.isIDCard
             )
         }
 
@@ -369,7 +369,7 @@ class IDCardInfoPage : DialogBaseView<IDCardInfoViewModel>() {
             contentView.findViewById(R.id.et_phone),
             contentView.findViewById(R.id.tv_phone_warn),
             contentView.context.getString(R.string.phone_no_empty_err),
-            mFormInputCheckManager.isNotEmpty()
+            mFormInputCheckManager.isNotEmpty
         )
         if (!contentView.findViewById<ClearableEditText>(R.id.et_phone).text.isNullOrEmpty()) {
             mFormInputCheckManager.checkInput(
@@ -377,7 +377,7 @@ class IDCardInfoPage : DialogBaseView<IDCardInfoViewModel>() {
                 contentView.findViewById(R.id.et_phone),
                 contentView.findViewById(R.id.tv_phone_warn),
                 contentView.context.getString(R.string.phone_format_err),
-                mFormInputCheckManager.isMobilePhone()
+                mFormInputCheckManager.isMobilePhone
             )
         }
 

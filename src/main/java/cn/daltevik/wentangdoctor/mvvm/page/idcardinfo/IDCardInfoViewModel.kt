@@ -86,7 +86,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(VERIFY_CODE_INTERVAL)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe {
                 // interval emits 0 to 59, so this posts 59 first, with no initial delay, and
                 // counts down to 0 after 60 ticks.
@@ -121,7 +121,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
             .doOnError {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer { it ->
                 if (paramsBean.idCardType == 1000) {
                     // Only idCardType 1000 goes on to identity verification. Other types finish
@@ -169,7 +169,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
                 }
                 // 截取域名之后的路径
                 url.substring(url.indexOf(".com/") + 4)
-            }.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer<String> {
                 // Clearing the local flag makes a later save skip the upload and reuse this server
                 // path.
@@ -196,8 +196,8 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
             setShowLoading(true)
         }.doOnError {
             setShowLoading(false)
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
-            .subscribe(Consumer<NullableData<Any>> {
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
+            .subscribe(Consumer {
                 saveSucc(bean)
             }, Consumer<Throwable> {
                 it.printStackTrace()
@@ -232,8 +232,8 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
             setShowLoading(true)
         }.doOnError {
             setShowLoading(false)
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
-            .subscribe(Consumer<NullableData<Any>> {
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
+            .subscribe(Consumer {
                 saveSucc(bean)
             }, Consumer<Throwable> {
                 it.printStackTrace()
@@ -288,7 +288,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
             setShowLoading(true)
         }.doFinally {
             setShowLoading(false)
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer<NullableData<DoctorConfigInfoBean?>> {
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             // An empty response leaves the previous config in place.
             if (!it.isEmpty()) {
                 configInfo.postValue(it.get())
@@ -317,7 +317,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
                 setShowLoading(true)
             }.doFinally {
                 setShowLoading(false)
-            }.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer<NullableData<NameCertificationBean?>?> {
                 setShowLoading(false)
                 if (!it.isEmpty()) {

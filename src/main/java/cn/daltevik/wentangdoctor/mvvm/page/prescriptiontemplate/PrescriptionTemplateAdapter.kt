@@ -70,18 +70,18 @@ class PrescriptionTemplateAdapter : BaseQuickAdapter<PrescriptionTemplateBean, B
             mTvSelect.setOnClickListener {
                 // One global handler guards select, delete and item clicks. While handle() returns
                 // true, the tap is dropped.
-                if (!MultiClickHandler.getGlobalInstance().handle()) {
+                if (!MultiClickHandler.globalInstance.handle()) {
                     clickListener?.select(holder.adapterPosition,item)
                 }
             }
         }
         mTvDelete.setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 clickListener?.delete(holder.adapterPosition,item)
             }
         }
         mClContainer.setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 clickListener?.itemClick(holder.adapterPosition,item,templateType)
             }
         }

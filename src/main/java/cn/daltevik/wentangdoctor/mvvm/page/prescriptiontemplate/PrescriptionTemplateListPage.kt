@@ -40,7 +40,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
     private fun createPrescriptionTemplate(){
         TrackerController.pushEvent("zyys-click-index-im-prescription-new")
 
-        this.getActivity()?.let {
+        activity?.let {
             // Request code 1000 is shared with opening an existing template, so both results
             // arrive under one code.
             PrescriptionTemplateDetailActivity.startActivityForResultToEdit(it, 0, null, 1000)
@@ -88,10 +88,10 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
         button.visibility = View.VISIBLE
         // All three create buttons check the same global MultiClickHandler. A rapid tap on any of
         // them suppresses the others, and a true from handle() skips the call.
-        button.setOnClickListener { if(!MultiClickHandler.getGlobalInstance().handle()) { createPrescriptionTemplate() } }
+        button.setOnClickListener { if(!MultiClickHandler.globalInstance.handle()) { createPrescriptionTemplate() } }
 
         contentView.findViewById<TextView>(R.id.tv_create).setOnClickListener {
-            if(!MultiClickHandler.getGlobalInstance().handle()) {
+            if(!MultiClickHandler.globalInstance.handle()) {
                 createPrescriptionTemplate()
             }
         }
@@ -104,7 +104,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
             view.findViewById<TextView>(R.id.tv_desc).text = "无搜索结果"
             view.findViewById<TextView>(R.id.button).text = "新建处方模板"
             view.findViewById<TextView>(R.id.button).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.button).setOnClickListener { if(!MultiClickHandler.getGlobalInstance().handle()){createPrescriptionTemplate()} }
+            view.findViewById<TextView>(R.id.button).setOnClickListener { if(!MultiClickHandler.globalInstance.handle()){createPrescriptionTemplate()} }
             // This adapter-level empty view is separate from ll_empty. ll_empty replaces the whole
             // list area when isEmptyList is true.
             viewModel.mAdapter.setEmptyView(view)
@@ -114,7 +114,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
             override fun itemClick(position: Int, bean: PrescriptionTemplateBean, iClick: Int) {
                 // An iClick of 0 opens the detail in mode 2. Any other value opens it in mode 1.
                 val mode = if (iClick == 0) 2 else 1
-                this@PrescriptionTemplateListPage.getActivity()?.let {
+                activity?.let {
                     TrackerController.pushEvent("zyys-click-index-im-prescription-read")
                     // A template with a null id is passed on as -1L. The same fallback is used for
                     // select and delete.
@@ -131,7 +131,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
                         TrackerController.pushEvent("zyys-click-index-im-prescription-choose")
                         viewModel.select(bean.id ?: -1L)
                         dialog.dismiss() }
-                    .showIn(this@PrescriptionTemplateListPage.getDialogQueue())
+                    .showIn(this@PrescriptionTemplateListPage.dialogQueue)
             }
 
             override fun delete(position: Int, bean: PrescriptionTemplateBean) {
@@ -143,7 +143,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
                         viewModel.delete(bean.id ?: -1L)
                         dialog.dismiss()
                     }
-                    .showIn(this@PrescriptionTemplateListPage.getDialogQueue())
+                    .showIn(this@PrescriptionTemplateListPage.dialogQueue)
 
 
             }

@@ -65,7 +65,7 @@ class PrescriptionTemplateListViewModel (app : Application, stateHandle: SavedSt
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(
                 { response ->
-                    response.get<BaseDataBean<MutableList<PrescriptionTemplateListItem>>>()
+                    response.get()
                         ?.data.let { list->
                         if(list.isNullOrEmpty() || list.size!=pageSize){
                             if(pageNo == 1){

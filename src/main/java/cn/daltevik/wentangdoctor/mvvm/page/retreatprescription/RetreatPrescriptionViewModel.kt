@@ -46,7 +46,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it != null && it.get() != null) {
                     val bean = it.get()!!
@@ -113,7 +113,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it != null && it.get() != null) {
                     val bean = it.get()!!
@@ -164,7 +164,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
 
     private fun loadRetreatReasonList() {
         PrescriptionRepository.getRetreatOrConvertReasonList(2)
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it != null && it.get() != null) {
                     retreatListAdapter.setList(it.get())

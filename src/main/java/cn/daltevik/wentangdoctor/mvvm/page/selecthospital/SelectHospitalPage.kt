@@ -123,7 +123,7 @@ class SelectHospitalPage : BaseView<SelectHospitalViewModel>() {
             )
         }
         contentView.findViewById<LinearLayout>(R.id.ll_region).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 KeyboardUtils.hide(contentView.findViewById<EditText>(R.id.etSearch))
                 // Until the picker exists, a tap only requests the region list. initRegionPicker
                 // builds the picker when regionFilterBean arrives, but does not show it.

@@ -82,7 +82,7 @@ class TestSettingPaga : BaseView<TestSettingViewModel>() {
         }
         contentView.findViewById<AppCompatAutoCompleteTextView>(R.id.et_main_host).apply {
             // Fields start from the stored URLs, so saving without edits keeps the current hosts.
-            setText(LoginInfoUtil.userGwBaseUrl)
+            setText(LoginInfoUtil.getUserGwBaseUrl())
             setAdapter(mainHostAdapter)
             // Suggestions appear after the first typed character.
             threshold = 1
@@ -112,14 +112,14 @@ class TestSettingPaga : BaseView<TestSettingViewModel>() {
 
 
         contentView.findViewById<AppCompatAutoCompleteTextView>(R.id.et_h5_host).apply {
-            setText( LoginInfoUtil.userH5BaseUrl)
+            setText( LoginInfoUtil.getUserH5BaseUrl())
             setAdapter(H5HostAdapter)
             threshold = 1
         }
 
 
         contentView.findViewById<AppCompatAutoCompleteTextView>(R.id.et_res_host).apply {
-            setText( LoginInfoUtil.userResBaseUrl)
+            setText( LoginInfoUtil.getUserResBaseUrl())
             setAdapter(resHostAdapter)
             threshold = 1
         }

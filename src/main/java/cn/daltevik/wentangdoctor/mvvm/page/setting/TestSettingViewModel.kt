@@ -28,9 +28,9 @@ class TestSettingViewModel(
      * closes the page.
      */
     fun saveChanges() {
-        LoginInfoUtil.userGwBaseUrl = mainHost
-        LoginInfoUtil.userH5BaseUrl = H5Host
-        LoginInfoUtil.userResBaseUrl = resHost
+        LoginInfoUtil.setUserGwBaseUrl(mainHost)
+        LoginInfoUtil.setUserH5BaseUrl(H5Host)
+        LoginInfoUtil.setUserResBaseUrl(resHost)
         IM.editImBaseUrl(mainHost)
         finish()
     }

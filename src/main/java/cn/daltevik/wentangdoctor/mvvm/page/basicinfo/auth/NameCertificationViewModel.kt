@@ -70,7 +70,7 @@ class NameCertificationViewModel(application: Application, stateHandle: SavedSta
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({ data ->
                 setShowLoading(false)
                 // An empty response does nothing, and the loading indicator is the only feedback.
@@ -125,7 +125,7 @@ class NameCertificationViewModel(application: Application, stateHandle: SavedSta
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({ data ->
                 if (data != null && data.get() != null) {
                     val authResult = data.get() as TwoNameCertificationBean
@@ -181,7 +181,7 @@ class NameCertificationViewModel(application: Application, stateHandle: SavedSta
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({ data ->
                 if (data != null && data.get() != null) {
                     // A config flag picks the path. Three-element verification may require an SMS
@@ -219,7 +219,7 @@ class NameCertificationViewModel(application: Application, stateHandle: SavedSta
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it.isSuccess && it.result != null) {
                     val data = it.result as NameCertificationSmsBean

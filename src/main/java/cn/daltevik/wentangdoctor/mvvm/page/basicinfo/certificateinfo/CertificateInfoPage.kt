@@ -40,8 +40,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
         private val TAG = CertificateInfoPage::class.java.simpleName
     }
 
-    override val isViewModelShared: Boolean
-        get() = true
+    override fun isViewModelShared(): Boolean = true
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): View? {
         return layoutInflater.inflate(R.layout.page_certificate_info, container, attachToRoot)
@@ -182,7 +181,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
 
     private fun initWork(view: View, model: CertificateInfoViewModel) {
         view.findViewById<RecyclerView>(R.id.iv_work).adapter = model.rvWorkAdapter
-        model.rvWorkAdapter.setClickListener(object : SelectPhotoAdapter.ClickListener {
+        model.rvWorkAdapter.clickListener = (object : SelectPhotoAdapter.ClickListener {
             // The codes 5003 to 5006 are passed through the dialog and the photo flow unchanged,
             // so one shared path can fill four different photo fields.
             override fun add() {
@@ -211,7 +210,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
 
     private fun initZhiCheng(contentView: View, viewModel: CertificateInfoViewModel) {
         contentView.findViewById<RecyclerView>(R.id.rv_professional_title).adapter = viewModel.rvZhiChengAdapter
-        viewModel.rvZhiChengAdapter.setClickListener(object : SelectPhotoAdapter.ClickListener {
+        viewModel.rvZhiChengAdapter.clickListener = (object : SelectPhotoAdapter.ClickListener {
             override fun deleteItem(position: Int, item: String) {
                 deleteListItem(viewModel, 5005, position)
             }
@@ -232,7 +231,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
 
     private fun initZhiYeCertificate(contentView: View, viewModel: CertificateInfoViewModel) {
         contentView.findViewById<RecyclerView>(R.id.rv_practicing_certificate).adapter = viewModel.rvZhiYeAdapter
-        viewModel.rvZhiYeAdapter.setClickListener(object : SelectPhotoAdapter.ClickListener {
+        viewModel.rvZhiYeAdapter.clickListener = (object : SelectPhotoAdapter.ClickListener {
 
             override fun deleteItem(position: Int, item: String) {
                 deleteListItem(viewModel, 5003, position)
@@ -253,7 +252,7 @@ class CertificateInfoPage : DialogBaseView<CertificateInfoViewModel>() {
 
     private fun initZiGe(contentView: View, viewModel: CertificateInfoViewModel) {
         contentView.findViewById<RecyclerView>(R.id.iv_certification).adapter = viewModel.rvZiGeAdapter
-        viewModel.rvZiGeAdapter.setClickListener(object : SelectPhotoAdapter.ClickListener {
+        viewModel.rvZiGeAdapter.clickListener = (object : SelectPhotoAdapter.ClickListener {
             override fun deleteItem(position: Int, item: String) {
                 deleteListItem(viewModel, 5004, position)
             }

@@ -106,20 +106,20 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
     val authInfo get() = authInfo().value ?: AuthInfoBean()
 
     fun caAuth() {
-        if (!isCAAuth(authInfo)) {
+        if (!authInfo.isCAAuth) {
             // On success, loading is left on because caAgreement continues the flow and hides it
             // in its own doFinally. Only errors hide it here.
             certificateInfoRepository.createCaAccount(authInfo.signUrl ?: "")
                 .doOnSubscribe { setShowLoading(true) }
                 .doOnError { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     caAgreement()
                 }, { e ->
                     e.printStackTrace()
                     showToast(e.message)
                 })
-        } else if (!isCAAgreement(authInfo)) {
+        } else if (!authInfo.isCAAgreement) {
             caAgreement()
         }
     }
@@ -152,7 +152,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
                     throw RuntimeException("获取协议失败")
                 }
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 startWebViewActivity.postValue(it)
             }, { e ->
@@ -167,7 +167,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         PersonalInfoRepository.getDoctorConfigInfo()
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (!it.isEmpty()) {
                     configInfo.postValue(it.get())
@@ -183,9 +183,9 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         certificateInfoRepository.authInfo()
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
-                var result: AuthInfoBean?
+                var result: AuthInfoBean? = null
                 if (it != null && (it.get()).also { result = it } != null) {
                     // Photo lists already held locally win over the server copy when they are
                     // non-empty, so uploads made on this page but not yet saved survive a refresh.
@@ -223,7 +223,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         certificateInfoRepository.tempSaveAuthInfo(authInfo)
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 showToast("保存成功")
                 finish()
@@ -252,7 +252,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         certificateInfoRepository.commitAuth(authInfo)
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 ZernToast.showToast(BaseApplication.INSTANCE, "提交成功")
                 // RESULT_OK tells the caller the submission went through. tempSaveAuthInfo
@@ -360,7 +360,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
                     }
                     .doOnError { for (file in list) file.delete() }
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 // Only an upload whose code is "NO_ERROR" and which returns a non-empty url
                 // updates the form; every other outcome just shows a toast.
@@ -403,13 +403,13 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
         val auth = authInfo
         when (photoType) {
             5000 -> {
-                addIdCardFacePhoto(auth, photoUrl)
+                auth.addIdCardFacePhoto(photoUrl)
             }
             5001 -> {
-                addIdCardNationalPhoto(auth, photoUrl)
+                auth.addIdCardNationalPhoto(photoUrl)
             }
             5002 -> {
-                addHeadPhoto(auth, photoUrl)
+                auth.addHeadPhoto(photoUrl)
             }
             5003 -> {
                 // The stored list is copied into a mutable list before the new url is added. A

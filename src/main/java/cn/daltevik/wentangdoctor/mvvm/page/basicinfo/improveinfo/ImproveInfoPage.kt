@@ -112,7 +112,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 getEventViewModel()?.isNext?.postValue(true)
             }
         })
-        viewModel.getHeadUrl().observe(this, Observer {
+        viewModel.headUrl.observe(this, Observer {
             // An empty URL shows the name placeholder in place of the image. A loaded avatar also
             // clears the avatar warning raised by isCanCommit.
             if (TextUtils.isEmpty(it)){
@@ -191,7 +191,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
         })
         // Only a true value acts, and nothing here restores the listeners on false. The avatar row
         // and the next button keep their listeners.
-        viewModel.getDisableEdit().observe(this, Observer {
+        viewModel.disableEdit.observe(this, Observer {
             it?.let {
                 if (it == true) {
                     contentView.findViewById<ClearableEditText>(R.id.et_name).isEnabled = false
@@ -241,7 +241,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 })
         // Only a true value opens the confirm dialog. On confirm, the current name text is saved
         // temporarily before the dialog closes.
-        viewModel.getSave().observe(this, Observer<Boolean> {
+        viewModel.save.observe(this, Observer<Boolean> {
                     if (it!= null && it){
                         ZyDialogHelper.createSimpleDialogBuilder()
                                 .title("下次认证")
@@ -251,7 +251,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                                     viewModel.tempSave(contentView.findViewById<ClearableEditText>(R.id.et_name).text.toString())
                                     dialog.dismiss()
                                     TrackerController.pushEvent("zyys-page-rz-save")
-                                }.showIn(getDialogQueue())
+                                }.showIn(dialogQueue)
                     }
                 })
     }
@@ -264,10 +264,10 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
 
         contentView.findViewById<TextView>(R.id.tv_next)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     // A null or non-String head URL falls back to "", which isCanCommit treats as
                     // a missing avatar.
-                    if (isCanCommit(contentView, viewModel.getHeadUrl().value as? String ?: "")) {
+                    if (isCanCommit(contentView, viewModel.headUrl.value as? String ?: "")) {
                         activity?.let { BaseCommonUtil.hideKeyBoard(it) }
                         // Validation runs first, so commit only receives a page whose required
                         // fields are all filled.
@@ -278,9 +278,9 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
 
         contentView.findViewById<RelativeLayout>(R.id.rl_professional_title)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     activity?.let { BaseCommonUtil.hideKeyBoard(it) }
-                    val list = viewModel.getJobTitleList().value
+                    val list = viewModel.jobTitleList.value
                     // When the list is absent or empty, a tap only requests it and no picker
                     // opens.
                     if (list != null && !list.isEmpty()) {
@@ -292,14 +292,14 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 }
         contentView.findViewById<RelativeLayout>(R.id.rl_teach_professional_title)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     activity?.let { BaseCommonUtil.hideKeyBoard(it) }
                     mImproveInfoPopManager
                             .showTeachingTitlePickerView(activity, contentView, viewModel)
                 }
         contentView.findViewById<RelativeLayout>(R.id.rl_avatar)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     activity?.let {
                         BaseCommonUtil.hideKeyBoard(it)
                         // 5002 is passed on as the request type that the photo callbacks hand back
@@ -308,7 +308,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                     }
                 }
         contentView.findViewById<RelativeLayout>(R.id.rl_dept).setOnClickListener { v: View? ->
-            if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+            if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             activity?.let {
                 BaseCommonUtil.hideKeyBoard(it)
                 val intent = Intent(it, SeleDeptActivity::class.java)
@@ -317,7 +317,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
         }
         contentView.findViewById<RelativeLayout>(R.id.rl_hospital)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     activity?.let {
                         BaseCommonUtil.hideKeyBoard(it)
                         val intent = Intent(it, SelectHospitalActivity::class.java)
@@ -341,9 +341,9 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 })
         contentView.findViewById<RelativeLayout>(R.id.rl_education)
                 .setOnClickListener { v: View? ->
-                    if (MultiClickHandler.getGlobalInstance().handle()) return@setOnClickListener
+                    if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
                     activity?.let { BaseCommonUtil.hideKeyBoard(it) }
-                    val list = viewModel.getEducations().value
+                    val list = viewModel.educations.value
                     // Same lazy rule as the job titles: an empty or missing list triggers a
                     // request instead of the picker.
                     if (list != null && !list.isEmpty()) {

@@ -66,7 +66,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
         return nextPage
     }
 
-    override fun handleArguments(arguments: Bundle) {
+    override fun handleArguments(arguments: Bundle?) {
     }
 
     /**
@@ -97,7 +97,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
                             it.delete()
                         }
                     }
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             // An upload counts as successful only when the code is "NO_ERROR" and the url is
             // non-empty. Anything else shows a toast and leaves headUrl unchanged.
             if (it.get()?.code.equals("NO_ERROR")) {
@@ -137,7 +137,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
         // committed is still saved here.
         saveInfoParamBean.avatar = headUrl.value
         saveInfoParamBean.name = name
-        PersonalInfoRepository.saveShortInfo(saveInfoParamBean).`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.saveShortInfo(saveInfoParamBean).`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             if (!it.isEmpty()) {
                 LoginInfoUtil.setLoginInfo(it.get()!!)
             }
@@ -194,7 +194,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
     }
 
     private fun requestDoctorConfigInfo() {
-        PersonalInfoRepository.getDoctorConfigInfo().`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.getDoctorConfigInfo().`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             println(it.get().toString())
         }, Consumer {
             it.printStackTrace()
@@ -203,7 +203,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
     }
 
     fun requestGlobalCommonConstant() {
-        PersonalInfoRepository.getGlobalCommonConstant().`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.getGlobalCommonConstant().`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             if (!it.isEmpty()) {
                 // An empty response keeps the previous list and only shows a toast.
                 educations.postValue(it.get()!!.educations)
@@ -226,7 +226,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
     }
 
     fun requestJobTitleList() {
-        PersonalInfoRepository.getJobTitleList().`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.getJobTitleList().`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             if (!it.isEmpty()) {
                 jobTitleList.postValue(it.get()!!)
             } else {
@@ -240,7 +240,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     fun requestPersonalInfo() {
         isShowLoading.postValue(true)
-        PersonalInfoRepository.getShortInfo().`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.getShortInfo().`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             if (!it.isEmpty()) {
                 personalInfo().postValue(it.get()!!.toSaveInfoParamBean())
                 LoginInfoUtil.setLoginInfo(it.get()!!)
@@ -281,7 +281,7 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
         saveInfoParamBean.avatar = headUrl.value
         // doFinally clears showLoading on success, on error and on disposal. The page closes only
         // on success.
-        PersonalInfoRepository.tempSaveShortInfo(saveInfoParamBean).doOnSubscribe { this.showLoading = true }.doFinally { this.showLoading = false }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe(Consumer {
+        PersonalInfoRepository.tempSaveShortInfo(saveInfoParamBean).doOnSubscribe { setShowLoading(true) }.doFinally { setShowLoading(false) }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe(Consumer {
             if (!it.isEmpty()) {
                 LoginInfoUtil.setLoginInfo(it.get()!!)
             }

@@ -16,7 +16,7 @@ abstract class BaseChatActivity<V : ChatPage<VM>, VM : ChatViewModel> : BaseMVVM
   /**
    * Falls back to -1 when there is no view model or its groupId is null.
    */
-  override fun getPageTag(): Long = getViewModel()?.groupId ?: -1
+  override fun getPageTag(): Long = viewModel?.groupId ?: -1
 
   private var isFront = false
   override fun isFrontPage(): Boolean = isFront

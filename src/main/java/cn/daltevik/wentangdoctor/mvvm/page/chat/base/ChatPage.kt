@@ -185,7 +185,7 @@ open class ChatPage<T : ChatViewModel> : DialogBaseView<T>() {
 
 
     viewModel.bottomWzzlBottomAdapter.setIgnoreButtonClickListener(object : WzzlBottomAdapter.ItemButtonClickListener {
-      override fun onClick(t: WzzlItemData) {
+      override fun onClick(t: WzzlItemData?) {
         viewModel.ignoreWzzlSuggestion(t)
       }
     })

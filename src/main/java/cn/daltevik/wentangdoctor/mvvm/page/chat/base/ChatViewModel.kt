@@ -126,7 +126,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
             }
             compressedFile
         }.applyMainThread()
-            .`as`(autoDisposable(autoDisposeProvider))
+            .`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 sendImage(it.absolutePath)
             }, {
@@ -134,9 +134,9 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
             })
     }
 
-    fun groupIdLiveData() = getSavedLiveData<Long>(KEY_GROUP_ID, null)
-    fun groupInfoLiveData() = getSavedLiveData<ServerGroupInfo>(KEY_GROUP_DATA, null)
-    private fun groupWelcomeLiveData() = getSavedLiveData<String>(KEY_GROUP_WELCOME, null)
+    fun groupIdLiveData() = getSavedLiveData<Long?>(KEY_GROUP_ID, null)
+    fun groupInfoLiveData() = getSavedLiveData<ServerGroupInfo?>(KEY_GROUP_DATA, null)
+    private fun groupWelcomeLiveData() = getSavedLiveData<String?>(KEY_GROUP_WELCOME, null)
 
     val groupId: Long?
         get() = groupIdLiveData().value
@@ -182,7 +182,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
                     .doOnSubscribe {
                         setShowLoading(true)
                     }
-                    .`as`(autoDisposable(autoDisposeProvider))
+                    .`as`(autoDisposable(getAutoDisposeProvider()))
                     .subscribe({
                         setShowLoading(false)
                         if (it.isEmpty()) {
@@ -262,7 +262,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
     protected fun setGroupInfo(serverGroupInfo: ServerGroupInfo) {
         groupInfoLiveData().postValue(serverGroupInfo)
         groupIdLiveData().postValue(serverGroupInfo.chatGroupId)
-        listAdapter.setServerGroupInfo(serverGroupInfo)
+        listAdapter.serverGroupInfo = serverGroupInfo
     }
 
     /**
@@ -275,7 +275,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
 
             disposable?.dispose()
             disposable = it.getMessages(reload, chatGroupId, PAGE_SIZE).subscribeOn(RxSchedulers.io)
-                .observeOn(RxSchedulers.ui).`as`(autoDisposable(autoDisposeProvider))
+                .observeOn(RxSchedulers.ui).`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe(
                     {
                         if (it is Resource.Success) {
@@ -372,12 +372,12 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
             listAdapter.setDiffNewData(target)
             // The diff is applied asynchronously, so the scroll waits for the new list; the
             // listener removes itself so it runs for this one update only.
-            listAdapter.differ.addListListener(  object : ListChangeListener<MessageData> {
+            listAdapter.getDiffer().addListListener(  object : ListChangeListener<MessageData> {
                 override fun onCurrentListChanged(
                     previousList: MutableList<MessageData>,
                     currentList: MutableList<MessageData>
                 ) {
-                    listAdapter.differ.removeListListener(this)
+                    listAdapter.getDiffer().removeListListener(this)
                     // Position 0 and anything outside the new list are ignored, leaving the scroll
                     // where the diff put it.
                     if (scrollPosition > 0 && scrollPosition < currentList.size) {
@@ -466,7 +466,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     fun sendText(text: String) {
         imClient?.sendText(text)
-            ?.`as`(autoDisposable(autoDisposeProvider))
+            ?.`as`(autoDisposable(getAutoDisposeProvider()))
             ?.subscribe(
                 {
                     JkysLog.e(TAG, "sendText:" + text + " " + it)
@@ -481,7 +481,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
             val tokenUrl = uploadTokenUrl()
             if (tokenUrl.isNotEmpty()) {
                 it.sendImage(imgPath, tokenUrl)
-                    .`as`(autoDisposable(autoDisposeProvider))
+                    .`as`(autoDisposable(getAutoDisposeProvider()))
                     .subscribe(
                         {
                             JkysLog.e(TAG, "sendImage:" + imgPath + " " + it)
@@ -491,7 +491,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
                     }
             } else {
                 it.sendImage(imgPath)
-                    .`as`(autoDisposable(autoDisposeProvider))
+                    .`as`(autoDisposable(getAutoDisposeProvider()))
                     .subscribe(
                         {
                             JkysLog.e(TAG, "sendImage:" + imgPath + " " + it)
@@ -505,7 +505,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     fun sendAudio(audioPath: String, timeLen: Int) {
         JkysLog.e(TAG, "sendAudio() audioPath:$audioPath time:$timeLen")
-        imClient?.sendAudio(audioPath, timeLen)?.`as`(autoDisposable(autoDisposeProvider))
+        imClient?.sendAudio(audioPath, timeLen)?.`as`(autoDisposable(getAutoDisposeProvider()))
             ?.subscribe(
                 {
                     JkysLog.e(
@@ -524,7 +524,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
         // The message is marked read locally before the server call, and this is not undone if the
         // call fails.
         message.readStatus = 1
-        client.doReadMessage(message.clientMsgId).`as`(autoDisposable(autoDisposeProvider))
+        client.doReadMessage(message.clientMsgId).`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe(
                 {
                     JkysLog.e(TAG, "readAudio messageId=$it")
@@ -536,7 +536,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     fun withdrawMessage(message: MessageData) {
         val client = imClient ?: return
-        client.doWithdrawMessage(message.clientMsgId).`as`(autoDisposable(autoDisposeProvider))
+        client.doWithdrawMessage(message.clientMsgId).`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe(
                 {
                     JkysLog.e(TAG, "withdrawMessage messageId=$it")
@@ -548,7 +548,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     fun retryMessage(message: MessageData) {
         val client = imClient ?: return
-        client.retryMessage(message.clientMsgId).`as`(autoDisposable(autoDisposeProvider))
+        client.retryMessage(message.clientMsgId).`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe(
                 {
                     JkysLog.e(TAG, "retryMessage messageId=$it")
@@ -591,7 +591,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
         // distinctUntilChanged keeps a repeated identical list from reopening the preview.
         imClient!!.getChatGroupMessageBodyListByMessageType(groupId, messageTypeName)
             .distinctUntilChanged()
-            .`as`(autoDisposable(autoDisposeProvider)).subscribe({ list ->
+            .`as`(autoDisposable(getAutoDisposeProvider())).subscribe({ list ->
                 if (list.isNullOrEmpty() != false) {
                     ZernToast.showToast("网络错误,请退出重试")
                 } else {
@@ -646,7 +646,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
         if (prescriptionId != null) {
             firstWzzlItemData = null
             PrescriptionRepository.getDoctorSuggestionList(prescriptionId)
-                .`as`(autoDisposable(autoDisposeProvider))
+                .`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if ((it.get() as List<WzzlItemData>?)?.isEmpty() == true) {
                         isShowWzzl.postValue(false)
@@ -722,7 +722,7 @@ abstract class ChatViewModel(app: Application, stateHandle: SavedStateHandle) :
             PrescriptionRepository.ignoreDoctorSuggestion(
                 data.guidanceNo!!,
                 data.suggestionType!!
-            ).`as`(autoDisposable(autoDisposeProvider))
+            ).`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     getWzzlSuggestion(prescriptionId)
                 }, {

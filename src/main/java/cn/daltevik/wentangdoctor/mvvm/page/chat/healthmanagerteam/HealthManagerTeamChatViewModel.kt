@@ -61,7 +61,7 @@ class HealthManagerTeamChatViewModel(
                 .doFinally {
                     setShowLoading(false)
                 }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({ result ->
                     if (result != null && result.get() != null) {
                         // An empty list is still posted, and the page turns it into a "no pack"

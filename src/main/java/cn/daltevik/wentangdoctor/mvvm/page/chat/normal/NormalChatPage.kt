@@ -146,19 +146,19 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                 if (it[0]?.suggestionType == "KTMB") {
                     //第一个空腹血糖文案是控糖目标
                     contentView.findViewById<TextView>(R.id.wzzl_first_title_tv).text =
-                        IMChatConfig.bloodSugarTitle
+                        IMChatConfig.INSTANCE.bloodSugarTitle
                     contentView.findViewById<TextView>(R.id.wzzl_first_subtitle_tv).text =
-                        IMChatConfig.bloodSugarSubtitle
+                        IMChatConfig.INSTANCE.bloodSugarSubtitle
                     contentView.findViewById<TextView>(R.id.wzzl_first_bt).text =
-                        IMChatConfig.bloodSugarBTX
+                        IMChatConfig.INSTANCE.bloodSugarBTX
                 } else if (it[0]?.suggestionType == "MEDICAL_RECORD") {
                     //第一个病历建议
                     contentView.findViewById<TextView>(R.id.wzzl_first_title_tv).text =
-                        IMChatConfig.medicalRecordWriteTitle
+                        IMChatConfig.INSTANCE.medicalRecordWriteTitle
                     contentView.findViewById<TextView>(R.id.wzzl_first_subtitle_tv).text =
-                        IMChatConfig.medicalRecordWriteSubtitle
+                        IMChatConfig.INSTANCE.medicalRecordWriteSubtitle
                     contentView.findViewById<TextView>(R.id.wzzl_first_bt).text =
-                        IMChatConfig.medicalRecordWriteBTX
+                        IMChatConfig.INSTANCE.medicalRecordWriteBTX
                 }
             }
 
@@ -248,7 +248,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                             val map = HashMap<String, Any>()
                             map["patientId"] = it.patientId!!
                             map["imGroupId"] = it.chatGroupId!!
-                            map["channel"] = viewModel.getCurrentPrescriptionChannel()
+                            map["channel"] = viewModel.currentPrescriptionChannel
                             PageRouter.openPageByUrl(activity, "flutter://zyPrescriptionMainPage", map)
                         }
                     }
@@ -414,7 +414,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                 // The previous countdown is cancelled before a new one starts, so a fresh time
                 // value never leaves two timers ticking against the same views.
                 mPrescriptionCountDown?.cancel()
-                mPrescriptionCountDown = PrescriptionCountDown(it, contentView, viewModel).apply {
+                mPrescriptionCountDown = PrescriptionCountdownTimer(it, contentView, viewModel).apply {
                     start()
                 }
             } else {
@@ -441,7 +441,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                 // java.util.Timer runs the task on its own background thread, starting at once and
                 // then every 1000 ms. Any earlier timer is cancelled just above, so only one
                 // schedule is live per emission.
-                waitTimer!!.schedule(WaitTimerTask(this, tempWaitingTime, contentView), 0, 1000)
+                waitTimer!!.schedule(WaitTimeTask(this, tempWaitingTime, contentView), 0, 1000)
             } else {
                 contentView.findViewById<TextView>(R.id.tv_diagnose_content).hide()
             }
@@ -512,7 +512,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
 
         viewModel.bottomWzzlBottomAdapter.setRecommendButtonClickListener(object :
             WzzlBottomAdapter.ItemButtonClickListener {
-            override fun onClick(data: WzzlItemData) {
+            override fun onClick(data: WzzlItemData?) {
                 clickWZZLListItem(data)
             }
         })
@@ -579,102 +579,102 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
 
     private fun initBottomToolsActions(viewModel: NormalChatViewModel, contentView: View) {
         viewModel.actionPageChange.observe(this, Observer<Int?> { pageType ->
-            if (MultiClickHandler.getGlobalInstance().handle()) {
+            if (MultiClickHandler.globalInstance.handle()) {
                 return@Observer
             }
             when (pageType) {
                 // A null page type still reaches the when, and only produces a retry toast.
                 null -> ZernToast.showToast("请重试")
-                ChatBottomToolsItemEnum.ACTION_COMMON_WORDS.type -> {
+                ChatBottomToolsItemEnum.ACTION_COMMON_WORDS.getType() -> {
                     TrackerController.pushEvent("zyys-click-index-im-fast-favorite")
                     useCommonWords(viewModel, contentView)
                 }
-                ChatBottomToolsItemEnum.COMMON_WORDS.type -> {
+                ChatBottomToolsItemEnum.COMMON_WORDS.getType() -> {
                     TrackerController.pushEvent("zyys-click-index-im-favorite")
                     //点击常用语
                     useCommonWords(viewModel, contentView)
                 }
-                ChatBottomToolsItemEnum.GOODS_COMMEND.type -> {
+                ChatBottomToolsItemEnum.GOODS_COMMEND.getType() -> {
                     //商品推荐
                     toGoodsRecommend(viewModel)
                 }
-                ChatBottomToolsItemEnum.ACTION_MEDICAL_RECORD.type -> {
+                ChatBottomToolsItemEnum.ACTION_MEDICAL_RECORD.getType() -> {
                     //病历
                     TrackerController.pushEvent("zyys-click-index-im-fast-case")
                     viewModel.checkPrescriptionPermission(ChatBottomToolsItemEnum.ADD_CASE_HISTORY)
                 }
-                ChatBottomToolsItemEnum.ADD_CASE_HISTORY.type -> {
+                ChatBottomToolsItemEnum.ADD_CASE_HISTORY.getType() -> {
                     TrackerController.pushEvent("zyys-click-index-im-case")
                     viewModel.checkPrescriptionPermission(ChatBottomToolsItemEnum.ADD_CASE_HISTORY)
                 }
-                ChatBottomToolsItemEnum.ACTION_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.ACTION_PRESCRIPTION.getType() -> {
                     //处方
                     TrackerController.pushEvent("zyys-click-index-im-fast-prescription")
                     viewModel.checkPrescriptionPermission(ChatBottomToolsItemEnum.ISSUED_PRESCRIPTION)
                 }
-                ChatBottomToolsItemEnum.ISSUED_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.ISSUED_PRESCRIPTION.getType() -> {
                     TrackerController.pushEvent("zyys-click-index-im-prescription")
                     viewModel.checkPrescriptionPermission(ChatBottomToolsItemEnum.ISSUED_PRESCRIPTION)
                 }
-                ChatBottomToolsItemEnum.RETREAT_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.RETREAT_PRESCRIPTION.getType() -> {
                     //退方
                     if (viewModel.prescriptionId != null) {
-                        getActivity()?.let {
+                        activity?.let {
                             TrackerController.pushEvent("zyys-click-index-im-return")
                             RetreatPrescriptionActivity.startPageForResult(it, viewModel.prescriptionId!!)
 
                         }
                     }
                 }
-                ChatBottomToolsItemEnum.CONVERT_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.CONVERT_PRESCRIPTION.getType() -> {
                     //转方
                     if (viewModel.prescriptionId != null) {
-                        getActivity()?.let {
+                        activity?.let {
                             TrackerController.pushEvent("zyys-click-index-im-shift")
                             ConvertPrescriptionActivity.startPageForResult(it, viewModel.prescriptionId!!)
                         }
                     }
                 }
-                ChatBottomToolsItemEnum.ACTION_GOOD_RECOMMEND.type -> {
+                ChatBottomToolsItemEnum.ACTION_GOOD_RECOMMEND.getType() -> {
                     //商品推荐
                     TrackerController.pushEvent("zyys-click-index-im-fast-item")
                     toGoodsRecommend(viewModel)
                 }
-                ChatBottomToolsItemEnum.OUT_GOODS_COMMEND.type -> {
+                ChatBottomToolsItemEnum.OUT_GOODS_COMMEND.getType() -> {
                     //商品推荐
                     TrackerController.pushEvent("")
                     toGoodsRecommend(viewModel)
                 }
-                ChatBottomToolsItemEnum.ACTION_SERVICE_PACK_RECOMMEND.type -> {
+                ChatBottomToolsItemEnum.ACTION_SERVICE_PACK_RECOMMEND.getType() -> {
                     //一键推荐服务包
                     TrackerController.pushEvent("zyys-click-index-im-fast-recommendservice")
                     toServicePackRecommend(viewModel)
                 }
-                ChatBottomToolsItemEnum.SERVICE_PACK_RECOMMEND.type -> {
+                ChatBottomToolsItemEnum.SERVICE_PACK_RECOMMEND.getType() -> {
                     //推荐服务包
                     TrackerController.pushEvent("zyys-click-im-recommendservice")
                     toServicePackRecommend(viewModel)
                 }
-                ChatBottomToolsItemEnum.END_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.END_PRESCRIPTION.getType() -> {
                     //结束问诊
                     TrackerController.pushEvent("zyys-click-index-im-end")
                     viewModel.callEndChat()
                 }
-                ChatBottomToolsItemEnum.ACTION_END_PRESCRIPTION.type -> {
+                ChatBottomToolsItemEnum.ACTION_END_PRESCRIPTION.getType() -> {
                     //结束问诊
                     TrackerController.pushEvent("zyys-click-index-im-fast-end")
                     viewModel.callEndChat()
                 }
-                ChatBottomToolsItemEnum.ACTION_KONGTAN.type -> {
+                ChatBottomToolsItemEnum.ACTION_KONGTAN.getType() -> {
                     //空腹血糖目标
                     toBloodSuggetionPage(viewModel)
                 }
-                ChatBottomToolsItemEnum.BLOOD_SUGAR_SUGGESTION.type -> {
+                ChatBottomToolsItemEnum.BLOOD_SUGAR_SUGGESTION.getType() -> {
                     //空腹血糖目标
                     toBloodSuggetionPage(viewModel)
                 }
-                ChatBottomToolsItemEnum.DRAG_COMMEND.type -> {
-                    getActivity()?.let {
+                ChatBottomToolsItemEnum.DRAG_COMMEND.getType() -> {
+                    activity?.let {
                         val groupId = viewModel.groupId
                         val map = HashMap<String, Any>()
                         // A missing group id is sent as 0L, because the map does not accept null
@@ -683,8 +683,8 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                         PageRouter.openPageByUrl(it, "flutter://zyDrugRecommendationPage", map)
                     }
                 }
-                ChatBottomToolsItemEnum.ACTION_DRAG_COMMEND.type -> {
-                    getActivity()?.let {
+                ChatBottomToolsItemEnum.ACTION_DRAG_COMMEND.getType() -> {
+                    activity?.let {
                         val groupId = viewModel.groupId
                         val map = HashMap<String, Any>()
                         map["groupId"] = groupId ?: 0L
@@ -811,7 +811,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
 
     private fun toGoodsRecommend(model: NormalChatViewModel) {
         // Channel 7 is turned away with a toast before the patient id is even checked.
-        if (model.getCurrentPrescriptionChannel() == 7) {
+        if (model.currentPrescriptionChannel == 7) {
             ZernToast.showToast("当前患者为门诊慢病患者，暂不支持为其推荐商品")
             return
         }
@@ -836,7 +836,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
         map["medicalRecordId"] = medicalRecordId
         // The doctor fields are added only when login info is present. Otherwise the page gets no
         // doctor name, department or signature image.
-        LoginInfoUtil.loginInfo?.let {
+        LoginInfoUtil.getLoginInfo()?.let {
             map["doctorName"] = it.name
             map["departmentName"] = it.markingDepartmentLevel1
             map["doctorSignImg"] = it.signUrl
@@ -1023,7 +1023,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
                 .content("您暂未设置常用语")
                 .addButton("取消", TextStyle.TEXT_CANCEL)
                 .addButton("去设置", TextStyle.TEXT_OK) { view, dialog ->
-                    getActivity()?.let {
+                    activity?.let {
                         NewCommonWordsGroupsDialog.newInstance()
                             .show(it.supportFragmentManager, "NewCommonWordsGroupsDialog")
                         dialog.dismiss()

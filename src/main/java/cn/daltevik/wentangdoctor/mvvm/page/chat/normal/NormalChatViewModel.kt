@@ -138,19 +138,19 @@ class NormalChatViewModel(
         bottomToolsRawList.add(ChatBottomToolsItemEnum.ADD_CASE_HISTORY)
         bottomToolsRawList.add(ChatBottomToolsItemEnum.COMMON_WORDS)
 
-        if (LoginInfoUtil.remoteGlobalConfig != null) {
-            val tag = getGroupInfo()?.tag
+        if (LoginInfoUtil.getRemoteGlobalConfig() != null) {
+            val tag = groupInfo?.tag
             if (!(tag != null && tag == 10)) {
                 // 1：仅院内医生展示，2：仅院外医生展示，3：全部展示
-                if ((LoginInfoUtil.remoteGlobalConfig?.servicePackOnOff == 1)
-                    && LoginInfoUtil.loginInfo?.isOutsideDoctor != true
+                if ((LoginInfoUtil.getRemoteGlobalConfig()?.servicePackOnOff == 1)
+                    && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor != true
                 ) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.SERVICE_PACK_RECOMMEND)
-                } else if ((LoginInfoUtil.remoteGlobalConfig?.servicePackOnOff == 2)
-                    && LoginInfoUtil.loginInfo?.isOutsideDoctor == true
+                } else if ((LoginInfoUtil.getRemoteGlobalConfig()?.servicePackOnOff == 2)
+                    && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == true
                 ) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.SERVICE_PACK_RECOMMEND)
-                } else if ((LoginInfoUtil.remoteGlobalConfig?.servicePackOnOff == 3)) {
+                } else if ((LoginInfoUtil.getRemoteGlobalConfig()?.servicePackOnOff == 3)) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.SERVICE_PACK_RECOMMEND)
                 }
             }
@@ -164,28 +164,28 @@ class NormalChatViewModel(
         getPrescriptionInfo()
 
         // 查询新建处方价格
-        getGroupInfo()?.patientId?.let {
+        groupInfo?.patientId?.let {
             queryPrice(it)
         }
 
-        getGroupInfo()?.let {
+        groupInfo?.let {
             // 服务中心群组（tag 为 10）隐藏工具栏右侧文字、语音和表情
             val tag = it.tag
             if (tag == null || tag != 10) {
                 showToolbarRightText.postValue(true)
-                isShowMicrophone().postValue(true)
-                isShowEmoji().postValue(true)
+                isShowMicrophone.postValue(true)
+                isShowEmoji.postValue(true)
                 bottomToolsRawList.add(ChatBottomToolsItemEnum.ISSUED_PRESCRIPTION)
-                if (LoginInfoUtil.loginInfo?.isOutsideDoctor != true) {
+                if (LoginInfoUtil.getLoginInfo()?.isOutsideDoctor != true) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.GOODS_COMMEND)
                 }
-                if (LoginInfoUtil.loginInfo?.isOutsideDoctor == true) {
+                if (LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == true) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.OUT_GOODS_COMMEND)
                 }
             } else {
                 showToolbarRightText.postValue(false)
-                isShowMicrophone().postValue(false)
-                isShowEmoji().postValue(false)
+                isShowMicrophone.postValue(false)
+                isShowEmoji.postValue(false)
                 bottomToolsRawList.add(ChatBottomToolsItemEnum.DRAG_COMMEND)
             }
             // 保存当前处方渠道
@@ -223,7 +223,7 @@ class NormalChatViewModel(
                             null
                         }
                     }
-                    val groupInfo = getGroupInfo()
+                    val groupInfo = groupInfo
                     if (bean != null && groupInfo != null && groupInfo.chatGroupId != null
                         && bean.imGroupId != null && groupInfo.chatGroupId == bean.imGroupId
                     ) {
@@ -242,7 +242,7 @@ class NormalChatViewModel(
     // 检查实名认证、处方权限和签名配置
     private fun checkDoctorPrescriptionAndSignUrl(): Boolean {
         // With no login info, false is returned and no tip is posted.
-        LoginInfoUtil.loginInfo?.let {
+        LoginInfoUtil.getLoginInfo()?.let {
             if (it.isShouldCheckIdentity && !it.isIdentityAuthResult) {
                 showCertificationDialog.postValue("您还没有进行实名认证，认证后可以使用该功能")
                 return false
@@ -325,7 +325,7 @@ class NormalChatViewModel(
 
         // With no group info, -1 is sent as the group id.
         val disposable =
-            IMModuleRepository.queryQuickActionsList(getGroupInfo()?.groupId ?: -1L)
+            IMModuleRepository.queryQuickActionsList(groupInfo?.groupId ?: -1L)
                 .`as`(
                     AutoDispose.autoDisposable(
                         this.getAutoDisposeProvider()
@@ -350,7 +350,7 @@ class NormalChatViewModel(
                             if (list.size <= 0) {
                                 defaultActionList()
                             } else {
-                                val tag = getGroupInfo()?.tag
+                                val tag = groupInfo?.tag
                                 // Removing and re-adding BLOOD_SUGAR_SUGGESTION moves it to the
                                 // end of bottomToolsRawList. Tools added earlier therefore stay
                                 // ahead of it, and it appears only once. Service center groups
@@ -363,7 +363,7 @@ class NormalChatViewModel(
                                 }
                                 normalQuickActionsAdapter.setList(list)
                             }
-                            getGroupInfo()?.let {
+                            groupInfo?.let {
                                 // A missing advisoryOverHidden counts as hidden, so
                                 // end-consultation entries are removed.
                                 val isEnd = it.advisoryOverHidden ?: true
@@ -384,7 +384,7 @@ class NormalChatViewModel(
     fun defaultActionList() {
         val list: ArrayList<ChatBottomToolsItemEnum> = arrayListOf()
         list.add(ChatBottomToolsItemEnum.ACTION_COMMON_WORDS)
-        val tag = getGroupInfo()?.tag
+        val tag = groupInfo?.tag
         if (!(tag != null && tag == 10)) {
             list.add(ChatBottomToolsItemEnum.BLOOD_SUGAR_SUGGESTION)
             list.add(ChatBottomToolsItemEnum.ACTION_PRESCRIPTION)
@@ -394,7 +394,7 @@ class NormalChatViewModel(
 
     fun queryPrice(patientId: Long?) {
         // 服务中心不需要查询价格
-        val tag = getGroupInfo()?.tag
+        val tag = groupInfo?.tag
         // Service center groups (tag 10) get a local result with showInChat false and send no
         // request.
         if (tag != null && tag == 10) {
@@ -429,13 +429,13 @@ class NormalChatViewModel(
 
     fun getInquiryStatus(prescriptionTypeBean: PrescriptionTypeBean?) {
         prescriptionTypeBean?.let {
-            setPrescriptionId(it.advisoryId)
+            prescriptionId = it.advisoryId
             val status = it.latestStatus
             val leftTime = it.countdownTime
             val waitingTime = it.waitingTime
             // advisoryType wins whenever it is non-null. consultType is used only as the fallback.
             val consultType = if (it.advisoryType != null) it.advisoryType else it.consultType
-            getWzzlSuggestion(getPrescriptionId())
+            getWzzlSuggestion(prescriptionId)
             // Bottom tools are rearranged only while status is 1. Any other status leaves
             // bottomToolsRawList untouched, but that status is still posted below.
             if (status != null && status == 1) {
@@ -479,7 +479,7 @@ class NormalChatViewModel(
                 }
                 // This runs after the additions above. It strips BLOOD_SUGAR_SUGGESTION again for
                 // service center groups (tag 10), even if a branch above re-added it.
-                val tag = getGroupInfo()?.tag
+                val tag = groupInfo?.tag
                 if (tag != null && tag == 10) {
                     //服务中心去除血糖建议
                     if (isAddBoottom(ChatBottomToolsItemEnum.BLOOD_SUGAR_SUGGESTION)) {
@@ -504,7 +504,7 @@ class NormalChatViewModel(
     }
 
     fun getPrescriptionInfo() {
-        getGroupInfo()?.apply {
+        groupInfo?.apply {
             chatGroupId?.let {
                 val disposable = PrescriptionRepository.getPrescriptionType(it)
                     .`as`(AutoDispose.autoDisposable(this@NormalChatViewModel.getAutoDisposeProvider()))
@@ -567,7 +567,7 @@ class NormalChatViewModel(
                 if (!bottomToolsRawList.contains(ChatBottomToolsItemEnum.END_PRESCRIPTION)) {
                     bottomToolsRawList.add(ChatBottomToolsItemEnum.END_PRESCRIPTION)
                 }
-                val tag = getGroupInfo()?.tag
+                val tag = groupInfo?.tag
                 if (!(tag != null && tag == 10)) {
                     // END_PRESCRIPTION was just appended. Moving BLOOD_SUGAR_SUGGESTION to the end
                     // again keeps it as the last tool.
@@ -583,10 +583,10 @@ class NormalChatViewModel(
 
     ///医生接诊
     fun doctorStartInquiry() {
-        val patientId = getGroupInfo()?.patientId
+        val patientId = groupInfo?.patientId
         patientId?.let {
             val disposable = PrescriptionRepository
-                .doctorStartInquiry(patientId, getGroupInfo()?.bizId)
+                .doctorStartInquiry(patientId, groupInfo?.bizId)
                 .`as`(
                     AutoDispose.autoDisposable(
                         this.getAutoDisposeProvider()
@@ -613,7 +613,7 @@ class NormalChatViewModel(
      */
     fun accecptInquiry() {
         // The loading flag is cleared on both success and error.
-        getPrescriptionId()?.let { prescriptionId ->
+        prescriptionId?.let { prescriptionId ->
                 val disposable = PrescriptionRepository.accecptInquiry(prescriptionId.toLong())
                     .doOnSubscribe { setShowLoading(true) }
                     .`as`(AutoDispose.autoDisposable(this.getAutoDisposeProvider()))
@@ -641,7 +641,7 @@ class NormalChatViewModel(
                     // A null or empty group list posts null, so observers can tell there are no
                     // groups. A null response only toasts.
                     if (it.get() != null && it.get()?.size ?: 0 > 0) {
-                        cacheCommonWords.postValue(it.get())
+                        cacheCommonWords.postValue(ArrayList(it.get()!!))
                     } else {
                         cacheCommonWords.postValue(null)
                     }
@@ -674,15 +674,15 @@ class NormalChatViewModel(
     }
 
     fun checkLatestOrderStatus() {
-        getGroupInfo()?.let {
+        groupInfo?.let {
             it.patientId?.let { patientId ->
                 it.chatGroupId?.let { groupId ->
                     val disposable = IMModuleRepository
                         .getOrderOverStatus(patientId, groupId)
-                        .doOnSubscribe { isShowLoading().postValue(true) }
-                        .doFinally { isShowLoading().postValue(false) }
+                        .doOnSubscribe { isShowLoading.postValue(true) }
+                        .doFinally { isShowLoading.postValue(false) }
                         .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
-                        .subscribe({ result: NullableData<OrderOverBean?>? ->
+                        .subscribe({ result: NullableData<OrderOverBean>? ->
 
                             val orderOverBean = result?.get()
                             // overSuccess true means the consultation already ended. Otherwise
@@ -708,17 +708,17 @@ class NormalChatViewModel(
     }
 
     fun orderOver() {
-        getGroupInfo()?.let {
+        groupInfo?.let {
             // If any of the three ids is missing, the block exits before any request is made.
             val coreDoctorId = it.coreDoctorId ?: return@let
             val patientId = it.patientId ?: return@let
             val imGroupId = it.chatGroupId ?: return@let
             val disposable = IMModuleRepository
                 .orderOver(coreDoctorId, patientId, imGroupId)
-                .doOnSubscribe { isShowLoading().postValue(true) }
-                .doFinally { isShowLoading().postValue(false) }
+                .doOnSubscribe { isShowLoading.postValue(true) }
+                .doFinally { isShowLoading.postValue(false) }
                 .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
-                .subscribe({ result: NullableData<OrderOverBean?>? ->
+                .subscribe({ result: NullableData<OrderOverBean>? ->
                     val orderOverBean = result?.get()
                     orderOverBean?.let { data ->
                         if (data.overSuccess) {
@@ -813,7 +813,7 @@ class NormalChatViewModel(
      * chatGroupId must be present even though only patientId is passed on.
      */
     fun toPatientDetailPage(contentView: View) {
-        getGroupInfo()?.let {
+        groupInfo?.let {
             it.patientId?.let { patientId ->
                 it.chatGroupId?.let { _ ->
                     PageRouter.openPatientDetialPage(contentView.context, patientId)
@@ -914,7 +914,7 @@ class NormalChatViewModel(
     fun toMedicalRecordPage() {
         // Both patientId and chatGroupId are required before the request is made.
         if (checkDoctorPrescriptionAndSignUrl()) {
-            getGroupInfo()?.apply {
+            groupInfo?.apply {
                 patientId?.let {
                     chatGroupId?.let { _ ->
                         TrackerController.pushEvent("zyys-click-index-im-case")
@@ -922,8 +922,8 @@ class NormalChatViewModel(
                             it,
                             chatGroupId!!
                         )
-                            .doOnSubscribe { isShowLoading().postValue(true) }
-                            .doFinally { isShowLoading().postValue(false) }
+                            .doOnSubscribe { isShowLoading.postValue(true) }
+                            .doFinally { isShowLoading.postValue(false) }
                             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                             .subscribe(
                                 { result ->

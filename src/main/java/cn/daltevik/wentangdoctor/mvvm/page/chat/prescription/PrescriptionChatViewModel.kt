@@ -99,7 +99,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
         // not hide the view after that.
         Observable.timer(timeDifference, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposable(autoDisposeProvider))
+            .`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe() {
                 showBottomChatView.postValue(false)
             }
@@ -108,7 +108,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
     private fun getTopPrescriptionList() {//获取置顶列表
         groupInfo?.chatGroupId?.toLong()?.let {
             IMModuleRepository.getTopPrescriptionList(it)
-                .`as`(autoDisposable(autoDisposeProvider))
+                .`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // An empty result keeps the previously shown list.
                     if (!it.isEmpty() && it.get() != null) { //非空
@@ -146,16 +146,16 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
         getTopPrescriptionList()
 
 
-        IM.getDrugStoreChangeSpeakStatusObservable().`as`(autoDisposable(autoDisposeProvider)).subscribe({
+        IM.getDrugStoreChangeSpeakStatusObservable().`as`(autoDisposable(getAutoDisposeProvider())).subscribe({
             JkysLog.e(TAG, "IM getDrugStoreChangeSpeakStatusObservable $it ====================================")
             val drugStoreChangeSpeakStatusBean =
-                GsonUtils.getINSTANCE().fromJson(it, DrugStoreChangeSpeakStatusBean::class.java)
+                GsonUtils.INSTANCE.fromJson(it, DrugStoreChangeSpeakStatusBean::class.java)
             var currentGroupId: Long? = 0L
             groupInfo?.chatGroupId?.toLong()?.let {
                 currentGroupId = it
                 // Applies only to events for this doctor in the current group. Events with a null
                 // groupid, or any event before groupInfo is loaded, are ignored.
-                if (drugStoreChangeSpeakStatusBean.userid == LoginInfoUtil.doctorUid && drugStoreChangeSpeakStatusBean.groupid != null &&
+                if (drugStoreChangeSpeakStatusBean.userid == LoginInfoUtil.getDoctorUid() && drugStoreChangeSpeakStatusBean.groupid != null &&
                     currentGroupId == drugStoreChangeSpeakStatusBean.groupid!!.toLong()
                 ) {
                     showBottomChatView.postValue(if (drugStoreChangeSpeakStatusBean.canSpeak()) true else false)
@@ -166,7 +166,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
     }
 
     fun countdownDialog() {
-        val context = ActivityController.getInstance().topActivity
+        val context = ActivityController.instance.getTopActivity()
         val alertDialog = AlertDialog.Builder(context)
         val countDownView = LayoutInflater.from(context).inflate(R.layout.countdown_dialog, null, false)
         alertDialog.setView(countDownView)
@@ -209,13 +209,13 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
      */
     fun doctorAuditPreCheck(item: IMPrescription) {
         PrescriptionRepository.doctorAuditPreCheck(item.prescriptionId.toLong())
-            .`as`(autoDisposable(autoDisposeProvider))
+            .`as`(autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it.get() != null) {
                     if (!it.get()!!.canAudit) {
                         countdownDialog()
                     } else if (it.get()!!.canAudit) {
-                        val topActivity = ActivityController.getInstance().topActivity
+                        val topActivity = ActivityController.instance.getTopActivity()
                         topActivity?.run {
                             val intent = android.content.Intent(
                                 topActivity,
@@ -226,7 +226,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
                         }
                     }
                 } else {
-                    val topActivity = ActivityController.getInstance().topActivity
+                    val topActivity = ActivityController.instance.getTopActivity()
                     topActivity?.run {
                         val intent = android.content.Intent(
                             topActivity,
@@ -238,7 +238,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
                 }
             }) {
                 it.printStackTrace()
-                val topActivity = ActivityController.getInstance().topActivity
+                val topActivity = ActivityController.instance.getTopActivity()
                 topActivity?.run {
                     val intent = android.content.Intent(
                         topActivity,
@@ -320,7 +320,7 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
             JkysLog.e(TAG, "requestInitData groupId=$value")
             value?.let { groupId ->
                 IM.getDrugStoreGroupInfo(groupId)
-                    .`as`(autoDisposable(autoDisposeProvider))
+                    .`as`(autoDisposable(getAutoDisposeProvider()))
                     .subscribe({
                         if (it.isEmpty()) return@subscribe
                         it.get()!!.also { groupInfo ->
@@ -331,13 +331,13 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
                                 // matches the requested id.
                                 if (groupInfo.id == groupId) {
                                     groupInfo.groupUsers.forEach {
-                                        if (it.userId == LoginInfoUtil.doctorUid) {
+                                        if (it.userId == LoginInfoUtil.getDoctorUid()) {
                                             showBottomChatView.postValue(it.canSpeak())
                                         }
                                     }
                                 }
                             }
-                            this.groupInfo = groupInfo
+                            setGroupInfo(groupInfo)
                         }
 
                     }, {
@@ -359,9 +359,9 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
     private fun sendTemplate(content: String?) {
         // Null or empty content, or a missing imClient, sends nothing. The returned messageId is
         // matched in onNewlyDatasArrived to confirm delivery.
-        if (imClient != null && !content.isNullOrEmpty()) {
-            imClient!!.sendText(content)
-                .`as`(autoDisposable(autoDisposeProvider))
+        if (getIMClient() != null && !content.isNullOrEmpty()) {
+            getIMClient()!!.sendText(content)
+                .`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({ messageId ->
                     templateMessageId = messageId
                 }) { throwable: Throwable ->

@@ -89,7 +89,7 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
     override fun initObservables(contentView: View, viewModel: PrescriptionListViewModel) {
         // true opens the chat for the item clicked last. false shows the countdown dialog, which
         // refreshes the list when it closes.
-        viewModel.getCanAudit().observe(this, Observer {
+        viewModel.canAudit.observe(this, Observer {
             it?.run {
                 if (this) {
                     activity?.run {
@@ -103,9 +103,9 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
         viewModel.isRefreshing.observe(this, Observer {
             it?.run { contentView.findViewById<SwipeRefreshLayout>(R.id.srl_refresh).isRefreshing = it }
         })
-        viewModel.getUnReadMsgUpdate().observe(this, Observer {
+        viewModel.unReadMsgUpdate.observe(this, Observer {
             // Forwards unread counts to the activity-scoped view model shared by both tabs.
-            it?.run { getEventViewModel()?.unReadMsgUpdate.postValue(it) }
+            it?.run { getEventViewModel()?.unReadMsgUpdate?.postValue(it) }
         })
     }
 
@@ -123,7 +123,7 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
             viewModel.refresh()
         }
         viewModel.mAdapter.setOnItemClickListener { _, _, position ->
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 TrackerController.pushCustomEvent("${TAG}-ItemClick", "position", position.toString())
                 // Clicks during a refresh, or at a position past the current data, are ignored
                 // because the list may be changing.

@@ -47,7 +47,7 @@ class PrescriptionListViewModel(app: Application, stateHandle: SavedStateHandle)
 
     private fun loadData(page: Int) {
         PrescriptionRepository.getPrescriptionList(type.value ?: 0, page, pageSize)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe(Consumer {
                     val list = it.get()?.data ?: arrayListOf()
                     if (page == 1) {
@@ -96,7 +96,7 @@ class PrescriptionListViewModel(app: Application, stateHandle: SavedStateHandle)
         }
         val observable = IM.getDrugstoreRefreshObservable().debounce(3000, TimeUnit.MILLISECONDS)
         observable
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe(Consumer {
                     JkysLog.e(TAG, "IM getDrugstoreRefreshObservable $it ====================================")
                     refresh()
@@ -107,7 +107,7 @@ class PrescriptionListViewModel(app: Application, stateHandle: SavedStateHandle)
 
     fun doctorAuditPreCheck(id: Long) {
         PrescriptionRepository.doctorAuditPreCheck(id)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe(Consumer {
                     if (it.get() != null) {
                         canAudit.postValue(it.get()!!.canAudit)

@@ -21,13 +21,13 @@ import cn.daltevik.wentangdoctor.mvvm.page.drugusedhistory.page.orderdetails.Dru
 import com.welletix.utils.TrackerController
 import io.reactivex.functions.Consumer
 
-class DrugOrderAdapter(list: List<DrugOrderBean>? = null) :
+class DrugOrderAdapter(list: MutableList<DrugOrderBean>? = null) :
         AutoLoadMoreDataBindingAdapter<DrugOrderBean, DrugOrderListResponse>(R.layout.drugusedhistory_recycle_item_order, list) {
     init {
         loadMoreModule.loadMoreView = ZyDefaultEmptyLoadMoreView.getInstance()
         addChildClickViewIds(R.id.v_click_mask)
         setOnItemChildClickListener { _, view, position ->
-            if (MultiClickHandler.getGlobalInstance().handle()) {
+            if (MultiClickHandler.globalInstance.handle()) {
                 return@setOnItemChildClickListener
             }
             if (view.id == R.id.v_click_mask) {//点击item
@@ -52,12 +52,12 @@ class DrugOrderAdapter(list: List<DrugOrderBean>? = null) :
     }
 
     override fun getTypeReference() = object : ParameterizedTypeReference<BaseHttpResult<DrugOrderListResponse>>() {}
-    override fun requestInitData(data: MutableLiveData<Boolean>, map: Map<String, String>, consumer: Consumer<NullableData<DrugOrderListResponse>>, errorConsumer: Consumer<Throwable>) {
-        super.requestInitData(data, map.merge(getFilterParams()), consumer, errorConsumer)
+    override fun requestInitData(data: MutableLiveData<Boolean>?, map: Map<String, String>?, buildInAfter: Consumer<NullableData<DrugOrderListResponse>>?, buildInError: Consumer<Throwable>?) {
+        super.requestInitData(data, map.merge(getFilterParams()), buildInAfter, buildInError)
     }
 
-    override fun requestLoadMore(map: Map<String, String>, consumer: Consumer<NullableData<DrugOrderListResponse>>, errorConsumer: Consumer<Throwable>) {
-        super.requestLoadMore(map.merge(getFilterParams()), consumer, errorConsumer)
+    override fun requestLoadMore(map: Map<String, String>?, buildInAfter: Consumer<NullableData<DrugOrderListResponse>>?, buildInError: Consumer<Throwable>?) {
+        super.requestLoadMore(map.merge(getFilterParams()), buildInAfter, buildInError)
     }
 
     override fun formatResponse(response: DrugOrderListResponse?): List<DrugOrderBean>? = response?.data

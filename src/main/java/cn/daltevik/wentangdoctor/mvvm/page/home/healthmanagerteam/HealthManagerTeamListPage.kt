@@ -51,7 +51,7 @@ class HealthManagerTeamListPage : BaseView<InquiryCenterViewModel>(), OnLoadMore
             it.adapter = adapter
         }
         adapter.loadMoreModule.setOnLoadMoreListener(this)
-        adapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.setOnItemClickListener { a, _, position ->
             val item = a.getItem(position) as GroupData
             activity?.let { HealthManagerTeamChatActivity.startActivity(it, item.groupId) }

@@ -89,16 +89,16 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
                 isTop = !contentView.findViewById<RecyclerView>(R.id.rv_inquiry_list).canScrollVertically(-1)
             }
         })
-        mGroupListAdapter.setRecyclerView(contentView.findViewById(R.id.rv_inquiry_list))
+        mGroupListAdapter.onAttachedToRecyclerView(contentView.findViewById(R.id.rv_inquiry_list))
         mEmptyView = getEmptyView(contentView.findViewById(R.id.rv_inquiry_list))
         mEmptyView?.let {
             mGroupListAdapter.setEmptyView(it)
         }
         // Keeps the header visible while the empty view is shown.
-        mGroupListAdapter.setHeaderWithEmptyEnable(true)
+        mGroupListAdapter.headerWithEmptyEnable = true
         mGroupListAdapter.loadMoreModule.setOnLoadMoreListener(this)
         // A first page that does not fill the screen will not trigger onLoadMore by itself.
-        mGroupListAdapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+        mGroupListAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         mGroupListAdapter.setOnItemClickListener { adapter, view, position ->
             TrackerController.pushEvent("zyys-click-index-im")
             activity?.let {
@@ -266,8 +266,8 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
                     removeRepeatGroup(newDatas)
                     // The listener removes itself on its first call, so it runs once per diff. It
                     // jumps to the top only if the user was already there.
-                    mGroupListAdapter.differ.addListListener { _, _ ->
-                        mGroupListAdapter.differ.clearAllListListener()
+                    mGroupListAdapter.getDiffer().addListListener { _, _ ->
+                        mGroupListAdapter.getDiffer().clearAllListListener()
                         if (isTop) {
                             mGroupListAdapter.recyclerView.scrollToPosition(0)
                         }

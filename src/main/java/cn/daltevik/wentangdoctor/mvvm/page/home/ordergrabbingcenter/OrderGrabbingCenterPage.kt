@@ -60,7 +60,7 @@ class OrderGrabbingCenterPage : BaseView<OrderGrabbingCenterViewModel>() {
                 )
         )
 
-        viewModel.orderGrabbingAdapter.setRecyclerView(contentView.findViewById<RecyclerView>(R.id.rv_order_list))
+        viewModel.orderGrabbingAdapter.onAttachedToRecyclerView(contentView.findViewById<RecyclerView>(R.id.rv_order_list))
         // The empty view is inflated against the list only so its layout params fit; it is not
         // attached to it here.
         getEmptyView(contentView.findViewById<RecyclerView>(R.id.rv_order_list))?.let { view ->

@@ -17,7 +17,7 @@ import com.welletix.doctor.im.sdk.IM
 import com.welletix.jkysbase.JkysLog
 import com.welletix.jkysbase.ZernToast
 import com.welletix.utils.TrackerController
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.welvedex.doctor.uiframework.base.BaseViewModel
 import com.welvedex.doctor.uiframework.utils.InitCheckLiveData
 import java.util.concurrent.TimeUnit
@@ -34,11 +34,11 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
      * 获取抢单列表
      */
     fun getList() {
-        val list = LoginInfoUtil.doctorUid
+        val list = LoginInfoUtil.getDoctorUid()
         // A uid of -1000 is treated as no logged-in doctor, so nothing is requested.
         list.takeUnless { it == -1000L }?.let { doctorUid ->
             HomePageRepository.getGrabbingOrderList(doctorUid)
-                .autoDisposable(autoDisposeProvider)
+                .autoDispose(getAutoDisposeProvider())
                 .subscribe({
                     it?.get()?.let { data ->
                         val bean = data as GrabbingOrderBean
@@ -98,7 +98,7 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
         // with no new event.
         IM.getGrabbingOrderListObservable()
             .debounce(3000, TimeUnit.MILLISECONDS)
-            .autoDisposable(autoDisposeProvider)
+            .autoDispose(getAutoDisposeProvider())
             .subscribe({
                 JkysLog.e("doctor_im:", "IM getDrugstoreRefreshObservable " + it + " ====================================")
                 getList()
@@ -108,7 +108,7 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
     }
 
     override fun requestInitData() {
-        orderGrabbingAdapter.setHeaderWithEmptyEnable(true)
+        orderGrabbingAdapter.headerWithEmptyEnable = true
         orderGrabbingAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.btn_order_grabbing -> {
@@ -120,7 +120,7 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
     }
 
     private fun grabbingOrder(data: GrabbingOrderItem) {
-        val doctorUid = LoginInfoUtil.doctorUid
+        val doctorUid = LoginInfoUtil.getDoctorUid()
         doctorUid.takeUnless { it == -1000L }?.let { doctor ->
             data.inquiryId?.let {
             TrackerController.pushEvent("zyys-click-index-order-grab")
@@ -128,7 +128,7 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .autoDisposable(autoDisposeProvider)
+                .autoDispose(getAutoDisposeProvider())
                 .subscribe({
                     it?.get()?.let {nullableData ->
                         val grabbingOrderResult = nullableData as GrabbingOrderResult

@@ -41,7 +41,7 @@ class RecordCourseBottomDialog(private val layoutViewRes: Int)
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).addItemDecoration(ZyDividerItemDecoration())
-        mAdapter.setRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv_account_list))
+        mAdapter.onAttachedToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv_account_list))
         // Position 0 opens the courseware page and position 1 opens the local-video picker; the
         // dialog closes after either tap.
         mAdapter.setOnItemClickListener { _, _, position ->

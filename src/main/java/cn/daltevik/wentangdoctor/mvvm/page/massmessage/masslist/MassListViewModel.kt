@@ -50,7 +50,7 @@ class MassListViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
     }
 
     fun loadData() {
-        IMModuleRepository.getGroupMessages(nextToken, pageSize).`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+        IMModuleRepository.getGroupMessages(nextToken, pageSize).`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer {
                 val data = it.get()?.data?.data
                 // An empty, failed or null response clears the whole list and ends load-more.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
@@ -29,8 +30,8 @@ class MassPatientListPage : BaseView<MassPatientListViewModel>() {
     // when the page has no context, and then no empty view is set.
     private fun getEmptyView(view: RecyclerView): View? {
         val emptyView = context?.layoutInflater?.inflate(R.layout.common_empty_and_error_view, view, false)
-        emptyView?.ivEmpty?.setImageResource(R.drawable.patient_empty_img)
-        emptyView?.mTvTips?.text = ""
+        emptyView?.findViewById<ImageView>(R.id.ivEmpty)?.setImageResource(R.drawable.patient_empty_img)
+        emptyView?.findViewById<TextView>(R.id.mTvTips)?.text = ""
         return emptyView
     }
 
@@ -55,12 +56,12 @@ class MassPatientListPage : BaseView<MassPatientListViewModel>() {
         }
         contentView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity)
         contentView.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(ZyDividerItemDecoration())
-        viewModel.listAdapter.setRecyclerView(contentView.findViewById(R.id.recyclerView))
+        viewModel.listAdapter.onAttachedToRecyclerView(contentView.findViewById(R.id.recyclerView))
         getEmptyView(contentView.findViewById<RecyclerView>(R.id.recyclerView))?.let {
             viewModel.listAdapter.setEmptyView(it)
         }
         // Keeps any header visible while the empty view is shown.
-        viewModel.listAdapter.setHeaderWithEmptyEnable(true)
+        viewModel.listAdapter.headerWithEmptyEnable = true
         viewModel.listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn)
         viewModel.listAdapter.loadMoreModule.setOnLoadMoreListener {
             // false asks for the next page. The pull-to-refresh listener below passes true to
@@ -68,8 +69,8 @@ class MassPatientListPage : BaseView<MassPatientListViewModel>() {
             viewModel.reqeustListData(false)
         }
         // Lets load-more fire even when the first page does not fill the screen.
-        viewModel.listAdapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(true)
-        viewModel.listAdapter.loadMoreModule.setAutoLoadMore(true)
+        viewModel.listAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+        viewModel.listAdapter.loadMoreModule.isAutoLoadMore = true
         contentView.findViewById<RecyclerView>(R.id.recyclerView).adapter = viewModel.listAdapter
         viewModel.listAdapter.setOnItemClickListener { adapter, view, position ->
             val massPatientBean = adapter.getItem(position) as MassPatientListBean?

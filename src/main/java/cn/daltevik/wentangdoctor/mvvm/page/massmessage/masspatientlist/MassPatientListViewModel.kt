@@ -92,7 +92,7 @@ class MassPatientListViewModel(app: Application, savedStateHandle: SavedStateHan
                 setShowLoading(true)
             }.doFinally {
                 setShowLoading(false)
-            }.`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(
                 {
                     if (it != null && it.get() != null) {

@@ -68,7 +68,7 @@ class HistoricalMedicalRecordsAdapter : AutoLoadMoreDataBindingAdapter<MedicalRe
     }
 
 
-    override fun formatResponse(response: MedicalRecordListResponse?): MutableList<MedicalRecordDataBean>? {
+    override fun formatResponse(response: MedicalRecordListResponse?): List<MedicalRecordDataBean>? {
         // A null response or a response with null data gives null.
         return response?.data
     }
@@ -89,13 +89,13 @@ class HistoricalMedicalRecordsAdapter : AutoLoadMoreDataBindingAdapter<MedicalRe
         return "api/medical_history/1.0/medical_history_list"
     }
 
-    override fun requestInitData(data: MutableLiveData<Boolean>, params: Map<String, String>, okConsumer: Consumer<NullableData<MedicalRecordListResponse>>, failConsumer: Consumer<Throwable>) {
+    override fun requestInitData(data: MutableLiveData<Boolean>?, params: Map<String, String>?, buildInAfter: Consumer<NullableData<MedicalRecordListResponse>>?, buildInError: Consumer<Throwable>?) {
         // The same patient and group parameters go into every page request, so later pages stay on
         // the same records.
-        super.requestInitData(data, params.merge(loadRequestMergeParams), okConsumer, failConsumer)
+        super.requestInitData(data, params.merge(loadRequestMergeParams), buildInAfter, buildInError)
     }
 
-    override fun requestLoadMore(params: Map<String, String>, okConsumer: Consumer<NullableData<MedicalRecordListResponse>>, failConsumer: Consumer<Throwable>) {
-        super.requestLoadMore(params.merge(loadRequestMergeParams), okConsumer, failConsumer)
+    override fun requestLoadMore(params: Map<String, String>?, buildInAfter: Consumer<NullableData<MedicalRecordListResponse>>?, buildInError: Consumer<Throwable>?) {
+        super.requestLoadMore(params.merge(loadRequestMergeParams), buildInAfter, buildInError)
     }
 }

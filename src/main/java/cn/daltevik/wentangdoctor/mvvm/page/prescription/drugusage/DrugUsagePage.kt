@@ -99,12 +99,12 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
 
         val toolbar: CustomToolbar = contentView.findViewById(R.id.toolbar)
         toolbar.setLeftFirstAreaClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 onBack()
             }
         }
         contentView.findViewById<RelativeLayout>(R.id.rl_druginfo_container).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 LanvavioWebActivity.show(
                     it.context,
                     String.format(
@@ -194,24 +194,24 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
             viewModel.mDrugPrescribenum
         )
         contentView.findViewById<RelativeLayout>(R.id.rl_frequency).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 contentView.findViewById<TextView>(R.id.tv_frequency).requestFocus()
                 showUsageDialog(viewModel, DRUG_FREQUENCY)
             }
         }
         contentView.findViewById<RelativeLayout>(R.id.rl_prescribe_usage).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 showUsageDialog(viewModel, DRUG_USEAGE)
             }
         }
         contentView.findViewById<LinearLayout>(R.id.ll_per_num_unit).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 showUsageDialog(viewModel, DRUG_PER_NUM_UNIT)
             }
         }
 
         contentView.findViewById<LinearLayout>(R.id.ll_prescribe_num_unit).setOnClickListener {
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 showUsageDialog(viewModel, DRUG_PRESCRIBE_NUM_UNIT)
             }
         }
@@ -220,7 +220,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                 //Tracker
                 TrackerController.trackEvent("zyys-click-index-im-prescription-AddToPrescription-sure")
                 //防误触
-                if (!MultiClickHandler.getGlobalInstance().handle()) {
+                if (!MultiClickHandler.globalInstance.handle()) {
                     viewModel.checkParamsAndSetResult()
                 }
             }
@@ -417,7 +417,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // While a repeated press is detected, every key is consumed, not only back.
-        if (MultiClickHandler.getGlobalInstance().handle()) return true
+        if (MultiClickHandler.globalInstance.handle()) return true
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack()
             true

@@ -21,7 +21,7 @@ import cn.daltevik.wentangdoctor.mvvm.repo.impl.PrescriptionRepository
 import cn.daltevik.wentangdoctor.utils.PatternUtils
 
 import com.welletix.jkysbase.ZernToast
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.welvedex.doctor.uiframework.base.BaseViewModel
 
 import java.util.regex.Pattern
@@ -99,7 +99,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
             .doFinally {
                 setShowLoading(false)
             }
-            .autoDisposable(autoDisposeProvider)
+            .autoDispose(getAutoDisposeProvider())
             .subscribe({
                 if (it.isEmpty()) {
 
@@ -114,7 +114,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                         .doFinally {
                             setShowLoading(false)
                         }
-                        .autoDisposable(autoDisposeProvider)
+                        .autoDispose(getAutoDisposeProvider())
                         .subscribe({ drugInfo ->
                             if (!drugInfo.isEmpty()) {
                                 mCheckDrugStatus.postValue(drugInfo.get())
@@ -184,14 +184,14 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
      * Case-insensitive, and accepts the Chinese unit name as well.
      */
     private fun isG(key: String): Boolean {
-        if (key.toLowerCase() != "g" && key.toLowerCase() != "克") {
+        if (key.lowercase() != "g" && key.lowercase() != "克") {
             return false
         }
         return true
     }
 
     private fun isMg(key: String): Boolean {
-        if (key.toLowerCase() != "mg" && key.toLowerCase() != "毫克") {
+        if (key.lowercase() != "mg" && key.lowercase() != "毫克") {
             return false
         }
         return true
@@ -309,7 +309,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
         PrescriptionRepository.queryDrugUsageById(drugId, null, mCurrentPrescriptionChannel)
             .doOnSubscribe { setShowLoading(true) }
             .doFinally { setShowLoading(false) }
-            .autoDisposable(autoDisposeProvider)
+            .autoDispose(getAutoDisposeProvider())
             .subscribe({
                 if (!it.isEmpty()) {
                     it.get()?.let { info ->
@@ -518,7 +518,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
 
     fun requestDrugUsageSelections() {
         PrescriptionRepository.getDrugUsageSelections()
-            .autoDisposable(autoDisposeProvider)
+            .autoDispose(getAutoDisposeProvider())
             .subscribe({
                 processDrugSelection(it)
             }, {

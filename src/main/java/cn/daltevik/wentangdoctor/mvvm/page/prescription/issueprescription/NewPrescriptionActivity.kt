@@ -46,7 +46,7 @@ class NewPrescriptionActivity : BaseMVVMActivity<NewPrescriptionPage, NewPrescri
     @JvmStatic
     fun showQuickType(context: Context) {
       // When the global handler's handle() returns true, no page is started.
-      if (MultiClickHandler.getGlobalInstance().handle()) {
+      if (MultiClickHandler.globalInstance.handle()) {
         return
       }
       val intent = Intent(context, NewPrescriptionActivity::class.java)
@@ -61,7 +61,7 @@ class NewPrescriptionActivity : BaseMVVMActivity<NewPrescriptionPage, NewPrescri
      */
     @JvmStatic
     fun showReplaceType(context: Context, replaceId: String) {
-      if (MultiClickHandler.getGlobalInstance().handle()) {
+      if (MultiClickHandler.globalInstance.handle()) {
         return
       }
       val intent = Intent(context, NewPrescriptionActivity::class.java)

@@ -155,7 +155,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                 .doFinally {
                     setShowLoading(false)
                 }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     preCheckResposneProcess(it)
                 }, {
@@ -373,7 +373,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                     .doFinally {
                         setShowLoading(false)
                     }
-                    .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                    .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                     .subscribe({
                         forbidQuickUploadClick.postValue(true)
                         processAddOrReplacePrescription(it, bean)
@@ -397,7 +397,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                     .doFinally {
                         setShowLoading(false)
                     }
-                    .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                    .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                     .subscribe({
                         forbidQuickUploadClick.postValue(true)
                         processAddOrReplacePrescription(it, bean)
@@ -414,7 +414,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
 
     private fun replacePageWithTemplate(l: Long) {
         PrescriptionRepository.getPrescriptionTemplateDetail(l)
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 replacePageWithTemplate(it)
             }, {
@@ -471,7 +471,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                 .doFinally {
                     setShowLoading(false)
                 }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     forbidQuickUploadClick.postValue(true)
                     processAddOrReplacePrescription(it, bean)
@@ -547,7 +547,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 reqeustSettlementResult(it)
             }, {
@@ -582,7 +582,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 requestReplaceResult(it)
             }, {
@@ -616,7 +616,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 requestContinuousPrescriptionResult(it)
             }, {
@@ -660,7 +660,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                 .doFinally {
                     setShowLoading(false)
                 }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     requestLatestPatientInfoResult(it)
                 }, {
@@ -696,7 +696,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                     .doFinally {
                         setShowLoading(false)
                     }
-                    .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                    .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                     .subscribe({
                         ZernToast.showToast(App.context, "保存成功")
                         dialogManager.dismiss()

@@ -272,7 +272,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
         contentView.findViewById<RecyclerView>(R.id.rv_template_drug_list).setLayoutManager(layoutManager)
         contentView.findViewById<RecyclerView>(R.id.rv_template_drug_list).adapter = viewModel.mSelectedDrugListAdapter
         viewModel.mSelectedDrugListAdapter.setOnItemClickListener { adapter, view, position ->
-            if (MultiClickHandler.getGlobalInstance().handle()) {
+            if (MultiClickHandler.globalInstance.handle()) {
                 return@setOnItemClickListener
             }
             if (viewModel.mIsEditable.value == true) {

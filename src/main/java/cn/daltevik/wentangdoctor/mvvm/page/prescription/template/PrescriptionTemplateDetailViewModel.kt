@@ -109,7 +109,7 @@ class PrescriptionTemplateDetailViewModel(
             PrescriptionRepository.getPrescriptionTemplateDetail(mTemplatedId)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // An empty result leaves the current bean as it is, which starts as a blank
                     // PrescriptionTemplateBean.
@@ -139,7 +139,7 @@ class PrescriptionTemplateDetailViewModel(
                         PrescriptionRepository.createPrescriptionTemplate(info)
                             .doOnSubscribe { setShowLoading(true) }
                             .doFinally { setShowLoading(false) }
-                            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                             .subscribe({
                                 finishDataChange()
                             }, {
@@ -155,7 +155,7 @@ class PrescriptionTemplateDetailViewModel(
                         PrescriptionRepository.updatePrescriptionTemplate(info)
                             .doOnSubscribe { setShowLoading(true) }
                             .doFinally { setShowLoading(false) }
-                            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                             .subscribe({
                                 // The caller reads the saved bean back under this key. A create
                                 // returns RESULT_OK with no data.
@@ -222,8 +222,8 @@ class PrescriptionTemplateDetailViewModel(
     //跳转至药品编辑页面
     fun gotoEditDrugPage(context: Context, drugInfo: DrugInfo, position: Int) {
         val bundle = Bundle().also {
-            addRouterParam(it, RouterConstant.DrugUsageModify.drugInfo, drugInfo)
-            addRouterParam(it, RouterConstant.DrugUsageModify.drugListPos, position)
+            it.addRouterParam(RouterConstant.DrugUsageModify.drugInfo, drugInfo)
+            it.addRouterParam(RouterConstant.DrugUsageModify.drugListPos, position)
         }
         val intent = Intent(context, DrugUsageActivity::class.java)
         intent.putExtras(bundle)

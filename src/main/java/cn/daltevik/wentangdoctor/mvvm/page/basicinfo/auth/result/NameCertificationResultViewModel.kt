@@ -19,9 +19,9 @@ class NameCertificationResultViewModel(application: Application) : BaseViewModel
         // Only success writes back: the cached login info is marked authenticated and reassigned.
         // If no login info is cached, nothing changes.
         if (success) {
-            LoginInfoUtil.loginInfo?.apply {
-                this.identityAuthResult = true
-                LoginInfoUtil.loginInfo = this
+            LoginInfoUtil.getLoginInfo()?.apply {
+                this.isIdentityAuthResult = true
+                LoginInfoUtil.setLoginInfo(this)
             }
         }
     }

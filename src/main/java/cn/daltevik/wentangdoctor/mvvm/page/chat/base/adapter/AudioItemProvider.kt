@@ -77,7 +77,7 @@ class AudioItemProvider(override val itemViewType: Int) : ComponentProvider() {
                 mMinItemWidth + mMaxItemWidth / 60 * msgLength
             }
             mAudioText.layoutParams = linearParams
-            if (item.isMyMsg()) {
+            if (item.isMyMsg) {
                 val connecTredMic =
                     ResourceHelper.getDrawable(context, R.drawable.anim_playing_right)
                 // setCompoundDrawables does not size the drawable itself, so its bounds must be

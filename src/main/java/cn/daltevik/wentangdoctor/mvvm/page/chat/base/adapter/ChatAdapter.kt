@@ -33,18 +33,18 @@ class ChatAdapter : BaseProviderMultiAdapter<MessageData>(), UpFetchModule {
         // Each provider is registered twice, once with its left type and once with its right type.
         // The numbers must match what getItemType returns, and left types must be odd for
         // isLeftItem to hold.
-        addItemProvider(TextItemProvider(getLeftMsgType(MessageType.Text)))
-        addItemProvider(TextItemProvider(getRightMsgType(MessageType.Text)))
-        addItemProvider(ImageItemProvider(getLeftMsgType(MessageType.Image)))
-        addItemProvider(ImageItemProvider(getRightMsgType(MessageType.Image)))
-        addItemProvider(AudioItemProvider(getLeftMsgType(MessageType.Audio)))
-        addItemProvider(AudioItemProvider(getRightMsgType(MessageType.Audio)))
-        addItemProvider(RichLinkItemProvider(getLeftMsgType(MessageType.RichLink)))
-        addItemProvider(RichLinkItemProvider(getRightMsgType(MessageType.RichLink)))
-        addItemProvider(RichTextItemProvider(getLeftMsgType(MessageType.RichText)))
-        addItemProvider(RichTextItemProvider(getRightMsgType(MessageType.RichText)))
-        addItemProvider(UnknownMsgItemProvider(getLeftMsgType(MessageType.NULL)))
-        addItemProvider(UnknownMsgItemProvider(getRightMsgType(MessageType.NULL)))
+        addItemProvider(TextItemProvider(MessageType.Text.getLeftMsgType()))
+        addItemProvider(TextItemProvider(MessageType.Text.getRightMsgType()))
+        addItemProvider(ImageItemProvider(MessageType.Image.getLeftMsgType()))
+        addItemProvider(ImageItemProvider(MessageType.Image.getRightMsgType()))
+        addItemProvider(AudioItemProvider(MessageType.Audio.getLeftMsgType()))
+        addItemProvider(AudioItemProvider(MessageType.Audio.getRightMsgType()))
+        addItemProvider(RichLinkItemProvider(MessageType.RichLink.getLeftMsgType()))
+        addItemProvider(RichLinkItemProvider(MessageType.RichLink.getRightMsgType()))
+        addItemProvider(RichTextItemProvider(MessageType.RichText.getLeftMsgType()))
+        addItemProvider(RichTextItemProvider(MessageType.RichText.getRightMsgType()))
+        addItemProvider(UnknownMsgItemProvider(MessageType.NULL.getLeftMsgType()))
+        addItemProvider(UnknownMsgItemProvider(MessageType.NULL.getRightMsgType()))
         addItemProvider(PromptItemProvider())
         addItemProvider(IMContinuousPrescriptionProvider())
         // Clicks on these child ids reach the adapter's child click listener. Only text, image and
@@ -75,7 +75,7 @@ class ChatAdapter : BaseProviderMultiAdapter<MessageData>(), UpFetchModule {
         MessageType.Audio,
         MessageType.RichText,
         MessageType.Prescription -> {
-            if (data[position].isMyMsg()) getRightMsgType(data[position].messageType) else getLeftMsgType(data[position].messageType)
+            if (data[position].isMyMsg) data[position].messageType.getRightMsgType() else data[position].messageType.getLeftMsgType()
         }
 
         MessageType.RichLink -> {
@@ -83,15 +83,13 @@ class ChatAdapter : BaseProviderMultiAdapter<MessageData>(), UpFetchModule {
             // e-prescription type regardless of sender.
             if (data[position].body.contains("style") && data[position].body.contains(RichLinkMessageType.DOCTOR_E_PRESCRIPTION.style)) {
                 RichLinkMessageType.DOCTOR_E_PRESCRIPTION.type
-            } else if (data[position].isMyMsg()) getRightMsgType(data[position].messageType) else getLeftMsgType(data[position].messageType)
+            } else if (data[position].isMyMsg) data[position].messageType.getRightMsgType() else data[position].messageType.getLeftMsgType()
         }
 
         else -> {
             // Unlisted types fall back to the NULL left/right types, which are handled by
             // UnknownMsgItemProvider.
-            if (data[position].isMyMsg()) getRightMsgType(MessageType.NULL) else getLeftMsgType(
-                MessageType.NULL
-            )
+            if (data[position].isMyMsg) MessageType.NULL.getRightMsgType() else MessageType.NULL.getLeftMsgType()
         }
     }
 

@@ -247,15 +247,15 @@ class IMContinuousPrescriptionProvider : CommItemProvider() {
                 actionTextView.text = actionBody?.name
                 // This cast requires the provider to be hosted by a ChatAdapter, and any other
                 // adapter throws ClassCastException here.
-                actionTextView.setMCurrentPrescriptionChannel((adapter as ChatAdapter).currentPrescriptionChannel)
-                actionTextView.setLinkAddress(actionBody?.linkAddress ?: "")
+                actionTextView.mCurrentPrescriptionChannel = (getAdapter() as ChatAdapter).currentPrescriptionChannel
+                actionTextView.linkAddress = actionBody?.linkAddress ?: ""
                 // A missing enable flag counts as enabled, and a missing link address becomes an
                 // empty string.
-                actionTextView.setEnable(actionBody?.enable ?: true)
-                actionTextView.setImGroupId(item.groupId)
-                actionTextView.setClientMsgId(item.clientMsgId)
+                actionTextView.enable = actionBody?.enable ?: true
+                actionTextView.imGroupId = item.groupId
+                actionTextView.clientMsgId = item.clientMsgId
 
-                actionTextView.setImPatientId((adapter as ChatAdapter).serverGroupInfo?.patientId)
+                actionTextView.imPatientId = (getAdapter() as ChatAdapter).serverGroupInfo?.patientId
 
                 actionsContainer.addView(actionTextView)
             }

@@ -13,7 +13,7 @@ import com.welletix.doctor.im.sdk.client.body.ImageMessage
 import java.io.File
 
 class ImageItemProvider(override val itemViewType: Int) : ComponentProvider() {
-    override val componentLayoutId: Int = R.layout.listitem_chat_component_image
+    override fun getComponentLayoutId(): Int = R.layout.listitem_chat_component_image
     /**
      * Side length in pixels of the square thumbnail, 36% of the chat screen width. For example,
      * 1080 gives 388. It stays 0 until a holder has been created.
@@ -73,7 +73,7 @@ class ImageItemProvider(override val itemViewType: Int) : ComponentProvider() {
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, position: Int) {
         super.onViewHolderCreated(viewHolder, position)
         // Recomputed on each holder creation and requires the host adapter to be a ChatAdapter.
-        thumbnailW = ((adapter as ChatAdapter).screenW * 0.36).toInt()
+        thumbnailW = ((getAdapter() as ChatAdapter).screenW * 0.36).toInt()
     }
 
     override fun onDecorateComponent(componentContainer: ViewGroup, component: View) {}

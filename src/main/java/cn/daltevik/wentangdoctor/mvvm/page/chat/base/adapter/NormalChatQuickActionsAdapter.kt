@@ -24,10 +24,10 @@ class NormalChatQuickActionsAdapter(@LayoutRes val layoutResId: Int = R.layout.i
     override fun convert(holder: BaseViewHolder, item: ChatBottomToolsItemEnum) {
         holder.run {
             val tvAction = getView<TextDrawable>(R.id.tv_action)
-            tvAction.text = item.title
+            tvAction.text = item.getTitle()
             // The image is set in slot 0 and scaled to 18dp square, converted to pixels for the
             // current screen density.
-            tvAction.setDrawable(0, context.getCompatDrawable(item.imgRes), DeviceUtil.dp2px(18f), DeviceUtil.dp2px(18f))
+            tvAction.setDrawable(0, context.getCompatDrawable(item.getImgRes()), DeviceUtil.dp2px(18f), DeviceUtil.dp2px(18f))
         }
     }
 }

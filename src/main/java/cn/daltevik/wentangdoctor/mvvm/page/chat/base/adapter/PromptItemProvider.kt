@@ -103,7 +103,7 @@ class PromptItemProvider : CommItemProvider() {
                     // The cast throws if this provider is used by any adapter other than
                     // ChatAdapter.
                     val chatAdapter = getAdapter() as ChatAdapter
-                    chatAdapter.getServerGroupInfo()?.let { serverGroupInfo ->
+                    chatAdapter.serverGroupInfo?.let { serverGroupInfo ->
                         val patientId = serverGroupInfo.patientId
                         val imGroupId = serverGroupInfo.chatGroupId
                         // The prescription page opens only when both the patient id and the chat

@@ -26,7 +26,7 @@ import com.welletix.utils.asActivity
  * page.
  */
 class TextItemProvider(override val itemViewType: Int): ComponentProvider() {
-    override val componentLayoutId: Int = R.layout.listitem_chat_component_text
+    override fun getComponentLayoutId(): Int = R.layout.listitem_chat_component_text
 
     override fun convert(helper: BaseViewHolder, item: MessageData) {
         super.convert(helper, item)

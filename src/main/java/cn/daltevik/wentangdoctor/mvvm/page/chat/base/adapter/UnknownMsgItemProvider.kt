@@ -9,8 +9,8 @@ import com.welletix.doctor.im.sdk.client.MessageData
  * convert binds.
  */
 class UnknownMsgItemProvider(override val itemViewType: Int) : ComponentProvider() {
-    override val componentLayoutId: Int
-        get() = R.layout.listitem_chat_component_text
+    override fun getComponentLayoutId(): Int =
+        R.layout.listitem_chat_component_text
 
 
     override fun convert(helper: BaseViewHolder, item: MessageData) {

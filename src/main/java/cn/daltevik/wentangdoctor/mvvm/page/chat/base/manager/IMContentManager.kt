@@ -182,13 +182,13 @@ open class IMContentManager(private val view: View, private val viewModel: ChatV
                                         .doOnSubscribe {}
                                         .doFinally {
                                         }
-                                        .`as`(AutoDispose.autoDisposable(viewModel.autoDisposeProvider))
+                                        .`as`(AutoDispose.autoDisposable(viewModel.getAutoDisposeProvider()))
                                         .subscribe({
                                             if (it != null) {
-                                                val bean = GsonUtils.getINSTANCE().fromJson(it, UseFlutter::class.java)
+                                                val bean = GsonUtils.INSTANCE.fromJson(it, UseFlutter::class.java)
                                                 if (bean.useFlutter != null && bean.useFlutter == 1) {
                                                     // 关闭顶部页面
-                                                    ActivityController.getInstance().topActivity!!.finish()
+                                                    ActivityController.instance.getTopActivity()!!.finish()
                                                 } else {
                                                     dealRichLink(message)
                                                 }

@@ -3,7 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.page.chat.base.manager
 import android.content.Context
 import android.view.View
 import cn.daltevik.wentangdoctor.R
-import cn.daltevik.wentangdoctor.business.ext.fromJson
+import cn.daltevik.wentangdoctor.business.utils.fromJson
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.customview.tipmenu.PopupMenuListener
 import cn.daltevik.wentangdoctor.customview.tipmenu.TipMenu
@@ -46,14 +46,14 @@ class IMContentManagerNormal(
                     if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
                         // Withdraw is offered only for the user's own messages, and only when
                         // login info exists with isOutsideDoctor false. Null login info hides it.
-                        if (data.isMyMsg() && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
+                        if (data.isMyMsg && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
                             actions.add(MESSAGE_WITHDRAW())//撤回
                         }
                     }
                 }
                 R.id.image, R.id.text_audio -> {//图片消息或语音消息
                     if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
-                        if (data.isMyMsg() && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
+                        if (data.isMyMsg && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
                             actions.add(MESSAGE_WITHDRAW())//撤回
                         }
                     }
@@ -129,6 +129,7 @@ class IMContentManagerNormal(
             MessageType.Text, MessageType.Audio, MessageType.Image -> {//文本、语音、图片消息有长按菜单
                 showActionsPopupByView(data, view)
             }
+            else -> {}
         }
         // Returns true for every type, so the long press is consumed even when no menu is shown.
         return true

@@ -9,7 +9,7 @@ import android.view.ViewStub
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.R
-import cn.daltevik.wentangdoctor.business.ext.fromJson
+import cn.daltevik.wentangdoctor.business.utils.fromJson
 import cn.daltevik.wentangdoctor.business.ext.show
 import cn.daltevik.wentangdoctor.common.repository.CommonRepository
 import cn.daltevik.wentangdoctor.common.repository.data.UseFlutter
@@ -50,7 +50,7 @@ class IMContentManagerPrescription(
             LinearLayoutManager(view.context,)
         view.findViewById<RecyclerView>(R.id.rv_drugs).adapter =
             viewModel.imPrescriptionAdapter
-        viewModel.imPrescriptionAdapter.setRecyclerView(view.findViewById(R.id.rv_drugs))
+        viewModel.imPrescriptionAdapter.onAttachedToRecyclerView(view.findViewById(R.id.rv_drugs))
         view.findViewById<RecyclerView>(R.id.rv_drugs).show()
         viewModel.imPrescriptionAdapter.setOnItemClickListener { adapter, clickedView, i ->
             val prescription = adapter.getItem(i) as IMPrescription
@@ -61,7 +61,7 @@ class IMContentManagerPrescription(
                 CommonRepository.medicationApplicationConfigUrl()
                     .doOnSubscribe { }
                     .doFinally { }
-                    .`as`(AutoDispose.autoDisposable(viewModel.autoDisposeProvider))
+                    .`as`(AutoDispose.autoDisposable(viewModel.getAutoDisposeProvider()))
                     .subscribe({ result ->
                         result?.let {
                             val useFlutter = GsonUtils.INSTANCE.fromJson(it, UseFlutter::class.java).useFlutter
@@ -71,7 +71,7 @@ class IMContentManagerPrescription(
                                 //useFlutter为1时关闭顶层页面
                                 TrackerController.trackEvent("zyys-event-nrxqy-syyysqdcldshIM")
                                 // Throws if ActivityController has no top activity.
-                                ActivityController.instance.topActivity!!.finish()
+                                ActivityController.instance.getTopActivity()!!.finish()
                             } else {
                                 dealItemClick(prescription, adapter as IMPrescriptionAdapter, i)
                             }
@@ -158,6 +158,7 @@ class IMContentManagerPrescription(
             MessageType.Text, MessageType.Audio, MessageType.Image -> {//文本、语音、图片消息有长按菜单
                 showActionsPopupByView(data, view)
             }
+            else -> {}
         }
         // Returns true for every type, consuming the long press even when no menu appears.
         return true

@@ -63,7 +63,7 @@ class CommonWordsPage : BaseView<CommonWordsViewmodel>(){
                 )
                 findViewById<RecyclerView>(R.id.rv_commonwords_list).adapter = viewModel.commonWordsListAdapter
                 // The adapter is given the RecyclerView after being set as its adapter.
-                viewModel.commonWordsListAdapter.setRecyclerView(findViewById<RecyclerView>(R.id.rv_commonwords_list))
+                viewModel.commonWordsListAdapter.onAttachedToRecyclerView(findViewById<RecyclerView>(R.id.rv_commonwords_list))
 
                 // The empty view is inflated once per bind and handed to the adapter, which shows
                 // it when the list is empty.

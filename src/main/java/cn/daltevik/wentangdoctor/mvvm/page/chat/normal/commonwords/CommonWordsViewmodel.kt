@@ -42,7 +42,7 @@ class CommonWordsViewmodel(
             return
         }
         IMModuleRepository.queryPhraseList(commonWordGroupId)
-            .`as`(AutoDispose.autoDisposable(this.autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(this.getAutoDisposeProvider()))
             .subscribe({
                 // A null response or null payload clears the list rather than keeping old entries.
                 if(it != null && it.get() != null){

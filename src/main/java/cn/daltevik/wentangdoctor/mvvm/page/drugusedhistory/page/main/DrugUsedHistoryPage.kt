@@ -56,11 +56,11 @@ class DrugUsedHistoryPage:BaseView<DrugUsedHistoryViewModel>() {
         root.findViewById<SwipeRefreshLayout>(R.id.srl_refresh).setOnRefreshListener {
             viewModel.requestDrugOrderList()
         }
-        viewModel.filterTabAdapter.setOnFilterSelectListener(object :DrugOrderFilterTabAdapter.OnFilterTabSelectListener{
+        viewModel.filterTabAdapter.onFilterSelectListener = (object :DrugOrderFilterTabAdapter.OnFilterTabSelectListener{
             override fun onFilterTabSelect(position: Int, tabModel: FilterTabModel) {
                   // The filter is stored on the adapter before the request, so the reload uses the
                   // newly chosen tab.
-                  viewModel.drugOrderAdapter.setFilterOrderStatus(tabModel.filterId)
+                  viewModel.drugOrderAdapter.filterOrderStatus = tabModel.filterId
                 viewModel.requestDrugOrderList()
             }
         })

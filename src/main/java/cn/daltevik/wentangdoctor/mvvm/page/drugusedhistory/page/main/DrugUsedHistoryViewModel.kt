@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.mvvm.page.drugusedhistory.page.main
 
+import cn.daltevik.wentangdoctor.mvvm.bean.DrugOrderListResponse
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -45,7 +46,7 @@ class DrugUsedHistoryViewModel(app: Application,stateHandle:SavedStateHandle):Ba
         )
         // Gives the adapter this ViewModel's AutoDispose scope, so its subscriptions end with that
         // scope.
-        drugOrderAdapter.setAutoDisposeScopeProvider(autoDisposeProvider)
+        drugOrderAdapter.setAutoDisposeScopeProvider(getAutoDisposeProvider())
     }
 
     override fun requestInitData() {
@@ -56,7 +57,7 @@ class DrugUsedHistoryViewModel(app: Application,stateHandle:SavedStateHandle):Ba
         // Uses postValue rather than setValue, so this call and the callback may run off the main
         // thread. The adapter receives the same LiveData.
         loadingStatus.postValue(true)
-        drugOrderAdapter.requestInitData(loadingStatus, onNext = Consumer<NullableData> {
+        drugOrderAdapter.requestInitData(loadingStatus, buildInAfter = Consumer<NullableData<DrugOrderListResponse>> {
              // This is evaluated in the response callback. An empty adapter shows the default page
              // instead of the list.
              needShowDefaultPage.postValue(drugOrderAdapter.data.size==0)

@@ -26,7 +26,7 @@ class DrugOrderDetailsActivity : LanvavioWebActivity() {
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#4991FD"))
         // Null when the activity was not started with an id; then the view-prescription button is
         // never set up.
-        val prescriptionId = intent.extras.getRouterParam(RouterConstant.DrugOrderDetails.prescriptionId)
+        val prescriptionId = getRouterParam(intent.extras, RouterConstant.DrugOrderDetails.prescriptionId)
         val fontWhiteColor = ResourceHelper.getColor(this, R.color.zy_neutrals_whole_bg_color_FFFFFF)
         val iconBack = ResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_white)
         customToolbar.setTitle("用药记录详情")

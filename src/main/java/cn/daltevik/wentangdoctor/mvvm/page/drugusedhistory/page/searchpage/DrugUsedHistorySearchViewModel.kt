@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.mvvm.page.drugusedhistory.page.searchpage
 
+import cn.daltevik.wentangdoctor.mvvm.bean.DrugOrderListResponse
 import android.app.Application
 import android.os.Bundle
 
@@ -30,10 +31,10 @@ class DrugUsedHistorySearchViewModel(app: Application, stateHandle: SavedStateHa
     val needShowDefaultLiveData = MutableLiveData<Boolean>(null)
 
     override fun handleArguments(bundle: Bundle?) {
-        filterStatus = bundle.getRouterParam<Int>(RouterConstant.DrugOrderSearch.filterStatusId)
-        adapter.setFilterOrderStatus(filterStatus)
+        filterStatus = getRouterParam(bundle, RouterConstant.DrugOrderSearch.filterStatusId)
+        adapter.filterOrderStatus = filterStatus
 
-        adapter.setAutoDisposeScopeProvider(autoDisposeProvider)
+        adapter.setAutoDisposeScopeProvider(getAutoDisposeProvider())
     }
 
     override fun requestInitData() {
@@ -43,12 +44,12 @@ class DrugUsedHistorySearchViewModel(app: Application, stateHandle: SavedStateHa
     fun requestSearch(searchKey: String) {
         // The name must be set on the adapter before requestInitData, which reads it for the
         // query.
-        adapter.setSearchKeyPatientName(searchKey)
+        adapter.searchKeyPatientName = searchKey
 
         setShowLoading(true)
         // Loading is cleared only in this success callback. An empty result switches the page to
         // the empty state.
-        adapter.requestInitData(null, null, Consumer<NullableData> { data ->
+        adapter.requestInitData(null, null, Consumer<NullableData<DrugOrderListResponse>> { data ->
             needShowDefaultLiveData.postValue(adapter.data.size == 0)
             setShowLoading(false);
         }, null)

@@ -26,9 +26,7 @@ class HistoricalMedicalRecordDetailsActivity : MedicalRecordDetailsActivity() {
     private fun finishWithResult() {
         val selectItemBean = selectItemBean
         val bundle = Bundle().apply {
-            addRouterParam(
-                this,
-                RouterConstant.HistoryMedicalRecordDetails.selectResultDataBean,
+            addRouterParam(RouterConstant.HistoryMedicalRecordDetails.selectResultDataBean,
                 selectItemBean
             )
         }
@@ -92,12 +90,10 @@ class HistoricalMedicalRecordDetailsActivity : MedicalRecordDetailsActivity() {
          */
         fun getIntentBundle(callBackData: MedicalRecordDataBean, operationButtonVisible: Boolean) =
             MedicalRecordDetailsActivity.getIntentBundle(null, callBackData.recordsId).apply {
-                addRouterParam(
-                    this, RouterConstant.HistoryMedicalRecordDetails.selectResultDataBean,
+                addRouterParam(RouterConstant.HistoryMedicalRecordDetails.selectResultDataBean,
                     callBackData
                 )
-                addRouterParam(
-                    this, RouterConstant.HistoryMedicalRecordDetails.isOperationButtonVisible,
+                addRouterParam(RouterConstant.HistoryMedicalRecordDetails.isOperationButtonVisible,
                     operationButtonVisible
                 )
             }

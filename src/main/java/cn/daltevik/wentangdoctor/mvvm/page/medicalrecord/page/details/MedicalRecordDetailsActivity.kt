@@ -119,9 +119,7 @@ open class MedicalRecordDetailsActivity : LanvavioWebActivity(), ISelfActionMana
                 // The bean travels as a router param and is read back in onCreate. preview=true
                 // tells the page to fetch it through getNativeData.
                 bean?.let {
-                    addRouterParam(
-                        this,
-                        RouterConstant.MedicalRecordDetails.medicalRecordBean,
+                    addRouterParam(RouterConstant.MedicalRecordDetails.medicalRecordBean,
                         it
                     )
                 }

@@ -77,7 +77,7 @@ class HistoricalMedicalRecordsPage : AutoDataBindingView<MedicalRecordPageHistor
         //历史病历点击事件
         viewModel.historyAdapter.setOnItemClickListener { _, view, position ->
             //避免重复点击
-            if (MultiClickHandler.getGlobalInstance().handle()) {
+            if (MultiClickHandler.globalInstance.handle()) {
                 return@setOnItemClickListener
             }
             // The row is cast to MedicalRecordDataBean, so every adapter row must be of that type.

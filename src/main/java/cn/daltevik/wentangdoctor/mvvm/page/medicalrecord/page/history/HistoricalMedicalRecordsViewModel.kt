@@ -41,7 +41,7 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
 
     val initLoadingLiveData = MutableLiveData(false)
 
-    override fun handleArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle?) {
 
         // A missing patientId or imGroupId fails the String cast.
         patientId = HistoricalMedicalRecords.patientId.get(bundle) as String
@@ -59,7 +59,7 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
         //传递请求参数给请求适配器
         historyAdapter.setRequestParams(patientId, imGroupId)
         //传递请求后的生命周期管理
-        historyAdapter.setAutoDisposeScopeProvider(autoDisposeProvider)
+        historyAdapter.setAutoDisposeScopeProvider(getAutoDisposeProvider())
     }
 
     /**
@@ -87,7 +87,7 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
         }
         var anyRouterParamFound = false
         intent?.extras?.also {
-            it.getRouterParam(HistoryMedicalRecordDetails.selectResultDataBean)?.also {
+            getRouterParam(it, HistoryMedicalRecordDetails.selectResultDataBean)?.also {
                 finishWithSelectResult(it)
                 anyRouterParamFound = true
             }
@@ -99,11 +99,11 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
     }
 
     override fun requestInitData() {
-        historyAdapter.requestInitData(initLoadingLiveData, onSuccess = Consumer<NullableData> {
+        historyAdapter.requestInitData(initLoadingLiveData, buildInAfter = Consumer {
             // The empty flag is re-evaluated only on success. After an error it keeps its previous
             // value.
             isDataEmpty.postValue(historyAdapter.data.size == 0)
-        }, onError = Consumer<Throwable> {
+        }, buildInError = Consumer<Throwable> {
             showToast(it.message ?: "网络异常")
         })
     }

@@ -292,14 +292,14 @@ class MedicalRecordPage : AutoDataBindingView<MedicalRecordPageBinding, MedicalR
         // Missing adapter data previews an empty list rather than failing.
         val data = componentAdapter.data ?: ArrayList<RVComponentModel?>()
         // Loading is reset on both success and error.
-        viewModel.showLoading = true
+        viewModel.setShowLoading(true)
         createPreviewBeanAsync(data, viewModel.patientId, viewModel.imGroupId)
             .subscribe({ previewBean ->
                 viewModel.gotoMedicalRecordPreviewPage(view.context, previewBean)
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
             }, { exception ->
                 viewModel.gotoMedicalRecordPreviewPage(view.context, null)
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
             })
     }
 

@@ -22,20 +22,20 @@ import com.welvedex.doctor.uiframework.utils.InitCheckLiveData
  * state rather than what was tapped.
  */
 class ServiceSettingViewmodel(app: Application, stateHandle: SavedStateHandle) : BaseViewModel(app,stateHandle) {
-    val uid = LoginInfoUtil.doctorUid
+    val uid = LoginInfoUtil.getDoctorUid()
     val consultantStatus = InitCheckLiveData<Boolean>()//问诊开关
     val revisitStatus = InitCheckLiveData<Boolean>()//复诊开关
     val quickConsultStatus = InitCheckLiveData<Boolean>()//快速问诊开关
 
     // 未获取到医生资质，则不展示处方权
-    val showPrescriptionSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.loginInfo?.isConsultShowFlag)
+    val showPrescriptionSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.isConsultShowFlag)
     /**
      * These initial flags are read from the login info once, when the view model is created.
      */
-    val showRevisitSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.loginInfo?.isRevisitShowFlag)
+    val showRevisitSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.isRevisitShowFlag)
 
     //是否展示快速问诊
-    val showQuickConsult = InitCheckLiveData<Boolean>(LoginInfoUtil.loginInfo?.canQuickConsult)
+    val showQuickConsult = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.canQuickConsult)
     val resetSwitchStatus = InitCheckLiveData<String>()//开关状态重新查询
     val advisoryPriceLiveData = MutableLiveData<AdvisoryPriceBean>()//咨询价格
 

@@ -36,7 +36,7 @@ class OpinionTemplateViewModel(app: Application, stateHandle: SavedStateHandle) 
         isShowLoading.postValue(true)
         opinionTemplateRepository.deleteOpinionTemplate(bean.templateId ?: 0)
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
-            .subscribe(Consumer<NullableData> {
+            .subscribe(Consumer {
                 requestList()
             }, Consumer<Throwable> {
                 it.printStackTrace()
@@ -83,8 +83,8 @@ class OpinionTemplateViewModel(app: Application, stateHandle: SavedStateHandle) 
         }
         opinionTemplateRepository.opinionTemplateList(type)
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
-            .subscribe(Consumer<NullableData> {
-                val bean = it.get<BaseDataBean<List<OpinionTemplateBean>>>()
+            .subscribe(Consumer {
+                val bean = it.get()
                 val list = bean?.data
                 mAdapter.setList(list ?: arrayListOf())
                 // Adding stays enabled only while there are fewer than 20 templates. Null data

@@ -34,12 +34,12 @@ class PharmacyDrugCategoryViewModel(
             "key_one_level_type_list_right_search_visible"
     }
 
-    override fun handleArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle?) {
 
     }
 
     private val apiRepo: IDrugListOperationRepository by lazy {
-        DrugListOperationRepository(autoDisposeProvider)
+        DrugListOperationRepository(getAutoDisposeProvider())
     }
 
     /**

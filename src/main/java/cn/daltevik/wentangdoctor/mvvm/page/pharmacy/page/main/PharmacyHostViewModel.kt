@@ -21,7 +21,7 @@ class PharmacyHostViewModel(app:Application, stateHandle:SavedStateHandle):BaseV
      */
     var hasPharmacyPermission = MutableLiveData<Boolean>(null)
 
-    override fun handleArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle?) {
 
     }
 

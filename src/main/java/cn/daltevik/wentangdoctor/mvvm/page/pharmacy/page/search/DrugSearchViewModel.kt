@@ -93,7 +93,7 @@ class DrugSearchViewModel(app: Application, stateHandle: SavedStateHandle) :
     // 当前的处方渠道，默认 -1
     var mCurrentPrescriptionChannel: Int? = -1
     override fun handleArguments(bundle: Bundle?) {
-        bundle?.getRouterParam<Boolean>(RouterConstant.Pharmacy.isFromPrescription())?.let {
+        getRouterParam(bundle, RouterConstant.Pharmacy.isFromPrescription)?.let {
             isFromPrescription = it
         }
 

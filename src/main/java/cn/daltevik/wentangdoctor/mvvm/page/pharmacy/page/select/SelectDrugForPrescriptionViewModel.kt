@@ -49,7 +49,7 @@ class SelectDrugForPrescriptionViewModel(app: Application, stateHandle: SavedSta
         get() = getSavedLiveData(KEY_ONE_LEVEL_TYPE_LIST, ArrayList())
 
     private val apiRepo: IDrugListOperationRepository by lazy {
-        DrugListOperationRepository(autoDisposeProvider)
+        DrugListOperationRepository(getAutoDisposeProvider())
     }
 
     fun gotoDrugSearchPage(v: View) {

@@ -29,9 +29,9 @@ class CommonWordsListAdapter(layoutResId: Int = R.layout.item_rv_im_common_words
             RadiusBackgroundSpan(
                 ContextCompat.getColor(context, R.color.zy_neutrals_divider_color_EEEEEE),
                 ContextCompat.getColor(context, R.color.zy_neutrals_assist_color_8C8C8C),
-                DeviceUtil.dp2px(2f),
-                DeviceUtil.dp2px(12f),
-                DeviceUtil.dp2px(4f)
+                DeviceUtil.dp2px(2f).toFloat(),
+                DeviceUtil.dp2px(12f).toFloat(),
+                DeviceUtil.dp2px(4f).toFloat()
             ),
             0, end.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -17,8 +17,8 @@ class DrugOrderListViewModel(app: Application, stateHandle: SavedStateHandle) : 
     override fun handleArguments(bundle: Bundle?) {
         // May be null; the adapter receives it unchanged, together with the dispose scope.
         filterStatusId = RouterConstant.DrugOrderSearch.filterStatusId[bundle]
-        drugOrderAdapter.setFilterOrderStatus(filterStatusId)
-        drugOrderAdapter.setAutoDisposeScopeProvider(autoDisposeProvider)
+        drugOrderAdapter.filterOrderStatus = filterStatusId
+        drugOrderAdapter.setAutoDisposeScopeProvider(getAutoDisposeProvider())
     }
 
     override fun requestInitData() {

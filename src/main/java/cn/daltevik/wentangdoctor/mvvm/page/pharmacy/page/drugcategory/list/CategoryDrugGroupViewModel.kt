@@ -42,22 +42,22 @@ class CategoryDrugGroupViewModel(application: Application, stateHandle: SavedSta
     var mIllnessStr: String? = null
 
     //各种数据请求Repo
-    private val apiRepo: IDrugListOperationRepository = DrugListOperationRepository(autoDisposeProvider)
+    private val apiRepo: IDrugListOperationRepository = DrugListOperationRepository(getAutoDisposeProvider())
 
     override fun handleArguments(arguments: Bundle?) {
         // A missing id throws here; reading it as Number lets both Int and Long values convert.
-        oneLevelDrugTypeId = arguments.getRouterParam<Number>(DrugCategoryGroup.oneLevelTypeId)!!.toLong()
+        oneLevelDrugTypeId = getRouterParam(arguments, DrugCategoryGroup.oneLevelTypeId)!!.toLong()
         // Stays false unless a Boolean is stored under Pharmacy.isFromPrescription.
-        arguments?.getRouterParam<Boolean>(Pharmacy.isFromPrescription)?.let {
+        getRouterParam(arguments, Pharmacy.isFromPrescription)?.let {
             isFromPrescription = it
         }
-        mCurrentPrescriptionChannel = arguments?.getRouterParam(Pharmacy.keyCurrentPrescriptionChannel, -1)
-        mIllnessStr = arguments?.getRouterParam<String>(Pharmacy.keyIllnessStr)
+        mCurrentPrescriptionChannel = getRouterParam(arguments, Pharmacy.keyCurrentPrescriptionChannel, -1)
+        mIllnessStr = getRouterParam(arguments, Pharmacy.keyIllnessStr)
 
         // Both adapters are lateinit, so they must be built here before the view binds or data is
         // requested.
         twoLevelTypeTabAdapter = CategoryTwoLevelTabAdapter(oneLevelDrugTypeId).apply {
-            this.autoDisposeScopeProvider = autoDisposeProvider
+            this.autoDisposeScopeProvider = getAutoDisposeProvider()
         }
 
 
@@ -70,7 +70,7 @@ class CategoryDrugGroupViewModel(application: Application, stateHandle: SavedSta
                 .createAdapter().apply {
             // Channel and illness text go to the factory and again as extra search params.
             this.setExtraSearchParams(mCurrentPrescriptionChannel, mIllnessStr)
-            this.autoDisposeScopeProvider = autoDisposeProvider
+            this.autoDisposeScopeProvider = getAutoDisposeProvider()
         }
     }
 
@@ -93,7 +93,7 @@ class CategoryDrugGroupViewModel(application: Application, stateHandle: SavedSta
         // The empty flag is updated only on success, so a failed load keeps the previous
         // placeholder state.
         drugListAdapter.requestInitData(initLoadingLiveData,
-                onSuccess = Consumer<NullableData> { isDataEmpty.postValue(drugListAdapter.data.isEmpty()) })
+                buildInAfter = Consumer { isDataEmpty.postValue(drugListAdapter.data.isEmpty()) })
     }
 
     val isDataEmpty = MutableLiveData(false)
@@ -103,12 +103,12 @@ class CategoryDrugGroupViewModel(application: Application, stateHandle: SavedSta
      * tab list is non-empty.
      */
     override fun requestInitData() {
-        twoLevelTypeTabAdapter.requestInitData(initLoadingLiveData, onSuccess = Consumer<NullableData> { data ->
+        twoLevelTypeTabAdapter.requestInitData(initLoadingLiveData, buildInAfter = Consumer { data ->
             //首次进入或刷新
             drugListAdapter.recycleCategoryAndDrugList()
 
             // With no tabs, nothing is selected and the empty flag is left unchanged.
-            if (data.get<DrugTypeResponse>()?.data?.isNotEmpty() == true) {
+            if (data.get()?.data?.isNotEmpty() == true) {
                 twoLevelTypeTabAdapter.selectItem(
                         0)
             }

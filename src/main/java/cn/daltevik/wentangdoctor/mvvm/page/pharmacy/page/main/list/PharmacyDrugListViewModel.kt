@@ -64,19 +64,19 @@ class PharmacyDrugListViewModel(app: Application, stateHandle: SavedStateHandle)
      * created here, so requestInitData or any adapter access before this call throws.
      */
     override fun handleArguments(bundle: Bundle?) {
-        bundle?.getRouterParam<Long>(RouterConstant.Pharmacy.regularListType)
+        getRouterParam(bundle, RouterConstant.Pharmacy.regularListType)
             ?.let {
                 listType.value = it
             }
-        bundle?.getRouterParam<Boolean>(RouterConstant.Pharmacy.isFromPrescription)
+        getRouterParam(bundle, RouterConstant.Pharmacy.isFromPrescription)
             ?.let {
                 isFromPrescription = it
             }
-        bundle?.getRouterParam<Int>(RouterConstant.Pharmacy.keyCurrentPrescriptionChannel)
+        getRouterParam(bundle, RouterConstant.Pharmacy.keyCurrentPrescriptionChannel)
             ?.let {
                 mCurrentPrescriptionChannel = it
             }
-        bundle?.getRouterParam<String>(RouterConstant.Pharmacy.keyIllnessStr)
+        getRouterParam(bundle, RouterConstant.Pharmacy.keyIllnessStr)
             ?.let {
                 mIllnessStr = it
             }
@@ -88,7 +88,7 @@ class PharmacyDrugListViewModel(app: Application, stateHandle: SavedStateHandle)
             listType.value!!,
             mCurrentPrescriptionChannel
         ).createAdapter()
-        drugAdapter.autoDisposeScopeProvider = autoDisposeProvider
+        drugAdapter.autoDisposeScopeProvider = getAutoDisposeProvider()
         // The channel and illness text narrow the adapter's searches. Both may be null.
         drugAdapter.setExtraSearchParams(mCurrentPrescriptionChannel, mIllnessStr)
 
@@ -104,7 +104,7 @@ class PharmacyDrugListViewModel(app: Application, stateHandle: SavedStateHandle)
     }
 
     override fun requestInitData() {
-        drugAdapter.requestInitData(initLoading, onSuccess = Consumer<NullableData> {
+        drugAdapter.requestInitData(initLoading, buildInAfter = Consumer {
             // postValue is used because the callback may not run on the main thread. Emptiness is
             // the adapter's data size after the load.
             isDataEmpty.postValue(drugAdapter.data.size == 0)

@@ -16,8 +16,8 @@ class AgeKeyValueInputModel(
         errorTipsTextLiveData.value = "年龄不能为空"
     }
 
-    override val inputType: Int
-        get() = InputType.TYPE_CLASS_NUMBER
+    override fun getInputType(): Int =
+        InputType.TYPE_CLASS_NUMBER
 
     /**
      * Age is always required, whatever the constructor's required flag says.
@@ -28,7 +28,7 @@ class AgeKeyValueInputModel(
      * At most three digits, so the largest value that can be typed is 999. The 200 check below
      * still applies.
      */
-    override val inputFilters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(3), ZeroHeadInputFilter())
+    override fun getInputFilters(): Array<InputFilter> = arrayOf(InputFilter.LengthFilter(3), ZeroHeadInputFilter())
 
     override fun checkDataValid(): Boolean {
         // This override sets LiveData values directly rather than posting them, so it must run on

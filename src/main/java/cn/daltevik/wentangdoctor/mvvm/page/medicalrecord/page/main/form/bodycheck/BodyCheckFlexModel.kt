@@ -33,8 +33,7 @@ class BodyCheckFlexModel(
     /**
      * Must match BodyCheckViewBinder.getViewType, which also returns 4098.
      */
-    override val viewType: Int
-        get() = 4098
+    override fun getViewType(): Int = 4098
 
 
     override fun isRequired(): Boolean = false
@@ -115,7 +114,7 @@ class BodyCheckFlexModel(
 
     fun gotoBodyCheckPage(view: View) {
         // When handle() returns true, this tap is dropped and the page is not opened.
-        if (MultiClickHandler.getGlobalInstance().handle()) {
+        if (MultiClickHandler.globalInstance.handle()) {
             return
         } else {
             // The current result, possibly null, is handed to the page.

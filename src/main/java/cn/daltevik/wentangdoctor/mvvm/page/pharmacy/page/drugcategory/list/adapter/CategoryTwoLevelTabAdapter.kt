@@ -54,20 +54,20 @@ class CategoryTwoLevelTabAdapter(private val oneLevelTypeId: Long)
      * Adds the one-level type id to every request, first page and load-more alike, so later pages
      * keep the same category filter.
      */
-    override fun requestInitData(data: MutableLiveData<Boolean>, map: Map<String, String>, dataConsumer: Consumer<NullableData<DrugTypeResponse>>, errorConsumer: Consumer<Throwable>) {
+    override fun requestInitData(data: MutableLiveData<Boolean>?, map: Map<String, String>?, buildInAfter: Consumer<NullableData<DrugTypeResponse>>?, buildInError: Consumer<Throwable>?) {
         super.requestInitData(
             data,
             map.merge(requestParams),
-            dataConsumer,
-            errorConsumer
+            buildInAfter,
+            buildInError
         )
     }
 
-    override fun requestLoadMore(map: Map<String, String>, dataConsumer: Consumer<NullableData<DrugTypeResponse>>, errorConsumer: Consumer<Throwable>) {
+    override fun requestLoadMore(map: Map<String, String>?, buildInAfter: Consumer<NullableData<DrugTypeResponse>>?, buildInError: Consumer<Throwable>?) {
         super.requestLoadMore(
             map.merge(requestParams),
-            dataConsumer,
-            errorConsumer
+            buildInAfter,
+            buildInError
         )
     }
 

@@ -72,12 +72,12 @@ class AddCommonDrugPresenter(
     private fun sendOperationRequest(info: DrugInfo) {
         // The same tracking event is sent for both add and delete.
         TrackerController.trackEvent("zyys-click-mypharmacy-add-medicant-add")
-        viewModel.showLoading = true
+        viewModel.setShowLoading(true)
         // true means the drug is already a common drug, so the click removes it. false or null
         // adds it.
         if (info.addStatus == true) { // 删除常用药
             repo.deleteCommonDrug(info.itemId).subscribe({
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
                 // Posting after success lets the observers set addStatus and redraw. A failed
                 // request leaves the item unchanged.
                 LiveEventSubjects.onCommonDrugDelete().post(info.itemId)
@@ -89,13 +89,13 @@ class AddCommonDrugPresenter(
                 )
                 // The loading state is cleared in both outcomes so the loading indicator never
                 // stays up after an error.
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
                 // Falls back to a fixed text when the throwable has no message.
                 viewModel.showToast(t.message ?: "网络请求失败")
             })
         } else { // 添加常用药
             repo.addCommonDrug(info.itemId).subscribe({
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
                 LiveEventSubjects.onCommonDrugAdded().post(info.itemId)
                 viewModel.showToast("添加成功")
             }, { t ->
@@ -103,7 +103,7 @@ class AddCommonDrugPresenter(
                     "AddOrDeleteCommonDrugAdapter.addCommonDrug",
                     t.message, t
                 )
-                viewModel.showLoading = false
+                viewModel.setShowLoading(false)
                 viewModel.showToast(t.message ?: "网络请求失败")
             })
         }

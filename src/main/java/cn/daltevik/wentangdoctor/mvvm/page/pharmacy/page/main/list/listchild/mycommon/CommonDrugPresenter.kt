@@ -27,7 +27,7 @@ class CommonDrugPresenter(private val viewModel: BaseViewModel,
      * Built on first use, so no repository is created unless a removal is confirmed.
      */
     private val commonDrugRepo: IDrugListOperationRepository by lazy {
-        DrugListOperationRepository(viewModel.autoDisposeProvider)
+        DrugListOperationRepository(viewModel.getAutoDisposeProvider())
     }
 
     private fun showDeleteCommonConfirmDialog(adapter: DrugListAdapter<CommonDrugModel>, view: View, model: CommonDrugModel) {
@@ -39,17 +39,17 @@ class CommonDrugPresenter(private val viewModel: BaseViewModel,
                     .addButton("确定", TextStyle.TEXT_OK) { _, dialog ->
                         dialog.dismiss()
                         // Both the success and the error callback clear this flag again.
-                        viewModel.showLoading = true
+                        viewModel.setShowLoading(true)
                         commonDrugRepo.deleteCommonDrug(model.drugInfo.itemId)
                                 .subscribe({
                                     // The row removal is posted through the row's view so the
                                     // adapter is changed on the UI thread.
                                     view.post { adapter.remove(model) }
-                                    viewModel.showLoading = false
+                                    viewModel.setShowLoading(false)
                                     viewModel.showToast("移除成功")
                                 }, {
                                     JkysLog.e("MyCommonDrugAdapter.deleteCommonDrug", it.message, it)
-                                    viewModel.showLoading = false
+                                    viewModel.setShowLoading(false)
                                     // Falls back to a generic message when the error carries none.
                                     viewModel.showToast(it.message ?: "网络请求失败")
                                 })
