@@ -150,7 +150,7 @@ public class SplashActivity extends BaseSetMainContentViewActivity {
                 String target = uri.getQueryParameter("target");
                 if (target != null && !target.isEmpty()) {
                     //MainActivity已经创建的情况
-                    if (ActivityController.Companion_2.getInstance().getActivity(MainActivityNew.class) != null) {
+                    if (ActivityController.getInstance().getActivity(MainActivityNew.class) != null) {
                         LanvavioManagerHelper.getInstance().getLanvavioProxyHelper().handleOpen(this, target);
                         finish();
                         return;

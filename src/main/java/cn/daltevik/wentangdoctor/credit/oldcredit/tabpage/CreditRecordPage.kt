@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.widget.h_2
+import androidx.core.widget.PopupWindowCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class CreditRecordPage : DialogBaseView<CreditRecordViewModel>(), SwipeRefreshLayout.j_2, OnLoadMoreListener {
+class CreditRecordPage : DialogBaseView<CreditRecordViewModel>(), SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     private val TAG = CreditRecordPage::class.java.simpleName
     private var isViewModelShared = false
@@ -396,7 +396,7 @@ class CreditRecordPage : DialogBaseView<CreditRecordViewModel>(), SwipeRefreshLa
         adapter.addHeaderView(headView,0)
         initAdapter(contentView.context,adapter,"暂无积分明细")
         contentView.findViewById<RecyclerView>(R.id.mycredit_record_rv).adapter = adapter
-        contentView.findViewById<RecyclerView>(R.id.mycredit_record_rv).addOnScrollListener(object :RecyclerView.t(){
+        contentView.findViewById<RecyclerView>(R.id.mycredit_record_rv).addOnScrollListener(object :RecyclerView.OnScrollListener(){
 
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -452,7 +452,7 @@ class CreditRecordPage : DialogBaseView<CreditRecordViewModel>(), SwipeRefreshLa
         val pop = PopupWindow(v, width, ViewGroup.LayoutParams.WRAP_CONTENT)
         pop.isOutsideTouchable = true
         pop.isFocusable = true
-        h_2.a(pop, title, 0, 0, Gravity.START)
+        PopupWindowCompat.showAsDropDown(pop, title, 0, 0, Gravity.START)
     }
 
     private fun initScoreHeadDateView(headDateView: View, dataTextViews:MutableList<TextView>) {
