@@ -105,8 +105,8 @@ object AVChatKitManager {
         // calls register it once.
         ProcessLifecycleOwner.get().lifecycle.addObserver(mApplicationObserver)
         LogManager.onEvent(
-            event_name = "videoService.beforeinit",
-            message = "sdk初始化前"
+            "videoService.beforeinit",
+            desc = "sdk初始化前"
         )
         // avChatConfig is assigned before the loop so that the !! below finds it set. Keep this
         // order.
@@ -137,8 +137,8 @@ object AVChatKitManager {
             })
         }
         LogManager.onEvent(
-            event_name = "videoService.baseData",
-            message = "初试化时开始"
+            "videoService.baseData",
+            desc = "初试化时开始"
         )
     }
 
@@ -147,8 +147,8 @@ object AVChatKitManager {
         DataManager.init(config.application)
         ProcessLifecycleOwner.get().lifecycle.addObserver(mApplicationObserver)
         LogManager.onEvent(
-            event_name = "videoService.beforeinit.config",
-            message = "初始化配置开始"
+            "videoService.beforeinit.config",
+            desc = "初始化配置开始"
         )
         this.avchats = avChats
         avChatConfig = config
@@ -156,8 +156,8 @@ object AVChatKitManager {
             chat.config(avChatConfig!!)
         }
         LogManager.onEvent(
-            event_name = "videoService.baseData.config",
-            message = "初始化配置结束"
+            "videoService.baseData.config",
+            desc = "初始化配置结束"
         )
     }
 
@@ -166,15 +166,15 @@ object AVChatKitManager {
         // Only initSDK sets inited. init and config never set it and can run again.
         if (inited) {
             LogManager.onEvent(
-                event_name = "videoService.sdkInit",
-                message = "SDK已完成初始化，忽略本次执行"
+                "videoService.sdkInit",
+                desc = "SDK已完成初始化，忽略本次执行"
             )
             return
         }
         inited = true
         LogManager.onEvent(
-            event_name = "videoService.beforeinit.initSDK",
-            message = "真正初始化开始"
+            "videoService.beforeinit.initSDK",
+            desc = "真正初始化开始"
         )
         avchats?.forEach { chat ->
             chat.initSDK()
@@ -198,8 +198,8 @@ object AVChatKitManager {
             })
         }
         LogManager.onEvent(
-            event_name = "videoService.baseData.initSDK",
-            message = "真正初始化结束"
+            "videoService.baseData.initSDK",
+            desc = "真正初始化结束"
         )
     }
 
@@ -252,7 +252,7 @@ object AVChatKitManager {
             LogManager.extraData = bean.toJson()
             LogManager.scene = type?.value
             LogManager.onEvent(
-                event_name = "videoService.callReady",
+                "videoService.callReady",
             )
 
             // The sixth argument is 0 here and 1 in outgoingCallFullScreen. Otherwise the two
@@ -271,8 +271,8 @@ object AVChatKitManager {
             // A parse failure of extraData ends here. It is logged as callFailure and no screen is
             // launched.
             LogManager.onEvent(
-                event_name = "videoService.callFailure",
-                message = e.toString()
+                "videoService.callFailure",
+                desc = e.toString()
             )
         }
     }
@@ -297,7 +297,7 @@ object AVChatKitManager {
             LogManager.extraData = bean.toJson()
             LogManager.scene = type?.value
             LogManager.onEvent(
-                event_name = "videoService.callReady",
+                "videoService.callReady",
             )
             AVChatKitLoadingActivity.launch(
                 context,
@@ -311,8 +311,8 @@ object AVChatKitManager {
             )
         } catch (e: Exception) {
             LogManager.onEvent(
-                event_name = "videoService.callFailure",
-                message = e.toString()
+                "videoService.callFailure",
+                desc = e.toString()
             )
         }
     }
@@ -323,10 +323,10 @@ object AVChatKitManager {
     }
 
     @MainThread
-    fun observerCallState(name: String?, account: String?, state: CallStateEnum?, error: CallError?) {
+    fun observerCallState(userIdentity: String?, account: String?, state: CallStateEnum?, error: CallError?) {
         // This uses setValue, so it must run on the main thread, including when reached from the
         // CallStateListener callbacks.
-        callStateML.value = CallState(name, account, state, error)
+        callStateML.value = CallState(userIdentity, account, state, error)
     }
 
     fun hangUp(context: Context){

@@ -26,13 +26,13 @@ class ApplicationObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        LogManager.onEvent("videoService.enterBackground", remarks = "从前台进入后台")
+        LogManager.onEvent("videoService.enterBackground", desc = "从前台进入后台")
         isBackground = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        LogManager.onEvent("videoService.enterForeground", remarks = "从后台进入前台")
+        LogManager.onEvent("videoService.enterForeground", desc = "从后台进入前台")
         isBackground = false
     }
 }

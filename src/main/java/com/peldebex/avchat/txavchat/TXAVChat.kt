@@ -23,7 +23,7 @@ class TXAVChat(private val appKey: Int) : IAVChat {
         TXManager.config(appKey, config)
     }
 
-    override fun currentAccount(): String = TXManager.account
+    override fun currentAccount(): String? = TXManager.account
 
     override fun observerCallState(callStateListener: CallStateListener) {
         TXManager.addCallStateListener { callStateListener }

@@ -70,10 +70,10 @@ class V2TIMSignalingListenerImpl: V2TIMSignalingListener() {
         }
 
         //记录邀请人，以及传过来的额外数据
-        LogUtils.setSponsorData(inviter)
-        LogUtils.setExtraData(extraData)
-        LogManager.setExtraData(extraData)
-        if (AVChatKitManager.applicationObserver.isAppBackGrounded) {
+        LogUtils.sponsorData = inviter
+        LogUtils.extraData = extraData
+        LogManager.extraData = extraData
+        if (AVChatKitManager.applicationObserver.isAppBackGrounded()) {
             LogUtils.onEvent("videoService.acceptAppBackground")
         } else {
             LogUtils.onEvent("videoService.acceptAppForeground")
@@ -90,7 +90,7 @@ class V2TIMSignalingListenerImpl: V2TIMSignalingListener() {
                     return@launch
                 }
                 if (roomDetail is Results.Failure) {
-                    LogUtils.onEvent("videoService.getRoomDetailApiError", des = "收到邀请的时候调的接口报错")
+                    LogUtils.onEvent("videoService.getRoomDetailApiError", desc = "收到邀请的时候调的接口报错")
                 }
 
                 val callState = PhoneCallStateObserver.stateEnum

@@ -144,7 +144,7 @@ object LogManager : AVChatLogSaveInterface {
                 }
                 // This hands the map to the reporting overload below on this IO coroutine, not on
                 // the caller's thread.
-                onEvent(data as Map<String, Any>)
+                onEvent(data as MutableMap<String, Any>)
             } catch (e: Exception) {
 
             }

@@ -28,7 +28,7 @@ interface AVChatKitService {
      */
     @GET("api/zy-operation-tcsp/1.0/getOtherAccounts")
     suspend fun getOtherAccounts(
-        @Query("channels") channel: String,
+        @Query("channels") channels: String?,
         @Query("userIds") userIds: String,
         @Query("bizId") bizId: String? = null,
         @Query("appId") appId: String? = null,
@@ -58,7 +58,7 @@ interface AVChatKitService {
 
     @GET("api/zy-operation-tcsp/1.0/getSelfAccount")
     suspend fun getSelfAccount(
-        @Query("channels") channels: String, @Query("bizId") bizId: String? = null,
+        @Query("channels") channels: String?, @Query("bizId") bizId: String? = null,
         @Query("appId") appId: String? = null,
     ): Response<BaseEntity<Accounts>>
 

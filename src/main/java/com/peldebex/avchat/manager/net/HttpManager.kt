@@ -42,12 +42,12 @@ object HttpManager {
      * @return Results<ChatRoom>
      */
     suspend fun getAVChatRoom(
-        channels: MutableList<String>,
+        channels: List<String>?,
         toIds: String,
         bussinessType: String?,
         ex: String,
-        systemType: String,
-        scene: String // 场景类型
+        systemType: String?,
+        scene: String? // 场景类型
     ): Results<ChatRoom> = processApiResponse {
         // toIds is wrapped in a one-element array so the server always receives a list, e.g. "u1"
         // is sent as ["u1"]. channels goes out as given.
@@ -75,7 +75,7 @@ object HttpManager {
      * @return Results<OtherAccounts>
      */
     suspend fun getOtherAccounts(
-        channels: List<String>,
+        channels: List<String>?,
         userIds: List<String>,
     ): Results<OtherAccounts> = processApiResponse {
         // Lists are sent as a single JSON string value rather than repeated parameters, e.g.
@@ -202,13 +202,13 @@ object HttpManager {
      * @param channel String?
      * @param roomId String
      * @param qualityGrade String
-     * @return Results<Nothing>
+     * @return Results<Void>
      */
     suspend fun reportDataQuality(
         channel: String?,
-        roomId: String,
+        roomId: String?,
         qualityGrade: String
-    ): Results<Nothing> = processApiResponse {
+    ): Results<Void> = processApiResponse {
         // channel may be null here, unlike in reportException, where it is required.
         val map = mapOf(
             "roomId" to roomId, "qualityGrade" to qualityGrade, "channel" to channel,
@@ -242,14 +242,14 @@ object HttpManager {
      * @param roomId String
      * @param code  String
      * @param error String
-     * @return Results<Nothing>
+     * @return Results<Void>
      */
     suspend fun reportException(
         channel: String,
-        roomId: String,
+        roomId: String?,
         code: String,
-        error: String
-    ): Results<Nothing> = processApiResponse {
+        error: String?
+    ): Results<Void> = processApiResponse {
         val map = mapOf(
             "roomId" to roomId,
             "channel" to channel,
@@ -325,13 +325,13 @@ object HttpManager {
      * @param channel String
      * @param roomId String
      * @param status Int
-     * @return Results<Nothing>
+     * @return Results<Void>
      */
     suspend fun updateRoomStatus(
         channel: String,
         roomId: String,
         status: Int
-    ): Results<Nothing> = processApiResponse {
+    ): Results<Void> = processApiResponse {
         val map = mapOf(
             "roomId" to roomId,
             "status" to status,
@@ -363,11 +363,11 @@ object HttpManager {
      * 上报渠道状态
      * @param status Int
      * @param channel String?
-     * @return Results<Nothing>
+     * @return Results<Void>
      */
     suspend fun updateChannelStatus(
         status: Int, channel: String?
-    ): Results<Nothing> = processApiResponse {
+    ): Results<Void> = processApiResponse {
         // os is fixed to "AOS" for every channel status report sent from this client.
         val map = mapOf(
             "channel" to channel,

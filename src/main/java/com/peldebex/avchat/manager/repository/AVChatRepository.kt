@@ -195,7 +195,7 @@ internal object AVChatRepository {
                         HttpManager.updateChannelStatus(ChannelState.OFFLINE.state, it.name())
                         Results.success(true)
                     } catch (e: Exception) {
-                        LogManager.onEvent(type = "videoService.logoutFail", error = e.message.toString(), name = it.name())
+                        LogManager.onEvent(eventId = "videoService.logoutFail", desc = e.message.toString(), name = it.name())
                         Results.failure(e)
                     }
                 }

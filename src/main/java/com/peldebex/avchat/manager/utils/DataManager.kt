@@ -22,8 +22,9 @@ object DataManager {
         dataStore = context.applicationContext.avChatDataStore
     }
 
-    suspend fun <T> setValue(key: Preferences.Key<T>, value: T) {
-        dataStore.edit { it[key] = value }
+    // A null value removes the key.
+    suspend fun <T> setValue(key: Preferences.Key<T>, value: T?) {
+        dataStore.edit { if (value == null) it.remove(key) else it[key] = value }
     }
 
     suspend fun <T> removeValue(key: Preferences.Key<T>) {

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.peldebex.avchat.manager.utils.BadgeView;
 import com.peldebex.avchat.txavchat.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of tx_avchat_kit_activity, which bind looks up once.
  */
-public final class TxAvchatKitActivityBinding implements a_2 {
+public final class TxAvchatKitActivityBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final FrameLayout container;
     public final BadgeView txDebugBadge;

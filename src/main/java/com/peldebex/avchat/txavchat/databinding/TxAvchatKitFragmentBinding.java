@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.peldebex.avchat.manager.widget.DragFrameLayout;
 import com.peldebex.avchat.txavchat.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to every view in tx_avchat_kit_fragment. bind resolves them once, so
  * callers skip repeated lookups and casts. All fields are final and non-null after construction.
  */
-public final class TxAvchatKitFragmentBinding implements a_2 {
+public final class TxAvchatKitFragmentBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout avchatSurfaceLayout;
     public final LinearLayout avchatVideoBottomControl;

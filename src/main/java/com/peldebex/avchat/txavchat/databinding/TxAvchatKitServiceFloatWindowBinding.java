@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.peldebex.avchat.txavchat.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of tx_avchat_kit_service_float_window. Only three of them
  * are looked up by id.
  */
-public final class TxAvchatKitServiceFloatWindowBinding implements a_2 {
+public final class TxAvchatKitServiceFloatWindowBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ImageView connectingImg;
     public final FrameLayout floatContent;

@@ -218,7 +218,7 @@ class TXAVChatKitService : Service() {
             }
 
         } else {
-            easyFloatHelper?.setIntent(intent)
+            easyFloatHelper?.intent = intent
             // parseIntent must run before the notification is built, because
             // createNotificationForeground reads extraData.
             parseIntent(intent)
@@ -542,7 +542,7 @@ class TXAVChatKitService : Service() {
         // info. The returned id is stored synchronously so later signalling callbacks can be
         // matched against it.
         mCurInviteID = V2TIMManager.getSignalingManager().invite(receiver,
-            toJson(customInfo),
+            customInfo.toJson(),
             true,
             null,
             TIME_OUT_COUNT,
@@ -650,7 +650,7 @@ class TXAVChatKitService : Service() {
 
             V2TIMManager.getSignalingManager()
                 .invite(avChatData?.inviter,
-                    toJson(customInfo),
+                    customInfo.toJson(),
                     true,
                     null, 0,
                     object : V2TIMCallback {
@@ -681,7 +681,7 @@ class TXAVChatKitService : Service() {
                 )
 
                 V2TIMManager.getSignalingManager()
-                    .invite(receiverId, toJson(customInfo),
+                    .invite(receiverId, customInfo.toJson(),
                         true,
                         null, 0,
                         object : V2TIMCallback {
@@ -702,7 +702,7 @@ class TXAVChatKitService : Service() {
                     "version" to 1
                 )
                 //自己是呼叫方 正在振铃
-                V2TIMManager.getSignalingManager().cancel(mCurInviteID, toJson(customInfo),
+                V2TIMManager.getSignalingManager().cancel(mCurInviteID, customInfo.toJson(),
                     object : V2TIMCallback {
                         override fun onError(code: Int, desc: String?) {
                             LogUtils.onEvent("videoService.callCancelHangUpFailed", "doHangUp>>>callCancelHangUp发送失败$code---$desc")
@@ -736,7 +736,7 @@ class TXAVChatKitService : Service() {
 
         V2TIMManager.getSignalingManager()
             .reject(avChatData?.inviteID,
-                toJson(customInfo),
+                customInfo.toJson(),
                 object : V2TIMCallback {
                     override fun onError(code: Int, desc: String?) {
                         LogUtils.onEvent("videoService.acceptRefuseFailed", "doNoPermission>>>未开启权限接听发送失败$code---$desc",)

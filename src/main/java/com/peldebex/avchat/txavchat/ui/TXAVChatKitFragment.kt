@@ -82,7 +82,7 @@ class TXAVChatKitFragment : Fragment() {
                     // 未接听不能小窗
                     if (mIsInComingCall == true && serviceBinder?.isCallEstablished() == false) {
                         LogUtils.onEvent("forbidSmallSizePreview", null, null, null, "尚未接听视频")
-                        val context = ContextUtils.getContext()
+                        val context = ContextUtils.context
                         try {
                             val inflater =
                                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -150,7 +150,7 @@ class TXAVChatKitFragment : Fragment() {
                             // handler.
                             isEnabled = false
                             // 权限都有
-                            initSmallSurfaceView(TXManager.getAccount())
+                            initSmallSurfaceView(TXManager.account)
                             if (serviceBinder?.isCallEstablished() != true) {
                                 serviceBinder?.showConnectingFloatWindow()
                             } else {
@@ -228,7 +228,7 @@ class TXAVChatKitFragment : Fragment() {
                 .startLocalPreview(AppUtils.useCameraFront(), localRender)
             // The remote stream belongs to whichever of largeAccount and smallAccount is not this
             // user. It is stopped and restarted so it renders into the current remoteRender.
-            if (TXManager.getAccount() == largeAccount) {
+            if (TXManager.account == largeAccount) {
                 TRTCCloud.sharedInstance(requireContext()).stopRemoteView(smallAccount)
                 TRTCCloud.sharedInstance(requireContext())
                     .startRemoteView(smallAccount, 1, remoteRender)
@@ -251,7 +251,7 @@ class TXAVChatKitFragment : Fragment() {
 
         // A non-zero id means a permission flow started from the receive button
         // (processPermissions(true)) is still pending. Returning from system settings lands here.
-        if (TXManager.getProcessPermissionsChatId() != 0) {
+        if (TXManager.processPermissionsChatId != 0) {
 
             TXManager.processPermissions(false)
 
@@ -385,7 +385,7 @@ class TXAVChatKitFragment : Fragment() {
                 if (chronometerBase != null) {
                     fragment?.showVideoInitLayout(chronometerBase)
                 }
-                fragment?.initSmallSurfaceView(TXManager.getAccount())
+                fragment?.initSmallSurfaceView(TXManager.account)
 
             }
         }
@@ -428,7 +428,7 @@ class TXAVChatKitFragment : Fragment() {
 
         override fun acceptStartCalling() {
             LogUtils.onEvent("startCalling")
-            val isAcceptAutoSmall = TXManager.getConfig().acceptAutoSmall
+            val isAcceptAutoSmall = TXManager.config.acceptAutoSmall
             // When the config asks for it, the small-window button is clicked after 1000 ms. This
             // only happens if the button is visible, which needs overlay permission, as set in
             // doOutgoingCall.
@@ -477,7 +477,7 @@ class TXAVChatKitFragment : Fragment() {
 
 
     private fun showIncomingCall() {
-        when (TXManager.getConfig().videoType) {
+        when (TXManager.config.videoType) {
             AVChatCallType.VIDEO_INQUIRY -> showNotify(R.string.avchat_video_call_request_0)
             AVChatCallType.VIDEO_PHARMACIST -> showNotify(R.string.avchat_video_call_request_1)
             else -> showNotify(R.string.avchat_video_call_request_0)
@@ -727,7 +727,7 @@ class TXAVChatKitFragment : Fragment() {
 
     internal fun forbidSmallSizePreview() {
         LogUtils.onEvent("forbidSmallSizePreview", null, null, null, "未获取悬浮窗权限")
-        val context = ContextUtils.getContext()
+        val context = ContextUtils.context
         try {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -764,7 +764,7 @@ class TXAVChatKitFragment : Fragment() {
     private fun switchRender(oldAccount: String?, newAccount: String?) {
         // The remote account is whichever argument is not this user. For example, with small =
         // self and large = peer, the remote account is the peer.
-        val remoteAccount: String? = if (TextUtils.equals(oldAccount, TXManager.getAccount())) newAccount else oldAccount
+        val remoteAccount: String? = if (TextUtils.equals(oldAccount, TXManager.account)) newAccount else oldAccount
         // On the first swap neither role is set. It assumes the usual start of local on the small
         // view and remote on the large one.
         if (remoteRender == null && localRender == null) {
@@ -849,7 +849,7 @@ class TXAVChatKitFragment : Fragment() {
         largeRender?.removeVideoView()
         // If the joined user is this account, the large view shows the local preview instead of a
         // remote stream. remoteRender is set to largeRender either way.
-        if (TXManager.getAccount() == user) {
+        if (TXManager.account == user) {
             TRTCCloud.sharedInstance(requireContext()).startLocalPreview(AppUtils.useCameraFront(), largeRender)
         } else {
             TRTCCloud.sharedInstance(requireContext()).startRemoteView(user, 1, largeRender)
@@ -862,7 +862,7 @@ class TXAVChatKitFragment : Fragment() {
         remoteRender = largeRender
     }
 
-    internal fun initSmallSurfaceView(user: String) {
+    internal fun initSmallSurfaceView(user: String?) {
         smallAccount = user
         // The small view always shows the local camera, whatever account is passed. It is brought
         // to the front so it stays above the large view.

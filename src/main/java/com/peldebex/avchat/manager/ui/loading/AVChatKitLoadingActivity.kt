@@ -118,7 +118,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                         this@AVChatKitLoadingActivity.toast("未获取悬浮窗权限，视频无法小窗")
                         LogManager.onEvent(
                             "videoService.videoView.floatVideoNotAuthorization",
-                            errorMsg = "未获取悬浮窗权限"
+                            desc = "未获取悬浮窗权限"
                         )
                         requestPermission()
                     } else {
@@ -150,7 +150,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
         } else {
             LogManager.onEvent(
                 "videoService.videoView.audioVideoNotAuthorization",
-                errorMsg = "弹起音视频页面时麦克风、相机未开启权限"
+                desc = "弹起音视频页面时麦克风、相机未开启权限"
             )
             // For example, missing microphone and camera gives "话筒、相机权限未开启"; the separator is
             // added only when the builder already has text.
@@ -193,11 +193,11 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                 BaseMPermission.getVideoDeniedPermissions(this@AVChatKitLoadingActivity)
             LogManager.onEvent(
                 "videoService.callCancelAuto",
-                errorMsg = "未开启相应权限，呼叫被取消,${deniedPermissions?.joinToString()}"
+                desc = "未开启相应权限，呼叫被取消,${deniedPermissions?.joinToString()}"
             )
             LogManager.onEvent(
                 "videoService.callFailure",
-                errorMsg = "未开启相应权限,${deniedPermissions?.joinToString()}"
+                desc = "未开启相应权限,${deniedPermissions?.joinToString()}"
             )
             // Permission denial is reported to the manager as error 1008 before closing.
             AVChatKitManager.observerCallState(
@@ -222,27 +222,29 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
     private fun startForegroundWork() = lifecycleScope.launch(Dispatchers.Main) {
         // Only the kit named "Volce_RTC" is started here; source 0 uses the normal call, any other
         // value the full-screen call.
+        // The other kits wait for the server's room and accounts (onNewState).
         AVChatKitManager.avchats?.forEach { item ->
             if (item.name() == "Volce_RTC") {
                 if (source == 0) {
                     item.outgoingCall(
                         this@AVChatKitLoadingActivity,
-                        account = "123456",
-                        roomid = "6543210",
+                        "123456",
+                        "6543210",
                         displayName,
                         ""
                     )
                 } else {
                     item.outgoingCallFullScreen(
                         this@AVChatKitLoadingActivity,
-                        account = "123456",
-                        roomid = "6543210",
+                        "123456",
+                        "6543210",
                         displayName,
                         ""
                     )
                 }
             }
         }
+        mViewModel.call(account, extraData, bizNo, systemType, scene)
     }
 
 
@@ -261,9 +263,9 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
             } else {
                 "网络异常，请稍后重试"
             }
-            LogManager.onEvent("videoService.callCancelAuto", errorMsg = "异常状态：$msg")
+            LogManager.onEvent("videoService.callCancelAuto", desc = "异常状态：$msg")
 
-            LogManager.onEvent("videoService.callFailure", errorMsg = "异常状态：$msg")
+            LogManager.onEvent("videoService.callFailure", desc = "异常状态：$msg")
 
             AVChatKitManager.observerCallState(
                 userIdentity = "",
@@ -291,7 +293,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     if (roomDTO == null) {
                         LogManager.onEvent(
                             "videoService.callFailure",
-                            errorMsg = "请求渠道房间信息不存在"
+                            desc = "请求渠道房间信息不存在"
                         )
                         AVChatKitManager.observerCallState(
                             userIdentity = "",
@@ -323,7 +325,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     if (accountDTO == null) {
                         LogManager.onEvent(
                             "videoService.callFailure",
-                            errorMsg = "接收方账号信息不匹配当前账号渠道"
+                            desc = "接收方账号信息不匹配当前账号渠道"
                         )
                         AVChatKitManager.observerCallState(
                             userIdentity = "",
@@ -352,7 +354,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     val chat = aVChatKit ?: run {
                         LogManager.onEvent(
                             "videoService.callFailure",
-                            errorMsg = "本地视频渠道无法匹配返回数据"
+                            desc = "本地视频渠道无法匹配返回数据"
                         )
                         AVChatKitManager.observerCallState(
                             userIdentity = "",
@@ -382,7 +384,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     // only for 1.
                     if (source == 0) {
                         chat.outgoingCall(
-                            context = this@AVChatKitLoadingActivity,
+                            this@AVChatKitLoadingActivity,
                             accountDTO!!.accountId,
                             roomDTO.roomId,
                             displayName,
@@ -391,7 +393,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     } else {
 
                         chat.outgoingCallFullScreen(
-                            context = this@AVChatKitLoadingActivity,
+                            this@AVChatKitLoadingActivity,
                             accountDTO!!.accountId,
                             roomDTO.roomId,
                             displayName,
@@ -401,11 +403,11 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                 } else {
                     LogManager.onEvent(
                         "videoService.callFailure",
-                        errorMsg = "请求房间信息不存在"
+                        desc = "请求房间信息不存在"
                     )
                     LogManager.onEvent(
                         "videoService.callCancelAuto",
-                        errorMsg = "请求房间信息不存在，呼叫被取消"
+                        desc = "请求房间信息不存在，呼叫被取消"
                     )
                     AVChatKitManager.observerCallState(
                         userIdentity = "",
@@ -422,7 +424,7 @@ class AVChatKitLoadingActivity : AppCompatActivity() {
                     return
                 }
             } catch (e: Exception) {
-                LogManager.onEvent("videoService.callFailure", errorMsg = e.message.toString())
+                LogManager.onEvent("videoService.callFailure", desc = e.message.toString())
                 AVChatKitManager.observerCallState(
                     userIdentity = "",
 

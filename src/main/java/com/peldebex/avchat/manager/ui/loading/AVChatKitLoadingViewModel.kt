@@ -46,7 +46,7 @@ internal class AVChatKitLoadingViewModel : ViewModel() {
                 val loginSuccessRooms = AVChatKitManager.avchats?.filter { it.loginState() }?.map { it.name() }
                 val otherResult = HttpManager.getOtherAccounts(loginSuccessRooms, listOf(receiveId))
                 if (otherResult is Results.Failure) {
-                    LogManager.onEvent("callApiError_getOtherAccounts", error = otherResult.error?.message.toString())
+                    LogManager.onEvent("callApiError_getOtherAccounts", desc = otherResult.error?.message.toString())
                     // Every field is replaced, so a failure leaves no stale account or room from
                     // an earlier call.
                     _stateLiveData.postValue(stateLiveData.ofValue.copy(false, otherResult.error, null, null))
@@ -55,7 +55,7 @@ internal class AVChatKitLoadingViewModel : ViewModel() {
                 // This guard smart-casts otherResult to Success, so its data can be posted with
                 // the room below.
                 if (otherResult !is Results.Success) return@launch
-                LogManager.onEvent("callApiResult_getOtherAccounts", error = otherResult.toJson().toString())
+                LogManager.onEvent("callApiResult_getOtherAccounts", desc = otherResult.toJson().toString())
                 val avChatResult = HttpManager.getAVChatRoom(
                     loginSuccessRooms,
                     receiveId,
@@ -65,12 +65,12 @@ internal class AVChatKitLoadingViewModel : ViewModel() {
                     scene
                 )
                 if (avChatResult is Results.Failure) {
-                    LogManager.onEvent("callApiError_getAVChatRoom", error = avChatResult.error?.message.toString())
+                    LogManager.onEvent("callApiError_getAVChatRoom", desc = avChatResult.error?.message.toString())
                     _stateLiveData.postValue(stateLiveData.ofValue.copy(false, avChatResult.error, null, null))
                     return@launch
                 }
                 if (avChatResult is Results.Success) {
-                    LogManager.onEvent("callApiResult_getAVChatRoom", error = avChatResult.toJson().toString())
+                    LogManager.onEvent("callApiResult_getAVChatRoom", desc = avChatResult.toJson().toString())
                     // In the success state nothing is loading and there is no error, and the
                     // account list and room are set together.
                     _stateLiveData.postValue(stateLiveData.ofValue.copy(false, null, otherResult.data, avChatResult.data))
