@@ -36,12 +36,12 @@ open class PatientHealthInfoItemDecoration(context: Context) : RecyclerView.Item
 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = colorText
-        textSize = 14.toSp()
+        textSize = toSp(14)
     }
 
-    private val headerMarginStart: Float = 16.toDp()
-    private val headerSpaceHeight: Float = 10.toDp()
-    private val headerBackgroundHeight: Float = 35.toDp()
+    private val headerMarginStart: Float = toDp(16)
+    private val headerSpaceHeight: Float = toDp(10)
+    private val headerBackgroundHeight: Float = toDp(35)
 
     /**
      * When the list is not empty, position 0 always starts a group. Positions past the end of the
@@ -132,7 +132,7 @@ open class PatientHealthInfoItemDecoration(context: Context) : RecyclerView.Item
                 // vertically center the text inside the header band above the child
                 val textY =
                     child.top - (headerBackgroundHeight - textPaint.fontMetrics
-                        .run { this.bottom - this.top }) / 2 - textPaint.fontMetrics.bottom + 2.toDp()
+                        .run { this.bottom - this.top }) / 2 - textPaint.fontMetrics.bottom + toDp(2)
 
                 // The 2dp nudges the baseline down. For example, a 105px band, a 42px line height,
                 // a 9px bottom and 2dp = 6px put the baseline at top − 31.5 − 9 + 6 = top − 34.5.

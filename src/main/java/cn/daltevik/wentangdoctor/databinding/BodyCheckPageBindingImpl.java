@@ -14,7 +14,7 @@ import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.mvvm.bean.BodyCheckResultBean;
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.bodycheck.BodyCheckPage;
 
-import bindingadapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means resultBean was replaced, 0x4 means a full rebind. Text is written on
@@ -49,7 +49,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.bodyTemperature
-            java.lang.String etBodyTemperatureText = TextViewUtil.getText(etBodyTemperature);
+            java.lang.String etBodyTemperatureText = TextViewBindingAdapter.getTextString(etBodyTemperature);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -72,7 +72,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.dbp
-            java.lang.String etDbpText = TextViewUtil.getText(etDbp);
+            java.lang.String etDbpText = TextViewBindingAdapter.getTextString(etDbp);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -94,7 +94,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.heartRate
-            java.lang.String etHeartRateText = TextViewUtil.getText(etHeartRate);
+            java.lang.String etHeartRateText = TextViewBindingAdapter.getTextString(etHeartRate);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -116,7 +116,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.height
-            java.lang.String etHeightText = TextViewUtil.getText(etHeight);
+            java.lang.String etHeightText = TextViewBindingAdapter.getTextString(etHeight);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -138,7 +138,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.sbp
-            java.lang.String etSbpText = TextViewUtil.getText(etSbp);
+            java.lang.String etSbpText = TextViewBindingAdapter.getTextString(etSbp);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -160,7 +160,7 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         @Override
         public void onChange() {
             // Inverse of resultBean.weight
-            java.lang.String etWeightText = TextViewUtil.getText(etWeight);
+            java.lang.String etWeightText = TextViewBindingAdapter.getTextString(etWeight);
             // resultBean != null
             boolean resultBeanJavaLangObjectNull = false;
             // resultBean
@@ -312,23 +312,23 @@ public class BodyCheckPageBindingImpl extends BodyCheckPageBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewUtil.setText(this.etBodyTemperature, resultBeanBodyTemperature);
-            TextViewUtil.setText(this.etDbp, resultBeanDbp);
-            TextViewUtil.setText(this.etHeartRate, resultBeanHeartRate);
-            TextViewUtil.setText(this.etHeight, resultBeanHeight);
-            TextViewUtil.setText(this.etSbp, resultBeanSbp);
-            TextViewUtil.setText(this.etWeight, resultBeanWeight);
+            TextViewBindingAdapter.setText(this.etBodyTemperature, resultBeanBodyTemperature);
+            TextViewBindingAdapter.setText(this.etDbp, resultBeanDbp);
+            TextViewBindingAdapter.setText(this.etHeartRate, resultBeanHeartRate);
+            TextViewBindingAdapter.setText(this.etHeight, resultBeanHeight);
+            TextViewBindingAdapter.setText(this.etSbp, resultBeanSbp);
+            TextViewBindingAdapter.setText(this.etWeight, resultBeanWeight);
         }
         // The watchers are attached once. They need no reattaching when the bean changes, because
         // each listener looks up the current bean itself.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            TextViewUtil.setTextWatcher(this.etBodyTemperature, null, null, null, etBodyTemperatureandroidTextAttrChanged);
-            TextViewUtil.setTextWatcher(this.etDbp, null, null, null, etDbpandroidTextAttrChanged);
-            TextViewUtil.setTextWatcher(this.etHeartRate, null, null, null, etHeartRateandroidTextAttrChanged);
-            TextViewUtil.setTextWatcher(this.etHeight, null, null, null, etHeightandroidTextAttrChanged);
-            TextViewUtil.setTextWatcher(this.etSbp, null, null, null, etSbpandroidTextAttrChanged);
-            TextViewUtil.setTextWatcher(this.etWeight, null, null, null, etWeightandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etBodyTemperature, null, null, null, etBodyTemperatureandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etDbp, null, null, null, etDbpandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etHeartRate, null, null, null, etHeartRateandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etHeight, null, null, null, etHeightandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etSbp, null, null, null, etSbpandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etWeight, null, null, null, etWeightandroidTextAttrChanged);
         }
     }
     // dirty flag: 0x1L = resultBean changed, 0x4L = full rebind requested

@@ -9,7 +9,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welvedex.databinding.bindingadapter.ViewBindingAdapter;
 
-import adapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one DrugOrderBean into an order row card. The adapter variable is stored but never read
@@ -183,14 +183,14 @@ public class DrugusedhistoryRecycleItemOrderBindingImpl extends DrugusedhistoryR
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewUtil.setText(this.mboundView2, modelOrderStatusDesc);
+            TextViewBindingAdapter.setText(this.mboundView2, modelOrderStatusDesc);
             mBindingComponent.getViewBindingAdapter().setExist(this.mboundView3, modelHasOnlyOneItem);
-            TextViewUtil.setText(this.mboundView4, modelFirstDrugTitle);
-            TextViewUtil.setText(this.mboundView5, modelFirstDrugSpec);
-            TextViewUtil.setText(this.mboundView6, modelFirstDrugManufacturer);
-            TextViewUtil.setText(this.tvDrugNum, modelItemCountText);
-            TextViewUtil.setText(this.tvOrderAmount, modelAmountText);
-            TextViewUtil.setText(this.tvPersonName, patientName);
+            TextViewBindingAdapter.setText(this.mboundView4, modelFirstDrugTitle);
+            TextViewBindingAdapter.setText(this.mboundView5, modelFirstDrugSpec);
+            TextViewBindingAdapter.setText(this.mboundView6, modelFirstDrugManufacturer);
+            TextViewBindingAdapter.setText(this.tvDrugNum, modelItemCountText);
+            TextViewBindingAdapter.setText(this.tvOrderAmount, modelAmountText);
+            TextViewBindingAdapter.setText(this.tvPersonName, patientName);
         }
     }
     // dirty flag

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
 
-import adapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one FilterTabModel to a tab and sends root clicks through _internalCallbackOnClick to the
@@ -193,7 +193,7 @@ public class DrugusedhistoryRecycleItemSearchFilterTabBindingImpl extends Drugus
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextViewUtil.setText(this.tvFilterTabName, modelTabName);
+            TextViewBindingAdapter.setText(this.tvFilterTabName, modelTabName);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

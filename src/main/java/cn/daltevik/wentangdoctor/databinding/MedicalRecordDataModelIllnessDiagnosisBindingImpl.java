@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.daltevik.wentangdoctor.BR;
 import cn.daltevik.wentangdoctor.R;
 
-import viewutil.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an IllnessDiagnosisFlexModel. needShowHint switches between the hint text and the list,
@@ -259,7 +259,7 @@ public class MedicalRecordDataModelIllnessDiagnosisBindingImpl extends MedicalRe
         if ((dirtyFlags & 0x18L) != 0) {
 
             // The hint text is set even while the view is hidden, so it is current when shown.
-            TextViewUtil.setText(this.mboundView2, modelHintText);
+            TextViewBindingAdapter.setText(this.mboundView2, modelHintText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -272,7 +272,7 @@ public class MedicalRecordDataModelIllnessDiagnosisBindingImpl extends MedicalRe
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewUtil.setText(this.tvErrorInfo, modelErrorTipsText);
+            TextViewBindingAdapter.setText(this.tvErrorInfo, modelErrorTipsText);
         }
     }
     // callback impls

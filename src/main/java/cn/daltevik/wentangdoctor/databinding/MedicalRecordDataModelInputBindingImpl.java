@@ -13,7 +13,7 @@ import cn.daltevik.wentangdoctor.BR;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.EditTextBindingAdapter;
 
-import bindingutil.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a BaseKeyValueInputModel to a row with a header, an edit field, a clear icon and an error
@@ -41,7 +41,7 @@ public class MedicalRecordDataModelInputBindingImpl extends MedicalRecordDataMod
         @Override
         public void onChange() {
             // Inverse of mModel.inputText
-            java.lang.String inputTextLiveDatamModelInputTextjavaLangStringEventAttrChanged = TextViewUtil.getText(etInput);
+            java.lang.String inputTextLiveDatamModelInputTextjavaLangStringEventAttrChanged = TextViewBindingAdapter.getTextString(etInput);
             // localize variables for thread safety
             // mModel.getInputTextLiveData()
             androidx.lifecycle.MutableLiveData<java.lang.String> inputTextLiveDatamModelInputText = null;
@@ -367,20 +367,20 @@ public class MedicalRecordDataModelInputBindingImpl extends MedicalRecordDataMod
             this.mBindingComponent.getEditTextBindingAdapter().setHintText((BaseComponent) this.mBindingComponent, this.etInput, modelHintText);
             this.mBindingComponent.getEditTextBindingAdapter().setOnFocusChangeListener((BaseComponent) this.mBindingComponent, this.etInput, mModel);
             this.mBindingComponent.getEditTextBindingAdapter().setEditTextFilter((BaseComponent) this.mBindingComponent, this.etInput, modelInputFilters);
-            bindingutil.TextViewUtil.setText(this.mboundView1, modelHeaderText);
+            bindingutil.TextViewBindingAdapter.setText(this.mboundView1, modelHeaderText);
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 3) {
                 this.etInput.setInputType(modelInputType);
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            bindingutil.TextViewUtil.setText(this.etInput, modelInputTextGetValue1);
+            bindingutil.TextViewBindingAdapter.setText(this.etInput, modelInputTextGetValue1);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Runs only on flag 5, so the watcher and the click listener are attached once. A
             // later setModel does not attach them again.
-            bindingutil.TextViewUtil.bindTextWatcher(this.etInput, null, null, null, etInputandroidTextAttrChanged);
+            bindingutil.TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, etInputandroidTextAttrChanged);
             this.vClearInputName.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -389,7 +389,7 @@ public class MedicalRecordDataModelInputBindingImpl extends MedicalRecordDataMod
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            bindingutil.TextViewUtil.setText(this.mboundView4, safeUnboxModelErrorTipsVisibleLiveDataGetValue);
+            bindingutil.TextViewBindingAdapter.setText(this.mboundView4, safeUnboxModelErrorTipsVisibleLiveDataGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

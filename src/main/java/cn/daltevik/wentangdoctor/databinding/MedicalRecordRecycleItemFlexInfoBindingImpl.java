@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class MedicalRecordRecycleItemFlexInfoBindingImpl extends MedicalRecordRecycleItemFlexInfoBinding   {
 
@@ -97,7 +97,7 @@ public class MedicalRecordRecycleItemFlexInfoBindingImpl extends MedicalRecordRe
         // Mask 0x3 covers both bits. Flags of 0x1 after setModel, or 0x2 after invalidateAll, both
         // refresh the text.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewUtil.setText(this.mboundView1, model);
+            TextViewBindingAdapter.setText(this.mboundView1, model);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.daltevik.wentangdoctor.R;
 
-import bindingadapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Implements Listener so the click wrapper calls back into _internalCallbackOnClick.
@@ -172,9 +172,9 @@ public class MedicalRecordRecycleItemHistoryBindingImpl extends MedicalRecordRec
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewUtil.setText(this.mboundView1, modelMedicalDesc);
-            TextViewUtil.setText(this.mboundView2, modelAdvisoryMergedString);
-            TextViewUtil.setText(this.tvDate, modelDateText);
+            TextViewBindingAdapter.setText(this.mboundView1, modelMedicalDesc);
+            TextViewBindingAdapter.setText(this.mboundView2, modelAdvisoryMergedString);
+            TextViewBindingAdapter.setText(this.tvDate, modelDateText);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             mBindingComponent.getViewBindingAdapter().setExist(this.mboundView4, adapterIsSelectForResult);

@@ -12,7 +12,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.ImageViewBindingAdapter;
 
-import util.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class PharmacyRecycleItemDrugBindingImpl extends PharmacyRecycleItemDrugBinding  {
 
@@ -373,24 +373,24 @@ public class PharmacyRecycleItemDrugBindingImpl extends PharmacyRecycleItemDrugB
 
             mBindingComponent.getImageViewBindingAdapter().loadImageUrl((BaseComponent) mBindingComponent, this.ivDrugPic, stringNumberDrugInfoMainImg);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvCompany, modelNeedShowEnterprise);
-            TextViewUtil.setText(this.tvCompany, modelEnterpriseText);
+            TextViewBindingAdapter.setText(this.tvCompany, modelEnterpriseText);
             // Resource 0 is passed when the model is null.
             this.tvDrugSource.setBackgroundResource(modelChangeShowMerchantBrandBGRes);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvDrugSource, modelNeedShowMerchantBrand);
-            TextViewUtil.setText(this.tvDrugSource, modelDrugInfoMerchantBrand);
-            TextViewUtil.setText(this.tvDrugTitle, modelDrugInfoDrugName);
+            TextViewBindingAdapter.setText(this.tvDrugSource, modelDrugInfoMerchantBrand);
+            TextViewBindingAdapter.setText(this.tvDrugTitle, modelDrugInfoDrugName);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvPrice, modelNeedShowDrugPrice);
             mBindingComponent.getTextViewBindingAdapter().setTextSize((BaseComponent) mBindingComponent, this.tvPrice, priceTextSize);
-            TextViewUtil.setText(this.tvPrice, modelDrugPriceText);
+            TextViewBindingAdapter.setText(this.tvPrice, modelDrugPriceText);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvSpec, modelNeedShowSpec);
-            TextViewUtil.setText(this.tvSpec, modelSpecText);
+            TextViewBindingAdapter.setText(this.tvSpec, modelSpecText);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvStock, modelNeedShowDrugStock);
-            TextViewUtil.setText(this.tvStock, modelDrugStockText);
+            TextViewBindingAdapter.setText(this.tvStock, modelDrugStockText);
             // The unit's visibility follows needShowDrugPrice, so the price and unit always appear
             // or disappear together.
             mBindingComponent.getViewBindingAdapter().setExist(this.tvUnit, modelNeedShowDrugPrice);
             mBindingComponent.getTextViewBindingAdapter().setTextSize((BaseComponent) mBindingComponent, this.tvUnit, unitTextSize);
-            TextViewUtil.setText(this.vWipedOff, modelDrugStatusText);
+            TextViewBindingAdapter.setText(this.vWipedOff, modelDrugStatusText);
         }
         // Each tvOperation property has its own mask. A change in one LiveData rewrites only that
         // property, while model and full invalidation still reach all of them.
@@ -408,7 +408,7 @@ public class PharmacyRecycleItemDrugBindingImpl extends PharmacyRecycleItemDrugB
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            TextViewUtil.setText(this.tvOperation, modelOperationButtonText);
+            TextViewBindingAdapter.setText(this.tvOperation, modelOperationButtonText);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.ImageViewBindingAdapter;
 
-import bindingutil.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one small-style drug row. A BaseDrugInfoItemModel supplies the texts, picture, price sizes
@@ -337,27 +337,27 @@ public class PharmacyRecycleItemDrugSmallStyleBindingImpl extends PharmacyRecycl
 
             mBindingComponent.getImageViewBindingAdapter().loadImageUrl((BaseComponent) mBindingComponent, this.ivDrugPic, drugInfoMainImg);
             mBindingComponent.getViewBindingAdapter().setExist(this.mboundView9, modelNeedShowDrugStock);
-            TextViewUtil.setText(this.mboundView9, modelDrugStockText);
+            TextViewBindingAdapter.setText(this.mboundView9, modelDrugStockText);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvCompany, modelNeedShowEnterprise);
-            TextViewUtil.setText(this.tvCompany, modelEnterpriseText);
+            TextViewBindingAdapter.setText(this.tvCompany, modelEnterpriseText);
             this.tvDrugSource.setBackgroundResource(modelChangeShowMerchantBrandBGRes);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvDrugSource, modelNeedShowMerchantBrand);
-            TextViewUtil.setText(this.tvDrugSource, drugInfoMerchantBrand);
-            TextViewUtil.setText(this.tvDrugTitle, drugInfoDrugName);
+            TextViewBindingAdapter.setText(this.tvDrugSource, drugInfoMerchantBrand);
+            TextViewBindingAdapter.setText(this.tvDrugTitle, drugInfoDrugName);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvPrice, modelNeedShowDrugPrice);
             mBindingComponent.getTextViewBindingAdapter().setTextSize((BaseComponent) mBindingComponent, this.tvPrice, priceTextSize);
-            TextViewUtil.setText(this.tvPrice, modelDrugPriceText);
+            TextViewBindingAdapter.setText(this.tvPrice, modelDrugPriceText);
             mBindingComponent.getViewBindingAdapter().setExist(this.tvSpec, modelNeedShowSpec);
-            TextViewUtil.setText(this.tvSpec, modelSpecText);
+            TextViewBindingAdapter.setText(this.tvSpec, modelSpecText);
             // The unit label uses the same flag as the price, so the two appear and disappear
             // together.
             mBindingComponent.getViewBindingAdapter().setExist(this.tvUnit, modelNeedShowDrugPrice);
             mBindingComponent.getTextViewBindingAdapter().setTextSize((BaseComponent) mBindingComponent, this.tvUnit, unitTextSize);
-            TextViewUtil.setText(this.vWipedOff, modelDrugStatusText);
+            TextViewBindingAdapter.setText(this.vWipedOff, modelDrugStatusText);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            TextViewUtil.setText(this.tvOperation, modelOperationButtonTextLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.tvOperation, modelOperationButtonTextLiveDataGetValue);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 

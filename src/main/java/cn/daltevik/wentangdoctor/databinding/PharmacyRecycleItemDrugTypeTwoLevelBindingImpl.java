@@ -14,7 +14,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.list.model
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.ViewBindingAdapter;
 
-import adapters.TextViewUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Works like the one-level item, and also sets the root background from backgroundResId.
@@ -196,7 +196,7 @@ public class PharmacyRecycleItemDrugTypeTwoLevelBindingImpl extends PharmacyRecy
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextViewUtil.setText(this.mboundView1, modelDataName);
+            TextViewBindingAdapter.setText(this.mboundView1, modelDataName);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

@@ -18,7 +18,7 @@ fun generateOcrParams(
     val param = IDCardInfoParamBean()
     param.imagePath = imagePath
     param.idCardType = idCardType
-    param.localImagePath = true
+    param.isLocalImagePath = true
     param.ocrData = ocrData
     // 1000：身份证正面
     param.bean = if (idCardType == 1000) {
@@ -78,7 +78,7 @@ fun AuthInfoBean.generateOcrParams(
 ): IDCardInfoParamBean {
     val param = IDCardInfoParamBean()
     param.idCardType = idCardType
-    param.localImagePath = false
+    param.isLocalImagePath = false
     param.ocrData = null
     val cardInfo = identityCardInfo
     param.bean =

@@ -32,10 +32,10 @@ class OssPlugin: FlutterPlugin, MethodCallHandler {
 
   private fun initOSS(map: Map<String, String>): OssService {
     credentialProvider = ZYOSSAuthCredentialsProvider(
-      token = map["accessId"],
-      secret = map["accessSecret"],
-      securityToken = map["securityToken"],
-      expire = map["expire"],
+      map["accessId"],
+      map["accessSecret"],
+      map["securityToken"],
+      map["expire"],
     )
 
     val conf = ClientConfiguration().apply {
@@ -73,19 +73,19 @@ class OssPlugin: FlutterPlugin, MethodCallHandler {
         }
         val filePath = map["filePath"]
         credentialProvider?.updateToken(
-          token = map["accessId"],
-          secret = map["accessSecret"],
-          securityToken = map["securityToken"],
-          expire = map["expire"],
+          map["accessId"],
+          map["accessSecret"],
+          map["securityToken"],
+          map["expire"],
         )
         // result goes to the listener, and this branch never answers it directly.
-        ossService?.addListener(dataId = map["filePath"], listener = DefaultOssServiceListener(map["filePath"], channel, result))
+        ossService?.addListener(map["filePath"], DefaultOssServiceListener(map["filePath"], channel, result))
         val asyncTask = ossService?.asyncPutObject(
-          dataId = map["filePath"],
-          localFilePath = map["localFilePath"],
-          bucket = map["bucket"],
-          callBackUrl = map["callBackUrl"],
-          customParam = map["callbackBody"],
+          map["filePath"],
+          map["localFilePath"],
+          map["bucket"],
+          map["callBackUrl"],
+          map["callbackBody"],
         )
         taskMap[filePath] = asyncTask
       }
@@ -95,18 +95,18 @@ class OssPlugin: FlutterPlugin, MethodCallHandler {
           ossService = initOSS(map)
         }
         credentialProvider?.updateToken(
-          token = map["accessId"],
-          secret = map["accessSecret"],
-          securityToken = map["securityToken"],
-          expire = map["expire"],
+          map["accessId"],
+          map["accessSecret"],
+          map["securityToken"],
+          map["expire"],
         )
-        ossService?.addListener(dataId = map["filePath"], listener = DefaultOssServiceListener(map["filePath"], channel,result))
+        ossService?.addListener(map["filePath"], DefaultOssServiceListener(map["filePath"], channel,result))
         val asyncTask = ossService?.asyncResumableUpload(
-          dataId = map["filePath"],
-          localFilePath = map["localFilePath"],
-          bucket = map["bucket"],
-          callBackUrl = map["callBackUrl"],
-          customParam = map["callbackBody"],
+          map["filePath"],
+          map["localFilePath"],
+          map["bucket"],
+          map["callBackUrl"],
+          map["callbackBody"],
         )
         taskMap[map["filePath"]] = asyncTask
       }

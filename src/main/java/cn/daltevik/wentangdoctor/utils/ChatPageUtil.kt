@@ -6,7 +6,7 @@ import com.welletix.common.IChatPage
 object ChatPageUtil {
 
     private fun getTopChatPageTag(): IChatPage? {
-        return ActivityController.instance.topActivity as? IChatPage
+        return ActivityController.instance.getTopActivity() as? IChatPage
     }
 
     /**

@@ -2,11 +2,11 @@ package cn.daltevik.wentangdoctor.utils;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public class OkHttpUtil {
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     /**
      * 30 * 1000 ms is 30 seconds, used for connect, read and write.
      */
@@ -20,15 +20,15 @@ public class OkHttpUtil {
      * Built once on the first call under the lock, so concurrent callers share one instance. The
      * timeout fields are read only at that moment.
      */
-    public synchronized x getOkHttpClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         if (null == okHttpClient) {
-            x.a builder = new x.a();
-            builder.a(false);
-            builder.b(false);
-            builder.a(connectTimeout, TimeUnit.MILLISECONDS);
-            builder.b(readTimeOut, TimeUnit.MILLISECONDS);
-            builder.c(writeTimeout, TimeUnit.MILLISECONDS);
-            okHttpClient = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.followSslRedirects(false);
+            builder.followRedirects(false);
+            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }

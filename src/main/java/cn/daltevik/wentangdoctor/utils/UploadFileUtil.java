@@ -20,12 +20,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class UploadFileUtil {
 
@@ -118,46 +118,46 @@ public class UploadFileUtil {
         // The returned bitmap is ignored and only the bytes in baos are sent. If decoding fails,
         // zero bytes go out.
         imageZipDynamic(photoPic.getPath(), baos, imageType);
-        x okHttpClient = OkHttpUtil.getInstance().getOkHttpClient();
-        w.c photoPart = null;
+        OkHttpClient okHttpClient = OkHttpUtil.getInstance().getOkHttpClient();
+        MultipartBody.Part photoPart = null;
         // PNG is always named fileUploads.png, even when isUrl is set. Only avatar JPEGs keep the
         // source file name.
         if ("png".equals(imageType)) {
-            photoPart = w.c.a("file", "fileUploads.png", z.create(v.c("image/png"), baos.toByteArray()));
+            photoPart = MultipartBody.Part.createFormData("file", "fileUploads.png", RequestBody.create(MediaType.parse("image/png"), baos.toByteArray()));
         } else if (isUrl) {
-            z fileBody = z.create(v.c("image/jpg"), baos.toByteArray());
-            photoPart = w.c.a("file", photoPic.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), baos.toByteArray());
+            photoPart = MultipartBody.Part.createFormData("file", photoPic.getName(), fileBody);
         } else {
-            photoPart = w.c.a("file", "fileUploads.jpg", z.create(v.c("image/jpg"), baos.toByteArray()));
+            photoPart = MultipartBody.Part.createFormData("file", "fileUploads.jpg", RequestBody.create(MediaType.parse("image/jpg"), baos.toByteArray()));
         }
-        w.a body = new w.a();
-        body.a(w.g);
+        MultipartBody.Builder body = new MultipartBody.Builder();
+        body.setType(MultipartBody.FORM);
         // isUrl alone picks between the avatar and the general upload action.
-        body.a("action", isUrl ? "upload-avatar" : "upload-file");
-        body.a("uid", BaseCommonUtil.getUid() + "");
-        body.a("chr", "con");
-        body.a("token", token);
-        body.a(photoPart);
-        w requestBody = body.a();
+        body.addFormDataPart("action", isUrl ? "upload-avatar" : "upload-file");
+        body.addFormDataPart("uid", BaseCommonUtil.getUid() + "");
+        body.addFormDataPart("chr", "con");
+        body.addFormDataPart("token", token);
+        body.addPart(photoPart);
+        MultipartBody requestBody = body.build();
         // Gives "MODEL/Android<release>; con/52401".
         String userAgent = Build.MODEL + "/" + "Android" + Build.VERSION.RELEASE + "; con/" + 52401;
-        y.a request = new y.a();
-        request.a("Accept", "application/json; charset=UTF-8");
-        request.a("appAgent", userAgent);
-        request.a("Token", token);
-        request.a("App-Version", DeviceUtil.getAppVer(context));
-        request.a("Client-Info", "ANDROID");
+        Request.Builder request = new Request.Builder();
+        request.addHeader("Accept", "application/json; charset=UTF-8");
+        request.addHeader("appAgent", userAgent);
+        request.addHeader("Token", token);
+        request.addHeader("App-Version", DeviceUtil.getAppVer(context));
+        request.addHeader("Client-Info", "ANDROID");
         Map<String,String> header = new HashMap<>();
         ActionUtil.addClientInfoAndAppVerToHeaderMap(BaseProxyImpl.getBaseProxy().getApplicationContext(),header);
         // Entries from ActionUtil are added after the fixed headers above.
         for (String key : header.keySet()) {
-            request.a(key,header.get(key));
+            request.addHeader(key,header.get(key));
         }
-        request.b(actionUrl);
-        request.a(requestBody);
-        e call = okHttpClient.a(request.a());
+        request.url(actionUrl);
+        request.post(requestBody);
+        Call call = okHttpClient.newCall(request.build());
         try {
-            resultJson = call.execute().a().string();
+            resultJson = call.execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

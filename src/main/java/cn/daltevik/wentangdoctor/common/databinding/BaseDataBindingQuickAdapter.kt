@@ -24,14 +24,14 @@ abstract class BaseDataBindingQuickAdapter<T : Any, Binding : ViewDataBinding> :
 
     constructor(@LayoutRes layoutResId: Int) : super(layoutResId, null)
 
-    constructor(@LayoutRes layoutResId: Int, list: List<T>?) : super(layoutResId, list)
+    constructor(@LayoutRes layoutResId: Int, list: List<T>?) : super(layoutResId, list as MutableList<T>?)
 
     /**
      * The lifecycleOwner argument is not kept; injectViewLifecycle is still required.
      */
     constructor(@LayoutRes layoutResId: Int, lifecycleOwner: LifecycleOwner) : super(layoutResId, null)
 
-    constructor(@LayoutRes layoutResId: Int, list: List<T>?, lifecycleOwner: LifecycleOwner) : super(layoutResId, list)
+    constructor(@LayoutRes layoutResId: Int, list: List<T>?, lifecycleOwner: LifecycleOwner) : super(layoutResId, list as MutableList<T>?)
 
     /**
      * Each call adds another observer; on ON_DESTROY any loading dialog is dismissed so it does
@@ -86,9 +86,8 @@ abstract class BaseDataBindingQuickAdapter<T : Any, Binding : ViewDataBinding> :
     /**
      * Throws NullPointerException until a lifecycle has been injected.
      */
-    override fun getLifecycle(): Lifecycle {
-        return injectedLifecycle!!
-    }
+    override val lifecycle: Lifecycle
+        get() = injectedLifecycle!!
 
 
     /**

@@ -25,8 +25,11 @@ class HomeQuickPrescriptionPopup(context: Context, private val settingCallback: 
     private var measuredWidth = 0
     private var measuredHeight = 0
 
+    init {
+        setContentView(onCreateContentView())
+    }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.popup_home_quick_prescription_description)
     }
 

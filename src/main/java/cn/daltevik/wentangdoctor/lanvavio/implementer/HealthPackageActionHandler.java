@@ -20,7 +20,7 @@ public class HealthPackageActionHandler extends LanvavioActionHandler {
     public boolean handlerUrl(String callType, String varString, Activity activity, WebView xWalkView, String callbackId) throws JSONException {
         if (sendHealthPrescriptionPack.equals(callType)) {
             HealthRecipePojo healthRecipePojo = GsonUtil.getCommonGson().fromJson(varString, HealthRecipePojo.class);
-            EventBus.d().m(healthRecipePojo);
+            EventBus.getDefault().post(healthRecipePojo);
             LanvavioManagerHelper.getInstance().getLanvavioProxyHelper().jsOnSuccessCallBack(callbackId,activity,xWalkView);
             activity.finish();
             return true;

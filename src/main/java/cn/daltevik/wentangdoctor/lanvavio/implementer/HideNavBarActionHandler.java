@@ -16,7 +16,7 @@ public class HideNavBarActionHandler extends LanvavioActionHandler {
             LanvavioActionHandler.currentNavBarCallId = callbackId;
             LanvavioActionHandler.currentNavBarXwalkView = xWalkView;
             LanvavioActionHandler.currentNavBarParam = varString;
-            EventBus.d().m(new LanvavioNavBarEvent(10000));
+            EventBus.getDefault().post(new LanvavioNavBarEvent(10000));
             return true;
         }
         return false;

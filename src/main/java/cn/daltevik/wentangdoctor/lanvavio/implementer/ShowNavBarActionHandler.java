@@ -19,7 +19,7 @@ public class ShowNavBarActionHandler extends LanvavioActionHandler {
             currentNavBarXwalkView = webView;
             currentNavBarParam = params;
 
-            EventBus.d().m(new LanvavioNavBarEvent(11111));
+            EventBus.getDefault().post(new LanvavioNavBarEvent(11111));
             return true;
         }
         return false;

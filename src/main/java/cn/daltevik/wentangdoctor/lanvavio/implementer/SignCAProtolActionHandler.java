@@ -16,7 +16,7 @@ public class SignCAProtolActionHandler extends LanvavioActionHandler {
         // The action name differs from the class name. Params are ignored, no callback is sent,
         // and only an event is posted.
         if ("signatureProtocalCallback".equals(action)) {
-            EventBus.d().m(new SignCAProtolEvent());
+            EventBus.getDefault().post(new SignCAProtolEvent());
             return true;
         }
         return false;

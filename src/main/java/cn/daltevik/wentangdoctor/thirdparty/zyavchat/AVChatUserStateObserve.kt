@@ -10,7 +10,7 @@ import com.welletix.jkysbase.ZernToast
 /**
  * Maps login status to messages for logInDebug. Only a null status has a visible effect.
  */
-class AVChatUserStateObserve(var mContext: Context) : Observer<UserStatusEnum> {
+class AVChatUserStateObserve(var mContext: Context) : Observer<UserStatusEnum?> {
     override fun onChanged(userStatusEnum: UserStatusEnum?) {
         // A null status shows a generic error toast and skips the when.
         if (userStatusEnum == null) {

@@ -17,7 +17,7 @@ import com.welletix.utils.TrackerController
  * Observer form of AVChatCallStateListener with the same per-state handling. The state and extra
  * JSON both come from the emitted CallState.
  */
-class AvChatCallStateObserve(var mContext: Context) : Observer<CallState> {
+class AvChatCallStateObserve(var mContext: Context) : Observer<CallState?> {
   override fun onChanged(state: CallState?) {
     // Null emissions are dropped, whereas the listener sends a null state to its else branch.
     if (state == null) return

@@ -91,7 +91,7 @@ class FilePickerUtil {
                 }
             }
             // Flutter gets the whole list as one JSON string under FILES, in a GET_FILES event.
-            val params: MutableMap<Any, Any> = HashMap()
+            val params: MutableMap<String, Any> = HashMap()
             params[FILES] = GsonUtil.getGson().toJson(results)
             FlutterBoost.instance().sendEventToFlutter(GET_FILES, params)
         }
@@ -122,7 +122,7 @@ class FilePickerUtil {
                     return
                 }
             }
-            val params = mutableMapOf<Any, Any>()
+            val params = mutableMapOf<String, Any>()
             params[FILES] = GsonUtil.getGson().toJson(results)
             FlutterBoost.instance().sendEventToFlutter(GET_FILES, params)
         }

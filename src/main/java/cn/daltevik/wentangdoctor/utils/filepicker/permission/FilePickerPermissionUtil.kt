@@ -1,10 +1,11 @@
 package cn.daltevik.wentangdoctor.utils.filepicker.permission
 
 import android.Manifest
+import android.annotation.SuppressLint
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import cn.daltevik.wentangdoctor.utils.filepicker.FilePickerUtil
-import com.hjq.permissions.OnPermissionCallback
-import com.hjq.permissions.XXPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.welletix.jkysbase.ZernToast
 
 /**
@@ -13,19 +14,16 @@ import com.welletix.jkysbase.ZernToast
 object FilePickerPermissionUtil {
 
     @JvmStatic
+    @SuppressLint("CheckResult")
     fun checkFilePickerPermission(activity: Activity) {
-        XXPermissions.with(activity)
-            .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : OnPermissionCallback {
-                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                    if (all) {
-                        FilePickerUtil.startRosuhFilePicker(activity)
-                    }
-                }
-
-                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+        RxPermissions(activity as FragmentActivity)
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe { granted ->
+                if (granted) {
+                    FilePickerUtil.startRosuhFilePicker(activity)
+                } else {
                     ZernToast.showToast("需要存储权限才能选择文件")
                 }
-            })
+            }
     }
 }
