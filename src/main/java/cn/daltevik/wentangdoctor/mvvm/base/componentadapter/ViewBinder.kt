@@ -24,7 +24,7 @@ abstract class ViewBinder<Binding : ViewDataBinding, Model : RVComponentModel> {
     }
 
     // 注意跟组件布局文件中的类型一致
-    abstract val viewType: Int
+    abstract fun getViewType(): Int
 
     /**
      * 二次绑定回调
@@ -45,7 +45,7 @@ abstract class ViewBinder<Binding : ViewDataBinding, Model : RVComponentModel> {
     ) {
         // A model bound by a binder for a different viewType fails here instead of showing the
         // wrong data.
-        if (data.viewType != viewType) throw RuntimeException("非预料错误: model与binder的viewType不匹配")
+        if (data.viewType != getViewType()) throw RuntimeException("非预料错误: model与binder的viewType不匹配")
         viewHolder.binding.apply {
             this.lifecycleOwner = lifecycleOwner
             // 3 为组件布局中绑定数据变量的 BR id

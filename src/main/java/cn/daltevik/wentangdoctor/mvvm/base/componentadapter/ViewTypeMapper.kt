@@ -18,7 +18,7 @@ open class ViewTypeMapper {
     fun addViewBinder(viewBinder: ViewBinder<*, *>) {
         // Keeps one binder per viewType, and a later binder with the same viewType replaces the
         // earlier one.
-        viewBinderMap[viewBinder.viewType] = viewBinder
+        viewBinderMap[viewBinder.getViewType()] = viewBinder
     }
 
     fun getViewBinder(viewType: Int) = viewBinderMap[viewType]
