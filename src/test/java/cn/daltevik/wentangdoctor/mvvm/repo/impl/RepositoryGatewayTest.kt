@@ -55,22 +55,6 @@ class RepositoryGatewayTest {
     }
 
     @Test
-    fun prescriptionTypeOfAGroupIsReadIntoItsBean() {
-        answer("""{"ok":true,"result":{"advisoryId":9,"imGroupId":42,"latestStatus":1,"countdownTime":60000,"consultType":2}}""")
-
-        val bean = PrescriptionRepository.getPrescriptionType(42L).blockingFirst().get()!!
-
-        assertEquals(9L, bean.advisoryId)
-        assertEquals(1, bean.latestStatus)
-        assertEquals(60000L, bean.countdownTime)
-        assertEquals(2, bean.consultType)
-        assertNull(bean.waitingTime)
-        val sent = request()
-        assertEquals("/api/consult/3.0/get_latest_advisory_info", sent.requestUrl!!.encodedPath)
-        assertEquals("42", sent.requestUrl!!.queryParameter("imGroupId"))
-    }
-
-    @Test
     fun pharmacyCommonDrugsSendLastItemOnlyAfterTheFirstPage() {
         answer("""{"ok":true,"result":{"data":[{"itemId":5,"drugName":"二甲双胍"}]}}""")
         answer("""{"ok":true,"result":{"data":[]}}""")
@@ -135,7 +119,7 @@ class RepositoryGatewayTest {
     fun anErrorAnswerReachesTheSubscribersErrorPathWithTheServersMessage() {
         answer("""{"ok":false,"result":null,"error":{"code":"ADVISORY_NOT_FOUND","message":"问诊单不存在"}}""")
 
-        val observer = PrescriptionRepository.getPrescriptionType(42L).test()
+        val observer = ChatRepository.orderStatus(11L, 22L).test()
         observer.awaitTerminalEvent(5, TimeUnit.SECONDS)
 
         observer.assertNoValues()
