@@ -8,7 +8,7 @@ import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 
 import com.welvedex.doctor.uiframework.base.BaseMVVMActivity
 
-class BasicInfoActivity: BaseMVVMActivity<BasicInfoPage?, BasicInfoViewModel?>() {
+class BasicInfoActivity: BaseMVVMActivity<BasicInfoPage, BasicInfoViewModel>() {
 
     companion object {
         const val KEY_TYPE = "key_type"

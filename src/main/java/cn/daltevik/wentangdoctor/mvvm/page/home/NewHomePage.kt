@@ -400,7 +400,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                         val authStatus = it?.toInt()
                         activity?.let {
                             if (authStatus == 0) {
-                                PageRouter.openPageByUrl(it, "flutter://zyDtpPrescriptionList", HashMap<String, Any>().apply { put("key_compliance_doctor", LoginInfoUtil.getComplianceDoctor()) })
+                                PageRouter.openPageByUrl(it, "flutter://zyDtpPrescriptionList", HashMap<String, Any?>().apply { put("key_compliance_doctor", LoginInfoUtil.getComplianceDoctor()) })
                             } else {
                                 DoctorUtil().isAuthPass(it)
                             }
@@ -477,7 +477,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                         if (it.seconds > 0) {
                             // Seconds are converted to milliseconds, e.g. 5 becomes 5000. A value
                             // of 0 or less keeps the banner's current delay.
-                            contentView.findViewById<Banner<BannerBean.ContentListBean, *>>(R.id.banner)?.setDelayTime(it.seconds * 1000)
+                            contentView.findViewById<Banner<BannerBean.ContentListBean, *>>(R.id.banner)?.setLoopTime((it.seconds * 1000).toLong())
                         }
                     }
                 }else{

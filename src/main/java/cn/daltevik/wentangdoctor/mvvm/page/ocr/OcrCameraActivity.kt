@@ -73,7 +73,7 @@ class OcrCameraActivity : CameraActivity() {
      */
     private fun getOcrNumber() {
         dialog = LoadingDialogFragment.newInstance()
-        dialog?.setMessage("识别中")
+        dialog?.message = "识别中"
         val ft = supportFragmentManager.beginTransaction()
         // Removing any existing "loading_dialog" keeps a repeated confirm from stacking two
         // loading dialogs.
@@ -86,8 +86,8 @@ class OcrCameraActivity : CameraActivity() {
         // The displayed bitmap is saved at full JPEG quality before the limit check. A failed
         // write goes to the error callback and the limit is never queried.
         Observable.fromCallable{
-            val out = FileOutputStream(getOutputFile())
-            val bitmap = (getDisplayImageView()?.drawable as BitmapDrawable).bitmap
+            val out = FileOutputStream(outputFile!!)
+            val bitmap = (displayImageView?.drawable as BitmapDrawable).bitmap
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             out.close()
         }.subscribeOn(RxSchedulers.io).flatMap {
@@ -96,7 +96,7 @@ class OcrCameraActivity : CameraActivity() {
             if (!it.isEmpty()) {
                 // A missing bean or a null flag counts as limited. Recognition runs only when the
                 // flag for this side is explicitly false.
-                val result= if (getContentType() == "front") {
+                val result= if (contentType == "front") {
                     (it.get() as OcrRecognitionInfoBean?)?.faceNumberLimit ?: true
                 }else{
                     (it.get() as OcrRecognitionInfoBean?)?.nationNumberLimit ?: true
@@ -111,7 +111,7 @@ class OcrCameraActivity : CameraActivity() {
             }
         }, {
             it.printStackTrace()
-            OCRManager.config.getToastEngine()?.toast(it.message)
+            OCRManager.config.toastEngine?.toast(it.message)
             showIdCardErrorDialog()
         })
     }
@@ -128,12 +128,12 @@ class OcrCameraActivity : CameraActivity() {
                 withContext(Dispatchers.IO) {
                     // Upload copy is capped at 1280x1280 with quality 50. The full-quality output
                     // file stays untouched for picUrl.
-                    ImageUtil.resize(getOutputFile()?.absolutePath, cacheFile.absolutePath, 1280, 1280, 50)
+                    ImageUtil.resize(outputFile?.absolutePath, cacheFile.absolutePath, 1280, 1280, 50)
                 }
                 val result: Results<OcrResult> = processApiResponseOCR {
                     HttpManager.ocrIDCardImage(
                             "/api/share-infrastructure-center/1.0/idcard",
-                            cacheFile.absolutePath, getOcrUserId(), getPhotoOwnerUid(), getContentType() ?: "front"
+                            cacheFile.absolutePath, userId, photoOwnerUid, contentType ?: "front"
                     )
                 }
 
@@ -145,7 +145,7 @@ class OcrCameraActivity : CameraActivity() {
                         ocrRecognitionSucc(result.data)
                     }
 
-                    is Results.Failure<Errors> -> {
+                    is Results.Failure -> {
                         // On failure the generic side-specific dialog is shown, whatever the error
                         // detail.
                         val msg = if (result.error is Errors.NetworkError) (result.error as Errors.NetworkError).desc else result.error.message
@@ -154,7 +154,7 @@ class OcrCameraActivity : CameraActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                OCRManager.config.getToastEngine()?.toast("识别异常，请检查图片后重试")
+                OCRManager.config.toastEngine?.toast("识别异常，请检查图片后重试")
                 if (cacheFile.exists()) {
                     cacheFile.delete()
                 }
@@ -169,7 +169,7 @@ class OcrCameraActivity : CameraActivity() {
     private fun ocrRecognitionSucc(result: OcrResult) {
         // saveOcrNum receives 0 for front and 1 for back. It runs before the result code is
         // checked, so any successful response is counted, even an abnormal image.
-        val type = if (getContentType() == "front") {
+        val type = if (contentType == "front") {
             0
         } else {
             1
@@ -205,23 +205,23 @@ class OcrCameraActivity : CameraActivity() {
         } else {
             // Data is returned only when the recognized side matches the requested side; otherwise
             // the error dialog is shown.
-            if (getContentType() == "front" && result.data.frontData != null) {
+            if (contentType == "front" && result.data.frontData != null) {
                 val map = kotlin.collections.HashMap<String, Any?>()
                 map["address"] = result.data.frontData?.address
                 map["idNo"] = result.data.frontData?.idNo
                 map["name"] = result.data.frontData?.name
                 map["nation"] = result.data.frontData?.nation
                 map["sex"] = result.data.frontData?.sex
-                map["picUrl"] = getOutputFile()?.absolutePath
+                map["picUrl"] = outputFile?.absolutePath
                 map["birthday"] = result.data.frontData?.birthday
                 ZyFlutterChannel.callOCRResultFront(map)
                 finish()
-            } else if (getContentType() == "back" && result.data.backData != null) {
+            } else if (contentType == "back" && result.data.backData != null) {
                 val map = kotlin.collections.HashMap<String, Any?>()
                 map["expirationDate"] = result.data.backData?.expirationDate
                 map["issueDate"] = result.data.backData?.issueDate
                 map["issuingAuthority"] = result.data.backData?.issuingAuthority
-                map["picUrl"] = getOutputFile()?.absolutePath
+                map["picUrl"] = outputFile?.absolutePath
                 ZyFlutterChannel.callOCRResultBack(map)
                 finish()
             } else {
@@ -248,7 +248,7 @@ class OcrCameraActivity : CameraActivity() {
         // left-aligned.
         if (content.isEmpty()) {
             isLeft = true
-            content = if (getContentType() == "front") {
+            content = if (contentType == "front") {
                 "身份证人像页识别失败，请确认\n1、身份证是否对准框体\n2、身份证照片是否真实无遮挡"
             } else {
                 "身份证国徽页识别失败，请确认\n1、身份证是否对准框体\n2、身份证照片是否真实无遮挡"
@@ -260,10 +260,10 @@ class OcrCameraActivity : CameraActivity() {
         val dialogBuilder = ZyDialogHelper.createSimpleDialogBuilder()
                 .content(content)
                 .title("温馨提示")
-                .addButton("再次上传", TextStyle.TEXT_OK, clickListener = { which, dialog ->
+                .addButton("再次上传", TextStyle.TEXT_OK) { which, dialog ->
                     reSetCamera()
                     dialog.dismiss()
-                })
+                }
 
         val dialog = dialogBuilder.build(this)
         if (isLeft)

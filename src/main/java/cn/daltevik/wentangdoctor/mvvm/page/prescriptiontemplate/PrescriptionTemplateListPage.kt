@@ -110,7 +110,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
             viewModel.mAdapter.setEmptyView(view)
         }
 
-        viewModel.mAdapter.setClickListener(object : PrescriptionTemplateAdapter.ClickListener {
+        viewModel.mAdapter.clickListener = (object : PrescriptionTemplateAdapter.ClickListener {
             override fun itemClick(position: Int, bean: PrescriptionTemplateBean, iClick: Int) {
                 // An iClick of 0 opens the detail in mode 2. Any other value opens it in mode 1.
                 val mode = if (iClick == 0) 2 else 1

@@ -136,11 +136,11 @@ class PrescriptionTemplateListViewModel (app : Application, stateHandle: SavedSt
 
     override fun handleArguments(bundle: Bundle?) {
         val showType: Int = bundle?.getInt("key_type") ?: 0
-        mAdapter.setTemplateType(showType)
+        mAdapter.templateType = showType
         // Bundle.getBoolean gives false for a missing key, so the true default applies only when
         // there is no bundle at all.
         showChinese =  bundle?.getBoolean("key_show_chinese") ?: true
-        mAdapter.setTemplateType(showType)
+        mAdapter.templateType = showType
         //设置中式处方权限
         val loginInfo = LoginInfoUtil.getLoginInfo()
         // Only a value of exactly 1 grants permission; missing login info gives false.

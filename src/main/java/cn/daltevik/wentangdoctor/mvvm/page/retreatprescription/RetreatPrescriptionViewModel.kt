@@ -167,7 +167,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 if (it != null && it.get() != null) {
-                    retreatListAdapter.setList(it.get())
+                    retreatListAdapter.setList(it.get()?.filterNotNull())
                 }
             }) {
                 ZernToast.showToast(it.message)

@@ -28,7 +28,7 @@ class SelectDeptViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
     /**
      * 常见疾病列表
      */
-    fun getDiseaseList() = getSavedLiveData<List<SelectDeptDiseaseBean>>(KEY_DISEASE_LIST, null)
+    fun getDiseaseList() = getSavedLiveData<List<SelectDeptDiseaseBean>?>(KEY_DISEASE_LIST, null)
 
     override fun handleArguments(bundle: Bundle?) {
 

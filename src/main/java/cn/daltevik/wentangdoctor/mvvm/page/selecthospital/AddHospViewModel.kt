@@ -47,7 +47,7 @@ class AddHospViewModel(app: Application, stateHandle: SavedStateHandle) : BaseVi
                     checkHospBean?.hospitalDTO?.run {
                         this.toHospitalBean()?.let {
                             LiveEventBus.get("event_hosp_bean", HospitalBean::class.java).post(it)
-                            EventBus.getDefault().m(it)
+                            EventBus.getDefault().post(it)
                         }
                     }
                     finish()

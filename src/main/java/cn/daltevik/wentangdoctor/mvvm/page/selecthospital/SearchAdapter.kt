@@ -21,7 +21,7 @@ class SearchAdapter : BaseQuickAdapter<HospitalBean, BaseViewHolder>(R.layout.it
 
     override fun convert(holder: BaseViewHolder, item: HospitalBean) {
         // The matching part of the name is shown in this colour.
-        holder.getView<TextView>(R.id.tvSecondaryName).text = FindUtil.findSearch(BaseApplication.INSTANCE.resources.getColor(R.color.zy_neutrals_sub_title_color_8C8C8C), item.name, keyboard)
+        holder.getView<TextView>(R.id.tvSecondaryName).text = FindUtil.findSearch(BaseApplication.INSTANCE.resources.getColor(R.color.zy_neutrals_sub_title_color_8C8C8C), item.name ?: "", keyboard)
     }
 
 }

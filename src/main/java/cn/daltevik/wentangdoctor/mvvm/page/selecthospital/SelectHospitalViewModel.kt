@@ -56,7 +56,7 @@ class SelectHospitalViewModel(
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 val hospitalList = it.get()
-                searchAdapter.setKeyboard(mSearchName)
+                searchAdapter.keyboard = mSearchName
                 // Only a full page means more may follow, so pageNo advances only then. With
                 // pageSize 20, twenty results on page 1 move pageNo to 2; thirteen end load-more
                 // and leave pageNo at 1.
@@ -112,17 +112,17 @@ class SelectHospitalViewModel(
                     // [[unlimited]].
                     val cityList = mutableListOf<List<City>>()
                     val countryList = mutableListOf<List<List<County>>>()
-                    provinceList.add(RegionBean.unlimited)
-                    cityList.add(arrayListOf(City.unlimited))
-                    countryList.add(arrayListOf(arrayListOf(County.unlimited)))
+                    provinceList.add(RegionBean.Unlimited)
+                    cityList.add(arrayListOf(City.Unlimited))
+                    countryList.add(arrayListOf(arrayListOf(County.Unlimited)))
                     list?.forEach { province ->
                         val childCity = mutableListOf<City>()
                         val childCountry = mutableListOf<List<County>>()
-                        childCity.add(City.unlimited)
-                        childCountry.add(arrayListOf(County.unlimited))
+                        childCity.add(City.Unlimited)
+                        childCountry.add(arrayListOf(County.Unlimited))
                         province.cityList?.forEach { city ->
                             val countyList = mutableListOf<County>()
-                            countyList.add(County.unlimited)
+                            countyList.add(County.Unlimited)
                             city.countryList?.forEach { county ->
                                 countyList.add(county)
                             }

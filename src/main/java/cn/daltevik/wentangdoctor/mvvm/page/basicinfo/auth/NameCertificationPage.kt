@@ -85,7 +85,7 @@ class NameCertificationPage : BaseView<NameCertificationViewModel>() {
 
     private fun initVerifySmsPopupWindow(contentView: View, viewModel: NameCertificationViewModel) {
         // One popup is created per bind and reused for every send, retry and dismiss.
-        verifyPopupWindow = NameCertificationVerifySmsPopup(activity).run {
+        verifyPopupWindow = NameCertificationVerifySmsPopup(activity!!).run {
             setOnConfirmClickListener {
                 // An empty code is rejected here and never reaches the view model.
                 if (inputSmsText.isEmpty()) {

@@ -83,8 +83,8 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
     val save = InitCheckLiveData<Boolean>()
     private var mPhotoPath: String? = null
     private var needRequest: Boolean = false
-    fun authInfo(): MutableLiveData<AuthInfoBean> = getSavedLiveData(KEY_AUTH_INFO, null)
-    val configInfo: MutableLiveData<DoctorConfigInfoBean>
+    fun authInfo(): MutableLiveData<AuthInfoBean?> = getSavedLiveData(KEY_AUTH_INFO, null)
+    val configInfo: MutableLiveData<DoctorConfigInfoBean?>
         get() = getSavedLiveData(KEY_CONFIG_INFO, null)
     override fun requestInitData() {
         // The guard avoids registering twice if init data is requested again; EventBus throws when

@@ -45,17 +45,17 @@ class ImproveInfoViewModel(app: Application, stateHandle: SavedStateHandle) :
     val isShowLoading = InitCheckLiveData<Boolean>()
     val save = InitCheckLiveData<Boolean>()
 
-    val educations: MutableLiveData<List<String>>
+    val educations: MutableLiveData<List<String>?>
         get() {
             return getSavedLiveData(KEY_EDUCATIONS, null)
         }
 
-    val jobTitleList: MutableLiveData<List<JobTitleBean>>
+    val jobTitleList: MutableLiveData<List<JobTitleBean>?>
         get() {
             return getSavedLiveData(KEY_JOB_TITLE_LIST, null)
         }
 
-    fun personalInfo(): MutableLiveData<SaveInfoParamBean> {
+    fun personalInfo(): MutableLiveData<SaveInfoParamBean?> {
         return getSavedLiveData(KEY_PERSONAL_INFO, null)
     }
 

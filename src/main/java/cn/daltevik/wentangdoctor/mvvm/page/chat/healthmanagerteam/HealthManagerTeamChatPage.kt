@@ -12,7 +12,7 @@ import com.welletix.jkysbase.JkysLog
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyswidget.CustomToolbar
 import com.welletix.utils.TrackerController
-import unnamed.ServicePackListDialog
+import cn.daltevik.wentangdoctor.mvvm.page.chat.healthmanagerteam.servicepack.ServicePackListDialog
 
 /**
  * 健康管家团队IM

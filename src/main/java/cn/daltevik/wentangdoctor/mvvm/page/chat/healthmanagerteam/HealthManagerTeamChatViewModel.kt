@@ -40,7 +40,7 @@ class HealthManagerTeamChatViewModel(
         return "/api/share-im-center/1.0/get_image_up_token"
     }
 
-    override fun onNewlyDatasArrived(messages: MutableList<MessageData>) {
+    override fun onNewlyDatasArrived(messages: List<MessageData>) {
         super.onNewlyDatasArrived(messages)
         updateMessageDatas(messages)
     }

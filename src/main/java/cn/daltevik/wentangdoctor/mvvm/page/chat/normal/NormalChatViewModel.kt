@@ -528,7 +528,7 @@ class NormalChatViewModel(
      */
     private fun isAddBoottom(item: ChatBottomToolsItemEnum): Boolean {
         bottomToolsRawList.forEach {
-            if (it.type == item.type) return true
+            if (it.getType() == item.getType()) return true
         }
 
         return false

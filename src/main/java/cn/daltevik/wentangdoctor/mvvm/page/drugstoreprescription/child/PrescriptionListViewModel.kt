@@ -24,7 +24,7 @@ class PrescriptionListViewModel(app: Application, stateHandle: SavedStateHandle)
         private val TAG = "doctor_im:" + PrescriptionListViewModel::class.java.simpleName
     }
 
-    val type: MutableLiveData<Int> get() = getSavedLiveData(KEY_DATA_TYPE, null)
+    val type: MutableLiveData<Int?> get() = getSavedLiveData(KEY_DATA_TYPE, null)
     val mAdapter: PrescriptionListAdapter by lazy {
         PrescriptionListAdapter(R.layout.item_rv_prescription).apply {
             loadMoreModule.setOnLoadMoreListener { loadData(pageNo) }

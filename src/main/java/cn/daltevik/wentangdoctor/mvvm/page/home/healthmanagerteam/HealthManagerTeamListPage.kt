@@ -99,6 +99,7 @@ class HealthManagerTeamListPage : BaseView<InquiryCenterViewModel>(), OnLoadMore
                         adapter.loadMoreModule.loadMoreEnd()
                         showToast(resource.error.message)
                     }
+                    else -> {}
                 }
             }
     }

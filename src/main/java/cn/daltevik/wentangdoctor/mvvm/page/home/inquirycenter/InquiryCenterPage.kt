@@ -218,6 +218,7 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
                             mGroupListAdapter.loadMoreModule.loadMoreEnd()
                             showToast(dataResource.error.message)
                         }
+                        else -> {}
                     }
                 })
         }
@@ -240,7 +241,7 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
             oldDatas.clear()
             oldDatas.addAll(datas)
             removeRepeatGroup(oldDatas)
-            mGroupListAdapter.data = oldDatas
+            mGroupListAdapter.setNewInstance(oldDatas)
             mGroupListAdapter.notifyDataSetChanged()
             updateGroupsDatas()
         } else {

@@ -70,7 +70,7 @@ class CategoryOneLevelTabAdapter: AutoDataBindingAdapter<OneLevelTypeModel>, Dat
                 model.setIsSelected(false)
             } else if (index == position) {
                 model.setIsSelected(true)
-                onSelectedListener?.onSelected(model.getData(), position)
+                onSelectedListener?.onSelected(model.data, position)
             }
         }
     }

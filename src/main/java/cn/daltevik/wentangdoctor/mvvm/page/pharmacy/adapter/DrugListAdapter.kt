@@ -103,7 +103,7 @@ open class DrugListAdapter<T : BaseDrugInfoItemModel>(layoutResId: Int) :
         return this
     }
 
-    override fun formatResponse(response: DrugListResponse?): MutableList<T>? {
+    override fun formatResponse(response: DrugListResponse?): List<T>? {
         // A null response yields a null list.
         return response?.run {
             mvpPresenter.formatModelList(this)

@@ -109,7 +109,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                     it.context,
                     String.format(
                         H5Api.DRUG_DETAILS,
-                        viewModel.mUploadDrugInfo.getItemId(),
+                        viewModel.mUploadDrugInfo.itemId,
                         viewModel.mSettlementId
                     )
                 )
@@ -250,7 +250,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
 
             mDrugUsage.observe(this@DrugUsagePage, Observer {
                 contentView.findViewById<TextView>(R.id.tv_selected_usage).text = it
-                mUploadDrugInfo.setDrugUsage(it)
+                mUploadDrugInfo.drugUsage = it
             })
 
             mDrugFrequency.observe(this@DrugUsagePage, Observer {
@@ -307,9 +307,9 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                             viewModel.successfulBackData()
                         } else if (status != null && status == 2 || status == 3) {
                             drugStatusError()
-                        } else if (stock <= 0L) {
+                        } else if (stock!! <= 0L) {
                             drugStatusError()
-                        } else if (viewModel.mUploadDrugInfo.num?.toLong()!! > stock) {//(开药数量)大于库存  库存不足
+                        } else if (viewModel.mUploadDrugInfo.num?.toLong()!! > stock!!) {//(开药数量)大于库存  库存不足
                             contentView.findViewById<TextView>(R.id.tv_stock_insufficient).show()
                         } else {
                             contentView.findViewById<TextView>(R.id.tv_stock_insufficient).hide()
@@ -331,8 +331,8 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                         }
                         .build(this@DrugUsagePage.activity)
                     // The dialog can only be closed through its button.
-                    progressDialog.isCanceledOnTouchOutside = false
-                    progressDialog.isCancelable = false
+                    progressDialog.setCanceledOnTouchOutside(false)
+                    progressDialog.setCancelable(false)
                     progressDialog.showIn(this@DrugUsagePage.dialogQueue)
                 }
             })
@@ -367,7 +367,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                         "用法",
                         viewModel.mSelectionBean!!.usage?.toTypedArray() ?: arrayOf(""),
                         viewModel.mDrugUsage.value,
-                        { title, value -> viewModel.mDrugUsage.postValue(value) },
+                        object : DrugUsageAndDosageDialog.IChooseDrugDosageCallBack { override fun onChoosedDrugDosage(title: String, value: String) { viewModel.mDrugUsage.postValue(value) } },
                         10
                     ).show(supportFragmentManager, "DrugUsageAndDosageDialog")
                     Unit
@@ -377,7 +377,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                         "使用频次",
                         viewModel.mSelectionBean!!.frequency?.toTypedArray() ?: arrayOf(""),
                         viewModel.mDrugFrequency.value,
-                        { title, value -> viewModel.mDrugFrequency.postValue(value) },
+                        object : DrugUsageAndDosageDialog.IChooseDrugDosageCallBack { override fun onChoosedDrugDosage(title: String, value: String) { viewModel.mDrugFrequency.postValue(value) } },
                         10
                     ).show(supportFragmentManager, "DrugUsageAndDosageDialog")
                     Unit
@@ -387,7 +387,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                         "每次用量-单位",
                         viewModel.mSelectionBean!!.perUnit?.toTypedArray() ?: arrayOf(""),
                         viewModel.mDrugPernumUnit.value,
-                        { title, value ->
+                        object : DrugUsageAndDosageDialog.IChooseDrugDosageCallBack { override fun onChoosedDrugDosage(title: String, value: String) {
                             if (viewModel.mDrugPernumUnit.value != null) {
                                 // Runs before the new unit is posted, so mDrugPernumUnit still
                                 // holds the old unit and the conversion goes from old to new. It
@@ -395,7 +395,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                                 viewModel.unitConversion(viewModel.mDrugPernumUnit.value.toString(), value)
                             }
                             viewModel.mDrugPernumUnit.postValue(value)
-                        },
+                        } },
                         5
                     ).show(supportFragmentManager, "DrugUsageAndDosageDialog")
                     Unit
@@ -405,7 +405,7 @@ class DrugUsagePage : BaseView<DrugUsageViewModel>() {
                         "开药数量-单位",
                         viewModel.mSelectionBean!!.unit?.toTypedArray() ?: arrayOf(""),
                         viewModel.mDrugPrescribenumUnit.value,
-                        { title, value -> viewModel.mDrugPrescribenumUnit.postValue(value) },
+                        object : DrugUsageAndDosageDialog.IChooseDrugDosageCallBack { override fun onChoosedDrugDosage(title: String, value: String) { viewModel.mDrugPrescribenumUnit.postValue(value) } },
                         MAX_DRUG_NUM
                     ).show(supportFragmentManager, "DrugUsageAndDosageDialog")
                     Unit

@@ -255,7 +255,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
      * Fills usage, frequency and both units with the first option, but only for fields still
      * empty. Values from the drug info are never overwritten.
      */
-    private fun processDrugSelection(selectionBean: NullableData<DrugUsageSelectionsBean>) {
+    private fun processDrugSelection(selectionBean: NullableData<DrugUsageSelectionsBean?>) {
         if (!selectionBean.isEmpty()) {
             selectionBean.get()?.let {
                 mSelectionBean = it

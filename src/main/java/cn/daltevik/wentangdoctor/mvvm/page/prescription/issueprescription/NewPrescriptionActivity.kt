@@ -99,20 +99,20 @@ class NewPrescriptionActivity : BaseMVVMActivity<NewPrescriptionPage, NewPrescri
   override fun onResume() {
     super.onResume()
     // When getViewModel() is null, both page tracking and the Flutter URL setup are skipped.
-    getViewModel()?.apply {
+    viewModel?.apply {
       if (isQuickPrescription) {
         TrackerController.trackPage("zyys-page-quickRp")
       } else {
         TrackerController.trackPage("zyys-page-index-im-prescription")
       }
       if (hasChinesePermission) {
-        setFlutterUrl("flutter://zyChineseHerbPrescriptionPage")
+        flutterUrl = "flutter://zyChineseHerbPrescriptionPage"
       }
     }
     // Posted to the main looper, so the status bar change runs after onResume returns.
     val handler = Handler(Looper.getMainLooper())
     handler.post {
-      getViewModel()?.apply {
+      viewModel?.apply {
         if (hasChinesePermission) {
           // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23, so older devices keep their current
           // status bar.

@@ -114,6 +114,10 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
                         mViewModel?.saveTemplate(dialog, true)
                     }
                     .build(activity, object : ICustomDialogBuilder.OnInflateListener {
+                        override fun onTitleInflated(title: View?, dialog: IDialog?) {}
+
+                        override fun onButtonsLayoutInflated(buttonsLayout: View?, dialog: IDialog?) {}
+
                         override fun onContentInflated(contentView: View?, dialog: IDialog?) {
                             val etContent = contentView?.findViewById<EditText>(R.id.et_content)
                             etContent?.filters = arrayOf(EmojiInputFilter())
@@ -210,7 +214,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             }else{
                 TrackerController.pushEvent("zyys-click-index-im-prescription-use")
             }
-            viewModel.gotoSelectTemplatePage(activity)
+            viewModel.gotoSelectTemplatePage(activity!!)
         }
 
         //疾病诊断
@@ -221,7 +225,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             if (MultiClickHandler.globalInstance.handle()) {
                 return@setOnClickListener
             }
-            viewModel.gotoEditDiseaseDiagnosisPage(activity)
+            viewModel.gotoEditDiseaseDiagnosisPage(activity!!)
         }
 
         //添加药品
@@ -290,7 +294,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
                     contentView.et_chief_complaint.setText(it.patientComplaint?.trim().toString())
                 }
                 if (it.sex != null) {
-                    contentView.stv_patient_sex.setRightString(it?.patientSexStr)
+                    contentView.stv_patient_sex.setRightString(it?.getPatientSexStr())
                     contentView.stv_patient_sex.setRightTextColor(ContextCompat.getColor(App.context,R.color.zy_neutrals_main_title_color_262626))
                 }
             }
@@ -514,7 +518,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             // the first open.
             if (mSexPickerView == null) {
                 mSexPickerView = initSinglePicker(view.context, { options1, option2, options3, v ->
-                    mViewModel!!.mPatientInfo.value?.patientSexInt = mSexDataSource[options1]
+                    mViewModel!!.mPatientInfo.value?.setPatientSexInt(mSexDataSource[options1])
                     mViewModel!!.mPatientInfo.postValue((mViewModel!!.mPatientInfo.value))
                 })
                 mSexPickerView!!.setPicker(mSexDataSource)
@@ -522,7 +526,7 @@ class NewPrescriptionPage : BaseView<NewPrescriptionViewModel>() {
             // Each open preselects the patient's current sex; if nothing matches, including when
             // no patient info is set, index 0 is selected.
             for((index,item) in mSexDataSource.withIndex()) {
-                if(item == mViewModel!!.mPatientInfo.value?.patientSexStr) {
+                if(item == mViewModel!!.mPatientInfo.value?.getPatientSexStr()) {
                     currentItem = index
                     break
                 }

@@ -121,7 +121,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                 return false
             }
             // The per-dose amount is required only when isSuitableNum is false.
-            !info.isSuitableNum && info.perNum == null -> {
+            !info.isSuitableNum() && info.perNum == null -> {
                 ZernToast.showToast(App.context, "请填写药品${position + 1}的每次用量")
                 return false
             }
@@ -173,7 +173,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
      * Checks run in priority order: risk control, then dose check (or a returned itemId), then the
      * ID card. Only when all of them pass is the prescription actually uploaded.
      */
-    private fun preCheckResposneProcess(data: NullableData<PrescriptionPreCheckResult>) {
+    private fun preCheckResposneProcess(data: NullableData<PrescriptionPreCheckResult?>) {
         if (data.get() != null) {
             val riskControlResult = data.get()!!.riskControlResult
             val doseCheckResult = data.get()!!.doseCheckResult
@@ -265,7 +265,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                     return false
                 }
                 // A sex label still equal to the placeholder string means no sex was picked.
-                mPatientInfo.value!!.patientSexStr == App.context.getString(R.string.prescription_choose_sex) -> {
+                mPatientInfo.value!!.getPatientSexStr() == App.context.getString(R.string.prescription_choose_sex) -> {
                     ZernToast.showToast(App.context, "请选择患者性别")
                     return false
                 }
@@ -300,7 +300,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
     }
 
     private fun processAddOrReplacePrescription(
-        data: NullableData<PrescriptionResponseBean>,
+        data: NullableData<PrescriptionResponseBean?>,
         bean: AddOrReplacePrescriptionBean?
     ) {
         if (!data.isEmpty()) {
@@ -422,7 +422,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             })
     }
 
-    private fun replacePageWithTemplate(data: NullableData<PrescriptionTemplateBean>) {
+    private fun replacePageWithTemplate(data: NullableData<PrescriptionTemplateBean?>) {
         if (!data.isEmpty()) {
             val result: PrescriptionTemplateBean? = data.get()
             if (result != null) {
@@ -555,7 +555,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             })
     }
 
-    private fun reqeustSettlementResult(data: NullableData<AddOrReplacePrescriptionBean>) {
+    private fun reqeustSettlementResult(data: NullableData<AddOrReplacePrescriptionBean?>) {
         if (!data.isEmpty()) {
             // The patient id is kept unless the settlement supplies one.
             if (data.get()?.patientId != null) {
@@ -590,7 +590,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             })
     }
 
-    private fun requestReplaceResult(data: NullableData<AddOrReplacePrescriptionBean>) {
+    private fun requestReplaceResult(data: NullableData<AddOrReplacePrescriptionBean?>) {
         if (!data.isEmpty()) {
             // Copying the id here makes the later submit act on that existing prescription.
             mPrescriptionInfo.value?.id = data.get()?.id
@@ -624,7 +624,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             })
     }
 
-    private fun requestContinuousPrescriptionResult(data: NullableData<AddOrReplacePrescriptionBean>) {
+    private fun requestContinuousPrescriptionResult(data: NullableData<AddOrReplacePrescriptionBean?>) {
         if (!data.isEmpty()) {
             // The source prescription's id is also copied for a continued prescription.
             mPrescriptionInfo.value?.id = data.get()?.id
@@ -669,7 +669,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
                 })
     }
 
-    private fun requestLatestPatientInfoResult(data: NullableData<PrescriptionPatientBasicInfoBean>) {
+    private fun requestLatestPatientInfoResult(data: NullableData<PrescriptionPatientBasicInfoBean?>) {
         if (!data.isEmpty()) {
             // Replaces the whole patient object. The diagnosis is overwritten only when the
             // response carries one.

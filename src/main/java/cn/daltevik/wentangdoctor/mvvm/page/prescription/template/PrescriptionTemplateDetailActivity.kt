@@ -18,9 +18,9 @@ class PrescriptionTemplateDetailActivity : BaseMVVMActivity<PrescriptionTemplate
         super.onResume()
         // The tracked page depends on templateDetailType: 3 is edit-details, 0 is new, and any
         // other value, or a missing view model, is template details.
-        if (getViewModel()?.templateDetailType?.value == 3 ) {
+        if (viewModel?.getTemplateDetailType()?.value == 3 ) {
             TrackerController.trackPage("zyys-page-index-im-prescription-edit-details")
-        } else if (getViewModel()?.templateDetailType?.value == 0) {
+        } else if (viewModel?.getTemplateDetailType()?.value == 0) {
             TrackerController.trackPage("zyys-page-index-im-prescription-new")
         } else {
             TrackerController.trackPage("zyys-page-index-im-prescription-template-details")

@@ -98,7 +98,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
 
         contentView.findViewById<TextView>(R.id.tv_template_add_drug).setOnClickListener(object : OnSafelyClickListener() {
             override fun onSafelyClick(view: View) {
-                    if (viewModel.templateDetailType.value == 3) {
+                    if (viewModel.getTemplateDetailType().value == 3) {
                         TrackerController.trackEvent("zyys-click-index-im-prescription-edit-AddDrugs")
                     }
                 // At most five drugs: at five or more only a toast is shown and the add page is
@@ -131,7 +131,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
                             viewModel.finish()
                         }.showIn(dialogQueue)
                 } else {
-                        if (viewModel.templateDetailType.value == 3) {
+                        if (viewModel.getTemplateDetailType().value == 3) {
                             TrackerController.trackEvent("zyys-click-index-im-prescription-edit-save")
                         }
                     viewModel.saveTemplateInfo()
@@ -172,7 +172,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
 
                 // A missing type is treated as 0, which gets the "新建处方模板" title and the "保存模板"
                 // button; any other type gets the edit wording.
-                val templateDetailType = viewModel.templateDetailType.value ?: 0
+                val templateDetailType = viewModel.getTemplateDetailType().value ?: 0
                 val actionBtnText = if (templateDetailType == 0)
                     "保存模板"
                 else
@@ -192,7 +192,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
                 return@observe
             }
 
-            val templateDetailType = viewModel.templateDetailType.value ?: 0
+            val templateDetailType = viewModel.getTemplateDetailType().value ?: 0
             // In read-only mode only type 1 keeps the bottom bar, relabelled so the click handler
             // above selects instead of saving.
             if(templateDetailType == 1) {

@@ -188,8 +188,7 @@ class PrescriptionTemplateDetailViewModel(
     fun gotoDiseaseDiagnosisPage(context: Context) {
         Bundle().let { bundle ->
             mPrescriptionInfo.value?.illness?.let {
-                addRouterParam(
-                    bundle,
+                bundle.addRouterParam(
                     RouterConstant.DiseaseDiagnosis.illnessList,
                     //诊断结果
                     IllnessDiagnosisResultBean(
@@ -209,7 +208,7 @@ class PrescriptionTemplateDetailViewModel(
         // The list goes through a static pool rather than the Intent. Because it is held by a
         // WeakReference, the caller must keep the list alive until the selection page returns.
         PrescriptionDrugListTempPool.setTemplateDrugListTemp(
-            WeakReference<MutableList<DrugInfo>>(drugInfoList)
+            WeakReference<List<DrugInfo>>(drugInfoList)
         )
         startActivityForResult(
             Intent(
@@ -254,8 +253,8 @@ class PrescriptionTemplateDetailViewModel(
                     drug?.let {
                         // If itemList is null, a new list is created and attached to the bean.
                         // Otherwise the existing list is changed in place.
-                        val data: MutableList<DrugInfo> =
-                            mPrescriptionInfo.value?.itemList ?: mutableListOf()
+                        val data: ArrayList<DrugInfo> =
+                            mPrescriptionInfo.value?.itemList ?: arrayListOf()
                         //添加药品信息
                         data.add(it)
                         mPrescriptionInfo.value?.itemList = data
@@ -271,7 +270,7 @@ class PrescriptionTemplateDetailViewModel(
                         // getInt returns -1 when the position is missing. A position past the end
                         // of the list is dropped without notice.
                         if (pos != null && pos != -1 && drugInfo != null) {
-                            val data: MutableList<DrugInfo>? = mPrescriptionInfo.value?.itemList
+                            val data: ArrayList<DrugInfo>? = mPrescriptionInfo.value?.itemList
                             data?.let { list ->
                                 if (pos < list.size) {
                                     list[pos] = drugInfo
@@ -311,10 +310,10 @@ class PrescriptionTemplateDetailViewModel(
     }
 
     //获取模板类型携带数据
-    fun getTemplateDetailType(): MutableLiveData<Int> {
+    fun getTemplateDetailType(): MutableLiveData<Int?> {
         // The type is kept in the SavedStateHandle under KEY_TYPE, so it outlives process death.
         // It stays null until handleArguments posts it.
-        return getSavedLiveData(KEY_TYPE, null)
+        return getSavedLiveData<Int?>(KEY_TYPE, null)
     }
 
     //获取数据是否变更

@@ -134,7 +134,7 @@ class RichTextItemProvider(override val itemViewType: Int) : ComponentProvider()
         super.onDecorateComponent(componentContainer, component)
         val params = componentContainer.layoutParams as ViewGroup.MarginLayoutParams
         val offsetMargin = DeviceUtil.dp2px(40f)
-        if (isLeftItem()) {
+        if (isLeftItem) {
             params.marginEnd = offsetMargin
         } else {
             params.marginStart = offsetMargin

@@ -74,7 +74,7 @@ class TextItemProvider(override val itemViewType: Int): ComponentProvider() {
      */
     private fun showCopyTextDialog(msg: String) {
         //复制到剪贴板
-        val activity: Activity? = asActivity(context)
+        val activity: Activity? = context.asActivity()
         if (activity != null) {
             if (copyTextDialog == null) {
                 copyTextDialog = CopyDialog(activity, msg)
@@ -91,7 +91,7 @@ class TextItemProvider(override val itemViewType: Int): ComponentProvider() {
     inner class MyURLSpan(private val url: String) : ClickableSpan() {
         override fun onClick(widget: View) {
             // The link is opened only when the widget's context resolves to an Activity.
-            val activity: Activity? = asActivity(widget.context)
+            val activity: Activity? = widget.context.asActivity()
             if (activity != null) {
                 CommonProxyImpl.getCommonProxy().openH5Page(activity, url)
             }

@@ -64,10 +64,10 @@ class InquiryCenterAdapter(layoutResId: Int) :
         }
     }
 
-    fun setDiffNewData(list: MutableList<GroupData>?, runnable: Runnable? = null) {
+    override fun setDiffNewData(list: MutableList<GroupData>?, runnable: Runnable?) {
         // While the empty view is showing, the list is replaced outright instead of diffed, and
         // the runnable is not run in that case.
         if (hasEmptyView()) setNewInstance(list)
-        else differ.submitList(list, runnable)
+        else getDiffer().submitList(list, runnable)
     }
 }

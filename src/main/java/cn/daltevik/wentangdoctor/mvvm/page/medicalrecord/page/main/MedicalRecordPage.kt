@@ -107,7 +107,7 @@ class MedicalRecordPage : AutoDataBindingView<MedicalRecordPageBinding, MedicalR
                 // The keyboard is hidden before validation. The request is sent only when every
                 // required field passes.
                 if (checkDataValid(binding.rlvComponents)) {
-                    viewModel.sendMedicalRecordToPatient(v, createHttpParams(componentAdapter.data))
+                    viewModel.sendMedicalRecordToPatient(v, createHttpParams(componentAdapter.data).toMutableMap())
                 }
             }
 
@@ -207,11 +207,11 @@ class MedicalRecordPage : AutoDataBindingView<MedicalRecordPageBinding, MedicalR
     /**
      * 核心函数：构建数据
      */
-    private fun createComponentModels(viewModel: MedicalRecordViewModel): MutableList<RVComponentModel?> {
+    private fun createComponentModels(viewModel: MedicalRecordViewModel): MutableList<RVComponentModel> {
         // Row order fixes the adapter positions used by checkDataValid's scroll offsets. The
         // boolean flags decide which fields must pass validation. The last four input rows are
         // owned by the view model, while the others are recreated on each call.
-        return mutableListOf<RVComponentModel?>(
+        return mutableListOf<RVComponentModel>(
             DividerModel(12f),
             LineTitleModel("患者信息", true, true),
             NameKeyValueInputModel(

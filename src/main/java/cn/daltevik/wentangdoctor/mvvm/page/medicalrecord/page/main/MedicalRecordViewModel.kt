@@ -218,7 +218,7 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
             )
     }
 
-    fun sendMedicalRecordToPatient(view: View, params: MutableMap<String, Any>) {
+    fun sendMedicalRecordToPatient(view: View, params: MutableMap<String, Any?>) {
         // An empty map means there is nothing to send, so no request is made and loading is never
         // shown.
         if (params.isEmpty()) {

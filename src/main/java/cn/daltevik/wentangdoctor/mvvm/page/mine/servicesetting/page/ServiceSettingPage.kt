@@ -310,8 +310,7 @@ class ServiceSettingPage : BaseToolBarView<ServiceSettingViewmodel>() {
                             viewModel.quickConsultStatus.value ?: false
                         )
                     } else {
-                        contentView.findViewById<SwitchView>(R.id.cb_return_visit_switch)
-                            .setOpened(false)
+                        contentView.findViewById<SwitchView>(R.id.cb_return_visit_switch).toggleSwitch(false)
                         ZernToast.showToast(App.context, "开启问诊开关后，才能开启复诊提醒")
                     }
                 }

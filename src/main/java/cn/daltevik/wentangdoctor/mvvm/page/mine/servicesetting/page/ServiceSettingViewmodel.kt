@@ -28,14 +28,14 @@ class ServiceSettingViewmodel(app: Application, stateHandle: SavedStateHandle) :
     val quickConsultStatus = InitCheckLiveData<Boolean>()//快速问诊开关
 
     // 未获取到医生资质，则不展示处方权
-    val showPrescriptionSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.isConsultShowFlag)
+    val showPrescriptionSwitch = InitCheckLiveData<Boolean?>(LoginInfoUtil.getLoginInfo()?.isConsultShowFlag)
     /**
      * These initial flags are read from the login info once, when the view model is created.
      */
-    val showRevisitSwitch = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.isRevisitShowFlag)
+    val showRevisitSwitch = InitCheckLiveData<Boolean?>(LoginInfoUtil.getLoginInfo()?.isRevisitShowFlag)
 
     //是否展示快速问诊
-    val showQuickConsult = InitCheckLiveData<Boolean>(LoginInfoUtil.getLoginInfo()?.canQuickConsult)
+    val showQuickConsult = InitCheckLiveData<Boolean?>(LoginInfoUtil.getLoginInfo()?.canQuickConsult)
     val resetSwitchStatus = InitCheckLiveData<String>()//开关状态重新查询
     val advisoryPriceLiveData = MutableLiveData<AdvisoryPriceBean>()//咨询价格
 

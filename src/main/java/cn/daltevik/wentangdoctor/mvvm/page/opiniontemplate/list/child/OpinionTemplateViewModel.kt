@@ -25,7 +25,7 @@ class OpinionTemplateViewModel(app: Application, stateHandle: SavedStateHandle) 
     val templateType = InitCheckLiveData<Int>()
 
     val isShowLoading = InitCheckLiveData<Boolean>()
-    val isCanAdd = InitCheckLiveData<Boolean>(null)
+    val isCanAdd = InitCheckLiveData<Boolean?>(null)
 
 
     /**

@@ -19,7 +19,7 @@ interface IDrugModelPresenter<T : BaseDrugInfoItemModel> {
     /**
      * Maps one response page to the items shown in the list.
      */
-    fun formatModelList(response: DrugListResponse): List<T>
+    fun formatModelList(response: DrugListResponse): List<T>?
 
     fun onItemClick(adapter: DrugListAdapter<T>, view: View, item: T)
 

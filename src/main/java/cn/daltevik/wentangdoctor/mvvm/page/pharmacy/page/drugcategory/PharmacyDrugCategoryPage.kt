@@ -54,7 +54,7 @@ class PharmacyDrugCategoryPage :
 
         // The tab adapter and pager get the same list before the first tab is selected; an empty
         // list has no index 0, so nothing is selected then.
-        viewModel.oneLevelTypeListLiveData.observe(this, Observer {
+        viewModel.getOneLevelTypeListLiveData().observe(this, Observer {
             drugTypeOnLevelAdapter.setData(it)
             // fragmentAdapter is lateinit; this throws unless onViewBindingCreated has already
             // assigned it.

@@ -48,9 +48,9 @@ class PharmacyDrugCategoryViewModel(
      */
     private fun initVisibleState(list: List<DrugType>) {
         (list.size > 1).let {
-            oneLevelTypeListVisible.postValue(it)
-            oneLevelTypeListRightSearchVisible.postValue(it)
-            searchSingleRowVisible.postValue(!it)
+            getOneLevelTypeListVisible().postValue(it)
+            getOneLevelTypeListRightSearchVisible().postValue(it)
+            getSearchSingleRowVisible().postValue(!it)
         }
     }
 
@@ -61,7 +61,7 @@ class PharmacyDrugCategoryViewModel(
                     // A missing result or missing data is treated as an empty list, which gives no
                     // tabs and the single search row.
                     val types = it.get()?.data ?: arrayListOf()
-                    oneLevelTypeListLiveData.postValue(types.map { OneLevelTypeModel(it) })
+                    getOneLevelTypeListLiveData().postValue(types.map { OneLevelTypeModel(it) })
                     initVisibleState(types)
                 },
                 {

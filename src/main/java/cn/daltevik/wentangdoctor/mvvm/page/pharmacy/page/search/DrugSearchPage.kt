@@ -221,7 +221,7 @@ class DrugSearchPage : AutoDataBindingView<DrugSearchPageBinding, DrugSearchView
         }
         binding.rvSearchHistory.viewTreeObserver.addOnGlobalLayoutListener(rvSearchListen)
         // The history block starts hidden unless stored searches exist.
-        if (viewModel.searchFromSp > 0) {
+        if (viewModel.getSearchFromSp() > 0) {
             binding.llSearchHistory.visibility = View.VISIBLE
         }
     }
@@ -289,7 +289,7 @@ class DrugSearchPage : AutoDataBindingView<DrugSearchPageBinding, DrugSearchView
         //搜索框显示弹起输入框
         SystemKeyboardHelper.show(binding.etSearch)
         viewModel.drugAdapter.injectViewLifecycle(lifecycle)
-        viewModel.drugAdapter.itemAddEventId = viewModel.itemAddEventId
+        viewModel.drugAdapter.itemAddEventId = viewModel.getItemAddEventId()
         binding.rlvDrugList.adapter = viewModel.drugAdapter
         binding.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {

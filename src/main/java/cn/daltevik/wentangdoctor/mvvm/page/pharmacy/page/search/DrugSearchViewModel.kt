@@ -189,7 +189,7 @@ class DrugSearchViewModel(app: Application, stateHandle: SavedStateHandle) :
             return 0
         }
         if (!words!!.isEmpty()){
-            historySearchListAdapter.setList(words)
+            historySearchListAdapter.setList(words as ArrayList<String>)
         }
         return words.size
     }

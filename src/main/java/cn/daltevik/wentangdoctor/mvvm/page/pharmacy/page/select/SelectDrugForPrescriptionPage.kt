@@ -42,7 +42,7 @@ class SelectDrugForPrescriptionPage : AutoDataBindingView<PharmacySelectDrugPage
             )
         )
     )
-    private var staticFragmentList: List<Fragment>? = null
+    private var staticFragmentList: MutableList<Fragment>? = null
     /**
      * Runs on every emission. The static fragments are created once and reused, so they keep the
      * channel and illness values from the first call.
@@ -53,8 +53,8 @@ class SelectDrugForPrescriptionPage : AutoDataBindingView<PharmacySelectDrugPage
             staticFragmentList = ArrayList(staticTypeList.map {
                 drugTabFragmentFactory.createFragmentByType(
                     it.data,
-                    viewModel.getMCurrentPrescriptionChannel(),
-                    viewModel.getMIllnessStr()
+                    viewModel.mCurrentPrescriptionChannel,
+                    viewModel.mIllnessStr
                 )
             })
         }
@@ -89,7 +89,7 @@ class SelectDrugForPrescriptionPage : AutoDataBindingView<PharmacySelectDrugPage
                 oneLevelTabAdapter.addToLast(tab)
                 fragmentAdapter.addFragment(
                     drugTabFragmentFactory.createFragmentByType(
-                        tab.data, viewModel.getMCurrentPrescriptionChannel(),viewModel.getMIllnessStr()
+                        tab.data, viewModel.mCurrentPrescriptionChannel,viewModel.mIllnessStr
                     )
                 )
             }

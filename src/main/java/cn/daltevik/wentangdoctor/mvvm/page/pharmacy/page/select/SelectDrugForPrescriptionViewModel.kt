@@ -55,7 +55,7 @@ class SelectDrugForPrescriptionViewModel(app: Application, stateHandle: SavedSta
     fun gotoDrugSearchPage(v: View) {
         TrackerController.pushEvent("zyys-click-index-im-prescription-search")
         val bundle = Bundle().apply {
-            addRouterParam(RouterConstant.DrugSearch.isFromPrescription(), true)
+            addRouterParam(RouterConstant.DrugSearch.isFromPrescription, true)
             putString("illnessStr", mIllnessStr)
             putInt("currentPrescriptionChannel", mCurrentPrescriptionChannel ?: -1)
         }

@@ -48,7 +48,7 @@ class SelectedDrugListAdapter(layoutResId: Int = R.layout.item_prescription_sele
         // when isSuitableNum is false.
         if ((item.drugUsage.isNullOrEmpty()
                         || item.usageFrequencyName.isNullOrEmpty()
-                        || (!item.isSuitableNum && item.perNum.isNullOrEmpty())
+                        || (!item.isSuitableNum() && item.perNum.isNullOrEmpty())
                         || item.perUnit.isNullOrEmpty()
                         || item.dose.isNullOrEmpty())) {
             // This overwrites any earlier message on the item itself, so the error stays attached

@@ -15,7 +15,7 @@ data class AddOrReplacePrescriptionBean(
         // 患者聊天群 id
         var imGroupId: Long? = null,
         // 药品列表
-        var itemList: List<DrugInfo>? = ArrayList(),
+        var itemList: MutableList<DrugInfo>? = ArrayList(),
         // 患者年龄
         var patientAge: Int? = null,
         // 患者 id

@@ -45,9 +45,9 @@ class CategoryDrugGroupListView : AutoDataBindingView<PharmacyListviewDrugCatego
         }
 
         // The category is set before the reload starts, so the new list follows the tapped tab.
-        viewModel.twoLevelTypeTabAdapter.setOnSelectedListener(object : CategoryTwoLevelTabAdapter.OnTwoLevelTypeSelectedListener {
+        viewModel.twoLevelTypeTabAdapter.onSelectedListener = (object : CategoryTwoLevelTabAdapter.OnTwoLevelTypeSelectedListener {
             override fun onSelected(type: DrugType, position: Int) {
-                viewModel.drugListAdapter.categoryId = type.id
+                viewModel.drugListAdapter.setCategoryId(type.id)
                 viewModel.requestDrugList()
             }
         })
@@ -73,6 +73,6 @@ class CategoryDrugGroupListView : AutoDataBindingView<PharmacyListviewDrugCatego
         // The placeholder layout inside flDefaultPage is shown in place of the list when the empty
         // state is true.
         val defaultPageHelper = DefaultPageHelper(binding.flDefaultPage)
-        defaultPageHelper.initDefaultPage(message = "暂无药品")
+        defaultPageHelper.initDefaultPage(content = "暂无药品")
     }
 }

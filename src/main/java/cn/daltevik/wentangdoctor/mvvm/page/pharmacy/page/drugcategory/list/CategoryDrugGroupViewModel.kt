@@ -57,20 +57,20 @@ class CategoryDrugGroupViewModel(application: Application, stateHandle: SavedSta
         // Both adapters are lateinit, so they must be built here before the view binds or data is
         // requested.
         twoLevelTypeTabAdapter = CategoryTwoLevelTabAdapter(oneLevelDrugTypeId).apply {
-            this.autoDisposeScopeProvider = getAutoDisposeProvider()
+            this.setAutoDisposeScopeProvider(getAutoDisposeProvider())
         }
 
 
         //注意adapter之间的关联性
         drugListAdapter = CategoryDrugAdapterFactory(
                 isFromPrescription,
-                fragment = this, requestCodeAddDrug = REQUEST_CODE_ADD_DRUG,
+                viewModel = this, requestCode = REQUEST_CODE_ADD_DRUG,
                 apiRepo = apiRepo,
-                channelFlag = mCurrentPrescriptionChannel)
+                currentPrescriptionChannel = mCurrentPrescriptionChannel)
                 .createAdapter().apply {
             // Channel and illness text go to the factory and again as extra search params.
             this.setExtraSearchParams(mCurrentPrescriptionChannel, mIllnessStr)
-            this.autoDisposeScopeProvider = getAutoDisposeProvider()
+            this.setAutoDisposeScopeProvider(getAutoDisposeProvider())
         }
     }
 

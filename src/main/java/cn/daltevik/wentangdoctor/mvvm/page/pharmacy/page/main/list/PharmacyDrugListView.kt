@@ -21,7 +21,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.SelectDrugForPre
 class PharmacyDrugListView : AutoDataBindingView<PharmacyPageDrugListBinding, PharmacyDrugListViewModel>() {
     private var viewModel: PharmacyDrugListViewModel? = null
 
-    override val isViewModelShared: Boolean = false
+    override fun isViewModelShared(): Boolean = false
 
     override fun bindingObservables(binding: PharmacyPageDrugListBinding, viewModel: PharmacyDrugListViewModel) {
         this.viewModel = viewModel
@@ -127,7 +127,7 @@ class PharmacyDrugListView : AutoDataBindingView<PharmacyPageDrugListBinding, Ph
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         if (viewModel?.listType?.value == RouterConstant.Pharmacy.REGULAR_LIST_TYPE_COMMON_DRUG){
-            if (viewModel?.drugAdapter?.isListDataDirty() == true){
+            if (viewModel?.drugAdapter?.isListDataDirty == true){
                 viewModel?.requestInitData()
             }
         }

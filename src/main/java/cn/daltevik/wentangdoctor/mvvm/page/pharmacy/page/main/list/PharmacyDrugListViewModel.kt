@@ -88,7 +88,7 @@ class PharmacyDrugListViewModel(app: Application, stateHandle: SavedStateHandle)
             listType.value!!,
             mCurrentPrescriptionChannel
         ).createAdapter()
-        drugAdapter.autoDisposeScopeProvider = getAutoDisposeProvider()
+        drugAdapter.setAutoDisposeScopeProvider(getAutoDisposeProvider())
         // The channel and illness text narrow the adapter's searches. Both may be null.
         drugAdapter.setExtraSearchParams(mCurrentPrescriptionChannel, mIllnessStr)
 

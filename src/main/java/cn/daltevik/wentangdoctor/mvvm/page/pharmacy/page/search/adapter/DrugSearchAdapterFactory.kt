@@ -2,9 +2,11 @@ package cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.adapter
 
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.adapter.druglist.IDrugListAdapterFactory
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.list.listchild.AddCommonDrugItemView
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.list.listchild.AddCommonDrugModel
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.list.listchild.AddCommonDrugPresenter
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchViewModel
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.list.listchild.PrescriptionSelectDrugItemView
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.list.listchild.PrescriptionSelectDrugModel
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.list.listchild.PrescriptionSelectDrugPresenter
 import cn.daltevik.wentangdoctor.mvvm.repo.IDrugListOperationRepository
 
@@ -21,7 +23,7 @@ class DrugSearchAdapterFactory(
     private val requestCode: Int,
     private val repo: IDrugListOperationRepository,
     private val currentPrescriptionChannel: Int?,
-) : IDrugListAdapterFactory<DrugSearchAdapter<out BaseViewHolder>> {
+) : IDrugListAdapterFactory<DrugSearchAdapter<*>> {
 
 
     /**
@@ -29,13 +31,13 @@ class DrugSearchAdapterFactory(
      * endpoint.
      */
     private val requestUrl = "api/pharmacy/2.0/drug_list"
-    override fun createAdapter(): DrugSearchAdapter<out BaseViewHolder> {
+    override fun createAdapter(): DrugSearchAdapter<*> {
         return if (isFromPrescription) {
-            DrugSearchAdapter<BaseViewHolder>().apply {
+            DrugSearchAdapter<PrescriptionSelectDrugModel>().apply {
                 // The view and presenter must stay paired: each branch sets both on the same
                 // adapter.
-                setMVPView<BaseViewHolder>(PrescriptionSelectDrugItemView())
-                setMVPPresenter<BaseViewHolder>(
+                setMVPView(PrescriptionSelectDrugItemView())
+                setMVPPresenter(
                     PrescriptionSelectDrugPresenter(
                         viewModel,
                         requestCode,
@@ -45,9 +47,9 @@ class DrugSearchAdapterFactory(
                 )
             }
         } else {
-            DrugSearchAdapter<BaseViewHolder>().apply {
-                setMVPView<BaseViewHolder>(AddCommonDrugItemView())
-                setMVPPresenter<BaseViewHolder>(
+            DrugSearchAdapter<AddCommonDrugModel>().apply {
+                setMVPView(AddCommonDrugItemView())
+                setMVPPresenter(
                     AddCommonDrugPresenter(
                         viewModel,
                         repo,

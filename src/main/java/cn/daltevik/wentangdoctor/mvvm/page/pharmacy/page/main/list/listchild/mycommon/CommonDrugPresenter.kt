@@ -62,10 +62,10 @@ class CommonDrugPresenter(private val viewModel: BaseViewModel,
         // Unlike the history list, these events do not patch rows. They only set
         // listDataDirtyFlag, and whoever reads that flag does the reload.
         LiveEventSubjects.onCommonDrugAdded().observe(adapter, Observer {
-            adapter.listDataDirtyFlag = true
+            adapter.setListDataDirtyFlag(true)
         })
         LiveEventSubjects.onCommonDrugDelete().observe(adapter, Observer {
-            adapter.listDataDirtyFlag = true
+            adapter.setListDataDirtyFlag(true)
         })
     }
 
