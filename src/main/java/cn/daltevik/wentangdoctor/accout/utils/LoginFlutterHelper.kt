@@ -29,8 +29,8 @@ object LoginFlutterHelper {
         //保存uid、token、登陆信息
         BaseCommonUtil.setUid(loginBean.uid)
         BaseCommonUtil.setToken(loginBean.token)
-        LoginInfoUtil.doctorToken = loginBean.token
-        LoginInfoUtil.doctorUid = loginBean.uid
+        LoginInfoUtil.setDoctorToken(loginBean.token)
+        LoginInfoUtil.setDoctorUid(loginBean.uid)
         // doctorInfo must be non-null at this point; the !! throws otherwise, after uid and token
         // have already been saved.
         LoginInfoUtil.setLoginInfo(loginBean.doctorInfo!!)
@@ -46,13 +46,13 @@ object LoginFlutterHelper {
 
         IMUtil.start(App.context)
         // This depends on doctorUid being set above, so it must stay after that assignment.
-        DBUtils.switchDBId(LoginInfoUtil.doctorUid)
+        DBUtils.switchDBId(LoginInfoUtil.getDoctorUid())
 
         ZyAvUtils.reviewVideoLogin(javaClass.simpleName)
 
         // The existing activity stack is cleared before the home screen starts, but activity is
         // still used below as the Intent's context.
-        ActivityController.getInstance().finishAllActivities()
+        ActivityController.instance.finishAllActivities()
 
         // 打开首页，携带是否为注册的标记
         val params = listOf<Pair<String, Any?>?>(

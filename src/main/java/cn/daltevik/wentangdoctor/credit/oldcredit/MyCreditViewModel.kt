@@ -44,10 +44,10 @@ class MyCreditViewModel(app: Application, stateHandle: SavedStateHandle) :
         creditRepository.myCreditInfo.doOnSubscribe {
             // The loading flag is cleared in doFinally, which runs on success, on error and on
             // dispose.
-            showLoading = true
+            setShowLoading(true)
         }.doFinally {
-            showLoading = false
-        }.`as`(AutoDispose.autoDisposable(autoDisposeProvider)).subscribe({ nullableData ->
+            setShowLoading(false)
+        }.`as`(AutoDispose.autoDisposable(getAutoDisposeProvider())).subscribe({ nullableData ->
             if (nullableData.isEmpty()) return@subscribe
             // postValue is used because the callback may not run on the main thread.
             creditInfo.postValue(nullableData.get())

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import cn.daltevik.wentangdoctor.App
@@ -54,7 +54,7 @@ class ChooseGoodsActivity : BaseSetMainContentViewActivity() {
                             tids[index] = categoriesBean.id
                         }
                         findViewById<ViewPager>(R.id.vp_items).let { vp_items ->
-                            vp_items.adapter = object : n_2(supportFragmentManager, 1) {
+                            vp_items.adapter = object : FragmentPagerAdapter(supportFragmentManager, 1) {
                                 override fun getCount(): Int {
                                     return tids.size
                                 }

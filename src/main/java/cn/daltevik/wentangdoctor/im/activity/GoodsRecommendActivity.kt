@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.ext.show
@@ -79,7 +79,7 @@ class GoodsRecommendActivity : BaseSetMainContentViewActivity() {
         })
         // A single page that always returns the fragment built in onCreate. The toolbar toggle
         // therefore acts on the page shown.
-        findViewById<ViewPager>(R.id.vp_health_prescription).adapter = object : n_2(supportFragmentManager) {
+        findViewById<ViewPager>(R.id.vp_health_prescription).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = customFragment
 
             override fun getCount() = 1

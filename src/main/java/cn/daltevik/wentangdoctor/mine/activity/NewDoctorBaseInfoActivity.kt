@@ -179,7 +179,7 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
         if (!map.isEmpty()) {
             val saveObjectBaseInfo = ZyHttp
                     .POST("api/doctorInfo/1.0/update_doctor_info")
-                    .setJson(toJson(map)).toObservable()
+                    .setJson(map.toJson()).toObservable()
                     .doOnSubscribe {
                         showLoadDialog()
                     }
@@ -196,7 +196,7 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
 
                         }
 
-                        override fun onSuccessful(it: SimpleResponseBean?) {
+                        override fun onSuccessful(it: SimpleResponseBean) {
                             if (it != null) {
                                 // When value is false, no message is shown and the page stays open
                                 // for another try.

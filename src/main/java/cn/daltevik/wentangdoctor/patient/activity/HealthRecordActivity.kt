@@ -58,27 +58,27 @@ class HealthRecordActivity: BaseSetMainContentViewActivity() {
         when (mPageType) {
             BLOOD_PRESSURE -> {
                 title = "血压记录"
-                replaceFragment(this, BloodPressureRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(BloodPressureRecordFragment.newInstance(mCid), R.id.fl_container)
             }
             LIPID_LEVELS -> {
                 title = "血脂记录"
-                replaceFragment(this, BloodLipidRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(BloodLipidRecordFragment.newInstance(mCid), R.id.fl_container)
             }
             HEART_RATE -> {
                 title = "心率记录"
-                replaceFragment(this, HeartRateRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(HeartRateRecordFragment.newInstance(mCid), R.id.fl_container)
             }
             WEIGHT -> {
                 title = "体重记录"
-                replaceFragment(this, WeightRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(WeightRecordFragment.newInstance(mCid), R.id.fl_container)
             }
             DIETARY_RECORD -> {
                 title = "饮食记录"
-                replaceFragment(this, DietRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(DietRecordFragment.newInstance(mCid), R.id.fl_container)
             }
             SPORT_RECORD -> {
                 title = "运动记录"
-                replaceFragment(this, ExerciseRecordFragment.newInstance(mCid), R.id.fl_container)
+                replaceFragment(ExerciseRecordFragment.newInstance(mCid), R.id.fl_container)
             }
         }
     }

@@ -19,9 +19,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * DietRecordAdapter registers.
  */
 class DietFirstNodeProvider(
-    private val itemViewType: Int = 0,
-    private val layoutId: Int = R.layout.item_diet_record_first_node
+    override val itemViewType: Int = 0,
+    override val layoutId: Int = R.layout.item_diet_record_first_node
 ) : BaseNodeProvider() {
+
+    companion object {
+        private const val EXPAND_COLLAPSE_PAYLOAD = 110
+    }
 
     /**
      * Turns the arrow to 180° when expanded and to 0° when collapsed. It animates over 200 ms only
@@ -54,18 +58,12 @@ class DietFirstNodeProvider(
         }
     }
 
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // Toggles the node with animation and notifies with EXPAND_COLLAPSE_PAYLOAD, so the
         // payload convert spins only the arrow.
-        adapter?.expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD)
+        getAdapter()?.expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD)
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

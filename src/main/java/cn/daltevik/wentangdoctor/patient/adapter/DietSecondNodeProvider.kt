@@ -15,17 +15,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Renders a food entry under a diet node. These nodes have no expand arrow.
  */
 class DietSecondNodeProvider(
-    private val itemViewType: Int = 1,
-    private val layoutId: Int = R.layout.item_diet_record_second_node
+    override val itemViewType: Int = 1,
+    override val layoutId: Int = R.layout.item_diet_record_second_node
 ) : BaseNodeProvider() {
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val offVid = item as DietRecordSecondNodeBean

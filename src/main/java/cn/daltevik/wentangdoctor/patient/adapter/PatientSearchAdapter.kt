@@ -53,7 +53,7 @@ class PatientSearchAdapter(layoutResId: Int): BaseQuickAdapter<SearchPatientBean
 
         helper.getView<View>(R.id.rl_item).setOnClickListener(View.OnClickListener {
             // When handle() returns true, the click is dropped.
-            if (MultiClickHandler.getGlobalInstance().handle()) {
+            if (MultiClickHandler.globalInstance.handle()) {
                 return@OnClickListener
             }
             if (isCanEdit) {

@@ -57,7 +57,7 @@ class BloodLipidRecordFragment :CommonListFragment<BloodLipidRecord, BloodLipidR
 
     override fun initView(view: View) {
         super.initView(view)
-        mAdapter.setAnimationEnable(false)
+        mAdapter.animationEnable = false
         mIvTips.setImageResource(R.drawable.patient_empty_img)
         setmTvEmptyViewTips("还没有记录哦")
     }
@@ -82,7 +82,7 @@ class BloodLipidRecordFragment :CommonListFragment<BloodLipidRecord, BloodLipidR
 
                 // A null body is reported as a successful response with a null result, not as a
                 // failure.
-                override fun onSuccessful(t: BloodLipidRecordBean?) {
+                override fun onSuccessful(t: BloodLipidRecordBean) {
                     val response = BaseListResponse<BloodLipidRecord>()
                     response.setOk(true)
                     response.setResult(t?.dataList)

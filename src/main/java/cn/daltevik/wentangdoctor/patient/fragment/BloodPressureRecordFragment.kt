@@ -79,7 +79,7 @@ class BloodPressureRecordFragment : CommonListFragment<BloodPressureRecord, Bloo
                     onRequestFail()
                 }
 
-                override fun onSuccessful(t: BloodPressureRecordBean?) {
+                override fun onSuccessful(t: BloodPressureRecordBean) {
                     // A null body is ignored. Neither onRequestCompleted nor onRequestFail runs,
                     // so the list keeps its previous state.
                     if (t != null) {
@@ -114,7 +114,7 @@ class BloodPressureRecordFragment : CommonListFragment<BloodPressureRecord, Bloo
         super.initView(view)
         mIvTips.setImageResource(R.drawable.patient_empty_img)
         setmTvEmptyViewTips("还没有记录哦")
-        mAdapter.setAnimationEnable(false)
+        mAdapter.animationEnable = false
         mRvList.addItemDecoration(itemDecoration)
         // The list is empty here; it is filled in place when pages load.
         itemDecoration.setCategoryList(mDecorationList)

@@ -16,7 +16,9 @@ import cn.daltevik.wentangdoctor.common.network.NetworkObserver
 import cn.daltevik.wentangdoctor.patient.adapter.ExerciseRecordAdapter
 import cn.daltevik.wentangdoctor.patient.bean.ExerciseRecordBean
 import cn.daltevik.wentangdoctor.utils.TimeUtil
+import cn.daltevik.wentangdoctor.business.bean.BaseResponse
 import cn.daltevik.wentangdoctor.utils.ktextension.httpResultToBean
+import cn.daltevik.wentangdoctor.utils.ktextension.typeRef
 import com.welletix.fragment.BaseFragment
 import com.welletix.jkysbase.ZernToast
 import com.welletix.model.BaseErrorBean
@@ -58,14 +60,14 @@ class ExerciseRecordFragment : BaseFragment() {
                 .toObservable()
                 .doOnSubscribe { showLoadDialog() }
                 .doFinally { hideLoadDialog() }
-                .httpResultToBean<ExerciseRecordBean>()
+                .httpResultToBean(typeRef<BaseResponse<ExerciseRecordBean>>())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : NetworkObserver<ExerciseRecordBean>() {
                     override fun onFail(fail: BaseErrorBean) {
                         ZernToast.showToast(App.context,fail.message)
                     }
 
-                    override fun onSuccessful(bean: ExerciseRecordBean?) {
+                    override fun onSuccessful(bean: ExerciseRecordBean) {
                         // The date label changes only after a successful load.
                         requireView().findViewById<TextView>(R.id.tv_date_center).text=TimeUtil.getFormatTime(mCurrentTimeMills,"yyyy-MM-dd")
                         handlerPage(bean)

@@ -13,7 +13,9 @@ import cn.daltevik.wentangdoctor.patient.adapter.HeartRateRecordAdapter
 import cn.daltevik.wentangdoctor.patient.bean.HeartRateRecord
 import cn.daltevik.wentangdoctor.patient.bean.HeartRateRecordBean
 import cn.daltevik.wentangdoctor.utils.TimeUtil
+import cn.daltevik.wentangdoctor.business.bean.BaseResponse
 import cn.daltevik.wentangdoctor.utils.ktextension.httpResultToBean
+import cn.daltevik.wentangdoctor.utils.ktextension.typeRef
 import com.welletix.model.BaseErrorBean
 import com.welletix.model.BaseListResponse
 import com.uber.autodispose.AutoDispose
@@ -48,14 +50,14 @@ class HeartRateRecordFragment : CommonListFragment<HeartRateRecord, HeartRateRec
         ZyHttp.POST("api/health/1.0/user_heart_rate_record")
                 .setJson(mapOf("patientId" to mCid, "pageSize" to 20, "pageNum" to mCurrentPage).toJson())
                 .toObservable()
-                .httpResultToBean<HeartRateRecordBean>()
+                .httpResultToBean(typeRef<BaseResponse<HeartRateRecordBean>>())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : NetworkObserver<HeartRateRecordBean>() {
                     override fun onFail(fail: BaseErrorBean) {
                         onRequestFail()
                     }
 
-                    override fun onSuccessful(bean: HeartRateRecordBean?) {
+                    override fun onSuccessful(bean: HeartRateRecordBean) {
                         bean?.let {
                             // Wraps the page in a BaseListResponse marked ok, so the base list
                             // handles it as a successful page.
@@ -98,7 +100,7 @@ class HeartRateRecordFragment : CommonListFragment<HeartRateRecord, HeartRateRec
 
         mIvTips.setImageResource(R.drawable.patient_empty_img)
         setmTvEmptyViewTips("还没有记录哦")
-        mAdapter.setAnimationEnable(false)
+        mAdapter.animationEnable = false
         mRvList.addItemDecoration(itemDecoration)
         // The decoration gets mDecorationList before any page has loaded.
         itemDecoration.setCategoryList(mDecorationList)

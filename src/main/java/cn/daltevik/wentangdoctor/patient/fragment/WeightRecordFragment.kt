@@ -191,9 +191,9 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
         setmTvEmptyViewTips("还没有记录哦")
         mAdapter.addHeaderView(initHeadView())
         // The header stays visible when there are no records, alongside the empty view.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         mRvList.addItemDecoration(itemDecoration)
-        mAdapter.setAnimationEnable(false)
+        mAdapter.animationEnable = false
         itemDecoration.setCategoryList(mDecorationList)
     }
 
@@ -209,7 +209,7 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
 
         // The loading dialog opens on subscribe and closes in doFinally, so it is hidden after
         // both success and failure.
-        ZyHttp.POST("api/health/1.0/user_weight_record").setJson(param).toObservable<String>()
+        ZyHttp.POST("api/health/1.0/user_weight_record").setJson(param).toObservable()
                 .doOnSubscribe {
                     showLoadDialog()
                 }.doFinally {
@@ -221,7 +221,7 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
                         onRequestFail()
                     }
 
-                    override fun onSuccessful(bean: WeightRecordBean?) {
+                    override fun onSuccessful(bean: WeightRecordBean) {
                         bean?.run {
                             val baseListResponse = BaseListResponse<WeightRecord>().apply {
                                 this.result = dataList

@@ -24,7 +24,8 @@ open class LiveDialog : Dialog, LifecycleOwner {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     @CallSuper
     open fun dismiss(realDismiss: Boolean) {

@@ -10,7 +10,7 @@ import cn.daltevik.wentangdoctor.mvvm.repo.impl.CommonActionRepository
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 /**
  * Second step of changing the doctor's mobile number: DrChangeMobileActivity has already had an SMS code sent to
@@ -34,7 +34,7 @@ class ChangeMobileNumByVerifyCodeActivity : BaseSetMainContentViewActivity() {
         CommonActionRepository.modifyMobile(phoneNum, sptv_verify_code.text.toString().trim())
                 .doOnSubscribe { showLoadDialog() }
                 .doFinally { hideLoadDialog() }
-                .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe({ nullable ->
                     if (nullable.get()?.data == true) {
                         ZernToast.showToast(App.context, "手机号修改成功")

@@ -30,6 +30,7 @@ import cn.daltevik.wentangdoctor.mvvm.repo.impl.LoginRepository
 import cn.daltevik.wentangdoctor.thirdparty.zyavchat.ZyAvUtils
 import cn.daltevik.wentangdoctor.utils.IMUtil
 import cn.daltevik.wentangdoctor.utils.ktextension.httpResultToBean
+import cn.daltevik.wentangdoctor.utils.ktextension.typeRef
 
 import com.google.gson.Gson
 import com.welletix.common.ActivityController
@@ -44,7 +45,7 @@ import com.welletix.network.HttpConfig
 import com.welletix.sailerxwalkview.activity.LanvavioWebActivity
 import com.welletix.utils.TrackerController
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.welvedex.doctor.uiframework.dialogmanager.api.QueuePriority
 import com.welvedex.doctor.uiframework.dialogmanager.api.TextStyle
 import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
@@ -100,7 +101,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
         tv_retry_verifycode.text = "60 s 后重新获取验证码"
         subscribe = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(Consumer {
                 // Interval emits 0 after the first second, so the label goes 59, 58 … 0, and the
                 // button re-enables on the 61st tick when left is -1.
@@ -146,7 +147,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 
         tv_retry_verifycode.setOnClickListener {
             // The request is sent only when handle() returns false.
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 reqeustVerifyCode()
             }
         }
@@ -164,7 +165,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
                     }.doFinally {
                         hideLoadDialog()
                     }
-                    .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                     .subscribe({ nullable ->
                         if (nullable != null && nullable.get() != null) {
 
@@ -191,7 +192,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 
                             // All activities are finished before MainActivityNew is started,
                             // leaving it as the only screen in the back stack.
-                            ActivityController.getInstance().finishAllActivities()
+                            ActivityController.instance.finishAllActivities()
                             // isRegister is true only when register is exactly "1"; null or any
                             // other value gives false.
                             val isRegister = bean.register != null && "1" == bean.register
@@ -258,9 +259,9 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 
         ZyHttp.POST("api/doctorInfo/1.0/send_sms_code")
                 .setJson(paramsJson)
-                .toObservable<String>()
-                .httpResultToBean<BaseResponse<VerificationCodeBean>>()
-                .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                .toObservable()
+                .httpResultToBean(typeRef<BaseResponse<VerificationCodeBean>>())
+                .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : NetworkObserver<VerificationCodeBean>() {
                     override fun onFail(error: BaseErrorBean) {
                         // The input is cleared on every failure so a stale code cannot trigger
@@ -278,7 +279,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 
                     }
 
-                    override fun onSuccessful(data: VerificationCodeBean?) {
+                    override fun onSuccessful(data: VerificationCodeBean) {
                         // With null data no countdown starts and the retry button keeps its
                         // current state.
                         if (data != null ) {
@@ -294,7 +295,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
     private var isFront = true
     override fun onDestroy() {
         super.onDestroy()
-        // The countdown is also bound to ON_DESTROY through autoDisposable, so this dispose may
+        // The countdown is also bound to ON_DESTROY through autoDispose, so this dispose may
         // repeat one already done.
         subscribe?.dispose()
     }

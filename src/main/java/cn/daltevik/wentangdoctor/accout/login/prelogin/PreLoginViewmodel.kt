@@ -162,12 +162,12 @@ class PreLoginViewmodel(app: Application, stateHandle: SavedStateHandle) :
         ZyFlutterChannel.updateLoginInfo(it.uid, it.token)
         IMUtil.start(App.context)
         // The local database switches to the uid stored above.
-        DBUtils.switchDBId(LoginInfoUtil.doctorUid)
+        DBUtils.switchDBId(LoginInfoUtil.getDoctorUid())
         ZyAvUtils.reviewVideoLogin(this.javaClass.simpleName)
         oneKeyLogin?.destory()
         // Every open activity is finished before the main screen starts, so back cannot return to
         // login screens.
-        ActivityController.getInstance().finishAllActivities()
+        ActivityController.instance.finishAllActivities()
         val intent = Intent(context, MainActivityNew::class.java)
         // For example, register "1" gives isRegister true, while null or any other value gives
         // false.

@@ -223,7 +223,7 @@ class NewMyCreditPage : BaseToolBarView<NewMyCreditViewmodel>(), OnLoadMoreListe
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Boolean
-    ): View? =
+    ): View =
         layoutInflater.inflate(R.layout.credit_activity_new_my_credit, container, savedInstanceState)
 
     override fun onLoadMore() {
@@ -303,7 +303,7 @@ class NewMyCreditPage : BaseToolBarView<NewMyCreditViewmodel>(), OnLoadMoreListe
         switchMode(true)
         setRightMenu("提现账号", View.OnClickListener {
             // The click goes ahead only when handle() returns false, which filters repeated taps.
-            if (!MultiClickHandler.getGlobalInstance().handle()) {
+            if (!MultiClickHandler.globalInstance.handle()) {
                 TrackerController.pushEvent("zyys-click-mycenter-myintegral-cash")
                 activity?.apply {
                     WithdrawAccountListActivity.startActivity(this)
@@ -351,7 +351,7 @@ class NewMyCreditPage : BaseToolBarView<NewMyCreditViewmodel>(), OnLoadMoreListe
         contentView.findViewById<RecyclerView>(R.id.rv_list_my_credit)
             .addItemDecoration(ZyDividerItemDecoration())
 
-        viewModel.mAdapter.setRecyclerView(contentView.findViewById<RecyclerView>(R.id.rv_list_my_credit))
+        viewModel.mAdapter.onAttachedToRecyclerView(contentView.findViewById<RecyclerView>(R.id.rv_list_my_credit))
         mEmptyview = getEmptyView(contentView.findViewById<RecyclerView>(R.id.rv_list_my_credit))
         mEmptyview?.let {
             viewModel.mAdapter.setEmptyView(it)

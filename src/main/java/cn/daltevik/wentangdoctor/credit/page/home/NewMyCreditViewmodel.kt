@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import org.kodein.di.Kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class NewMyCreditViewmodel(app: Application, stateHandle: SavedStateHandle) : BaseDIViewModel(app, stateHandle) {
 
@@ -61,7 +61,7 @@ class NewMyCreditViewmodel(app: Application, stateHandle: SavedStateHandle) : Ba
         // The month key is mCurrentDate formatted as "yyyyMM", so the list follows whatever month
         // was last posted.
         repository.getMyCreditList(mDateFormate1.format(mCurrentDate.value), mPage, MyCreditListType.CREDITED)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // A missing body counts as a load-more failure and leaves mPage unchanged.
                     if (it == null || it.get() == null) {
@@ -98,7 +98,7 @@ class NewMyCreditViewmodel(app: Application, stateHandle: SavedStateHandle) : Ba
 
     fun loadDataMonthly(s: String?) {
         repository.getMyCreditMonthly(s)
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if (it == null || it.get() == null) {
                         return@subscribe

@@ -39,16 +39,16 @@ class UncreditedPage : BaseView<UncreditedViewmodel>(), OnLoadMoreListener {
         mViewModel = viewModel
         contentView.findViewById<CustomToolbar>(R.id.toolbar_uncredited)
             .setLeftFirstAreaClickListener {
-                getActivity()?.finish()
+                activity?.finish()
             }
         contentView.findViewById<RecyclerView>(R.id.rv_uncredited).run {
-            layoutManager = LinearLayoutManager(getActivity())
+            layoutManager = LinearLayoutManager(activity)
             adapter = viewModel.mAdapter
             addItemDecoration(ZyDividerItemDecoration())
         }
         viewModel.mAdapter.run {
             // The adapter is handed the same RecyclerView it is attached to.
-            recyclerView = contentView.findViewById(R.id.rv_uncredited)
+            onAttachedToRecyclerView(contentView.findViewById(R.id.rv_uncredited))
             // The empty view takes layout params from the RecyclerView's parent but is not
             // attached to it. The parent must therefore be a ViewGroup, or the cast in
             // getEmptyView throws.
@@ -71,7 +71,7 @@ class UncreditedPage : BaseView<UncreditedViewmodel>(), OnLoadMoreListener {
     }
 
     private fun getEmptyView(view: RecyclerView): View {
-        return LayoutInflater.from(getActivity())
+        return LayoutInflater.from(activity)
             .inflate(R.layout.page_list_empty, view.parent as ViewGroup, false).also {
                 it.findViewById<TextView>(R.id.list_empty_msg).text = "暂无待入账积分"
             }

@@ -38,7 +38,7 @@ import android.widget.Button
 import razerdp.basepopup.BasePopupWindow
 
 class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
-    override fun onCreateContentView(layoutInflater: LayoutInflater, group: ViewGroup?, useinclude: Boolean): View? {
+    override fun onCreateContentView(layoutInflater: LayoutInflater, group: ViewGroup?, useinclude: Boolean): View {
         return layoutInflater!!.inflate(R.layout.credit_activity_withdraw, group, useinclude)
     }
 
@@ -48,7 +48,7 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
         viewModel?.mScores?.observe(this, Observer {
             it?.let {
                 // 更新Ui
-                contentView!!.tv_withdraw_num.text = num2thousand(it.toString(), it.toString())
+                contentView!!.tv_withdraw_num.text = it.toString().num2thousand(it.toString())
             } ?: let {
                 contentView!!.tv_withdraw_num.text = ""
             }
@@ -65,7 +65,7 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
         // 观察数据变化
         viewModel?.mWithdrawMessage?.observe(this, Observer {
             // 已显示的次数
-            val showCount= LoginInfoUtil.withdrawDescriptionShowCount
+            val showCount= LoginInfoUtil.getWithdrawDescriptionShowCount()
             // The popup opens automatically only while the shared counter is zero. Every show
             // raises the counter, including manual taps on tv_withdraw_des, so one show of either
             // kind stops later automatic ones.
@@ -150,7 +150,7 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
         contentView!!.rv_withdraw.layoutManager = LinearLayoutManager(activity)
         contentView.rv_withdraw.adapter = viewModel!!.mAdapter
         contentView.rv_withdraw.addItemDecoration(ZyDividerItemDecoration())
-        viewModel.mAdapter.recyclerView = contentView.rv_withdraw
+        viewModel.mAdapter.onAttachedToRecyclerView(contentView.rv_withdraw)
         // 设置空页面
         mEmptyview = getEmptyView(contentView.rv_withdraw)
         mEmptyview?.let {
@@ -241,7 +241,7 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
         // The popup is created once and then reused. Its text is the message as it was when the
         // popup was first shown.
         if (withdrawDescPopup == null) {
-            withdrawDescPopup = CommonSingleTextPopup(activity)
+            withdrawDescPopup = CommonSingleTextPopup(activity!!)
                     .setContent(viewmodel?.mWithdrawMessage!!.value!!)
                     .setBackground(0)
                     .setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.END)
@@ -250,7 +250,7 @@ class WithdrawPage : BaseToolBarView<WithdrawViewmodel>() {
         withdrawDescPopup?.showPopupWindow(contentView!!.tv_withdraw_des)
 
         // 记录一下显示了几次。
-        LoginInfoUtil.withdrawDescriptionShowCount = LoginInfoUtil.withdrawDescriptionShowCount + 1
+        LoginInfoUtil.setWithdrawDescriptionShowCount(LoginInfoUtil.getWithdrawDescriptionShowCount() + 1)
     }
 
     private fun unableWithdrawDialog() {

@@ -74,17 +74,17 @@ class WithdrawViewmodel(
     fun getAccountList() {
         repository.getWithdrawAccountList()
                 .doOnSubscribe {
-                    showLoading = true
+                    setShowLoading(true)
                 }
                 .doFinally {
-                    showLoading = false
+                    setShowLoading(false)
                 }
-                .`as`(autoDisposable(autoDisposeProvider))
+                .`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     if (it != null) {
                         it.get()?.let { bean ->
                             bean.data?.let { list ->
-                                mShowAddWithdrawAccountDialog.postValue(list)
+                                mShowAddWithdrawAccountDialog.postValue(ArrayList(list))
                             } ?: mShowAddWithdrawAccountDialog.postValue(arrayListOf())
                         }
                     }
@@ -97,7 +97,7 @@ class WithdrawViewmodel(
     val mAdapter = WithdrawAdapter(R.layout.credit_recycle_item_my_credit)
     fun reqeustPageData() {
         repository.getWithdrawPageData()
-                .`as`(autoDisposable(autoDisposeProvider))
+                .`as`(autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // Both the wrapper and its content must be non-null; otherwise a generic retry
                     // toast is shown and no state is posted.

@@ -40,7 +40,7 @@ class WithdrawDetailPage : BaseToolBarView<WithdrawDetailViewModel>() {
             it ?: return@Observer
 
             // Inside apply, this is isBankCard while it is still the whole WithdrawApplyInfo.
-            it.bankInfo.isBankCard.apply {
+            it.bankInfo.isBankCard().apply {
                 contentView.tv_account_type.text = if (this) "银行卡" else "支付宝"
 
                 contentView.ll_name_prompt.visibility = if (this) View.VISIBLE else View.GONE

@@ -47,7 +47,7 @@ class WithdrawDetailViewModel(
     override fun requestInitData() {
         repository
             .queryWithdrawApplyDetail(applyId!!)
-            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer {
                 // postValue lets these callbacks run off the main thread. Both branches post
                 // loadComplete so the page stops refreshing.

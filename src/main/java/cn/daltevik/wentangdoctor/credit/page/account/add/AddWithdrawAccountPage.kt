@@ -60,7 +60,7 @@ class AddWithdrawAccountPage : BaseToolBarView<AddWithdrawAccountViewModel>() {
 
         this.viewModel = viewModel
 
-        toolbarTitle = "添加提现账户"
+        setToolbarTitle("添加提现账户")
 
         // Switches which input panel is visible; the save handler and validation rely on this
         // checked id.
@@ -101,7 +101,7 @@ class AddWithdrawAccountPage : BaseToolBarView<AddWithdrawAccountViewModel>() {
                                 contentView.findViewById<ClearableEditText>(R.id.et_back_name).text.toString(), //银行背称
                                 contentView.findViewById<ClearableEditText>(R.id.et_card_number).text.toString(), //银行卡号
                                 10,
-                                if (contentView.findViewById<SwitchView>(R.id.sv_bank).isOpened()) 1 else 0
+                                if (contentView.findViewById<SwitchView>(R.id.sv_bank).isOpened) 1 else 0
                         )
                     } else {
                         // Type 20 marks an Alipay account. The bank-name slot is null and the
@@ -111,7 +111,7 @@ class AddWithdrawAccountPage : BaseToolBarView<AddWithdrawAccountViewModel>() {
                                 null, //银行背称
                                 contentView.findViewById<ClearableEditText>(R.id.et_alipay).text.toString(), //支付宝账号
                                 20,
-                                if (contentView.findViewById<SwitchView>(R.id.sv_alipay).isOpened()) 1 else 0
+                                if (contentView.findViewById<SwitchView>(R.id.sv_alipay).isOpened) 1 else 0
                         )
                     }
                     viewModel.addAccount(param)
@@ -158,26 +158,26 @@ class AddWithdrawAccountPage : BaseToolBarView<AddWithdrawAccountViewModel>() {
         // The listener sets the new state on the switch itself, and each toggle also counts as a
         // change.
         contentView.findViewById<SwitchView>(R.id.sv_bank).setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun toggleToOff(view: SwitchView?) {
+            override fun toggleToOff(view: SwitchView) {
                 viewModel.isContentChange.value = true
-                view?.isOpened = false
+                view.toggleSwitch(false)
             }
 
-            override fun toggleToOn(view: SwitchView?) {
+            override fun toggleToOn(view: SwitchView) {
                 viewModel.isContentChange.value = true
-                view?.isOpened = true
+                view.toggleSwitch(true)
             }
         })
 
         contentView.findViewById<SwitchView>(R.id.sv_alipay).setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun toggleToOff(view: SwitchView?) {
+            override fun toggleToOff(view: SwitchView) {
                 viewModel.isContentChange.value = true
-                view?.isOpened = false
+                view.toggleSwitch(false)
             }
 
-            override fun toggleToOn(view: SwitchView?) {
+            override fun toggleToOn(view: SwitchView) {
                 viewModel.isContentChange.value = true
-                view?.isOpened = true
+                view.toggleSwitch(true)
             }
         })
 

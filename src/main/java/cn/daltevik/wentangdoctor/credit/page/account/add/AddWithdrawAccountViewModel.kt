@@ -41,7 +41,7 @@ class AddWithdrawAccountViewModel(app: Application, stateHandle: SavedStateHandl
     fun addAccount(bean: AddAccountParamBean) {
         setShowLoading(true)
         repository.addAccount(bean)
-            .`as`<ObservableSubscribeProxy<NullableData>>(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`<ObservableSubscribeProxy<NullableData<Any>>>(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 setShowLoading(false)
                 ARouterUtil.refreshAccount()

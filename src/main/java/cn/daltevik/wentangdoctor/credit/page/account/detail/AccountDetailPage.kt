@@ -82,12 +82,12 @@ class AccountDetailPage : BaseToolBarView<AccountDetailViewModel>() {
 
         contentView.findViewById<RecyclerView>(R.id.rv_list).adapter = viewModel.mAdapter
 
-        viewModel.mAdapter.setListener(object : AccountDetailAdapter.SwitchChangeListener {
+        viewModel.mAdapter.listener = object : AccountDetailAdapter.SwitchChangeListener {
             // position is unused because the list has only one toggle row.
             override fun change(isOpen: Boolean, position: Int) {
                 viewModel.setDefaultAccount(isOpen)
             }
-        })
+        }
     }
 
     override fun initObservables(contentView: View, viewModel: AccountDetailViewModel) {

@@ -14,6 +14,7 @@ import cn.daltevik.wentangdoctor.credit.page.module.creditRepositoryModule
 import cn.daltevik.wentangdoctor.credit.repo.ICreditRepository
 import cn.daltevik.wentangdoctor.mvvm.base.BaseDIViewModel
 import com.welletix.jkysbase.ZernToast
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.welvedex.doctor.uiframework.utils.InitCheckLiveData
@@ -37,8 +38,8 @@ class AccountDetailViewModel(app: Application, stateHandle: SavedStateHandle) :
      * Backed by saved state under KEY_INFO, so the account survives the view model being
      * recreated.
      */
-    val backInfo: MutableLiveData<BankInfo>
-        get() = getSavedLiveData(KEY_INFO, null)
+    val backInfo: MutableLiveData<BankInfo?>
+        get() = getSavedLiveData<BankInfo?>(KEY_INFO, null)
 
     val mAdapter: AccountDetailAdapter = AccountDetailAdapter()
 
@@ -47,7 +48,7 @@ class AccountDetailViewModel(app: Application, stateHandle: SavedStateHandle) :
 
     private fun setList(isOpen: Boolean) {
         val value = backInfo.value
-        val mList = mutableListOf<Any>()
+        val mList = mutableListOf<MultiItemEntity>()
         // Only an explicit false shows the Alipay rows. A null account falls through to the bank
         // card rows with empty strings.
         if (value?.isBankCard() == false) {
@@ -87,7 +88,7 @@ class AccountDetailViewModel(app: Application, stateHandle: SavedStateHandle) :
             .doFinally {
                 setShowLoading(false)
             }
-            .`as`<ObservableSubscribeProxy<NullableData>>(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`<ObservableSubscribeProxy<NullableData<Any>>>(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 // Marks the change so finishPage reports RESULT_OK.
                 isDataChange.value = true
@@ -108,7 +109,7 @@ class AccountDetailViewModel(app: Application, stateHandle: SavedStateHandle) :
     fun deleteBankAccount() {
         setShowLoading(true)
         repository.deleteBankAccount(backInfo.value?.bankId ?: -1)
-            .`as`<ObservableSubscribeProxy<NullableData>>(AutoDispose.autoDisposable(autoDisposeProvider))
+            .`as`<ObservableSubscribeProxy<NullableData<Any>>>(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
                 // Set before finishPage so the caller gets RESULT_OK after a deletion.
                 isDataChange.value = true

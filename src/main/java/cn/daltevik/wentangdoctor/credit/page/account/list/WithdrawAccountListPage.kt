@@ -90,7 +90,7 @@ class WithdrawAccountListPage : DialogBaseView<WithdrawAccountListViewmodel>() {
             .layoutManager = LinearLayoutManager(activity)
         contentView.findViewById<RecyclerView>(R.id.rv_withdraw_accountlist)
             .addItemDecoration(SpaceDividerIDecoration())
-        mViewModel.mAdapter.setRecyclerView(contentView.findViewById(R.id.rv_withdraw_accountlist))
+        mViewModel.mAdapter.onAttachedToRecyclerView(contentView.findViewById(R.id.rv_withdraw_accountlist))
         val footview = getFootView(contentView.findViewById(R.id.rv_withdraw_accountlist))
         mFootview = footview
         // Without an activity there is no footer, and so no way to add an account.
@@ -99,7 +99,7 @@ class WithdrawAccountListPage : DialogBaseView<WithdrawAccountListViewmodel>() {
         }
         // The footer stays visible when there are no accounts, so the add entry is still
         // reachable.
-        mViewModel.mAdapter.isFooterWithEmptyEnable = true
+        mViewModel.mAdapter.footerWithEmptyEnable = true
         contentView.findViewById<RecyclerView>(R.id.rv_withdraw_accountlist).adapter =
             mViewModel.mAdapter
         mViewModel.mAdapter.setOnItemClickListener { adapter, view, position ->

@@ -45,7 +45,7 @@ class WithdrawAccountListViewmodel(app: Application, stateHandle: SavedStateHand
         // The subscription is tied to autoDisposeProvider, so it is disposed with the view model's
         // lifecycle.
         repository.getWithdrawAccountList().`as`(
-            AutoDispose.autoDisposable<NullableData>(autoDisposeProvider)
+            AutoDispose.autoDisposable<NullableData<WithdrawAccountListModel>>(getAutoDisposeProvider())
         ).subscribe(Consumer {
             // A null payload leaves the current rows unchanged. Errors only show their message and
             // never clear the list.

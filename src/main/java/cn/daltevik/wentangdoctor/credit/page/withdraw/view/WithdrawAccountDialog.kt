@@ -116,7 +116,7 @@ class WithdrawAccountDialog(private val layoutViewRes: Int) : BaseBottomDialog()
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_account_list).addItemDecoration(ZyDividerItemDecoration())
-        mAdapter.setRecyclerView(requireView().findViewById(R.id.rv_account_list))
+        mAdapter.onAttachedToRecyclerView(requireView().findViewById(R.id.rv_account_list))
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val models = adapter.data as MutableList<BankInfo>
             val curItem = adapter.data[position] as BankInfo

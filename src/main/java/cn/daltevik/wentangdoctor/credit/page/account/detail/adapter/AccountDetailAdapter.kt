@@ -47,16 +47,16 @@ class AccountDetailAdapter :
                     holder.setText(R.id.tv_title, item.title)
                     val sv = holder.getView<SwitchView>(R.id.sv_normal)
                     // Rows are recycled, so the switch state is reset from the item on every bind.
-                    sv.isOpened = item.isSelected
+                    sv.toggleSwitch(item.isSelected)
                     // Replaced on each bind so the callback belongs to the current holder.
                     sv.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-                        override fun toggleToOff(switchView: SwitchView?) {
+                        override fun toggleToOff(switchView: SwitchView) {
                            // Position is read at toggle time, not bind time; it is -1
                            // (NO_POSITION) if the row was removed.
                            listener?.change(false, holder.adapterPosition)
                         }
 
-                        override fun toggleToOn(switchView: SwitchView?) {
+                        override fun toggleToOn(switchView: SwitchView) {
                             listener?.change(true, holder.adapterPosition)
                         }
 
