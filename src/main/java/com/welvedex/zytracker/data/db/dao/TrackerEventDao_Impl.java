@@ -3,19 +3,19 @@ package com.welvedex.zytracker.data.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.u0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
-import c1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.welvedex.zytracker.data.bean.TrackerEvent;
 
-import d1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -37,27 +37,27 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
    * The insert, delete and update adapters are built once per DAO instance and shared by every
    * call.
    */
-  private final s_2<TrackerEvent> __insertionAdapterOfTrackerEvent;
+  private final EntityInsertionAdapter<TrackerEvent> __insertionAdapterOfTrackerEvent;
 
-  private final r_2<TrackerEvent> __deletionAdapterOfTrackerEvent;
+  private final EntityDeletionOrUpdateAdapter<TrackerEvent> __deletionAdapterOfTrackerEvent;
 
-  private final r_2<TrackerEvent> __updateAdapterOfTrackerEvent;
+  private final EntityDeletionOrUpdateAdapter<TrackerEvent> __updateAdapterOfTrackerEvent;
 
   /**
    * These three prepared statements are shared. Each use must acquire and then release, so a later
    * call can reuse them.
    */
-  private final z0_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final z0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final z0_2 __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
   public TrackerEventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The bind order must match the column order in the INSERT text. There are 20 placeholders,
     // and `_id` is the last one.
-    this.__insertionAdapterOfTrackerEvent = new s_2<TrackerEvent>(__db) {
+    this.__insertionAdapterOfTrackerEvent = new EntityInsertionAdapter<TrackerEvent>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) writes an `_id` of 0 as NULL, and any other value as given. With OR
@@ -67,28 +67,28 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TrackerEvent value) {
+      public void bind(SupportSQLiteStatement stmt, TrackerEvent value) {
         // Each nullable field takes its own null branch, so a null getter never reaches the
         // non-null bind.
         if (value.getId() == null) {
-          stmt.c0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.N(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTrackId() == null) {
-          stmt.c0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.N(2, value.getTrackId());
+          stmt.bindString(2, value.getTrackId());
         }
         if (value.getUid() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V(3, value.getUid());
+          stmt.bindLong(3, value.getUid());
         }
         if (value.getUtoken() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, value.getUtoken());
+          stmt.bindString(4, value.getUtoken());
         }
         // Booleans are stored as integers: true becomes 1, false becomes 0, and null stays null.
         // The read side maps any nonzero value back to true, so a stored 2 also reads as true.
@@ -99,9 +99,9 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
           _tmp = value.isLogin() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.V(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Integer _tmp_1;
         if (value.getDebug() == null) {
@@ -110,91 +110,91 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
           _tmp_1 = value.getDebug() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.V(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (value.getActionType() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.N(7, value.getActionType());
+          stmt.bindString(7, value.getActionType());
         }
         if (value.getEventName() == null) {
-          stmt.c0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.N(8, value.getEventName());
+          stmt.bindString(8, value.getEventName());
         }
         if (value.getStartTime() == null) {
-          stmt.c0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.V(9, value.getStartTime());
+          stmt.bindLong(9, value.getStartTime());
         }
         if (value.getDurationTime() == null) {
-          stmt.c0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.V(10, value.getDurationTime());
+          stmt.bindLong(10, value.getDurationTime());
         }
         if (value.getTrackTime() == null) {
-          stmt.c0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.V(11, value.getTrackTime());
+          stmt.bindLong(11, value.getTrackTime());
         }
         if (value.getPageId() == null) {
-          stmt.c0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.N(12, value.getPageId());
+          stmt.bindString(12, value.getPageId());
         }
         if (value.getUrl() == null) {
-          stmt.c0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.N(13, value.getUrl());
+          stmt.bindString(13, value.getUrl());
         }
         if (value.getReferrerId() == null) {
-          stmt.c0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.N(14, value.getReferrerId());
+          stmt.bindString(14, value.getReferrerId());
         }
         if (value.getReferrerUrl() == null) {
-          stmt.c0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.N(15, value.getReferrerUrl());
+          stmt.bindString(15, value.getReferrerUrl());
         }
         if (value.getNetType() == null) {
-          stmt.c0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.N(16, value.getNetType());
+          stmt.bindString(16, value.getNetType());
         }
         if (value.getCustom() == null) {
-          stmt.c0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.N(17, value.getCustom());
+          stmt.bindString(17, value.getCustom());
         }
         if (value.getScore() == null) {
-          stmt.c0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.V(18, value.getScore());
+          stmt.bindLong(18, value.getScore());
         }
         // status and `_id` are bound with no null test. The read side also takes them with getInt
         // and getLong and never checks for null.
-        stmt.V(19, value.getStatus());
-        stmt.V(20, value.get_id());
+        stmt.bindLong(19, value.getStatus());
+        stmt.bindLong(20, value.get_id());
       }
     };
     // Deletion matches on `_id` alone, so the other fields of the passed event play no part.
-    this.__deletionAdapterOfTrackerEvent = new r_2<TrackerEvent>(__db) {
+    this.__deletionAdapterOfTrackerEvent = new EntityDeletionOrUpdateAdapter<TrackerEvent>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `tab_event_tracker` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(k_2 stmt, TrackerEvent value) {
-        stmt.V(1, value.get_id());
+      public void bind(SupportSQLiteStatement stmt, TrackerEvent value) {
+        stmt.bindLong(1, value.get_id());
       }
     };
     // The same 20 columns as the insert are bound in the same order, plus a 21st placeholder for
     // the WHERE key.
-    this.__updateAdapterOfTrackerEvent = new r_2<TrackerEvent>(__db) {
+    this.__updateAdapterOfTrackerEvent = new EntityDeletionOrUpdateAdapter<TrackerEvent>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation fail the statement and not skip the row. Because
@@ -203,26 +203,26 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TrackerEvent value) {
+      public void bind(SupportSQLiteStatement stmt, TrackerEvent value) {
         if (value.getId() == null) {
-          stmt.c0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.N(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTrackId() == null) {
-          stmt.c0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.N(2, value.getTrackId());
+          stmt.bindString(2, value.getTrackId());
         }
         if (value.getUid() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V(3, value.getUid());
+          stmt.bindLong(3, value.getUid());
         }
         if (value.getUtoken() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, value.getUtoken());
+          stmt.bindString(4, value.getUtoken());
         }
         final Integer _tmp;
         if (value.isLogin() == null) {
@@ -231,9 +231,9 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
           _tmp = value.isLogin() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.V(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Integer _tmp_1;
         if (value.getDebug() == null) {
@@ -242,86 +242,86 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
           _tmp_1 = value.getDebug() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.V(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (value.getActionType() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.N(7, value.getActionType());
+          stmt.bindString(7, value.getActionType());
         }
         if (value.getEventName() == null) {
-          stmt.c0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.N(8, value.getEventName());
+          stmt.bindString(8, value.getEventName());
         }
         if (value.getStartTime() == null) {
-          stmt.c0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.V(9, value.getStartTime());
+          stmt.bindLong(9, value.getStartTime());
         }
         if (value.getDurationTime() == null) {
-          stmt.c0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.V(10, value.getDurationTime());
+          stmt.bindLong(10, value.getDurationTime());
         }
         if (value.getTrackTime() == null) {
-          stmt.c0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.V(11, value.getTrackTime());
+          stmt.bindLong(11, value.getTrackTime());
         }
         if (value.getPageId() == null) {
-          stmt.c0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.N(12, value.getPageId());
+          stmt.bindString(12, value.getPageId());
         }
         if (value.getUrl() == null) {
-          stmt.c0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.N(13, value.getUrl());
+          stmt.bindString(13, value.getUrl());
         }
         if (value.getReferrerId() == null) {
-          stmt.c0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.N(14, value.getReferrerId());
+          stmt.bindString(14, value.getReferrerId());
         }
         if (value.getReferrerUrl() == null) {
-          stmt.c0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.N(15, value.getReferrerUrl());
+          stmt.bindString(15, value.getReferrerUrl());
         }
         if (value.getNetType() == null) {
-          stmt.c0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.N(16, value.getNetType());
+          stmt.bindString(16, value.getNetType());
         }
         if (value.getCustom() == null) {
-          stmt.c0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.N(17, value.getCustom());
+          stmt.bindString(17, value.getCustom());
         }
         if (value.getScore() == null) {
-          stmt.c0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.V(18, value.getScore());
+          stmt.bindLong(18, value.getScore());
         }
-        stmt.V(19, value.getStatus());
-        stmt.V(20, value.get_id());
+        stmt.bindLong(19, value.getStatus());
+        stmt.bindLong(20, value.get_id());
         // Position 21 feeds WHERE `_id` = ?. The row updated is the one whose key equals this
         // object's current `_id`, and no row changes if none has it.
-        stmt.V(21, value.get_id());
+        stmt.bindLong(21, value.get_id());
       }
     };
     // This removes every row with the given status, not a single event.
-    this.__preparedStmtOfDelete = new z0_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from tab_event_tracker where status=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new z0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from tab_event_tracker";
@@ -330,7 +330,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     };
     // The first placeholder is the new status and the second is the status to match. The binding
     // order in updateStatus depends on this.
-    this.__preparedStmtOfUpdateStatus = new z0_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update tab_event_tracker set status = ? where status=?";
@@ -426,12 +426,12 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
-        _stmt.V(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -452,10 +452,10 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -475,16 +475,16 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         // toStatus goes to position 1 (SET) and whereStats to position 2 (WHERE). Swapping these
         // would reverse the meaning of the call.
-        _stmt.V(_argIndex, toStatus);
+        _stmt.bindLong(_argIndex, toStatus);
         _argIndex = 2;
-        _stmt.V(_argIndex, whereStats);
+        _stmt.bindLong(_argIndex, whereStats);
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -523,36 +523,36 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
   @Override
   public List<TrackerEvent> getEventList(final int status, final int top) {
     final String _sql = "select * from tab_event_tracker where status=? order by _id desc limit ? ";
-    final u0_2 _statement = u0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 2;
-    _statement.V(_argIndex, top);
+    _statement.bindLong(_argIndex, top);
     __db.assertNotSuspendingTransaction();
     // Columns are looked up by name below, so the column order produced by select * does not
     // matter.
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-      final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-      final int _cursorIndexOfUtoken = b_2.e(_cursor, "utoken");
-      final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-      final int _cursorIndexOfDebug = b_2.e(_cursor, "debug");
-      final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-      final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-      final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-      final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-      final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-      final int _cursorIndexOfReferrerUrl = b_2.e(_cursor, "referrerUrl");
-      final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-      final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-      final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndex_id = b_2.e(_cursor, "_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfUtoken = CursorUtil.getColumnIndexOrThrow(_cursor, "utoken");
+      final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+      final int _cursorIndexOfDebug = CursorUtil.getColumnIndexOrThrow(_cursor, "debug");
+      final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+      final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+      final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+      final int _cursorIndexOfReferrerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerUrl");
+      final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+      final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       // The list is presized to the cursor's row count. An empty match gives an empty list, never
       // null.
       final List<TrackerEvent> _result = new ArrayList<TrackerEvent>(_cursor.getCount());
@@ -642,7 +642,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     } finally {
       // The cursor is closed on every path, including when mapping a row throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -652,10 +652,10 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
    */
   @Override
   public List<TrackerEvent> getEventList(final Integer[] whereStats, final int top) {
-    StringBuilder _stringBuilder = f_2.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from tab_event_tracker where status in (");
     final int _inputSize = whereStats.length;
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") order by _id desc limit ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ");
@@ -663,45 +663,45 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
     // The element placeholders take positions 1..n and `top` takes n+1. With three statuses, those
     // are positions 1–3, and `top` is at 4.
     final int _argCount = 1 + _inputSize;
-    final u0_2 _statement = u0_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : whereStats) {
       // A null element is kept as NULL. In SQL, status IN (NULL) never evaluates true, so such an
       // element matches no row.
       if (_item == null) {
-        _statement.c0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.V(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // This resets the index explicitly so that `top` always lands on the last placeholder,
     // whatever the loop did.
     _argIndex = 1 + _inputSize;
-    _statement.V(_argIndex, top);
+    _statement.bindLong(_argIndex, top);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-      final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-      final int _cursorIndexOfUtoken = b_2.e(_cursor, "utoken");
-      final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-      final int _cursorIndexOfDebug = b_2.e(_cursor, "debug");
-      final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-      final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-      final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-      final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-      final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-      final int _cursorIndexOfReferrerUrl = b_2.e(_cursor, "referrerUrl");
-      final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-      final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-      final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndex_id = b_2.e(_cursor, "_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfUtoken = CursorUtil.getColumnIndexOrThrow(_cursor, "utoken");
+      final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+      final int _cursorIndexOfDebug = CursorUtil.getColumnIndexOrThrow(_cursor, "debug");
+      final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+      final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+      final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+      final int _cursorIndexOfReferrerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerUrl");
+      final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+      final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final List<TrackerEvent> _result = new ArrayList<TrackerEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrackerEvent _item_1;
@@ -785,7 +785,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -795,11 +795,11 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
   @Override
   public int getCount(final int whereStats) {
     final String _sql = "SELECT COUNT(*) FROM tab_event_tracker  where status=?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, whereStats);
+    _statement.bindLong(_argIndex, whereStats);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -810,7 +810,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -821,34 +821,34 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
   @Override
   public Flowable<List<TrackerEvent>> getAllEvent() {
     final String _sql = "select * from tab_event_tracker";
-    final u0_2 _statement = u0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is built once and reused by every run of the callback. Its finally only closes
     // the cursor, and the statement is let go in finalize.
-    return w0_2.a(__db, false, new String[]{"tab_event_tracker"}, new Callable<List<TrackerEvent>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"tab_event_tracker"}, new Callable<List<TrackerEvent>>() {
       @Override
       public List<TrackerEvent> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-          final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-          final int _cursorIndexOfUtoken = b_2.e(_cursor, "utoken");
-          final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-          final int _cursorIndexOfDebug = b_2.e(_cursor, "debug");
-          final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-          final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-          final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-          final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-          final int _cursorIndexOfReferrerUrl = b_2.e(_cursor, "referrerUrl");
-          final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-          final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndex_id = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfUtoken = CursorUtil.getColumnIndexOrThrow(_cursor, "utoken");
+          final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+          final int _cursorIndexOfDebug = CursorUtil.getColumnIndexOrThrow(_cursor, "debug");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+          final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+          final int _cursorIndexOfReferrerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerUrl");
+          final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+          final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final List<TrackerEvent> _result = new ArrayList<TrackerEvent>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TrackerEvent _item;
@@ -939,7 +939,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
       // times over the life of the Flowable.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -950,34 +950,34 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
   @Override
   public Flowable<TrackerEvent> getEvent(final int id) {
     final String _sql = "select * from tab_event_tracker where _id=?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, id);
-    return w0_2.a(__db, false, new String[]{"tab_event_tracker"}, new Callable<TrackerEvent>() {
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.createFlowable(__db, false, new String[]{"tab_event_tracker"}, new Callable<TrackerEvent>() {
       @Override
       public TrackerEvent call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-          final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-          final int _cursorIndexOfUtoken = b_2.e(_cursor, "utoken");
-          final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-          final int _cursorIndexOfDebug = b_2.e(_cursor, "debug");
-          final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-          final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-          final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-          final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-          final int _cursorIndexOfReferrerUrl = b_2.e(_cursor, "referrerUrl");
-          final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-          final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndex_id = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfUtoken = CursorUtil.getColumnIndexOrThrow(_cursor, "utoken");
+          final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+          final int _cursorIndexOfDebug = CursorUtil.getColumnIndexOrThrow(_cursor, "debug");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+          final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+          final int _cursorIndexOfReferrerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerUrl");
+          final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+          final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final TrackerEvent _result;
           if (_cursor.moveToFirst()) {
             _result = new TrackerEvent();
@@ -1067,7 +1067,7 @@ public final class TrackerEventDao_Impl implements TrackerEventDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

@@ -3,18 +3,18 @@ package com.welvedex.zytracker.data.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.u0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.welvedex.zytracker.data.bean.TrackerInfo;
 
-import d1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -26,19 +26,19 @@ import java.util.concurrent.Callable;
 public final class TrackerInfoDao_Impl implements TrackerInfoDao {
   private final RoomDatabase __db;
 
-  private final s_2<TrackerInfo> __insertionAdapterOfTrackerInfo;
+  private final EntityInsertionAdapter<TrackerInfo> __insertionAdapterOfTrackerInfo;
 
-  private final r_2<TrackerInfo> __deletionAdapterOfTrackerInfo;
+  private final EntityDeletionOrUpdateAdapter<TrackerInfo> __deletionAdapterOfTrackerInfo;
 
-  private final r_2<TrackerInfo> __updateAdapterOfTrackerInfo;
+  private final EntityDeletionOrUpdateAdapter<TrackerInfo> __updateAdapterOfTrackerInfo;
 
-  private final z0_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final z0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public TrackerInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackerInfo = new s_2<TrackerInfo>(__db) {
+    this.__insertionAdapterOfTrackerInfo = new EntityInsertionAdapter<TrackerInfo>(__db) {
       @Override
       public String createQuery() {
         // A get_id() of 0 goes in as NULL through nullif, so an object whose _id is still 0 never
@@ -48,86 +48,86 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       }
 
       @Override
-      public void bind(k_2 statement, TrackerInfo value) {
+      public void bind(SupportSQLiteStatement statement, TrackerInfo value) {
         // Only reference-typed fields are checked for null. The long fields below are written
         // without a check.
         if (value.id == null) {
-          statement.c0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.id);
+          statement.bindString(1, value.id);
         }
         if (value.trackId == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.N(2, value.trackId);
+          statement.bindString(2, value.trackId);
         }
         if (value.uid == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.N(3, value.uid);
+          statement.bindString(3, value.uid);
         }
         final int _tmp;
         // isLogin is stored as 1 or 0. The read side treats any non-zero value as true.
         _tmp = value.isLogin ? 1 : 0;
-        statement.V(4, _tmp);
+        statement.bindLong(4, _tmp);
         if (value.actionType == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.N(5, value.actionType);
+          statement.bindString(5, value.actionType);
         }
         if (value.eventName == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.N(6, value.eventName);
+          statement.bindString(6, value.eventName);
         }
-        statement.V(7, value.startTime);
-        statement.V(8, value.durationTime);
+        statement.bindLong(7, value.startTime);
+        statement.bindLong(8, value.durationTime);
         if (value.pageId == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.N(9, value.pageId);
+          statement.bindString(9, value.pageId);
         }
         if (value.referrerId == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, value.referrerId);
+          statement.bindString(10, value.referrerId);
         }
         if (value.netType == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, value.netType);
+          statement.bindString(11, value.netType);
         }
         if (value.custom == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.N(12, value.custom);
+          statement.bindString(12, value.custom);
         }
         if (value.sessionId == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.N(13, value.sessionId);
+          statement.bindString(13, value.sessionId);
         }
         if (value.sourceEventId == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.N(14, value.sourceEventId);
+          statement.bindString(14, value.sourceEventId);
         }
         if (value.masterId == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.N(15, value.masterId);
+          statement.bindString(15, value.masterId);
         }
-        statement.V(16, value.trackTime);
+        statement.bindLong(16, value.trackTime);
         if (value.channel == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
-          statement.N(17, value.channel);
+          statement.bindString(17, value.channel);
         }
         // Position 18 feeds the nullif above, so 0 here is the case that stores NULL.
-        statement.V(18, value.get_id());
+        statement.bindLong(18, value.get_id());
       }
     };
-    this.__deletionAdapterOfTrackerInfo = new r_2<TrackerInfo>(__db) {
+    this.__deletionAdapterOfTrackerInfo = new EntityDeletionOrUpdateAdapter<TrackerInfo>(__db) {
       @Override
       public String createQuery() {
         // Only `_id` identifies the row to remove. Every other field of the passed object is
@@ -136,11 +136,11 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       }
 
       @Override
-      public void bind(k_2 statement, TrackerInfo value) {
-        statement.V(1, value.get_id());
+      public void bind(SupportSQLiteStatement statement, TrackerInfo value) {
+        statement.bindLong(1, value.get_id());
       }
     };
-    this.__updateAdapterOfTrackerInfo = new r_2<TrackerInfo>(__db) {
+    this.__updateAdapterOfTrackerInfo = new EntityDeletionOrUpdateAdapter<TrackerInfo>(__db) {
       @Override
       public String createQuery() {
         // Position 19 is the WHERE key. Both 18 and 19 come from get_id(), so an update rewrites
@@ -150,85 +150,85 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       }
 
       @Override
-      public void bind(k_2 statement, TrackerInfo value) {
+      public void bind(SupportSQLiteStatement statement, TrackerInfo value) {
         if (value.id == null) {
-          statement.c0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.id);
+          statement.bindString(1, value.id);
         }
         if (value.trackId == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.N(2, value.trackId);
+          statement.bindString(2, value.trackId);
         }
         if (value.uid == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.N(3, value.uid);
+          statement.bindString(3, value.uid);
         }
         final int _tmp;
         _tmp = value.isLogin ? 1 : 0;
-        statement.V(4, _tmp);
+        statement.bindLong(4, _tmp);
         if (value.actionType == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.N(5, value.actionType);
+          statement.bindString(5, value.actionType);
         }
         if (value.eventName == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.N(6, value.eventName);
+          statement.bindString(6, value.eventName);
         }
-        statement.V(7, value.startTime);
-        statement.V(8, value.durationTime);
+        statement.bindLong(7, value.startTime);
+        statement.bindLong(8, value.durationTime);
         if (value.pageId == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.N(9, value.pageId);
+          statement.bindString(9, value.pageId);
         }
         if (value.referrerId == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, value.referrerId);
+          statement.bindString(10, value.referrerId);
         }
         if (value.netType == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, value.netType);
+          statement.bindString(11, value.netType);
         }
         if (value.custom == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.N(12, value.custom);
+          statement.bindString(12, value.custom);
         }
         if (value.sessionId == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.N(13, value.sessionId);
+          statement.bindString(13, value.sessionId);
         }
         if (value.sourceEventId == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.N(14, value.sourceEventId);
+          statement.bindString(14, value.sourceEventId);
         }
         if (value.masterId == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.N(15, value.masterId);
+          statement.bindString(15, value.masterId);
         }
-        statement.V(16, value.trackTime);
+        statement.bindLong(16, value.trackTime);
         if (value.channel == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
-          statement.N(17, value.channel);
+          statement.bindString(17, value.channel);
         }
-        statement.V(18, value.get_id());
+        statement.bindLong(18, value.get_id());
         // This is the WHERE value. If no row has this `_id`, nothing changes and no error is
         // raised.
-        statement.V(19, value.get_id());
+        statement.bindLong(19, value.get_id());
       }
     };
-    this.__preparedStmtOfDelete = new z0_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Both bounds are inclusive. For example, 5 and 8 remove `_id` 5, 6, 7 and 8. A start
@@ -237,7 +237,7 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new z0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from tab_tracker_info";
@@ -339,12 +339,12 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       @Override
       public Void call() throws Exception {
         // The parameters are set before the transaction opens.
-        final k_2 _stmt = __preparedStmtOfDelete.acquire();
-        _stmt.V(1, startId);
-        _stmt.V(2, endId);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+        _stmt.bindLong(1, startId);
+        _stmt.bindLong(2, endId);
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -361,10 +361,10 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -378,34 +378,34 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
   @Override
   public Flowable<List<TrackerInfo>> getAllEvent() {
     final String _sql = "select * from tab_tracker_info";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    return w0_2.a(__db, false, new String[] {"tab_tracker_info"}, new Callable<List<TrackerInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[] {"tab_tracker_info"}, new Callable<List<TrackerInfo>>() {
       @Override
       public List<TrackerInfo> call() throws Exception {
         // Each run opens a new cursor and closes it in finally, including when mapping a row
         // throws.
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are looked up by name, so the column order of select * does not matter to the
           // mapping below.
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-          final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-          final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-          final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-          final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-          final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-          final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-          final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-          final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-          final int _cursorIndexOfSessionId = b_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfSourceEventId = b_2.e(_cursor, "sourceEventId");
-          final int _cursorIndexOfMasterId = b_2.e(_cursor, "masterId");
-          final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOf_id = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+          final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+          final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfSourceEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceEventId");
+          final int _cursorIndexOfMasterId = CursorUtil.getColumnIndexOrThrow(_cursor, "masterId");
+          final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // The list is sized from the row count, so it does not have to grow during the loop.
           final List<TrackerInfo> _result = new ArrayList<TrackerInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -459,7 +459,7 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -467,34 +467,34 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
   @Override
   public Flowable<TrackerInfo> getEvent(final int id) {
     final String _sql = "select * from tab_tracker_info where _id=?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The key is bound once, when the Flowable is built. Every later run of the query uses this
     // same id.
-    _statement.V(_argIndex, id);
-    return w0_2.a(__db, false, new String[] {"tab_tracker_info"}, new Callable<TrackerInfo>() {
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.createFlowable(__db, false, new String[] {"tab_tracker_info"}, new Callable<TrackerInfo>() {
       @Override
       public TrackerInfo call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-          final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-          final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-          final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-          final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-          final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-          final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-          final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-          final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-          final int _cursorIndexOfSessionId = b_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfSourceEventId = b_2.e(_cursor, "sourceEventId");
-          final int _cursorIndexOfMasterId = b_2.e(_cursor, "masterId");
-          final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOf_id = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+          final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+          final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfSourceEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceEventId");
+          final int _cursorIndexOfMasterId = CursorUtil.getColumnIndexOrThrow(_cursor, "masterId");
+          final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final TrackerInfo _result;
           // `_id` is compared for equality, so at most the first row of the cursor is read.
           if(_cursor.moveToFirst()) {
@@ -547,7 +547,7 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -558,31 +558,31 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
     // the result is 10, 9, 8. A count of 0 gives an empty list. A negative count removes the
     // limit, because SQLite treats it that way.
     final String _sql = "select * from tab_tracker_info order by _id desc limit ? ";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     // The query is refused while a suspending transaction is open on this database.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfTrackId = b_2.e(_cursor, "trackId");
-      final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-      final int _cursorIndexOfIsLogin = b_2.e(_cursor, "isLogin");
-      final int _cursorIndexOfActionType = b_2.e(_cursor, "actionType");
-      final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-      final int _cursorIndexOfDurationTime = b_2.e(_cursor, "durationTime");
-      final int _cursorIndexOfPageId = b_2.e(_cursor, "pageId");
-      final int _cursorIndexOfReferrerId = b_2.e(_cursor, "referrerId");
-      final int _cursorIndexOfNetType = b_2.e(_cursor, "netType");
-      final int _cursorIndexOfCustom = b_2.e(_cursor, "custom");
-      final int _cursorIndexOfSessionId = b_2.e(_cursor, "sessionId");
-      final int _cursorIndexOfSourceEventId = b_2.e(_cursor, "sourceEventId");
-      final int _cursorIndexOfMasterId = b_2.e(_cursor, "masterId");
-      final int _cursorIndexOfTrackTime = b_2.e(_cursor, "trackTime");
-      final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-      final int _cursorIndexOf_id = b_2.e(_cursor, "_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfIsLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogin");
+      final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfDurationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "durationTime");
+      final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+      final int _cursorIndexOfReferrerId = CursorUtil.getColumnIndexOrThrow(_cursor, "referrerId");
+      final int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+      final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfSourceEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceEventId");
+      final int _cursorIndexOfMasterId = CursorUtil.getColumnIndexOrThrow(_cursor, "masterId");
+      final int _cursorIndexOfTrackTime = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTime");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final List<TrackerInfo> _result = new ArrayList<TrackerInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrackerInfo _item;
@@ -630,16 +630,16 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       // The cursor is closed first, then the statement is dealt with, even when reading a row
       // throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM tab_tracker_info";
-    final u0_2 _statement = u0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       // COUNT(*) always yields one row, even for an empty table. The 0 fallback is only reached if
@@ -652,7 +652,7 @@ public final class TrackerInfoDao_Impl implements TrackerInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }
