@@ -1,7 +1,7 @@
 package com.welletix.imappend.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,9 +12,9 @@ import com.welletix.api.gw.GuideService;
 import com.welletix.api.gw.model.req.SaveTemplateReqBody;
 import com.welletix.imappend.R;
 import com.welletix.imappend.dialog.SelectTemplateTypeDialog;
-import com.welletix.imappend.event.TemplateRequestEvent;
-import com.welletix.imappend.model.TemplateListBeanEvent;
-import com.welletix.imappend.model.TemplateTabData;
+import com.welletix.im.model.event.TemplateRequestEvent;
+import com.welletix.im.model.event.TemplateListBeanEvent;
+import com.welletix.im.model.TemplateTabData;
 import com.welletix.imappend.present.BaseActivityPresent;
 import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkysnetwork.subscribers.GWApiSubscriber;

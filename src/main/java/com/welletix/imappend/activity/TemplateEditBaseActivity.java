@@ -1,14 +1,14 @@
 package com.welletix.imappend.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welletix.imappend.R;
-import com.welletix.imappend.model.TemplateListBeanEvent;
+import com.welletix.im.model.event.TemplateListBeanEvent;
 import com.welletix.imappend.widget.EditTextDeleteOnly;
 import com.welletix.jkyswidget.CustomToolbar;
 import com.welletix.jkyswidget.activity.BaseActivity;

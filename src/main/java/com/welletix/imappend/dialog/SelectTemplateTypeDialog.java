@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welletix.imappend.R;
-import com.welletix.imappend.model.TemplateTabData;
+import com.welletix.im.model.TemplateTabData;
 import com.welletix.jkysbase.DeviceUtil;
 
 import java.util.ArrayList;

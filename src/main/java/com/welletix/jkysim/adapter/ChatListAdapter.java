@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
 import com.welletix.api.R;
-import com.welletix.imappend.model.H5JumpEvent;
+import com.welletix.im.model.event.H5JumpEvent;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.DeviceUtil;
 import com.welletix.jkysbase.FileUtil;
@@ -42,7 +42,7 @@ import com.welletix.jkysim.anim.AudioPlayingAnimation;
 import com.welletix.jkysim.cache.MImageCache;
 import com.welletix.jkysim.listener.ImageLoader;
 import com.welletix.jkysim.listener.UserInfoResponseCallback;
-import com.welletix.jkysim.model.UserInfo;
+import com.welletix.im.model.UserInfo;
 import com.welletix.jkysim.network.IMService;
 import com.welletix.jkysim.util.AudioRecordPlayUtil;
 import com.welletix.jkysim.widget.DrugGuideListView;

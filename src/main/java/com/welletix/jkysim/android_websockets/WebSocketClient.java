@@ -1,7 +1,7 @@
 package com.welletix.jkysim.android_websockets;
 
 import android.os.Build;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Base64;
 

@@ -3,7 +3,7 @@ package com.welletix.jkysim.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.welletix.jkysbase.BitmapUtil;
 import com.welletix.jkysbase.FileUtil;

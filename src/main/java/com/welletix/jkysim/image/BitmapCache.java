@@ -3,7 +3,7 @@ package com.welletix.jkysim.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

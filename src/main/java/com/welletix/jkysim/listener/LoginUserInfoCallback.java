@@ -1,6 +1,6 @@
 package com.welletix.jkysim.listener;
 
-import com.welletix.jkysim.model.UserInfo;
+import com.welletix.im.model.UserInfo;
 
 /**
  * 设置登录用户回调

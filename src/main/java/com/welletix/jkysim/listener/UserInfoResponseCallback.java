@@ -1,6 +1,6 @@
 package com.welletix.jkysim.listener;
 
-import com.welletix.jkysim.model.UserInfo;
+import com.welletix.im.model.UserInfo;
 
 /**
  * Exactly one of these is expected per user info request.

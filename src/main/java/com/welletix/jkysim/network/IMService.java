@@ -27,7 +27,7 @@ import com.welletix.jkysim.model.GroupListResp;
 import com.welletix.jkysim.model.GroupMsgDetailListResp;
 import com.welletix.jkysim.model.HistoryMessageListResp;
 import com.welletix.jkysim.model.MassMessageReqBody;
-import com.welletix.jkysim.model.UserInfo;
+import com.welletix.im.model.UserInfo;
 import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.welletix.jkysopenframework.KeyValueDBService;
 

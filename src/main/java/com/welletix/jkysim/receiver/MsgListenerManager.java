@@ -2,8 +2,8 @@ package com.welletix.jkysim.receiver;
 
 import android.app.Activity;
 import android.os.RemoteException;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;

@@ -24,7 +24,7 @@ public class TimeCalibrationInterceptor implements Interceptor {
         }
         String dateStr = headers.get("Date");
         if (!TextUtils.isEmpty(dateStr)) {
-            Date date = HttpDate.parse(dateStr);
+            Date date = headers.getDate("Date");
             if (date != null) {
                 TimeManager.INSTANCE.initServerTime(date.getTime());
                 minResponseTime = responseDelayTime;
