@@ -2,9 +2,9 @@ package com.albebex.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +41,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 助理用药指导
@@ -90,7 +90,7 @@ public class AssistantAdivseActivity extends BaseSetMainContentViewActivity impl
         rvDrugs.setLayoutManager(new LinearLayoutManager(this));
         rvDrugs.setAdapter(drugsadapter);
         rvDrugs.setNestedScrollingEnabled(false);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Called directly because no change notification happens before the first drug is added,
         // so the buttons start at half opacity.
         checkalpha();
@@ -122,7 +122,7 @@ public class AssistantAdivseActivity extends BaseSetMainContentViewActivity impl
         startActivity(intent);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchCommodityData data) {
         chooseDrugs.add(data);
         drugsadapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class AssistantAdivseActivity extends BaseSetMainContentViewActivity impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         drugsadapter.unregisterAdapterDataObserver(adapterDataObserver);
     }
 
@@ -257,14 +257,14 @@ public class AssistantAdivseActivity extends BaseSetMainContentViewActivity impl
     @Override
     public void successResult(Serializable result, String apiName, int requestId, int totalPage) {
         // Only the add-guide response is handled. The returned id is stored on the event prepared
-        // at send time, the event goes to c.a().c, and super.onBackPressed skips this class's
+        // at send time, the event goes to EventBus.getDefault().post, and super.onBackPressed skips this class's
         // confirm dialog.
         if ("api/medication_guide/1.0/add".equals(apiName)) {
             hideLoadDialog();
             try {
                 Long l= ((GuideResult) result).getValue();
                 sendGuide.setId(l);
-                c.a().c(sendGuide);
+                EventBus.getDefault().post(sendGuide);
                 super.onBackPressed();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.albebex.activity
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -10,13 +10,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.ac_single_recyclerview.*
 
 import cn.daltevik.wentangdoctor.R
 
 import com.welletix.action.OpenActionUtil
 import com.welletix.jkysbase.ZernToast
+import com.welletix.jkyswidget.MyRecycleView.YRecycleView
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.welletix.model.CourseListData
@@ -35,6 +34,7 @@ class ChooseCourseActivity : BaseSetMainContentViewActivity() {
     var choosedTypes = HashSet<String>()
     var mAdapter = Adapter()
     var coueseras = ArrayList<CourseData>()
+    private val rv_single_main by lazy { findViewById<YRecycleView>(R.id.rv_single_main) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "添加课程"
@@ -104,7 +104,7 @@ class ChooseCourseActivity : BaseSetMainContentViewActivity() {
         }
     }
 
-    inner class CourseViewHolder(override val containerView: View) : LayoutContainer, RecyclerView.ViewHolder(containerView) {
+    inner class CourseViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
         fun bindData(data: CourseData) {
             containerView.findViewById<TextView>(R.id.tv_title).text = (data.title)
             // For example, a total of 12 shows as "共12课".

@@ -2,10 +2,11 @@ package com.albebex.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-
-import kotlinx.android.synthetic.main.activity_add_goods.*
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import android.view.View
+import com.flyco.tablayout.SlidingTabLayout
 
 import cn.daltevik.wentangdoctor.R
 
@@ -23,6 +24,9 @@ class ChooseGoodsActivity : BaseSetMainContentViewActivity() {
     var fragment3: GoodsFragment? = null
     var fragment4: GoodsFragment? = null
     var choosedGoods:HashSet<Long> =HashSet()
+    private val rlhead by lazy { findViewById<View>(R.id.rlhead) }
+    private val vp_items by lazy { findViewById<ViewPager>(R.id.vp_items) }
+    private val catgory_tab by lazy { findViewById<SlidingTabLayout>(R.id.catgory_tab) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "添加商品"

@@ -1,7 +1,7 @@
 package com.albebex.activity
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 import cn.daltevik.wentangdoctor.R
 

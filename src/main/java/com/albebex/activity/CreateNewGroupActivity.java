@@ -18,7 +18,7 @@ import com.welletix.jkysbase.widget.CommonDialog;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,14 +13,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.daltevik.wentangdoctor.R
 import com.welletix.action.OpenActionUtil
-import com.welletix.bean.AddChnageHealthPrescriptionResult
+import cn.daltevik.wentangdoctor.im.bean.AddChnageHealthPrescriptionResult
 import com.welletix.bean.SearchCommodityData
 import com.welletix.jkysbase.BaseCommonUtil
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.welletix.jkysbase.widget.CommonDialog
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.welletix.model.CourseListData
-import com.welletix.model.HealthPrescriptionDetailModel
+import cn.daltevik.wentangdoctor.im.bean.HealthPrescriptionDetailModel
 import com.ixrelor.view.ClearEditTextview
 import com.albebex.manager.MedicalApiManager
 import com.albebex.model.ClosePrescritopnActivityEvent

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.database.DataSetObservable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.IdRes;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -60,10 +60,10 @@ import com.ixrelor.myinfo.MyInfoUtil;
 import com.ixrelor.widget.wheel.OkListener;
 import com.ixrelor.widget.wheel.SelectCountPerAccount;
 import com.ixrelor.widget.wheel.SelectCountPerDay;
-import com.ixrelor.widget.wheel.SelectPerCountView;
+import com.welletix.widget.wheel.SelectPerCountView;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.model.GuideResult;
-import com.albebex.result.PatientResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -77,8 +77,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 开具处方
@@ -181,7 +181,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
         // The illness text is capped at 200 chars, and LengthFilter rejects emoji.
         etIllness.setFilters(new InputFilter[]{new LengthFilter(200)});
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         drugsadapter  = new DrugAdpter(this, R.layout.iitem_doctor_advise_durg);
         chooseDrugs = new ArrayList<>();
@@ -560,7 +560,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
 
                 if (IMActionUtil.isExistedChatActivity()) {
                     //聊天界面已存在 发送事件通知
-                    c.a().c(submitord);
+                    EventBus.getDefault().post(submitord);
                 } else {
                     //启动聊天界面
                     IMActionUtil.startChatActivity(this, submitord.getPatientId(), submitord);
@@ -634,7 +634,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
     /**
      * 修改 药品名字  重新决策
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchCommodityData searchCommodityModel) {
 
         // An item id above -1 is a searched drug. It replaces the row, and its buy count resets to
@@ -729,7 +729,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         try{
             nest.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);

@@ -3,9 +3,9 @@ package com.albebex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,19 +21,19 @@ import com.welletix.jkyswidget.MyRecycleView.YRecycleView;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.albebex.adapter.BasePatientAdapter;
-import com.albebex.eventbusclass.GroupsEvent;
+import cn.daltevik.wentangdoctor.common.event.GroupsEvent;
 import com.albebex.holders.BasePatientInfoHolder;
 import com.albebex.holders.CheckablePatientsHolder;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.PatientGroupResult;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 import com.albebex.result.PatientListResult;
 import com.albebex.result.PatientsCIdsReult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新建分组设置成员
@@ -226,7 +226,7 @@ public class GroupAddPatientsActivity extends BaseSetMainContentViewActivity imp
             GroupsEvent groupsEvent = new GroupsEvent();
             // 242 is the state GroupManageActivty checks before reloading its member avatars.
             groupsEvent.setState(242);
-            c.a().c(groupsEvent);
+            EventBus.getDefault().post(groupsEvent);
             // Bypasses this class's onBackPressed so the discard dialog does not appear after a
             // successful add.
             super.onBackPressed();

@@ -14,18 +14,18 @@ import com.welletix.action.OpenActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.widget.CommonDialog;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
-import com.albebex.eventbusclass.GroupsEvent;
+import cn.daltevik.wentangdoctor.common.event.GroupsEvent;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.PatientGroupResult;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 import com.albebex.result.PatientListResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 管理分组activity
@@ -70,10 +70,10 @@ public class GroupManageActivty extends BaseSetMainContentViewActivity implement
         groupResult = (PatientGroupResult) getIntent().getSerializableExtra("grounpinfo");
         etGroupName.setText(groupResult.getGroupName());
         tvControl.setOnClickListener(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupsEvent event) {
         if (event.getState() == 242) {
             MedicalApiManager.getInstance().getListGroupPatient(this, "", groupResult.getGroupId());
@@ -83,7 +83,7 @@ public class GroupManageActivty extends BaseSetMainContentViewActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private CommonDialog noGroupNameDialog;
@@ -265,14 +265,14 @@ public class GroupManageActivty extends BaseSetMainContentViewActivity implement
         if (callBackTag.equals("api/group/1.0/md_group_removeGroup")) {
             GroupsEvent groupsEvent = new GroupsEvent();
             groupsEvent.setState(241);
-            c.a().c(groupsEvent);
+            EventBus.getDefault().post(groupsEvent);
             finish();
         } else if (callBackTag.equals("api/group/1.0/md_group_modifyGroup")) {
             GroupsEvent groupsEvent = new GroupsEvent();
             // 243 carries the trimmed new name as the event title.
             groupsEvent.setState(243);
             groupsEvent.setTitle(etGroupName.getText().toString().trim());
-            c.a().c(groupsEvent);
+            EventBus.getDefault().post(groupsEvent);
             // groupResult still holds the old name, so the plain back path would prompt about
             // unsaved edits. This call skips that prompt.
             backSuper();

@@ -3,10 +3,10 @@ package com.albebex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,12 +28,12 @@ import com.welletix.jkyswidget.listener.ListUIListener;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.albebex.adapter.BasePatientAdapter;
-import com.albebex.eventbusclass.GroupsEvent;
+import cn.daltevik.wentangdoctor.common.event.GroupsEvent;
 import com.albebex.holders.BasePatientInfoHolder;
 import com.albebex.holders.CheckablePatientsHolder;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.PatientGroupResult;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 import com.albebex.result.PatientListResult;
 import com.albebex.result.PatientsCIdsReult;
 
@@ -44,8 +44,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity implements YRecycleView.OnRefreshAndLoadMoreListener {
 
@@ -113,7 +113,7 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
             getRightView("分组管理");
             mTvRight.setOnClickListener(this);
         }
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         rvPatients.setRefreshing(true);
 
 
@@ -324,7 +324,7 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupsEvent event) {
         // 241 closes the screen, 242 empties the list and defers the reload, and 243 renames the
         // group. Any other state is ignored.
@@ -345,7 +345,7 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.albebex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -38,7 +38,7 @@ import com.welletix.jkyswidget.listener.EndlessRecyclerOnScrollListener;
 import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.albebex.adapter.BasePatientAdapter;
-import com.albebex.eventbusclass.GroupsEvent;
+import cn.daltevik.wentangdoctor.common.event.GroupsEvent;
 import com.albebex.holders.BasePatientInfoHolder;
 import com.albebex.holders.CheckablePatientsHolder;
 import com.albebex.manager.MedicalApiManager;
@@ -46,10 +46,10 @@ import com.albebex.model.PatientDBModel;
 import com.albebex.model.PatientSearchResult;
 import com.albebex.result.PatientGroupResult;
 
-import io.reactivex.e.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PatientSearchActivity extends BaseActivity implements View.OnClickListener, GWResponseListener, YRecycleView.OnRefreshAndLoadMoreListener {
 
@@ -334,7 +334,7 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
                                                     }
 
         );
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         mstate = normalState;
         mstate.execute();
     }
@@ -416,7 +416,7 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -698,9 +698,9 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
 
         if (ids.size() > 0) {
             final HashSet<Long> deleteIds = ids;
-            k.create(new n<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m<Boolean> e) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                     List<PatientDBModel> delete = new ArrayList<>();
                     // Each missing id is built into a model flagged as deleted and recorded in
                     // rightnowdel.
@@ -717,12 +717,12 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
                     e.onNext(true);
                     e.onComplete();
                 }
-            }).subscribeOn(a_2.b()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupsEvent ev) {
 
     }

@@ -1,9 +1,9 @@
 package com.albebex.activity
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 
 import cn.daltevik.wentangdoctor.R
 
@@ -15,8 +15,6 @@ import com.welletix.jkyslog.LogController
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.albebex.fragment.CommonguideFragment
 import com.albebex.manager.MedicalApiManager
-
-import kotlinx.android.synthetic.main.activity_patient_teach.*
 
 import java.io.Serializable
 
@@ -31,6 +29,8 @@ class PatientsTeachsActivity : BaseSetMainContentViewActivity() {
     var fragment1: CommonguideFragment? = null
     var fragment2: CommonguideFragment? = null
     var fragment3: CommonguideFragment? = null
+    private val tab_columuns by lazy { findViewById<SegmentTabLayout>(R.id.tab_columuns) }
+    private val vp_articleList by lazy { findViewById<ViewPager>(R.id.vp_articleList) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setMainContentView(R.layout.activity_patient_teach)

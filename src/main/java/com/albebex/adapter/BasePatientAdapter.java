@@ -1,9 +1,9 @@
 package com.albebex.adapter;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.welletix.action.OpenActionUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.logininfo.R;
 import com.albebex.holders.BasePatientInfoHolder;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.albebex.fragment
 
 import android.content.Intent
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import cn.daltevik.wentangdoctor.R
 import com.welletix.activity.MorePaperActivity

@@ -2,10 +2,12 @@ package com.albebex.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import cn.daltevik.wentangdoctor.R
 
@@ -25,8 +27,6 @@ import com.albebex.model.RefreshCustomPrescriptionEvent
 
 import java.io.Serializable
 
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item_health_prescription.view.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,12 +34,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
 
-    open class BaseItemViewHolder(view: View) : RecyclerView.ViewHolder(view), LayoutContainer  {
-        override val containerView: View
+    open class BaseItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val containerView: View
             get() = itemView
         open fun bindItem(item: HealthRecipePojo, position: Int) {
-            containerView.tv_title.text = item.title
-            containerView.tv_desc.text = item.desc
+            containerView.findViewById<TextView>(R.id.tv_title).text = item.title
+            containerView.findViewById<TextView>(R.id.tv_desc).text = item.desc
 
         }
     }
@@ -52,13 +52,13 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
             super.bindItem(item, position)
             // Backgrounds repeat through bgids by position. With the seven system images, position
             // 9 uses index 2. The custom list's three images repeat every third row.
-            containerView.img_bg.setImageResource(bgids.get(position % bgids.size))
+            containerView.findViewById<ImageView>(R.id.img_bg).setImageResource(bgids.get(position % bgids.size))
 
             // The delete control shows only in editing mode. Otherwise it is hidden, so a recycled
             // row never keeps it.
             if (isEditing){
-                containerView.del_view.visibility = View.VISIBLE
-                containerView.del_view.setOnClickListener(object :View.OnClickListener{
+                containerView.findViewById<View>(R.id.del_view).visibility = View.VISIBLE
+                containerView.findViewById<View>(R.id.del_view).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         // The dialog is kept in a field so both of its button listeners can
                         // dismiss it.
@@ -103,7 +103,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
 
                 })
             }else{
-                containerView.del_view.visibility = View.GONE
+                containerView.findViewById<View>(R.id.del_view).visibility = View.GONE
             }
 
         }

@@ -3,7 +3,7 @@ package com.albebex.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +25,11 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.welletix.tool.DoctorUtil;
 import com.welletix.tool.RedPointUtils;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.DoctorAPI;
 import com.ixrelor.area_doctor.area_main.PatientAddActivity;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.albebex.activity.CreateNewGroupActivity;
 import com.albebex.activity.PatientSearchActivity;
 import com.albebex.activity.PatientStatisticsActivity;
@@ -44,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PatientFragmentNewIndex extends BaseFragment implements AdapterView.OnItemClickListener, GWResponseListener {
     public static final String GROUNPINFO = "grounpinfo";
@@ -65,7 +64,7 @@ public class PatientFragmentNewIndex extends BaseFragment implements AdapterView
     /**
      * Reloads the doctor info whenever a RefreshDrInfoEvent arrives, on the main thread.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshDrInfoEvent refreshDrInfoEvent) {
         DoctorAPI.getInstance().getDrInfo(this);
     }
@@ -73,7 +72,7 @@ public class PatientFragmentNewIndex extends BaseFragment implements AdapterView
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragment_patient_new, null);
         return view;
@@ -81,7 +80,7 @@ public class PatientFragmentNewIndex extends BaseFragment implements AdapterView
 
     @Override
     public void onDestroyView() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -200,7 +199,7 @@ public class PatientFragmentNewIndex extends BaseFragment implements AdapterView
             RedPointUtils.getInstance().getPatientFragmentIndexRedPoint().setRedHasNewPatient(redCount > 0);
             mDoctorType = listGroupResult.getDoctorType();
             // The key is per user: the uid followed by "doctype", so uid 123 gives "123doctype".
-            SpUtil.inputSP(App.context, BaseCommonUtil.getUid() + DOCTYPE, mDoctorType);
+            SpUtil.inputSP(BaseCommonUtil.context, BaseCommonUtil.getUid() + DOCTYPE, mDoctorType);
         } else if (api.equals("api/medication/1.0/md_medication_gcAndHbStatistics")) {
             // The red dot is shown when any of the six check fields equals 1. A null result leaves
             // the dot and its flag unchanged.
@@ -257,7 +256,7 @@ public class PatientFragmentNewIndex extends BaseFragment implements AdapterView
         // The first call gives the list to a new ArrayAdapter. Later calls clear it and add the
         // new groups.
         if (adapter == null) {
-            adapter = new GroupAdapter(App.context, R.layout.item_patientgroups, groups);
+            adapter = new GroupAdapter(BaseCommonUtil.context, R.layout.item_patientgroups, groups);
             lvGroups.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {

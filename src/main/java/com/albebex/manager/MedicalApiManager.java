@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.welletix.action.NetworkActionUtil;
-import com.welletix.bean.AddChnageHealthPrescriptionResult;
+import cn.daltevik.wentangdoctor.im.bean.AddChnageHealthPrescriptionResult;
 import com.welletix.bean.AdvisoryPriceResult;
 import com.welletix.bean.ArticleBean;
 import com.welletix.bean.ChildBirthList;
@@ -14,13 +14,13 @@ import com.welletix.bean.HealthFileBaseData;
 import com.welletix.bean.ModifyPriceResult;
 import com.welletix.bean.MyIncomeResult;
 import com.welletix.bean.OtherServiceResult;
-import com.welletix.bean.PatientBean;
+import cn.daltevik.wentangdoctor.patient.bean.PatientBean;
 import com.welletix.bean.PatientRecent50Result;
 import com.welletix.bean.PushMsgStatus;
 import com.welletix.bean.SearchCommodityListData;
 import com.welletix.bean.ServicePacketInfo;
 import com.welletix.bean.WarningValueListRespBody;
-import com.welletix.bean.WeeklyResult;
+import cn.daltevik.wentangdoctor.patient.bean.WeeklyResult;
 import com.welletix.im.aidl.MassMessage;
 import com.welletix.im.model.DoctorOrderModel;
 import com.welletix.im.model.DrugCategoryModel;
@@ -35,12 +35,11 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.BaseModel;
 import com.welletix.model.CourseListData;
-import com.welletix.model.HealthPrescriptionDetailModel;
-import com.ixrelor.App;
+import cn.daltevik.wentangdoctor.im.bean.HealthPrescriptionDetailModel;
 import com.ixrelor.area_doctor.area_main.patient_detail.PatientInfoPOJO;
 import com.ixrelor.area_doctor.area_main.tag.PatientFlagPOJOBody;
-import com.ixrelor.area_doctor.entity.HospitalHistoryNewModel;
-import com.ixrelor.area_doctor.model.SugarListDataV2;
+import cn.daltevik.wentangdoctor.mine.bean.HospitalHistoryNewModel;
+import cn.daltevik.wentangdoctor.patient.bean.SugarListDataV2;
 import com.albebex.model.DrugCategoryType;
 import com.albebex.model.DrugIdQueryRes;
 import com.albebex.model.GuideResult;
@@ -51,23 +50,23 @@ import com.albebex.result.BiochemicalResult;
 import com.albebex.result.DiseaseRemarkResult;
 import com.albebex.result.DoctorInfoResult;
 import com.albebex.result.GcHbStaisticResult;
-import com.albebex.result.GroupListResult;
+import cn.daltevik.wentangdoctor.patient.bean.GroupListResult;
 import com.albebex.result.ListGroupResult;
-import com.albebex.result.MedicationPlanResult;
+import cn.daltevik.wentangdoctor.patient.bean.MedicationPlanResult;
 import com.albebex.result.PatientListResult;
-import com.albebex.result.PatientResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
 import com.albebex.result.PatientSugarTargetResult;
 import com.albebex.result.PatientsCIdsReult;
 import com.albebex.result.ProtocolResult;
 import com.albebex.result.RedPointIndexResult;
-import com.albebex.result.ReportItemListResult;
+import cn.daltevik.wentangdoctor.patient.bean.ReportItemListResult;
 import com.albebex.result.ReqBody;
 import com.albebex.result.SmbgDetectInfoResult;
 import com.albebex.result.SmbgDetectStatResult;
 import com.albebex.result.ThyroidResult;
 import com.albebex.result.WeekSugarListResult;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +123,7 @@ public class MedicalApiManager {
      * @param responseListener
      * @return
      */
-    public b_2 getImSystemConfig(GWResponseListener responseListener) {
+    public Disposable getImSystemConfig(GWResponseListener responseListener) {
         // This GET sends an empty query map and parses the response into a raw HashMap.
         GWRequestModel gwRequestModel = new GWRequestModel<>();
         gwRequestModel.setResponseListener(responseListener);
@@ -132,7 +131,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("/api/chat/1.0/system_config");
         gwRequestModel.settClass(HashMap.class);
         gwRequestModel.setQueryMap(new HashMap<>());
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
 
@@ -145,7 +144,7 @@ public class MedicalApiManager {
      * @param speBody
      * @return
      */
-    public b_2 chatGroupGather(GWResponseListener responseListener,
+    public Disposable chatGroupGather(GWResponseListener responseListener,
                                String text,
                                List<String> imgList, HashMap<String, String> speBody) {
         // One timestamp is used for both sendKey and createDate. sendKey is the message key that
@@ -179,7 +178,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(MassMessage.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -190,7 +189,7 @@ public class MedicalApiManager {
      * @param pid
      * @return
      */
-    public b_2 queryGestationWeight(GWResponseListener responseListener, int page, long pid) {
+    public Disposable queryGestationWeight(GWResponseListener responseListener, int page, long pid) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("attr", "weight");
         // The page size is fixed at 20, so the caller only chooses the page.
@@ -204,7 +203,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(GestationWeightData.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -214,7 +213,7 @@ public class MedicalApiManager {
      * @param sendTime
      * @return
      */
-   public b_2 doctorPushMsgStatus(GWResponseListener listener, long sendTime){
+   public Disposable doctorPushMsgStatus(GWResponseListener listener, long sendTime){
        Map<String,Object> bodyMap = new HashMap<>();
        bodyMap.put("sendTime",sendTime);
        GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -223,10 +222,10 @@ public class MedicalApiManager {
        gwRequestModel.setApiPath("/api/user/1.0/md_doctorPushMsgStatus");
        gwRequestModel.settClass(PushMsgStatus.class);
        gwRequestModel.setBodyMap(bodyMap);
-       return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+       return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
    }
 
-    public b_2 doctorPushRemindMsg(GWResponseListener gwResponseListener,String pregencyMsgInfo, String postpartumMsgInfo, long sendTime) {
+    public Disposable doctorPushRemindMsg(GWResponseListener gwResponseListener,String pregencyMsgInfo, String postpartumMsgInfo, long sendTime) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("pregencyMsgInfo", pregencyMsgInfo);
         bodyMap.put("postpartumMsgInfo", postpartumMsgInfo);
@@ -238,7 +237,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -249,7 +248,7 @@ public class MedicalApiManager {
      * @param limit
      * @return
      */
-    public b_2 getBabyInfoListWith180Day(GWResponseListener gwResponseListener, int page, int limit) {
+    public Disposable getBabyInfoListWith180Day(GWResponseListener gwResponseListener, int page, int limit) {
         Map<String, Object> bodyMap = new HashMap<>();
         // page and limit are sent as strings here, unlike the numeric values in the other paged
         // calls in this class.
@@ -263,7 +262,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(ChildBirthList.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -276,7 +275,7 @@ public class MedicalApiManager {
      * @param limit              分页大小
      * @return
      */
-    public b_2 chatGroupRecipient(GWResponseListener gwResponseListener, long sendKey,
+    public Disposable chatGroupRecipient(GWResponseListener gwResponseListener, long sendKey,
                                   int start, int limit) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("sendKey", sendKey);
@@ -292,7 +291,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientBean.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -302,7 +301,7 @@ public class MedicalApiManager {
      * @param remindMsgType
      * @return
      */
-    public b_2 getRemindUserList(GWResponseListener gwResponseListener, int remindMsgType) {
+    public Disposable getRemindUserList(GWResponseListener gwResponseListener, int remindMsgType) {
         Map<String, Object> bodyMap = new HashMap<>();
         // remindMsgType is sent under the key "type".
         bodyMap.put("type", remindMsgType);
@@ -313,7 +312,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientBean.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -324,7 +323,7 @@ public class MedicalApiManager {
      * @param doctorId           医生id
      * @return
      */
-    public b_2 patientFlag(GWResponseListener gwResponseListener, String patientId, String doctorId) {
+    public Disposable patientFlag(GWResponseListener gwResponseListener, String patientId, String doctorId) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("patientId", patientId);
         bodyMap.put("doctorId", doctorId);
@@ -335,7 +334,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientFlagPOJOBody.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
 
@@ -345,7 +344,7 @@ public class MedicalApiManager {
      * @param gwResponseListener
      * @return
      */
-    public b_2 getGCandHBA1CStatistics(GWResponseListener gwResponseListener) {
+    public Disposable getGCandHBA1CStatistics(GWResponseListener gwResponseListener) {
         // There are no parameters, so the cache key is the bare path and the body map is null
         // rather than empty.
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -355,7 +354,7 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/medication/1.0/md_medication_gcAndHbStatistics");
         gwRequestModel.settClass(GcHbStaisticResult.class);
         gwRequestModel.setBodyMap(null);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
 
     }
 
@@ -365,7 +364,7 @@ public class MedicalApiManager {
      * @param gwResponseListener
      * @return
      */
-    public b_2 getListGroup(GWResponseListener gwResponseListener) {
+    public Disposable getListGroup(GWResponseListener gwResponseListener) {
         // The body is an empty map. The cache key is the bare path, so there is one cached group
         // list.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -377,7 +376,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(ListGroupResult.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -389,7 +388,7 @@ public class MedicalApiManager {
      * @param patientIdList
      * @return
      */
-    public b_2 addGroup(GWResponseListener gwResponseListener, String groupName, String groupDesc, ArrayList<Long> patientIdList) {
+    public Disposable addGroup(GWResponseListener gwResponseListener, String groupName, String groupDesc, ArrayList<Long> patientIdList) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("groupName", groupName);
         bodyMap.put("groupDesc", groupDesc);
@@ -403,7 +402,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
 
     }
 
@@ -419,7 +418,7 @@ public class MedicalApiManager {
      */
 
 
-    public b_2 modifyGroup(GWResponseListener gwResponseListener, Long groupId, String groupName, String groupDesc) {
+    public Disposable modifyGroup(GWResponseListener gwResponseListener, Long groupId, String groupName, String groupDesc) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("groupName", groupName);
         bodyMap.put("groupDesc", groupDesc);
@@ -430,7 +429,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/group/1.0/md_group_modifyGroup");
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
 
@@ -443,7 +442,7 @@ public class MedicalApiManager {
      * @param patientIdList
      * @return
      */
-    public b_2 operateGroup(GWResponseListener gwResponseListener, Long groupId, Byte type, ArrayList<Long> patientIdList) {
+    public Disposable operateGroup(GWResponseListener gwResponseListener, Long groupId, Byte type, ArrayList<Long> patientIdList) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("groupId", groupId);
         // type is a Byte chosen by the caller. groupId and patientIdList are put even when null.
@@ -457,7 +456,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
 
     }
 
@@ -468,7 +467,7 @@ public class MedicalApiManager {
      * @param groupId
      * @return
      */
-    public b_2 removeGroup(GWResponseListener gwResponseListener, Long groupId) {
+    public Disposable removeGroup(GWResponseListener gwResponseListener, Long groupId) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("groupId", groupId);
 
@@ -480,7 +479,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
 
     }
 
@@ -493,7 +492,7 @@ public class MedicalApiManager {
      * @return
      */
 
-    public b_2 getListMyPatient(GWResponseListener gwResponseListener, String baseLine, String searchName) {
+    public Disposable getListMyPatient(GWResponseListener gwResponseListener, String baseLine, String searchName) {
         Map<String, Object> bodyMap = new HashMap<>();
         // TextUtils.isEmpty treats null and "" the same way, so either one leaves the key out and
         // no baseline or search filter is sent.
@@ -507,7 +506,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientListResult.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -518,7 +517,7 @@ public class MedicalApiManager {
      * @param searchName
      * @return
      */
-    public b_2 getListDepartmentPatient(GWResponseListener gwResponseListener, String baseline, String searchName) {
+    public Disposable getListDepartmentPatient(GWResponseListener gwResponseListener, String baseline, String searchName) {
         Map<String, Object> bodyMap = new HashMap<>();
         if (!TextUtils.isEmpty(baseline)) bodyMap.put("baseline", baseline);
         if (!TextUtils.isEmpty(searchName)) bodyMap.put("searchName", searchName);
@@ -531,7 +530,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -542,7 +541,7 @@ public class MedicalApiManager {
      * @param searchName
      * @return
      */
-    public b_2 getListAllPatient(GWResponseListener gwResponseListener, String baseline, String searchName) {
+    public Disposable getListAllPatient(GWResponseListener gwResponseListener, String baseline, String searchName) {
         Map<String, Object> bodyMap = new HashMap<>();
         if (!TextUtils.isEmpty(baseline)) bodyMap.put("baseline", baseline);
         if (!TextUtils.isEmpty(searchName)) bodyMap.put("searchName", searchName);
@@ -555,7 +554,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -567,7 +566,7 @@ public class MedicalApiManager {
      * @return
      */
 
-    public b_2 getListGroupPatient(GWResponseListener gwResponseListener, String baseLine, Long groupId) {
+    public Disposable getListGroupPatient(GWResponseListener gwResponseListener, String baseLine, Long groupId) {
         Map<String, Object> bodyMap = new HashMap<>();
         if (!TextUtils.isEmpty(baseLine)) bodyMap.put("baseline", baseLine);
         // groupId is always put, even when null. Only baseline is optional here.
@@ -581,7 +580,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -591,7 +590,7 @@ public class MedicalApiManager {
      * @param moduleCode
      * @return
      */
-    public b_2 redPointBehavior(GWResponseListener gwResponseListener, String moduleCode) {
+    public Disposable redPointBehavior(GWResponseListener gwResponseListener, String moduleCode) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("moduleCode", moduleCode);
 
@@ -603,7 +602,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -612,7 +611,7 @@ public class MedicalApiManager {
      * @param gwResponseListener
      * @return
      */
-    public b_2 getDoctorInfo(GWResponseListener gwResponseListener) {
+    public Disposable getDoctorInfo(GWResponseListener gwResponseListener) {
         // There are no parameters, so the cache key is the bare path and no body map is sent.
         GWRequestModel gwRequestModel = new GWRequestModel<>();
         gwRequestModel.setResponseListener(gwResponseListener);
@@ -623,7 +622,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(null);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -633,7 +632,7 @@ public class MedicalApiManager {
      * @return
      */
 
-    public b_2 getRedPointIndex(GWResponseListener gwResponseListener) {
+    public Disposable getRedPointIndex(GWResponseListener gwResponseListener) {
         // No body map is sent and no cache key is set.
         GWRequestModel gwRequestModel = new GWRequestModel<>();
         gwRequestModel.setResponseListener(gwResponseListener);
@@ -643,7 +642,7 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(null);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -653,7 +652,7 @@ public class MedicalApiManager {
      * @param key 1:血糖异常提醒 2:危险血糖数据 3:糖化异常提醒 4:集中查看血糖数据严重异常 5:新版本更新小红点
      * @return
      */
-    public b_2 redPointClick(GWResponseListener gwResponseListener, int key) {
+    public Disposable redPointClick(GWResponseListener gwResponseListener, int key) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("key", key);
 
@@ -664,7 +663,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -676,7 +675,7 @@ public class MedicalApiManager {
      * @param baseLine
      * @return
      */
-    public b_2 getWeekSugarList(GWResponseListener gwResponseListener, int moduleCode, int dealState,
+    public Disposable getWeekSugarList(GWResponseListener gwResponseListener, int moduleCode, int dealState,
                                 String baseLine) {
 
         Map<String, Object> bodyMap = new HashMap<>();
@@ -690,7 +689,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/medication/1.0/md_medication_glucoseUser");
         gwRequestModel.settClass(WeekSugarListResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
 
     }
 
@@ -703,7 +702,7 @@ public class MedicalApiManager {
      * @param baseLine
      * @return
      */
-    public b_2 getHba1cList(GWResponseListener gwResponseListener, int moduleCode, int dealState, String baseLine) {
+    public Disposable getHba1cList(GWResponseListener gwResponseListener, int moduleCode, int dealState, String baseLine) {
 
         // This sends the same three keys as getWeekSugarList and parses the response with the same
         // WeekSugarListResult class.
@@ -717,7 +716,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/medication/1.0/md_medication_hba1cUser");
         gwRequestModel.settClass(WeekSugarListResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -727,7 +726,7 @@ public class MedicalApiManager {
      * @param patientId
      * @return
      */
-    public b_2 getPatientBasicInfo(GWResponseListener gwResponseListener, long patientId) {
+    public Disposable getPatientBasicInfo(GWResponseListener gwResponseListener, long patientId) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("patientId", patientId);
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -739,7 +738,7 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_basicInfo" + patientId);
         gwRequestModel.settClass(PatientResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -751,7 +750,7 @@ public class MedicalApiManager {
      * @return
      */
 
-    public b_2 getDiseaseRemark(GWResponseListener gwResponseListener, long patientIds, String diseaseRemark) {
+    public Disposable getDiseaseRemark(GWResponseListener gwResponseListener, long patientIds, String diseaseRemark) {
         Map<String, Object> bodyMap = new HashMap<>();
         // The single id argument named patientIds is sent as "patientId".
         bodyMap.put("patientId", patientIds);
@@ -763,7 +762,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/medication/1.0/md_disease_remark");
         gwRequestModel.settClass(DiseaseRemarkResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -773,7 +772,7 @@ public class MedicalApiManager {
      * @param reqBody
      * @return
      */
-    public b_2 getUserDisease(GWResponseListener responseListener, ReqBody reqBody) {
+    public Disposable getUserDisease(GWResponseListener responseListener, ReqBody reqBody) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         // reqBody is nested under the key "reqBody" instead of being spread into the body.
         bodyMap.put("reqBody", reqBody);
@@ -783,13 +782,13 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/user/1.0/md_user_disease_get");
         gwRequestModel.settClass(ThyroidResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /*
     * 渲染病患列表场景，新版--获取最近50条
     * */
-    public b_2 getGroupPatientRecent50(GWResponseListener responseListener) {
+    public Disposable getGroupPatientRecent50(GWResponseListener responseListener) {
         // The body is an empty map, and no cache key is set.
         Map<String, Object> bodyMap = new HashMap<>();
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -799,10 +798,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientRecent50Result.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getWeeklyStatistics(GWResponseListener responseListener, int pageType, Long start, Long end) {
+    public Disposable getWeeklyStatistics(GWResponseListener responseListener, int pageType, Long start, Long end) {
 
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("pageType", pageType);
@@ -810,7 +809,7 @@ public class MedicalApiManager {
         // doctorType is read from shared preferences under the key uid + "doctype" (a uid of 42
         // gives "42doctype"). It falls back to 0 when nothing was stored. The uid is read
         // separately for doctorId and for this key.
-        bodyMap.put("doctorType", SpUtil.getSP(App.context, BaseCommonUtil.getUid() + "doctype", 0));
+        bodyMap.put("doctorType", SpUtil.getSP(BaseCommonUtil.context, BaseCommonUtil.getUid() + "doctype", 0));
         bodyMap.put("start", start);
         bodyMap.put("end", end);
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -819,10 +818,10 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/medication/1.0/md_doctors_patient_week_statistics");
         gwRequestModel.settClass(WeeklyResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientCommentInfo(GWResponseListener responseListener, int patientId) {
+    public Disposable getPatientCommentInfo(GWResponseListener responseListener, int patientId) {
         // The cache key is the path plus patientId, so each patient's comment info is cached
         // separately.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -834,10 +833,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_commentInfo" + patientId);
         gwRequestModel.settClass(PatientResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientSmbgDetectStat(GWResponseListener responseListener, int patientId) {
+    public Disposable getPatientSmbgDetectStat(GWResponseListener responseListener, int patientId) {
         // The cache key is the path plus patientId, so each patient's statistics are cached
         // separately.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -849,10 +848,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_smbgDetectStat" + patientId);
         gwRequestModel.settClass(SmbgDetectStatResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientSmbgTendencyAdapt(GWResponseListener responseListener, int patientId) {
+    public Disposable getPatientSmbgTendencyAdapt(GWResponseListener responseListener, int patientId) {
         // The cache key is the path plus patientId, so each patient's trend data is cached
         // separately.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -864,10 +863,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_smbgTendencyAdapt" + patientId);
         gwRequestModel.settClass(PatientInfoPOJO.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientJumpReportItems(GWResponseListener responseListener) {
+    public Disposable getPatientJumpReportItems(GWResponseListener responseListener) {
         // There are no parameters, so the cache key is the bare path and no body map is sent.
         GWRequestModel gwRequestModel = new GWRequestModel<>();
         gwRequestModel.setResponseListener(responseListener);
@@ -876,10 +875,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_jumpReportItems");
         gwRequestModel.settClass(ReportItemListResult.class);
         gwRequestModel.setBodyMap(null);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientSugarTarget(GWResponseListener responseListener, int patientId) {
+    public Disposable getPatientSugarTarget(GWResponseListener responseListener, int patientId) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("patientId", patientId);
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -889,10 +888,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/bloodsugar/1.0/md_health_doctor_patient_target");
         gwRequestModel.settClass(PatientSugarTargetResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getMedicationPlan(GWResponseListener responseListener, int patientId) {
+    public Disposable getMedicationPlan(GWResponseListener responseListener, int patientId) {
         // The cache key is the path plus patientId, so each patient's medication plan is cached
         // separately.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -904,10 +903,10 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/patient/1.0/md_patient_medicationPlan" + patientId);
         gwRequestModel.settClass(MedicationPlanResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getPatientSmbgDetectInfo(GWResponseListener responseListener, int patientId) {
+    public Disposable getPatientSmbgDetectInfo(GWResponseListener responseListener, int patientId) {
         // The cache key is the path plus patientId, so each patient's detection info is cached
         // separately.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -920,7 +919,7 @@ public class MedicalApiManager {
         gwRequestModel.setCacheKey("api/bloodsugar/2.0/md_sugars_smbgDetectInfo" + patientId);
         gwRequestModel.settClass(SmbgDetectInfoResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -930,7 +929,7 @@ public class MedicalApiManager {
      * @param paientIds
      * @return
      */
-    public b_2 saveGuidanceRecord(GWResponseListener responseListener, int targetType, int[] paientIds) {
+    public Disposable saveGuidanceRecord(GWResponseListener responseListener, int targetType, int[] paientIds) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("patientIds", paientIds);
         bodyMap.put("targetType", targetType);
@@ -945,10 +944,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 patientBasicTarget(GWResponseListener responseListener, Integer patientId) {
+    public Disposable patientBasicTarget(GWResponseListener responseListener, Integer patientId) {
         // The cache key is the path plus patientId, so each patient's targets are cached
         // separately. A null patientId appends the text "null".
         Map<String, Object> bodyMap = new HashMap<>();
@@ -961,10 +960,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BasicTargetResult.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 patientBiochemical(GWResponseListener responseListener, Integer patientId) {
+    public Disposable patientBiochemical(GWResponseListener responseListener, Integer patientId) {
         // The cache key is the path plus patientId, so each patient's biochemical data is cached
         // separately. A null patientId appends the text "null".
         Map<String, Object> bodyMap = new HashMap<>();
@@ -977,10 +976,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BiochemicalResult.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getGroupListGroup(GWResponseListener responseListener, Integer patientId) {
+    public Disposable getGroupListGroup(GWResponseListener responseListener, Integer patientId) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("patientId", patientId);
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -994,10 +993,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(GroupListResult.class);
         gwRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 operateGroup(GWResponseListener responseListener, Integer patientId, Long groupId, String groupName, int type) {
+    public Disposable operateGroup(GWResponseListener responseListener, Integer patientId, Long groupId, String groupName, int type) {
         // This single-patient overload wraps patientId in a one-element array under patientIdList.
         // It also sends groupName and an int type, while the other overload sends a Byte type and
         // a list built by the caller.
@@ -1012,10 +1011,10 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/group/1.0/md_group_operateGroup");
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel.setBodyMap(dataMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 departmentSavePatientMark(GWResponseListener responseListener, Long id, String patientDesc, String patientMarkName, String patientMarkMobile) {
+    public Disposable departmentSavePatientMark(GWResponseListener responseListener, Long id, String patientDesc, String patientMarkName, String patientMarkMobile) {
         // The argument named id is sent as patientId. The name, description and mobile are put as
         // given, including null.
         Map<String, Object> bodyMap = new HashMap<String, Object>();
@@ -1031,10 +1030,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(BaseModel.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getListIdsInGroup(GWResponseListener responseListener, Long groupId) {
+    public Disposable getListIdsInGroup(GWResponseListener responseListener, Long groupId) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("groupId", groupId);
 
@@ -1045,10 +1044,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(PatientsCIdsReult.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getProtocolDoctor(GWResponseListener responseListener) {
+    public Disposable getProtocolDoctor(GWResponseListener responseListener) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
 
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -1057,7 +1056,7 @@ public class MedicalApiManager {
         gwRequestModel.setApiPath("api/bloodsugar/1.0/md_protocol_doctor");
         gwRequestModel.settClass(ProtocolResult.class);
         gwRequestModel.setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -1067,7 +1066,7 @@ public class MedicalApiManager {
      * @param patientIds
      * @return
      */
-    public b_2 getPatientPacketInfo(GWResponseListener responseListener, ArrayList<Long> patientIds) {
+    public Disposable getPatientPacketInfo(GWResponseListener responseListener, ArrayList<Long> patientIds) {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         // patientIds is put as given, so the server receives the whole list in one request.
         bodyMap.put("patientIds", patientIds);
@@ -1079,7 +1078,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(ServicePacketInfo.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     /**
@@ -1090,7 +1089,7 @@ public class MedicalApiManager {
      * @param baseline
      * @return
      */
-    public b_2 getWarnList(GWResponseListener responseListener, int page, String baseline) {
+    public Disposable getWarnList(GWResponseListener responseListener, int page, String baseline) {
 
         Map<String, Object> bodyMap = new HashMap<>();
         // The argument named page is sent under the key "state", not as a page number.
@@ -1105,7 +1104,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1116,7 +1115,7 @@ public class MedicalApiManager {
      * @param ids
      * @return
      */
-    public b_2 treated(GWResponseListener responseListener, String message, List<Long> ids) {
+    public Disposable treated(GWResponseListener responseListener, String message, List<Long> ids) {
         // message and ids are put as given, so one call marks every listed id.
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("message", message);
@@ -1130,7 +1129,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1138,7 +1137,7 @@ public class MedicalApiManager {
      *
      * @param responseListener
      */
-    public b_2 expired(GWResponseListener responseListener) {
+    public Disposable expired(GWResponseListener responseListener) {
         // No body map is sent, so the server picks which records are returned.
         GWRequestModel httpRequestModel = new GWRequestModel<>();
         httpRequestModel.setResponseListener(responseListener);
@@ -1148,7 +1147,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(null);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1156,7 +1155,7 @@ public class MedicalApiManager {
      *
      * @param responseListener
      */
-    public b_2 expiredTreated(GWResponseListener responseListener) {
+    public Disposable expiredTreated(GWResponseListener responseListener) {
         // No body map is sent, so the call carries no ids.
         GWRequestModel httpRequestModel = new GWRequestModel<>();
         httpRequestModel.setResponseListener(responseListener);
@@ -1166,11 +1165,11 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(null);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
 
-    public b_2 getBloodSugarListV2(GWResponseListener responseListener, int lastId, int patientId) {
+    public Disposable getBloodSugarListV2(GWResponseListener responseListener, int lastId, int patientId) {
 
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("pageSize", 20);
@@ -1185,7 +1184,7 @@ public class MedicalApiManager {
         httpRequestModel.settClass(SugarListDataV2.class);
         httpRequestModel.setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
 
     }
 
@@ -1199,7 +1198,7 @@ public class MedicalApiManager {
      * @param searchMy         false：全部,true:我的
      * @return
      */
-    public b_2 searchPatietns(GWResponseListener responseListener, int nextPageId, String keyword, Integer visitType, Boolean searchMy) {
+    public Disposable searchPatietns(GWResponseListener responseListener, int nextPageId, String keyword, Integer visitType, Boolean searchMy) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("pageSize", 20);
         bodyMap.put("page", nextPageId);
@@ -1219,7 +1218,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
 
     }
 
@@ -1230,7 +1229,7 @@ public class MedicalApiManager {
      * @param ids              包含用户关注id集合
      * @return
      */
-    public b_2 searchPatietnsIDS(GWResponseListener responseListener, List<Long> ids) {
+    public Disposable searchPatietnsIDS(GWResponseListener responseListener, List<Long> ids) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("ids", ids);
 
@@ -1241,7 +1240,7 @@ public class MedicalApiManager {
         httpRequestModel.settClass(PatientSearchResult.class);
         httpRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1252,7 +1251,7 @@ public class MedicalApiManager {
      *
      */
 
-    public b_2 getUserHospitalSugarRecords(GWResponseListener gwResponseListener, int pageNo, int patientId) {
+    public Disposable getUserHospitalSugarRecords(GWResponseListener gwResponseListener, int pageNo, int patientId) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("pageSize", 20);
         // The page size is fixed at 20, and pageNo is sent as currentPageNo.
@@ -1266,7 +1265,7 @@ public class MedicalApiManager {
         gwRequestModel.settClass(SugarListDataV2.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
 
@@ -1279,7 +1278,7 @@ public class MedicalApiManager {
      *
      * @param payResponseListener
      */
-    public b_2 searchCommodity(GWResponseListener payResponseListener, String keyword, Long type, Long categoryId, int currentPageNo, int pageSize) {
+    public Disposable searchCommodity(GWResponseListener payResponseListener, String keyword, Long type, Long categoryId, int currentPageNo, int pageSize) {
         Map param = new HashMap();
         // Query values are strings, so numbers are turned into text with "" + value. keyword is
         // skipped only when null, so an empty keyword is still sent. type goes out as
@@ -1305,7 +1304,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(param);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1313,7 +1312,7 @@ public class MedicalApiManager {
      *
      * @param payResponseListener
      */
-    public b_2 searchCommodityForHealthPrescription(GWResponseListener payResponseListener, Long lastCategoryId, Long categoryId, int currentPageNo, int pageSize) {
+    public Disposable searchCommodityForHealthPrescription(GWResponseListener payResponseListener, Long lastCategoryId, Long categoryId, int currentPageNo, int pageSize) {
         Map param = new HashMap();
         // Both ids are written to the same "catId" key, so when both are non-null, categoryId
         // replaces lastCategoryId. For example, lastCategoryId 3 and categoryId 8 send catId "8".
@@ -1336,7 +1335,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(param);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1344,7 +1343,7 @@ public class MedicalApiManager {
      *
      * @param payResponseListener
      */
-    public b_2 searchCommodityForHealthPrescriptionWithKeyWord(GWResponseListener payResponseListener,
+    public Disposable searchCommodityForHealthPrescriptionWithKeyWord(GWResponseListener payResponseListener,
                                                                String keyword, Long lastCategoryId, Long categoryId, int currentPageNo, int pageSize) {
         Map param = new HashMap();
         if (keyword != null) {
@@ -1370,7 +1369,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(param);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1379,7 +1378,7 @@ public class MedicalApiManager {
      * @param payResponseListener
      * @param model
      */
-    public b_2 sendPerscription(GWResponseListener payResponseListener, DoctorOrderModel model) {
+    public Disposable sendPerscription(GWResponseListener payResponseListener, DoctorOrderModel model) {
         // model must be non-null. Its fields are copied into a map that is nested under "data" in
         // the body.
         Map bodyMap = new HashMap();
@@ -1401,7 +1400,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(m);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1410,7 +1409,7 @@ public class MedicalApiManager {
      * @param payResponseListener
      * @param model
      */
-    public b_2 replacePerscritpion(GWResponseListener payResponseListener, DoctorOrderModel model) {
+    public Disposable replacePerscritpion(GWResponseListener payResponseListener, DoctorOrderModel model) {
         // Unlike sendPerscription, this sends the prescription id and the current uid as doctorId,
         // and leaves out userBaseInfoId. The fields are again nested under "data".
         Map bodyMap = new HashMap();
@@ -1432,7 +1431,7 @@ public class MedicalApiManager {
 
         httpRequestModel
                 .setBodyMap(m);
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1441,7 +1440,7 @@ public class MedicalApiManager {
      * @param payResponseListener
      * @param skuIds
      */
-    public b_2 queryDrugDetials(GWResponseListener payResponseListener, List<Long> skuIds) {
+    public Disposable queryDrugDetials(GWResponseListener payResponseListener, List<Long> skuIds) {
         // Returns null instead of sending a request when skuIds is null or empty, so callers must
         // check the result for null before using it.
         if (skuIds == null || skuIds.size() == 0) return null;
@@ -1470,7 +1469,7 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(param);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
@@ -1480,7 +1479,7 @@ public class MedicalApiManager {
      * @param patientId
      * @param skuIds
      */
-    public b_2 sendMedicationGuide(GWResponseListener payResponseListener, long patientId, List<Long> skuIds) {
+    public Disposable sendMedicationGuide(GWResponseListener payResponseListener, long patientId, List<Long> skuIds) {
         // The body is nested under "data", like the prescription calls. skuIds is put as given,
         // including null or empty.
         Map bodyMap = new HashMap();
@@ -1499,13 +1498,13 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(m);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
     /**
      * 查询处方
      */
-    public b_2 queryPresciption(GWResponseListener payResponseListener, long id) {
+    public Disposable queryPresciption(GWResponseListener payResponseListener, long id) {
         Map map = new HashMap<>();
         // The id is sent as a string query value.
         map.put("id", "" + id);
@@ -1519,10 +1518,10 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(map);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
-    public b_2 queryHbA1cHistory(GWResponseListener gwResponseListener, long patientId, int page) {
+    public Disposable queryHbA1cHistory(GWResponseListener gwResponseListener, long patientId, int page) {
         Map<String, Object> bodyMap = new HashMap<>();
         // attr "hba1c" is sent to the GET_SIMPLE_DYNAMIC_MEDINFO path, while queryGestationWeight
         // sends attr "weight" to its own path. The limit is fixed at 20.
@@ -1549,7 +1548,7 @@ public class MedicalApiManager {
      * @param type
      * @param start
      */
-    public b_2 queryDrugCategory(GWResponseListener payResponseListener, DrugCategoryType type, int start) {
+    public Disposable queryDrugCategory(GWResponseListener payResponseListener, DrugCategoryType type, int start) {
         Map map = new HashMap<>();
         if (type != null) {
             map.put("type", type.getType());
@@ -1568,10 +1567,10 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(map);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
-    public b_2 queryAskPatientUserinfo(GWResponseListener payResponseListener, long id) {
+    public Disposable queryAskPatientUserinfo(GWResponseListener payResponseListener, long id) {
         Map map = new HashMap<>();
         // The id is sent as a string query value.
         map.put("id", "" + id);
@@ -1585,10 +1584,10 @@ public class MedicalApiManager {
         httpRequestModel
                 .setQueryMap(map);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
-    public b_2 queryAdvicePrice(GWResponseListener responseListener) {
+    public Disposable queryAdvicePrice(GWResponseListener responseListener) {
         // The body is an empty map, since the current doctor is not passed in.
         Map<String, Object> bodyMap = new HashMap<>();
 
@@ -1600,10 +1599,10 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 modifyAdvicePrice(GWResponseListener responseListener, long price) {
+    public Disposable modifyAdvicePrice(GWResponseListener responseListener, long price) {
         Map<String, Object> bodyMap = new HashMap<>();
         // price is sent exactly as the long given, with no conversion.
         bodyMap.put("price", price);
@@ -1616,10 +1615,10 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 addCustomDrug(GWResponseListener payResponseListener, String chemicalName, String tradeName) {
+    public Disposable addCustomDrug(GWResponseListener payResponseListener, String chemicalName, String tradeName) {
         Map bodyMap = new HashMap();
         // tradeName is sent under "drugName". The body is nested under "data", and the response is
         // parsed as a plain Object.
@@ -1638,10 +1637,10 @@ public class MedicalApiManager {
         httpRequestModel
                 .setBodyMap(m);
 
-        return NetworkActionUtil.gwRequest(App.context, httpRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, httpRequestModel);
     }
 
-    public b_2 queryDoctorIncome(GWResponseListener responseListener, String date, int start) {
+    public Disposable queryDoctorIncome(GWResponseListener responseListener, String date, int start) {
         Map<String, Object> bodyMap = new HashMap<>();
         // The limit is fixed at 20, and start is passed through as given.
         bodyMap.put("date", date);
@@ -1655,10 +1654,10 @@ public class MedicalApiManager {
         gwRequestModel
                 .setBodyMap(bodyMap);
 
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getUserBasicInfo(GWResponseListener listener) {
+    public Disposable getUserBasicInfo(GWResponseListener listener) {
         // The body is an empty map. The request uses BaseCommonUtil.context.
         Map<String, Object> bodyMap = new HashMap<>();
         GWRequestModel gwRequestModel = new GWRequestModel<>();
@@ -1680,7 +1679,7 @@ public class MedicalApiManager {
      * @param bankType
      * @return
      */
-    public b_2 saveUserBasicInfo(GWResponseListener listener, String bank, String uid, HealthFileBaseData.BankType bankType) {
+    public Disposable saveUserBasicInfo(GWResponseListener listener, String bank, String uid, HealthFileBaseData.BankType bankType) {
         // uid here is the bank card number, sent as bankNumber. bankType must be non-null because
         // its value is read directly.
         Map<String, Object> bodyMap = new HashMap<>();
@@ -1748,7 +1747,7 @@ public class MedicalApiManager {
      * @param date
      * @return
      */
-    public b_2 queryOtherService(GWResponseListener listener, String date) {
+    public Disposable queryOtherService(GWResponseListener listener, String date) {
         Map<String, Object> bodyMap = new HashMap<>();
         // date is sent under the key "orderDate".
         bodyMap.put("orderDate", date);
@@ -1759,10 +1758,10 @@ public class MedicalApiManager {
         gwRequestModel.settClass(OtherServiceResult.class);
         gwRequestModel
                 .setBodyMap(bodyMap);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getDoctorGardenDatas(GWResponseListener responseListener, Map<String,Integer> map){
+    public Disposable getDoctorGardenDatas(GWResponseListener responseListener, Map<String,Integer> map){
         GWRequestModel gwRequestModel = new GWRequestModel<>();
         gwRequestModel.setResponseListener(responseListener);
         gwRequestModel.setMethodType(HttpMethodType.GET);
@@ -1772,12 +1771,12 @@ public class MedicalApiManager {
         // The raw cast lets a Map<String,Integer> be passed as the query map. Its values are not
         // turned into strings, unlike the other GET calls here.
         gwRequestModel.setQueryMap((Map) map);
-        return NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 getCustomHealthRecipelists(GWResponseListener responseListener) {
+    public Disposable getCustomHealthRecipelists(GWResponseListener responseListener) {
         // This GET sets an empty body map rather than a query map. It passes IMGlobal.context
-        // instead of App.context.
+        // instead of BaseCommonUtil.context.
         Map<String, Object> body = new HashMap<>();
         GWRequestModel requestModel = new GWRequestModel<>();
         requestModel.setResponseListener(responseListener);
@@ -1829,7 +1828,7 @@ public class MedicalApiManager {
      * @param model
      * @return
      */
-    public b_2 addOrReplaceHealthPrescription(GWResponseListener listener, Long bankId, HealthPrescriptionDetailModel model) {
+    public Disposable addOrReplaceHealthPrescription(GWResponseListener listener, Long bankId, HealthPrescriptionDetailModel model) {
         Map<String, Object> bodyMap = new HashMap<>();
         // A null bankId leaves "id" out of the body. With an id, the same path acts on that entry,
         // since the path constant covers both adding and modifying.
@@ -1877,7 +1876,7 @@ public class MedicalApiManager {
      * @param patientId
      * @return
      */
-    public b_2 sendHealthPrescription(GWResponseListener listener, HealthPrescriptionDetailModel model, long patientId) {
+    public Disposable sendHealthPrescription(GWResponseListener listener, HealthPrescriptionDetailModel model, long patientId) {
         Map<String, Object> bodyMap = new HashMap<>();
         // A null model returns null without sending a request. The payload matches
         // addOrReplaceHealthPrescription without the id, plus patientId.
@@ -1911,7 +1910,7 @@ public class MedicalApiManager {
         return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
-    public b_2 deleteHealthPrescriptionDetail(GWResponseListener listener, Long bankId) {
+    public Disposable deleteHealthPrescriptionDetail(GWResponseListener listener, Long bankId) {
         Map<String, Object> bodyMap = new HashMap<>();
         // id is put even when bankId is null.
         bodyMap.put("id", bankId);

@@ -1,5 +1,6 @@
 package com.albebex.manager;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,7 +18,6 @@ import com.welletix.common.constants.Const;
 import com.welletix.database.CasheDBService;
 import com.cyrera.common.network.BaseGsonRequest;
 import com.cyrera.handler.PublishDynamicManager;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.LoginActivity;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.base.BaseFragment;
@@ -59,7 +59,7 @@ public class MedicalBaseRequest {
             gson = new GsonBuilder().serializeNulls().create();
         }
         if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(App.getInstence());
+            mQueue = Volley.newRequestQueue(BaseCommonUtil.context);
         }
     }
 
@@ -75,8 +75,8 @@ public class MedicalBaseRequest {
         String bodystr = gson.toJson(body);
         final String urlkey = url+bodystr;
         // Offline: answer from the cached response for this url and body
-        if (shouldusCash && !Utils.haveInternet(App.getInstence())) {
-            String s = CasheDBService.getInstance(App.getInstence()).findValue(urlkey);
+        if (shouldusCash && !Utils.haveInternet(BaseCommonUtil.context)) {
+            String s = CasheDBService.getInstance(BaseCommonUtil.context).findValue(urlkey);
             if (s != null) {
                 MedicalResult<Object> medicalResult = gson.fromJson(s, new TypeToken<MedicalResult<Object>>() {
                 }.getType());
@@ -88,7 +88,7 @@ public class MedicalBaseRequest {
         Map<String, Object> header = new HashMap<>();
         String token = getToken();
         header.put("token", token);
-        header.put("appVersion", Const.getAppVer(App.getInstence()));
+        header.put("appVersion", Const.getAppVer(BaseCommonUtil.context));
         header.put("clientType", "ANDROID");
         Map<String, Object> map = null;
         if (map == null) {
@@ -114,7 +114,7 @@ public class MedicalBaseRequest {
             public void onResponse(MedicalResult response) {
                 // Only responses with code 2000 are cached, and only when shouldusCash is set.
                 if (response.getHeader().getCode() == 2000) {
-                    if (shouldusCash) CasheDBService.getInstance(App.getInstence()).put(urlkey, gson.toJson(response));
+                    if (shouldusCash) CasheDBService.getInstance(BaseCommonUtil.context).put(urlkey, gson.toJson(response));
                 }
                 switchCode(response, medicalVolleyListener, url);
             }
@@ -125,7 +125,7 @@ public class MedicalBaseRequest {
                 Log.e(" response error ** : ", "response msg -> " + url + error.getMessage());
                 // On a network error the cache is read even when shouldusCash is false. Any entry
                 // stored earlier for this url and body is replayed.
-                String s = CasheDBService.getInstance(App.getInstence()).findValue(urlkey);
+                String s = CasheDBService.getInstance(BaseCommonUtil.context).findValue(urlkey);
                 if (s != null) {
                     MedicalResult<Object> medicalResult = gson.fromJson(s, new TypeToken<MedicalResult<Object>>() {
                     }.getType());
@@ -156,7 +156,7 @@ public class MedicalBaseRequest {
         Map<String, Object> header = new HashMap<>();
         String token = getToken();
         header.put("token", token);
-        header.put("appVersion", Const.getAppVer(App.getInstence()));
+        header.put("appVersion", Const.getAppVer(BaseCommonUtil.context));
         header.put("clientType", "ANDROID");
         Map<String, Object> map = null;
         if (map == null) {
@@ -228,12 +228,12 @@ public class MedicalBaseRequest {
                 break;
             case 4110:
             case 4001:
-                Toast.makeText(App.getInstence(), "" + response.getHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseCommonUtil.context, "" + response.getHeader().getMessage(), Toast.LENGTH_SHORT).show();
                 medicalVolleyListener.errorResult("", "");
                 goToLogin(medicalVolleyListener);
                 break;
             default:
-                Toast.makeText(App.getInstence(), "" + response.getHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseCommonUtil.context, "" + response.getHeader().getMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -244,7 +244,7 @@ public class MedicalBaseRequest {
      * forceLogin set. A listener that is a fragment or activity has its activity finished.
      */
     public void goToLogin(MedicalVolleyListener medicalVolleyListener) {
-        Intent intent = new Intent(App.getInstence(), LoginActivity.class);
+        Intent intent = new Intent(BaseCommonUtil.context, LoginActivity.class);
         KeyValueDBService.getInstance().delete();
         intent.putExtra("forceLogin", true);
         PublishDynamicManager.sendingDynamicList = new ArrayList<>();
@@ -259,7 +259,7 @@ public class MedicalBaseRequest {
         } else {
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.getInstence().startActivity(intent);
+            BaseCommonUtil.context.startActivity(intent);
         }
 
     }

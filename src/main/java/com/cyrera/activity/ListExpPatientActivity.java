@@ -2,7 +2,7 @@ package com.cyrera.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.example.yangxiaolong.commonlib.widget.MyListView;
 import com.welletix.common.manager.ImageManager;
-import com.cyrera.common.manager.ApiManager;
+import com.welletix.common.manager.ApiManager;
 import com.cyrera.common.manager.CommonInfoManager;
 import com.cyrera.common.manager.RequestManager;
 import com.cyrera.common.util.TimeUtil;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -23,9 +23,9 @@ import com.example.yangxiaolong.commonlib.data.NetWorkResult;
 import com.example.yangxiaolong.commonlib.widget.FavorLayout;
 import com.example.yangxiaolong.commonlib.widget.MyListView;
 import com.welletix.common.manager.ImageManager;
-import com.welletix.common.util.DeviceUtil;
+import com.welletix.jkysbase.DeviceUtil;
 import com.cyrera.adapter.DynamicListAdapter;
-import com.cyrera.common.manager.ApiManager;
+import com.welletix.common.manager.ApiManager;
 import com.cyrera.common.manager.CommonInfoManager;
 import com.cyrera.common.manager.RequestManager;
 import com.cyrera.common.network.UploadFileForPublishAsyncTask;
@@ -40,7 +40,9 @@ import com.ixrelor.area_patient.area_mine.MyInfoPOJO;
 import com.ixrelor.area_patient.area_mine.MyInfoUtil;
 import com.ixrelor.util.LogUtil;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -376,6 +378,7 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
      * 监控监听
      * 上传监听
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PublishDynamicEvent event){
         // Swaps the placeholder added on PrePublishDynamicEvent for the dynamic returned by the
         // server.
@@ -384,6 +387,7 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrePublishDynamicEvent event){
         // 这里是提前发布 动态事件
         Dynamic dynamic = event.getDynamic();

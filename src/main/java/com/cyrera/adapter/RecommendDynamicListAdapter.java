@@ -2,9 +2,9 @@ package com.cyrera.adapter;
 
 import android.content.Context;
 
-import com.cyrera.common.manager.ApiManager;
+import com.welletix.common.manager.ApiManager;
 import com.cyrera.data.Dynamic;
-import com.cyrera.listener.ListUIListener;
+import com.welletix.jkyswidget.listener.ListUIListener;
 
 public class RecommendDynamicListAdapter extends NewDynamicListAdapter {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.welletix.jkysbase.listener.MedicalListener;
-import com.welletix.jkysbase.model.OpenCameraCallBackData;
+import com.welletix.model.OpenCameraCallBackData;
 import com.welletix.jkysnetwork.proxy.GwAppProxy;
 import com.cyrera.common.util.FileImageUpload;
 

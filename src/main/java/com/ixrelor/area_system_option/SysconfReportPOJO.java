@@ -2,7 +2,7 @@ package com.ixrelor.area_system_option;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.ixrelor.area_doctor.area_outPatient.GlucoseMon;
-import com.ixrelor.area_patient.entity.Diabetes;
+import com.welletix.model.Diabetes;
 import com.ixrelor.base.BasePOJO;
 
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.ixrelor.area_system_option;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
 
 import java.util.HashMap;
@@ -35,6 +35,6 @@ public class SystemOptionAPI {
     model.settClass(HealthGuidePOJO.class);
     model.setBodyMap(param);
 
-    NetworkActionUtil.gwRequest(App.context, model);
+    NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
   }
 }

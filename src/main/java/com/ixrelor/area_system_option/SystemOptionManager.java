@@ -2,7 +2,7 @@ package com.ixrelor.area_system_option;
 
 import android.content.Context;
 
-import com.ixrelor.area_patient.entity.Diabetes;
+import com.welletix.model.Diabetes;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.network.MTBeanFactory;
 

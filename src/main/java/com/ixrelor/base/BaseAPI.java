@@ -1,11 +1,11 @@
 package com.ixrelor.base;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.welletix.common.constants.Const;
-import com.ixrelor.App;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.im.util.JsonUtil;
 import com.ixrelor.network.MTServerTalker;
@@ -31,8 +31,8 @@ public class BaseAPI {
     protected void executeHttpMethod(OnResponseListener listener, String task, HttpParams params) {
         String token = mValueDBService.findValue("token");
         String userId = mValueDBService.findValue("uid");
-        if (!Utils.haveInternet(App.getInstence())) {
-            Toast.makeText(App.getInstence(), "网络异常，请检查网络后再试", Toast.LENGTH_LONG).show();
+        if (!Utils.haveInternet(BaseCommonUtil.context)) {
+            Toast.makeText(BaseCommonUtil.context, "网络异常，请检查网络后再试", Toast.LENGTH_LONG).show();
             listener.onResponse(null, task, listener.isDisable());
             return;
         }

@@ -1,5 +1,6 @@
 package com.ixrelor.base;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,7 +34,6 @@ import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkysopenframework.KeyValueDBService;
 import com.welletix.jkyswidget.activity.BaseActivity;
 import com.cyrera.handler.PublishDynamicManager;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.LoginActivity;
 
 import java.io.Serializable;
@@ -371,7 +371,7 @@ public class BaseSetMainActivity extends BaseActivity implements
 
 	public void showLoginDialog(final String action) {
 		final AlertDialog myDialog = new AlertDialog.Builder(
-				App.getInstence()).create();
+				BaseCommonUtil.context).create();
 		myDialog.show();
 		myDialog.getWindow().setContentView(R.layout.dialog_login);
 		myDialog.getWindow().findViewById(R.id.tv_login_ok)

@@ -15,12 +15,12 @@ public class LoginUtil {
   public static void setLoginInfo(boolean initSocketConnect) {
     LoginBaseUtil.setLoginInfo();
     // 将userId传到Bugly后台
-    CrashReport.setUserId(App.context,
+    CrashReport.setUserId(BaseCommonUtil.context,
         String.valueOf(BaseCommonUtil.getUid()));
 
     if (initSocketConnect) {
       App.connectWs();
     }
-    IMAppMsgCountUtil.initAppMsgCount(App.context);
+    IMAppMsgCountUtil.initAppMsgCount(BaseCommonUtil.context);
   }
 }

@@ -9,11 +9,11 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.common.manager.ImageManager;
 import com.ixrelor.base.BaseActivity;
-import com.ixrelor.cache.MImageCache;
+import com.welletix.jkysim.cache.MImageCache;
 import com.ixrelor.chat.image.AttachItem;
 import com.ixrelor.im.aidl.MessageItem;
 import com.ixrelor.network.JsonUtil;
-import com.ixrelor.util.BitmapUtil;
+import com.welletix.jkysbase.BitmapUtil;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixrelor.cache.MImageCache;
+import com.welletix.jkysim.cache.MImageCache;
 import com.ixrelor.chat.audio.AudioItem;
 import com.ixrelor.chat.image.AttachItem;
 import com.ixrelor.im.aidl.MessageItem;

@@ -19,7 +19,7 @@ import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.welletix.logininfo.R;
 import com.ixrelor.area_doctor.area_main.DoctorAPI;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

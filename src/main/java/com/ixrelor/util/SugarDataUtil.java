@@ -6,7 +6,7 @@ import android.content.Context;
 import com.welletix.action.OpenActionUtil;
 import com.welletix.jkysbase.JkysLog;
 import com.ixrelor.area_doctor.area_main.patient_detail.PatientInfoPOJO;
-import com.ixrelor.area_doctor.model.SugarListDataV2;
+import cn.daltevik.wentangdoctor.patient.bean.SugarListDataV2;
 import com.ixrelor.area_patient.entity.SugarData;
 import com.albebex.result.PatientSugarTargetResult;
 

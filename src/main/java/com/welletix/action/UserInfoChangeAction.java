@@ -1,5 +1,6 @@
 package com.welletix.action;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
@@ -13,7 +14,6 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.model.MaWeakRequestModel;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkyslog.LogController;
-import com.ixrelor.App;
 import com.ixrelor.database.SQLiteHelper;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.ixrelor.util.DownLoadUtil;
@@ -64,7 +64,7 @@ public class UserInfoChangeAction implements MaAction {
                         // Falls back to "0" when the result or its type is null; the value is
                         // always stored as a string.
                         String doctorType = result != null && result.getDoctorType() != null ? result.getDoctorType() + "" : "0";
-                        SpUtil.inputSP(App.context, "doctorType", doctorType);
+                        SpUtil.inputSP(BaseCommonUtil.context, "doctorType", doctorType);
                         // canPrescribe is only updated for a non-null result, so an empty response
                         // keeps the previous value.
                         if(result != null) {

@@ -23,7 +23,7 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.widget.CommonDialog;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
-import com.welletix.tool.DrugCheckUtil;
+import cn.daltevik.wentangdoctor.utils.DrugCheckUtil;
 import com.albebex.manager.MedicalApiManager;
 
 import io.reactivex.Observable;

@@ -3,8 +3,8 @@ package com.welletix.activity
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import com.welletix.action.OpenActionUtil
 import com.welletix.common.constants.DoctorConst
 import com.welletix.common.model.AllPatientsAlphabetDataBean
-import com.welletix.common.model.PatientAlphabetDbModel
+import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel
 import com.welletix.event.DeletePatientEvent
 import com.welletix.event.ModifyPatientEvent
 import com.welletix.jkysbase.BaseCommonUtil

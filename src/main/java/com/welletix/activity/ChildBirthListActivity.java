@@ -1,8 +1,8 @@
 package com.welletix.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.daltevik.wentangdoctor.R;
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.welletix.common.model.SharePojo;
+import cn.daltevik.wentangdoctor.lanvavio.SharePojo;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.jkysopenframework.SharePopupWindow;
 import com.welletix.logininfo.R;

@@ -13,7 +13,7 @@ import com.ixrelor.area_doctor.area_main.DoctorAPI;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.ixrelor.base.BaseWebViewActivity;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.welletix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.daltevik.wentangdoctor.R;

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,18 +57,19 @@ import com.ixrelor.area_doctor.area_main.MineFragment;
 import com.ixrelor.area_patient.area_task.DTTaskRewardPOJO;
 import com.ixrelor.area_patient.area_task.TaskAPI;
 import com.ixrelor.area_patient.entity.Channel;
-import com.ixrelor.area_patient.entity.RedirectData;
+import com.welletix.model.RedirectData;
 import com.ixrelor.widget.TabView;
 import com.albebex.activity.AdvicePriceActivity;
 import com.albebex.fragment.DoctorColumnFragment;
 import com.albebex.fragment.PatientFragmentNewIndex;
 import com.albebex.manager.MedicalApiManager;
 
-import io.reactivex.b.g;
-import io.reactivex.e.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.Serializable;
@@ -77,8 +78,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.REQUEST_INSTALL_PACKAGES;
@@ -124,7 +125,7 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         outState.putInt("pageIndex", pageIndex);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CopyAssetOrDownLoadStatus copyAssetOrDownLoadStatus) {
         try {
             if ((copyAssetOrDownLoadStatus.getCopyStatus() == 300 ||
@@ -140,9 +141,9 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
     }
 
     private void checkPermissionsBackup() {
-        k.create(new n<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(m<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     emitter.onNext(true);
                     emitter.onComplete();
@@ -166,9 +167,9 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
                 emitter.onNext(writable);
                 emitter.onComplete();
             }
-        }).observeOn(io.reactivex.a.b.a_2.a()).
-                subscribeOn(a_2.b()).
-                subscribe(new g<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean writable) throws Exception {
                         try {
@@ -225,7 +226,7 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         boolean isReCreated = savedInstanceState != null;
         if (savedInstanceState != null)
             pageIndex = savedInstanceState.getInt("pageIndex");
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         mBottomTabLayout = (LinearLayout) findViewById(R.id.ll_tab);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -267,12 +268,12 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         /**
          * 清除重复创建出来的临时组
          */
-        k.create(new n<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(m<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 IMActionUtil.cleanRepeatGroup(getApplicationContext());
             }
-        }).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
 
 
         if (pojo != null && pojo.getCode() != 6200) {
@@ -349,14 +350,14 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
     }
 
     private void setNewIcon() {
-        k.create(new n<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(m<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String string = (String) SpUtil.getSP(context, DoctorConst.SHOW_NEW_ICON, "");
                 e.onNext(string);
                 e.onComplete();
             }
-        }).subscribeOn(a_2.b()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new g<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (org.a.a.a_2.a(s)) {
@@ -374,10 +375,10 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         if (gotoSettingPriceDialog != null)
             gotoSettingPriceDialog.dissmiss();
 
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(H5JumpEvent h5JumpEvent) {
         Activity activity = BaseTopActivity.getTopActivity();
         if (activity instanceof BaseTopActivity) {
@@ -386,12 +387,12 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HomeRedEvent homeRedEvent) {
         child1.setImgUnreadVisiable(homeRedEvent.visible > 0);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PatientRedEvent patientRedEvent) {
         child2.setImgUnreadVisiable(patientRedEvent.visible);
     }
@@ -448,9 +449,9 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
          */
 
 
-        k.create(new n<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(m<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 taskId = DoctorConst.getTaskCheckDocPrivate(context);
                 if (taskId != -1) {
                     setState(1, false);
@@ -459,8 +460,8 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
                 e.onNext("OK");
                 e.onComplete();
             }
-        }).subscribeOn(a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         setState(pageIndex, false);
         if (pojo == null) {

@@ -1,9 +1,10 @@
 package com.welletix.activity;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
-import com.ixrelor.App;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -121,7 +121,7 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
             model.setApiPath("api/orders/1.0/dt_order_list");
             model.settClass(OrderListResult.class);
             model.setBodyMap(map);
-            NetworkActionUtil.gwRequest(App.context, model);
+            NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
         }
 
         @Override

@@ -2,14 +2,14 @@ package com.welletix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.welletix.bean.PerfectHealthInfoRemind;
+import cn.daltevik.wentangdoctor.patient.bean.PerfectHealthInfoRemind;
 import com.welletix.bean.PushMsgStatus;
 import com.welletix.common.util.TimeUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;

@@ -2,8 +2,8 @@ package com.welletix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.LinkedList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchCommodityActivity extends BaseActivity implements View.OnClickListener{
 
@@ -322,7 +322,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
             } else {
                 // A chosen item leaves this screen only through this call, and finish() follows so
                 // it is passed on once.
-                c.a().c(data);
+                EventBus.getDefault().post(data);
                 finish();
             }
         }

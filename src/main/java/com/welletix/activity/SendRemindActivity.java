@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.welletix.bean.PerfectHealthInfoRemind;
+import cn.daltevik.wentangdoctor.patient.bean.PerfectHealthInfoRemind;
 import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.widget.EditTextLengthFilter;

@@ -16,15 +16,15 @@ import com.welletix.network.proxy.GwAppProxy
 import com.welletix.tool.FileImageUpload
 import com.ixrelor.area_doctor.area_main.DoctorAPI
 import com.ixrelor.myinfo.MyInfoUtil
-import com.ixrelor.myinfo.model.DrInfoPOJO
+import com.welletix.model.DrInfoPOJO
 import com.albebex.activity.MySignActivity
-import io.reactivex.a.b.a_2 as AndroidSchedulers
-import io.reactivex.e.a_2 as Schedulers
-import io.reactivex.k as Observable
-import io.reactivex.observers.c as DisposableObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.observers.DisposableObserver
 import android.content.Intent
 import java.io.Serializable
-import org.greenrobot.eventbus.c as EventBus
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -71,7 +71,7 @@ class SignaturePadActivity : BaseSetMainContentViewActivity() {
     fun uploadImage() {
         showLoadDialog()
         val disposable = Observable.just(1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // This step reads the pad and uploads on the scheduler passed to subscribeOn;
                     // only onNext and onError come back through observeOn.
@@ -85,7 +85,7 @@ class SignaturePadActivity : BaseSetMainContentViewActivity() {
                     // missing "url" gives an empty string.
                     JSONObject(result).getJSONObject("result").optString("url")
                 }
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<String>() {
                     override fun onComplete() {
 
@@ -102,7 +102,7 @@ class SignaturePadActivity : BaseSetMainContentViewActivity() {
                                 Toast("上传签字成功")
                                 MyInfoUtil.getInstance().saveDrInfo(MyInfoUtil.getInstance().drInfo)
                                 // Listeners get the new URL only after the server accepts it.
-                                EventBus.a().c(SignatureEvent(drinfo.signUrl))
+                                EventBus.getDefault().post(SignatureEvent(drinfo.signUrl))
                                 startActivity(Intent(this@SignaturePadActivity, MySignActivity::class.java))
                                 finish()
                             }

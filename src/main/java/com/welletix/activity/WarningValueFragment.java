@@ -1,13 +1,14 @@
 package com.welletix.activity;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,6 @@ import com.welletix.jkysim.R;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidget.listener.ListUIListener;
 import com.welletix.view.BottomRecyclerOnScroll;
-import com.ixrelor.App;
 import com.albebex.manager.MedicalApiManager;
 
 import java.io.Serializable;
@@ -302,7 +302,7 @@ public class WarningValueFragment extends Fragment implements SwipeRefreshLayout
 				sendMsgIds = null;
 				selectCount = 0;
 				tvSendMsg.setText("选择发送（0）");
-				tvSendMsg.setTextColor(ContextCompat.getColor(App.context, com.welletix.action.R.color.text_cccccc));
+				tvSendMsg.setTextColor(ContextCompat.getColor(BaseCommonUtil.context, com.welletix.action.R.color.text_cccccc));
 
 				// Lets the type 1 tab reload its list.
 				EventBus.getDefault().post(new WarnDealedRefreshEvent());

@@ -1,13 +1,14 @@
 package com.welletix.activity;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,6 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidget.listener.EndlessRecyclerOnScrollListener;
 import com.welletix.jkyswidget.listener.ListUIListener;
-import com.ixrelor.App;
 import com.albebex.manager.MedicalApiManager;
 
 import java.io.Serializable;
@@ -241,7 +241,7 @@ public class WeekSugarPatientListFragment extends Fragment implements SwipeRefre
 
         if (tvSendMsg != null) {
             tvSendMsg.setText("选择发送（0）");
-            tvSendMsg.setTextColor(ContextCompat.getColor(App.context, com.welletix.action.R.color.text_cccccc));
+            tvSendMsg.setTextColor(ContextCompat.getColor(BaseCommonUtil.context, com.welletix.action.R.color.text_cccccc));
         }
     }
 
@@ -264,7 +264,7 @@ public class WeekSugarPatientListFragment extends Fragment implements SwipeRefre
     public void incrSelect() {
         // Pre-increment, so the label shows the new count: going from 2 selected shows "（3）".
         tvSendMsg.setText("选择发送（" + (++selectCount) + "）");
-        tvSendMsg.setTextColor(ContextCompat.getColor(App.context, com.welletix.action.R.color.text_666666));
+        tvSendMsg.setTextColor(ContextCompat.getColor(BaseCommonUtil.context, com.welletix.action.R.color.text_666666));
     }
 
     @Override
@@ -273,7 +273,7 @@ public class WeekSugarPatientListFragment extends Fragment implements SwipeRefre
         // The label turns grey at zero or below. The count is not clamped, so an extra deselect
         // goes negative.
         if (selectCount <= 0) {
-            tvSendMsg.setTextColor(ContextCompat.getColor(App.context, com.welletix.action.R.color.text_cccccc));
+            tvSendMsg.setTextColor(ContextCompat.getColor(BaseCommonUtil.context, com.welletix.action.R.color.text_cccccc));
         }
     }
 
@@ -399,7 +399,7 @@ public class WeekSugarPatientListFragment extends Fragment implements SwipeRefre
                 fragment.sendMsgIds = null;
                 fragment.selectCount = 0;
                 fragment.tvSendMsg.setText("选择发送（0）");
-                fragment.tvSendMsg.setTextColor(ContextCompat.getColor(App.context, com.welletix.action.R.color.text_cccccc));
+                fragment.tvSendMsg.setTextColor(ContextCompat.getColor(BaseCommonUtil.context, com.welletix.action.R.color.text_cccccc));
             }
         }
 

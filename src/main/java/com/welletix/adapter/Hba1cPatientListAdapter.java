@@ -2,7 +2,7 @@ package com.welletix.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.welletix.viewholder.SelectPatientViewHolder;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.ixrelor.util.DoctorUtils;
 import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.PatientResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
 import com.albebex.result.WeekSugarListResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.welletix.common.model.InformMsg;
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.InformMsg;
 import com.welletix.jkysopenframework.ImageLoadManager;
 
 import java.text.SimpleDateFormat;

@@ -1,9 +1,10 @@
 package com.welletix.adapter;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +13,14 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.activity.EasyWebViewActivity;
-import com.welletix.common.model.Article;
-import com.welletix.common.model.ArticleListResult;
+import cn.daltevik.wentangdoctor.home.mainpage.bean.Article;
+import cn.daltevik.wentangdoctor.home.mainpage.bean.ArticleListResult;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkyswidget.listener.ListUIListener;
 import com.welletix.viewholder.PaperViewHolder;
-import com.ixrelor.App;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -106,7 +106,7 @@ public class PaperListAdapter extends RecyclerView.Adapter<PaperViewHolder> {
         request.setApiPath("api/index/1.0/dt_article_list");
         request.settClass(ArticleListResult.class);
         request.setQueryMap(queryMap);
-        NetworkActionUtil.gwRequest(App.context, request);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, request);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.welletix.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.action.OpenActionUtil;
-import com.welletix.bean.PatientBean;
+import cn.daltevik.wentangdoctor.patient.bean.PatientBean;
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
 import com.welletix.jkyswidget.listener.ListUIListener;

@@ -1,7 +1,7 @@
 package com.welletix.bean;
 
 import com.welletix.model.BaseModel;
-import com.albebex.result.PatientInfoResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.welletix.db;
 
 import android.content.Context;
 
-import com.welletix.common.model.PatientAlphabetDbModel;
+import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
 import com.welletix.im.aidl.AssistantMessage;
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;

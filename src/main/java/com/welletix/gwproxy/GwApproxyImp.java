@@ -1,5 +1,6 @@
 package com.welletix.gwproxy;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.FileUtil;
 import com.welletix.jkysbase.MD5;
 import com.welletix.jkysbase.ZernToast;
@@ -7,24 +8,23 @@ import com.welletix.jkysbase.bassclass.BaseTopActivity;
 import com.welletix.jkyslogin.LoginHelper;
 import com.welletix.network.proxy.GwAppProxy;
 import com.welletix.tool.PlayMusicUtils;
-import com.ixrelor.App;
 
-import io.reactivex.b.g;
-import io.reactivex.e.a_2;
-import io.reactivex.k;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class GwApproxyImp implements GwAppProxy.IGwProxy {
 
     @Override
     public void saveCache(String key, String string) {
-        // The file write runs on the a_2.b() scheduler, off the caller's thread, so saveCache
+        // The file write runs on the Schedulers.io() scheduler, off the caller's thread, so saveCache
         // returns before the cache is written.
-        k.just(string).observeOn(a_2.b()).subscribeOn(a_2.b())
-                .subscribe(new g<String>() {
+        Observable.just(string).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The file is named by the MD5 string of key, not by key itself.
-                        FileUtil.saveJson(App.context, string, MD5.getMD5Str(key));
+                        FileUtil.saveJson(BaseCommonUtil.context, string, MD5.getMD5Str(key));
                     }
                 });
     }
@@ -40,8 +40,8 @@ public class GwApproxyImp implements GwAppProxy.IGwProxy {
 
     @Override
     public void showCoin(String text) {
-        ZernToast.showToast(App.context, text);
-        PlayMusicUtils.playMusic(App.context);
+        ZernToast.showToast(BaseCommonUtil.context, text);
+        PlayMusicUtils.playMusic(BaseCommonUtil.context);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welletix.proxy;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.welletix.jkyslog.LogController;
 import com.ixrelor.App;

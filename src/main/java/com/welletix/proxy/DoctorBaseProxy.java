@@ -1,16 +1,16 @@
 package com.welletix.proxy;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
-import com.ixrelor.App;
 
 /**
- * Supplies the base module with the static App.context as its application context.
+ * Supplies the base module with the static BaseCommonUtil.context as its application context.
  */
 public class DoctorBaseProxy implements BaseProxyImpl.BaseProxy{
     @Override
     public Context getApplicationContext() {
-        return App.context;
+        return BaseCommonUtil.context;
     }
 }

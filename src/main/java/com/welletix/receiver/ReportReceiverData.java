@@ -1,6 +1,6 @@
 package com.welletix.receiver;
 
-import com.welletix.common.model.PushData;
+import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
 
 import java.io.Serializable;
 

@@ -1,5 +1,6 @@
 package com.welletix.socialproxy;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import com.welletix.proxy.MyInfoUtilProxy;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 import com.cyrera.manager.LanvavioUploadFileManager;
-import com.ixrelor.App;
 import com.albebex.manager.MedicalApiManager;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class SocialAppProxy implements AppImpl.AppRroxy {
 
     @Override
     public void deleteByKey(String key) {
-        SpUtil.deleteByKey(App.context, key);
+        SpUtil.deleteByKey(BaseCommonUtil.context, key);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SocialAppProxy implements AppImpl.AppRroxy {
 
         // A missing key yields the default "". The cast assumes any value stored under the key is
         // a String.
-        return (String) SpUtil.getSP(App.context,key,"");
+        return (String) SpUtil.getSP(BaseCommonUtil.context,key,"");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SocialAppProxy implements AppImpl.AppRroxy {
 
     @Override
     public void save(String key, String value) {
-       SpUtil.inputSP(App.context,key,value);
+       SpUtil.inputSP(BaseCommonUtil.context,key,value);
     }
 
     @Override

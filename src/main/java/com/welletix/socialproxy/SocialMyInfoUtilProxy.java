@@ -2,7 +2,7 @@ package com.welletix.socialproxy;
 
 import com.welletix.jkysbase.model.BaseUserInfo;
 import com.welletix.proxy.MyInfoUtilProxy;
-import com.ixrelor.area_doctor.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_mine.MyInfoUtil;
 
 public class SocialMyInfoUtilProxy extends MyInfoUtilProxy {

@@ -1,5 +1,6 @@
 package com.welletix.tool;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.common.network.DTListener;
 import com.welletix.jkysbase.listener.GWResponseListener;
@@ -7,9 +8,8 @@ import com.welletix.jkysbase.present.BaseObjectPresent;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
-import com.ixrelor.App;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
     }
 
 
-    public <T extends ActionBase>b_2 commonPost(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
+    public <T extends ActionBase>Disposable commonPost(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
         GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
@@ -61,11 +61,11 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
         usModel.setApiPath(apiPath);
         usModel.settClass(clazz);
         usModel.setBodyMap(params);
-        return NetworkActionUtil.gwRequest(App.context, usModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, usModel);
     }
 
 
-    public <T extends ActionBase>b_2 commonGet(Map<String, String> params, Class<T> clazz, final String action, String apiPath){
+    public <T extends ActionBase>Disposable commonGet(Map<String, String> params, Class<T> clazz, final String action, String apiPath){
         GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
@@ -97,11 +97,11 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
         // GET sends params as the query map, which is why this map takes String values. POST and
         // PUT send a body map instead.
         usModel.setQueryMap(params);
-        return NetworkActionUtil.gwRequest(App.context, usModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, usModel);
     }
 
 
-    public <T extends ActionBase>b_2 commonPut(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
+    public <T extends ActionBase>Disposable commonPut(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
         GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
@@ -131,6 +131,6 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
         usModel.setApiPath(apiPath);
         usModel.settClass(clazz);
         usModel.setBodyMap(params);
-        return NetworkActionUtil.gwRequest(App.context, usModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, usModel);
     }
 }

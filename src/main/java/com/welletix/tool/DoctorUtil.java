@@ -23,7 +23,7 @@ import com.ixrelor.area_doctor.area_main.NewDoctorIdentyActivity;
 import com.ixrelor.area_doctor.area_main.OnlinePrescriptionActivity;
 import com.ixrelor.area_patient.area_home.BannerActivity;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ProtocolResult;
 

@@ -10,7 +10,7 @@ import com.ixrelor.area_patient.area_task.DTTaskRewardPOJO;
 import com.ixrelor.area_patient.area_task.TaskAPI;
 import com.ixrelor.area_patient.area_task.TaskListener;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 完成任务的处理
@@ -70,7 +70,7 @@ public class TaskRewardUtils {
                     PlayMusicUtils.playMusic(context);
 
                     //有奖励时发一个完成事件
-                    c.a().c(new PublishFinishEvent(true));
+                    EventBus.getDefault().post(new PublishFinishEvent(true));
                 } else {
                     // With no coins, the daily task's reward is requested instead. context must be
                     // an Activity or the cast throws.

@@ -15,7 +15,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.action.OpenActionUtil;
 import com.welletix.activity.widget.KpiImageSliderActivity;
-import com.albebex.result.ThyroidResultResult.ThyropathyEntity.FirstConfirmedCaseEntity;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.ThyropathyEntity.FirstConfirmedCaseEntity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ixrelor.area_doctor.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.albebex.result.ThyroidResultResult.ThyropathyEntity;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.ThyropathyEntity;
 
 import java.util.List;
 

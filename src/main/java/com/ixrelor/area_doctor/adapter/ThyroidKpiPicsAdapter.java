@@ -2,9 +2,9 @@ package com.ixrelor.area_doctor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import android.widget.GridLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import cn.daltevik.wentangdoctor.R;
 import com.welletix.action.OpenActionUtil;
 import com.welletix.jkysbase.DeviceUtil;
 import com.albebex.result.ThyroidInOrderData;
-import com.albebex.result.ThyroidResultResult.MedicalPhotoEntity;
-import com.albebex.result.ThyroidResultResult.MedicalPhotoEntity.PhotosEntity;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.MedicalPhotoEntity;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.MedicalPhotoEntity.PhotosEntity;
 
 import java.util.ArrayList;
 import java.util.List;

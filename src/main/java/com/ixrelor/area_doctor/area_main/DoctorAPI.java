@@ -10,14 +10,13 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.model.ApproveInfoModel;
 import com.ixrelor.area_doctor.pojo.JobPOJO;
 import com.ixrelor.area_doctor.pojo.ProvincePOJO;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +24,7 @@ import java.util.Map;
 
 /**
  * Builds gateway requests for doctor profile, lookup and account data. Every method hands its
- * model to NetworkActionUtil.gwRequest with the application context and returns the b_2 it gives
+ * model to NetworkActionUtil.gwRequest with the application context and returns the Disposable it gives
  * back.
  */
 public class DoctorAPI {
@@ -43,7 +42,7 @@ public class DoctorAPI {
     /**
      * 更新当前用户信息
      */
-    public b_2 updateDoctorInfo(GWResponseListener response, DrInfoPOJO.DrInfo info) {
+    public Disposable updateDoctorInfo(GWResponseListener response, DrInfoPOJO.DrInfo info) {
         HashMap<String, Object> postParams = new HashMap<>();
         // With a nonzero hospitalFrom, only the fields listed below are sent. Otherwise the whole
         // DrInfo object goes out under myinfo.
@@ -80,13 +79,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/myinfo/1.0/dt_con_edit_myinfo");
         requestModel.settClass(ActionBase.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(com.ixrelor.App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取省份城市信息
      */
-    public b_2 getProvinceInfo(GWResponseListener response) {
+    public Disposable getProvinceInfo(GWResponseListener response) {
         GWRequestModel requestModel = new GWRequestModel();
         requestModel.setResponseListener(response);
         requestModel.setMethodType(HttpMethodType.POST);
@@ -95,13 +94,13 @@ public class DoctorAPI {
         requestModel.settClass(ProvincePOJO.class);
         // POST with no body; this request takes no parameters.
         requestModel.setBodyMap(null);
-        return NetworkActionUtil.gwRequest(com.ixrelor.App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取区县内的医院列表
      */
-    public b_2 getDistrictHospital(GWResponseListener response, int cityId, String hospitalName) {
+    public Disposable getDistrictHospital(GWResponseListener response, int cityId, String hospitalName) {
         HashMap<String, String> params = new HashMap<>();
         // The cityId argument is sent under the district key, converted to a string.
         params.put("district", "" + cityId);
@@ -117,13 +116,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/sysconf/1.0/dt_list_hospital");
         requestModel.settClass(HospitalPOJO.class);
         requestModel.setQueryMap(params);
-        return NetworkActionUtil.gwRequest(com.ixrelor.App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取职称列表
      */
-    public b_2 getJobTitle(GWResponseListener response) {
+    public Disposable getJobTitle(GWResponseListener response) {
 
         GWRequestModel requestModel = new GWRequestModel();
         requestModel.setResponseListener(response);
@@ -134,13 +133,13 @@ public class DoctorAPI {
         // GET with no query parameters.
         requestModel.setQueryMap(null);
 
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 取消认证接口
      */
-    public b_2 cancelCertification(GWResponseListener response) {
+    public Disposable cancelCertification(GWResponseListener response) {
 
         GWRequestModel requestModel = new GWRequestModel();
         requestModel.setResponseListener(response);
@@ -149,13 +148,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/myinfo/1.0/dt_cancel_certification");
         requestModel.settClass(ActionBase.class);
         requestModel.setBodyMap(null);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取当前医院的科室信息
      */
-    public b_2 getoffice(GWResponseListener response, int hospitalId) {
+    public Disposable getoffice(GWResponseListener response, int hospitalId) {
         HashMap<String, Object> postParams = new HashMap<>();
         postParams.put("hospitalId", hospitalId);
         GWRequestModel requestModel = new GWRequestModel();
@@ -165,13 +164,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/sysconf/1.0/dt_sysconf_department");
         requestModel.settClass(OfficePOJO.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取医生信息
      */
-    public b_2 getDrInfo(GWResponseListener response) {
+    public Disposable getDrInfo(GWResponseListener response) {
         HashMap<String, Object> postParams = new HashMap<>();
         // Always sends os as 2.
         postParams.put("os", 2);
@@ -182,13 +181,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/myinfo/1.0/dt_con_myinfo");
         requestModel.settClass(DrInfoPOJO.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取随心币账单
      */
-    public b_2 getCoinBills(GWResponseListener response, long startTime, int size) {
+    public Disposable getCoinBills(GWResponseListener response, long startTime, int size) {
         HashMap<String, Object> postParams = new HashMap<>();
         // Both values go into the POST body as numbers, not strings.
         postParams.put("startTime", startTime);
@@ -200,13 +199,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/coin/1.0/dt_mycoin_bill");
         requestModel.settClass(DTMyCoinPOJO.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取医生的礼物列表
      */
-    public b_2 getGiftList(GWResponseListener response, int count, int page) {
+    public Disposable getGiftList(GWResponseListener response, int count, int page) {
         Map<String, String> queryParams = new HashMap<>();
         // count and page travel as query strings, so they are converted to text first.
         queryParams.put("count", "" + count);
@@ -218,13 +217,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/user/1.0/dt_gift_list");
         requestModel.settClass(GiftListResult.class);
         requestModel.setQueryMap(queryParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取医生病人列表
      */
-    public b_2 getPatientAll(GWResponseListener response, int type, Long time) {
+    public Disposable getPatientAll(GWResponseListener response, int type, Long time) {
         HashMap<String, Object> postParams = new HashMap<>();
         postParams.put("doctorType", type);
         // The doctor id comes from BaseCommonUtil.getUid(), not from the caller.
@@ -241,13 +240,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/medication/1.0/md_find_doctorspatient_by_condition");
         requestModel.settClass(String.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 提交认证信息和图片
      */
-    public b_2 sumbitApprove(GWResponseListener response, String approveType, HashMap<String, ArrayList<String>> approveMap) {
+    public Disposable sumbitApprove(GWResponseListener response, String approveType, HashMap<String, ArrayList<String>> approveMap) {
         HashMap<String, Object> postParams = new HashMap<>();
         postParams.put("approveType", approveType);
         // approveMap goes into the body as a nested map of string lists keyed by the caller's own
@@ -260,13 +259,13 @@ public class DoctorAPI {
         requestModel.setApiPath("api/user/1.0/dt_approve_submit");
         requestModel.settClass(SubmitAuthRespModel.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
      * 获取审核信息
      */
-    public b_2 getApproveInfo(GWResponseListener response) {
+    public Disposable getApproveInfo(GWResponseListener response) {
         HashMap<String, Object> postParams = new HashMap<>();
         // uid is sent as a string here, while getPatientAll sends the raw getUid() value.
         postParams.put("uid", String.valueOf(BaseCommonUtil.getUid()));
@@ -277,6 +276,6 @@ public class DoctorAPI {
         requestModel.setApiPath("api/user/1.0/dt_approve_info");
         requestModel.settClass(ApproveInfoModel.class);
         requestModel.setBodyMap(postParams);
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 }

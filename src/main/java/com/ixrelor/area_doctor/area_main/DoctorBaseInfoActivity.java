@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ import com.ixrelor.area_doctor.entity.Hospital;
 import com.ixrelor.area_doctor.entity.JobEntity;
 import com.ixrelor.area_doctor.pojo.JobPOJO;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.widget.wheel.SelectTimeView;
 import com.ixrelor.widget.wheel.SingleSelectView;
 import com.albebex.activity.MySignActivity;
@@ -564,7 +564,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                 mGWRequestModel.setApiPath("api/user/1.0/dt_get_region");
                 mGWRequestModel.settClass(GetRegionResult.class);
                 mGWRequestModel.setQueryMap(null);
-                NetworkActionUtil.gwRequest(App.context, mGWRequestModel);
+                NetworkActionUtil.gwRequest(BaseCommonUtil.context, mGWRequestModel);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidget.adapter.GridAddPicAdapter;
 import com.cyrera.event.ChangeUserInfoEvent;
-import com.ixrelor.area_doctor.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_home.BannerActivity;
 import com.ixrelor.area_patient.area_mine.MyInfoUtil;
 import com.ixrelor.base.BaseSetMainActivity;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for submitting certification photos. Up to maxImageSelectCount pictures are uploaded
@@ -340,7 +340,7 @@ public class DoctorIdentyActivity extends BaseSetMainActivity implements Medical
             public void onClick(View v) {
                 myDialog.dismiss();
                 // Every OK press posts ChangeUserInfoEvent, whatever the type.
-                c.a().c(new ChangeUserInfoEvent());
+                EventBus.getDefault().post(new ChangeUserInfoEvent());
                 if (type == 1) {
                     doSuccess();
                 } else if (type == 2) {

@@ -29,7 +29,7 @@ import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.ImageLoadManager;
 import com.cyrera.event.ChangeUserInfoEvent;
-import com.ixrelor.area_doctor.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_home.BannerActivity;
 import com.ixrelor.area_patient.area_mine.MyInfoUtil;
 import com.ixrelor.base.BaseSetMainActivity;
@@ -40,7 +40,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Read-only view of the submitted certification images, with a button to cancel certification.
@@ -131,7 +131,7 @@ public class DoctorIdentyViewActivity extends BaseSetMainActivity implements
         // finishes with DOCTOR_IDENTITY_DELETE.
         if ("api/myinfo/1.0/dt_cancel_certification".equals(path)) {
             Toast("取消成功");
-            c.a().c(new ChangeUserInfoEvent());
+            EventBus.getDefault().post(new ChangeUserInfoEvent());
             //保存医生的状态
             MyInfoUtil infoUtil = MyInfoUtil.getInstance();
             infoUtil.saveDrStatus(this, DoctorConst.doctorStatus.UNIDENTITY);

@@ -13,7 +13,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
 //手写医院名称界面
 public class DrWriteHospitalActivity extends BaseSetMainContentViewActivity implements View.OnClickListener {

@@ -35,7 +35,7 @@ import com.welletix.jkysopenframework.KeyValueDBService;
 import com.cyrera.handler.PublishDynamicManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrelor.App;
-import com.ixrelor.area_doctor.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.ixrelor.area_patient.area_mine.MyInfoUtil;
 import com.ixrelor.area_patient.area_mine.MyTaskActivity;

@@ -2,7 +2,7 @@ package com.ixrelor.area_doctor.area_main;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -17,7 +17,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welletix.common.model.Region;
 import com.welletix.common.widget.RegionWheelView;
 import com.welletix.jkysbase.DeviceUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
 import java.util.ArrayList;
 import java.util.List;

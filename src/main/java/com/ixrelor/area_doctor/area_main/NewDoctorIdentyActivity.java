@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,15 +31,15 @@ import com.welletix.jkysopenframework.ImageLoadManager;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.jkyswidgetactivity.activity.PhotoSelectedThumbnailActivity;
 import com.welletix.model.ActionBase;
-import com.welletix.tool.UploadFileUtil;
+import cn.daltevik.wentangdoctor.utils.UploadFileUtil;
 import com.ixrelor.area_doctor.area_main.model.ApproveInfoModel;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ProtocolResult;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class NewDoctorIdentyActivity extends BaseSetMainContentViewActivity implements GWResponseListener {
 
@@ -59,7 +59,7 @@ public class NewDoctorIdentyActivity extends BaseSetMainContentViewActivity impl
     private TextView mTvMsgDetail;
     private UploadSubscriber uploadSubscriber;
 
-    public static class UploadSubscriber implements r<UploadRespData> {
+    public static class UploadSubscriber implements Observer<UploadRespData> {
 
         /**
          * Upload callbacks may arrive after the activity is gone. The weak reference lets them be
@@ -72,7 +72,7 @@ public class NewDoctorIdentyActivity extends BaseSetMainContentViewActivity impl
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
@@ -563,7 +563,7 @@ public class NewDoctorIdentyActivity extends BaseSetMainContentViewActivity impl
 
         } else if (apiPath.equals("api/user/1.0/dt_approve_submit")) {
             finish();
-            c.a().c(new RefreshDrInfoEvent());
+            EventBus.getDefault().post(new RefreshDrInfoEvent());
         } else if (apiPath.equals("api/myinfo/1.0/dt_upload_cert_resource")) {
             // The server code in base becomes the handler message code. The handler then picks the
             // follow-up from the codes it knows and, for any other code, only closes the dialog.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.ClipboardManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -182,7 +182,7 @@ public class NewMineCodeActivity extends BaseSetMainContentViewActivity implemen
 
         //返回第position个要显示的fragment
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             // FragmentPagerAdapter calls getItem only for a fragment not already in the
             // FragmentManager. A restored fragment is therefore never stored in hashMap.
             if (position == 0) {

@@ -1,10 +1,10 @@
 package com.ixrelor.area_doctor.area_main;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.ixrelor.App;
 
 import java.util.HashMap;
 
@@ -33,6 +33,6 @@ public class PatientAPI {
         model.setApiPath("api/sms/1.0/dt_invite_client");
         model.settClass(PatientInvitePOJO.class);
         model.setBodyMap(map);
-        NetworkActionUtil.gwRequest(App.context, model);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
     }
 }

@@ -20,12 +20,12 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidget.ConfirmTipsDialog;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.PatientResult;
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a patient's remark name, phone and description. They can be edited and saved only when the
@@ -128,7 +128,7 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity {
                 }
             }else if(actionId.equals("api/group/1.0/md_department_modifyPatientMark")){
                 // Posts a ModifyPatientMaskNameEvent before closing the screen.
-                c.a().c(new ModifyPatientMaskNameEvent());
+                EventBus.getDefault().post(new ModifyPatientMaskNameEvent());
                 activity.finish();
             }
 

@@ -16,7 +16,7 @@ import com.welletix.common.constants.DoctorConst;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.GroupListResult;
+import cn.daltevik.wentangdoctor.patient.bean.GroupListResult;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -19,7 +19,7 @@ import com.welletix.fragment.BaseTopFragment;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.widget.CommonDialog;
 import com.ixrelor.area_doctor.area_main.patient_detail.PatientCidUtil;
-import com.ixrelor.area_doctor.model.SugarListDataV2;
+import cn.daltevik.wentangdoctor.patient.bean.SugarListDataV2;
 import com.ixrelor.database.SugarDBService;
 import com.ixrelor.util.SugarDataUtil;
 import com.ixrelor.widget.xlistview.XListView;

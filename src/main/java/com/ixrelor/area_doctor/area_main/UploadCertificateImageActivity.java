@@ -20,7 +20,7 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysopenframework.ImageLoadManager;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.jkyswidgetactivity.activity.PhotoSelectedThumbnailActivity;
-import com.welletix.tool.UploadFileUtil;
+import cn.daltevik.wentangdoctor.utils.UploadFileUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.ixrelor.area_patient.entity.Diabetes;
+import com.welletix.model.Diabetes;
 import com.ixrelor.area_system_option.SystemOptionManager;
-import com.ixrelor.widget.wheel.NumericWheelAdapter;
-import com.ixrelor.widget.wheel.OnWheelScrollListener;
+import com.welletix.widget.wheel.NumericWheelAdapter;
+import com.welletix.widget.wheel.OnWheelScrollListener;
 import com.ixrelor.widget.wheel.WheelView;
 
 import java.util.ArrayList;

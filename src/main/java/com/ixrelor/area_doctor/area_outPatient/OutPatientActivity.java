@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.ixrelor.area_doctor.model.ReportEntityPOJO;
-import com.ixrelor.area_patient.entity.Diabetes;
+import com.welletix.model.Diabetes;
 import com.ixrelor.area_system_option.SystemOptionManager;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.widget.wheel.SingleSelectView;

@@ -1,11 +1,11 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.entity.DTReport;
 
 import java.util.HashMap;
@@ -36,8 +36,8 @@ public class ReportAPI {
         requestModel.settClass(PendingReportsPOJO.class);
         // This request sends no body parameters.
         requestModel.setBodyMap(null);
-        // Requests are issued with App.context rather than a caller's context.
-        NetworkActionUtil.gwRequest(App.context, requestModel);
+        // Requests are issued with BaseCommonUtil.context rather than a caller's context.
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ReportAPI {
         requestModel.setApiPath("api/report/1.0/dt_submitted_reports");
         requestModel.settClass(ReportsSubmittedPOJO.class);
         requestModel.setBodyMap(bodyMap);
-        NetworkActionUtil.gwRequest(App.context, requestModel);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ReportAPI {
         // The response is parsed into a bare ActionBase; no report data is read back.
         requestModel.settClass(ActionBase.class);
         requestModel.setBodyMap(bodyMap);
-        NetworkActionUtil.gwRequest(App.context, requestModel);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**
@@ -100,6 +100,6 @@ public class ReportAPI {
         // The reply is parsed as ReportPOJO, so the listener receives that type.
         requestModel.settClass(ReportPOJO.class);
         requestModel.setBodyMap(bodyMap);
-        NetworkActionUtil.gwRequest(App.context, requestModel);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 }

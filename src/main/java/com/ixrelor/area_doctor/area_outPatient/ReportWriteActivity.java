@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,20 +30,20 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkysnetwork.model.RequestModel;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.model.ActionBase;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.ixrelor.area_doctor.entity.DTReport;
 import com.ixrelor.area_doctor.model.ReportEntityPOJO;
 import com.ixrelor.area_system_option.SystemOptionAPI;
 import com.ixrelor.widget.wheel.SingleSelectView;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.g;
-import io.reactivex.disposables.b_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -53,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 /**
  * 报告填写
@@ -148,9 +149,9 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
         // The right-hand button opens patient details; it is handled in onClick under
         // btn_right_tv.
         getRightView("病人详情").setOnClickListener(this);
-        k.create(new n<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(m<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 getGroup();
                 getSystemHealthGuide();
             }
@@ -618,7 +619,7 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
      * Static with a weak reference, so a pending request does not keep the activity alive. Each
      * callback checks that the activity still exists.
      */
-    private static class GetGroupObserver implements r<ab> {
+    private static class GetGroupObserver implements Observer<ResponseBody> {
         WeakReference<ReportWriteActivity> activityWR;
 
         public GetGroupObserver(ReportWriteActivity activity) {
@@ -626,14 +627,14 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
         }
 
         @Override
-        public void onNext(final ab responseBody) {
-            k.create(new n<ServiceResult>() {
+        public void onNext(final ResponseBody responseBody) {
+            Observable.create(new ObservableOnSubscribe<ServiceResult>() {
                 @Override
-                public void subscribe(m<ServiceResult> e) throws Exception {
+                public void subscribe(ObservableEmitter<ServiceResult> e) throws Exception {
                     ServiceResult serviceResult = null;
                     try {
                         String json = responseBody.string();
@@ -648,7 +649,7 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
                     }
                     e.onComplete();
                 }
-            }).subscribeOn(io.reactivex.e.a_2.b()).observeOn(a_2.a()).subscribe(new g<ServiceResult>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ServiceResult>() {
                 @Override
                 public void accept(ServiceResult serviceResult) throws Exception {
                     ReportWriteActivity activity = activityWR.get();
@@ -657,7 +658,7 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
                     }
                     if (serviceResult != null && serviceResult.getItemList() != null) {
                         activity.serviceLL.setVisibility(View.VISIBLE);
-                        LayoutInflater inflater = LayoutInflater.from(App.context);
+                        LayoutInflater inflater = LayoutInflater.from(BaseCommonUtil.context);
                         // Each row's checkbox carries its Item as a tag, and checking it toggles
                         // that item's id in services. Rows are appended without clearing serviceLL
                         // first.

@@ -1,7 +1,7 @@
 package com.ixrelor.area_doctor.pojo;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.ixrelor.area_doctor.entity.DistrictEntity;
+import cn.daltevik.wentangdoctor.mine.bean.DistrictEntity;
 import com.ixrelor.base.BasePOJO;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.welletix.common.constants.Const;
 import com.ixrelor.area_patient.area_service.ServiceActivity;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.util.LogUtil;
-import com.ixrelor.widget.CustomProgressDialog;
+import com.welletix.jkyswidget.CustomProgressDialog;
 import com.ixrelor.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,17 +45,17 @@ import com.welletix.sailerxwalkview.event.CopyAssetOrDownLoadStatus;
 import com.welletix.sailerxwalkview.util.LanvavioFileUtils;
 import com.welletix.upgrade.listener.UpgradeCallback;
 import com.welletix.upgrade.model.ValidationAppverPOJO;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.entity.IndexAdResult;
-import com.ixrelor.area_patient.entity.RedirectData;
+import com.welletix.model.RedirectData;
 import com.ixrelor.base.LoginUtil;
 import com.ixrelor.util.GetuiPushUtil;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.g;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 启动页
@@ -176,7 +176,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CopyAssetOrDownLoadStatus status) {
         try {
             // When the copy status is 300 or 400 and the H5 directory cannot be created, this asks
@@ -205,9 +205,9 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
         ThreadPoolTools.getInstance().postWorkerTask(new Runnable() {
             @Override
             public void run() {
-                Object isV1TransferFinish = SpUtil.getSP(App.context, "dbTransferFinish", false);
+                Object isV1TransferFinish = SpUtil.getSP(BaseCommonUtil.context, "dbTransferFinish", false);
                 if (isV1TransferFinish != null && !isV1TransferFinish.equals(false)) {
-                    Object isV2TransferFinish = SpUtil.getSP(App.context, "dbTransferFinishV2", false);
+                    Object isV2TransferFinish = SpUtil.getSP(BaseCommonUtil.context, "dbTransferFinishV2", false);
                     if (isV2TransferFinish == null || isV2TransferFinish.equals(false)) {
                         dbTransferV2();
                     }
@@ -221,16 +221,16 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void dbTransferV1() {
-        CasheDBService cache = CasheDBService.getInstance(App.context);
+        CasheDBService cache = CasheDBService.getInstance(BaseCommonUtil.context);
 
         String show_new_icon = cache.findValue(DoctorConst.SHOW_NEW_ICON);
         if (!TextUtils.isEmpty(show_new_icon)) {
-            SpUtil.inputSP(App.context, DoctorConst.SHOW_NEW_ICON, show_new_icon);
+            SpUtil.inputSP(BaseCommonUtil.context, DoctorConst.SHOW_NEW_ICON, show_new_icon);
         }
 
         String notice_pressed = cache.findValue("notice_pressed");
         if (!TextUtils.isEmpty(notice_pressed)) {
-            SpUtil.inputSP(App.context, "notice_pressed", notice_pressed);
+            SpUtil.inputSP(BaseCommonUtil.context, "notice_pressed", notice_pressed);
         }
 
         String unreadCount = cache.findValue("unreadCount");
@@ -255,29 +255,29 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
 
         String validation_appver = cache.findValue("validation-appver");
         if (!TextUtils.isEmpty(validation_appver)) {
-            SpUtil.inputSP(App.context, "validation-appver", validation_appver);
+            SpUtil.inputSP(BaseCommonUtil.context, "validation-appver", validation_appver);
 
             // The stored version is keyed by the validation value itself, e.g. "version_" plus
             // that value.
             String realVersion = cache.findValue("version_" + validation_appver);
             if (!TextUtils.isEmpty(realVersion)) {
-                SpUtil.inputSP(App.context, "version_" + validation_appver, realVersion);
+                SpUtil.inputSP(BaseCommonUtil.context, "version_" + validation_appver, realVersion);
             }
         }
 
         String dr_info = cache.findValue(DoctorConst.DR_INFO);
         if (!TextUtils.isEmpty(dr_info)) {
-            SpUtil.inputSP(App.context, DoctorConst.DR_INFO, dr_info);
+            SpUtil.inputSP(BaseCommonUtil.context, DoctorConst.DR_INFO, dr_info);
         }
 
         String my_service = cache.findValue("MY_SERVICE");
         if (!TextUtils.isEmpty(my_service)) {
-            SpUtil.inputSP(App.context, "MY_SERVICE", my_service);
+            SpUtil.inputSP(BaseCommonUtil.context, "MY_SERVICE", my_service);
         }
 
         // The flag is written last, so a pass that stops before this line is repeated on the next
         // launch.
-        SpUtil.inputSP(App.context, "dbTransferFinish", true);
+        SpUtil.inputSP(BaseCommonUtil.context, "dbTransferFinish", true);
     }
 
     private void dbTransferV2() {
@@ -315,7 +315,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
             SpUtil.inputSP(context, "mass_start", mass_start);
         }
 
-        SpUtil.inputSP(App.context, "dbTransferFinishV2", true);
+        SpUtil.inputSP(BaseCommonUtil.context, "dbTransferFinishV2", true);
         // Called only after every key above has been copied into SharedPreferences.
         LoginUtil.setLoginInfo(true);
     }
@@ -407,9 +407,9 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
         // Every exit path can reach this: ad timeout, ad error, a -1 or missing ad id, the 3 s ad
         // timer, the skip button and an ad click. isAlreadyEnter makes sure only the first one
         // leaves the page.
-        k.create(new n<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(m<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 // This blocks the io thread, not the UI thread. Navigation must not read login
                 // data before the database copy has finished.
                 while (!isFinishDBTransfer) {
@@ -437,9 +437,9 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new g<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // This is checked again on the main thread because several callers may

@@ -31,7 +31,7 @@ import com.ixrelor.util.GetuiPushUtil;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Takes an SMS code for either login or a mobile-number change, chosen by the "isChangeMobile"
@@ -191,7 +191,7 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
         // Only 4112 closes the screen, and the event is posted after finish().
         if (4112 == errorCode) {
             finish();
-            c.a().c(new LanvavioSecurityEvent(1024));
+            EventBus.getDefault().post(new LanvavioSecurityEvent(1024));
         }
 
     }
@@ -241,7 +241,7 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
     @Override
     public void onBackPressed() {
         // The event is posted before the default back handling runs.
-        c.a().c(new LanvavioSecurityEvent(1025));
+        EventBus.getDefault().post(new LanvavioSecurityEvent(1025));
         super.onBackPressed();
     }
 

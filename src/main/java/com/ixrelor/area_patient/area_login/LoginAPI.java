@@ -1,12 +1,12 @@
 package com.ixrelor.area_patient.area_login;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.text.TextUtils;
 
 import com.welletix.api.gw.present.GWApiPresent;
 import com.welletix.jkysbase.Const;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.model.ActionBase;
-import com.ixrelor.App;
 
 import java.util.HashMap;
 
@@ -58,13 +58,13 @@ public class LoginAPI {
 		HashMap<String, Object> result = new HashMap<String, Object>();
 		result.put("mobile", mobile);
 		result.put("verifyCode", verifyCode);
-		result.put("deviceUUID", Const.getDeviceUUID(App.context));
+		result.put("deviceUUID", Const.getDeviceUUID(BaseCommonUtil.context));
 		result.put("deviceName", Const.getDeviceName());
 		// inviteCode is always sent, even when empty. modifyMobile sends no invite code at all.
 		result.put("inviteCode", inviteCode);
 		result.put("os", Const.OS);
 		result.put("osVer", Const.getOsVer());
-		result.put("appVer", Const.getAppVer(App.context));
+		result.put("appVer", Const.getAppVer(BaseCommonUtil.context));
 
 		GWApiPresent gwApiPresent = new GWApiPresent(listener);
 		gwApiPresent.dtPost(result, LoginPOJO.class, "login",
@@ -76,11 +76,11 @@ public class LoginAPI {
 		HashMap<String, Object> result = new HashMap<String, Object>();
 		result.put("mobile", mobile);
 		result.put("verifyCode", verifyCode);
-		result.put("deviceUUID", Const.getDeviceUUID(App.context));
+		result.put("deviceUUID", Const.getDeviceUUID(BaseCommonUtil.context));
 		result.put("deviceName", Const.getDeviceName());
 		result.put("os", Const.OS);
 		result.put("osVer", Const.getOsVer());
-		result.put("appVer", Const.getAppVer(App.context));
+		result.put("appVer", Const.getAppVer(BaseCommonUtil.context));
 
 		GWApiPresent gwApiPresent = new GWApiPresent(listener);
 		gwApiPresent.dtPost(result, DTChangeMobilePOJO.class,

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.ixrelor.area_patient.entity.Alarm;
 import com.ixrelor.area_patient.entity.Cpx;
-import com.ixrelor.area_patient.entity.Diabetes;
-import com.ixrelor.area_patient.entity.MyInfo;
+import com.welletix.model.Diabetes;
+import com.welletix.api.gw.model.resp.MyInfo;
 import com.ixrelor.base.BaseAPI;
 import com.ixrelor.network.MTHttpParameters;
 import com.ixrelor.network.OnResponseListener;

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.SpUtil;
-import com.ixrelor.App;
-import com.ixrelor.area_doctor.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_service.DTCstServicePOJO.CstService;
 
 /**
@@ -48,9 +47,9 @@ public class MyInfoUtil {
 	public void saveDrInfo(DrInfoPOJO dto) {
 		this.drInfoPOJO = dto;
 		String drInfoJson = gson.toJson(dto);
-		SpUtil.inputSP(App.context, "DR_INFO", drInfoJson);
+		SpUtil.inputSP(BaseCommonUtil.context, "DR_INFO", drInfoJson);
 		mobile = dto.getMyinfo().getMobile(); // drInfo这个SP失效时 需要用这个
-		SpUtil.inputSP(App.context, "mobile", mobile);
+		SpUtil.inputSP(BaseCommonUtil.context, "mobile", mobile);
 	}
 	
 	/**
@@ -58,7 +57,7 @@ public class MyInfoUtil {
 	 * holds a mobile and that mobile differs, so an unchanged number saves nothing more.
 	 */
 	public void saveMobile(String mobile) {
-		SpUtil.inputSP(App.context, "mobile", mobile);
+		SpUtil.inputSP(BaseCommonUtil.context, "mobile", mobile);
 		
 		DrInfoPOJO myInfo = getDrInfo();
 		if (myInfo != null && myInfo.getMyinfo() != null && myInfo.getMyinfo().getMobile() != null && !myInfo.getMyinfo().getMobile().equals(mobile)) {
@@ -78,7 +77,7 @@ public class MyInfoUtil {
 			return drInfoPOJO;
 		}
 		try {
-			String drInfoJson = (String) SpUtil.getSP(App.context, "DR_INFO", "");
+			String drInfoJson = (String) SpUtil.getSP(BaseCommonUtil.context, "DR_INFO", "");
 			if (TextUtils.isEmpty(drInfoJson)) {
 				return null;
 			}
@@ -111,7 +110,7 @@ public class MyInfoUtil {
 			return myServiceResult;
 		}
 		try {
-			String myServiceJson = (String) SpUtil.getSP(App.context, "MY_SERVICE", "");
+			String myServiceJson = (String) SpUtil.getSP(BaseCommonUtil.context, "MY_SERVICE", "");
 			if (TextUtils.isEmpty(myServiceJson)) {
 				return null;
 			}
@@ -125,7 +124,7 @@ public class MyInfoUtil {
 
 	public void saveMyService(CstService myService) {
 		String myServiceJson = gson.toJson(myService);
-		SpUtil.inputSP(App.context, "MY_SERVICE", myServiceJson);
+		SpUtil.inputSP(BaseCommonUtil.context, "MY_SERVICE", myServiceJson);
 		this.myServiceResult = myService;
 	}
 

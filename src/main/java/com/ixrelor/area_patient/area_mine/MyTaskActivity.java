@@ -14,7 +14,7 @@ import com.ixrelor.area_patient.area_task.DTTaskListPOJO;
 import com.ixrelor.area_patient.area_task.TaskAPI;
 import com.ixrelor.area_patient.area_task.TaskListAdapter;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.widget.MyProgressDialog;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MyTaskActivity extends BaseSetMainContentViewActivity {
     private ListView lvTask;
@@ -57,7 +57,7 @@ public class MyTaskActivity extends BaseSetMainContentViewActivity {
     /**
      * The reply comes back through successResult and is matched by its message name.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshDrInfoEvent event) {
         DoctorAPI.getInstance().getDrInfo(this);
     }

@@ -1,11 +1,11 @@
 package com.ixrelor.area_patient.area_service;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.CstServicePOJO;
-import com.ixrelor.App;
 
 /**
  * 客服接口
@@ -37,7 +37,7 @@ public class ListCstServiceAPI {
 		model.setApiPath("api/feedback/1.0/dt_list_cstService");
 		model.settClass(CstServicePOJO.class);
 		model.setBodyMap(null);
-		NetworkActionUtil.gwRequest(App.context, model);
+		NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
 	}
 
 	// 获取服务描述内容
@@ -50,6 +50,6 @@ public class ListCstServiceAPI {
 		model.setApiPath("api/sysconf/1.0/dt_sysconf_customerServiceDesc");
 		model.settClass(ServiceDescPOJO.class);
 		model.setBodyMap(null);
-		NetworkActionUtil.gwRequest(App.context, model);
+		NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
 	}
 }

@@ -22,11 +22,12 @@ import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.ixrelor.widget.ConfirmDialogView;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.g;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -101,15 +102,15 @@ public class ServiceActivity extends BaseSetMainContentViewActivity implements O
 
     // 在后台线程读取客服未读数，在主线程刷新角标
     private void checkUnReadMsg() {
-        k.create(new n<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void subscribe(m<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 int unread = IMActionUtil.getServiceUnread(getApplicationContext());
                 e.onNext(unread);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.a_2.b()).observeOn(a_2.a()).subscribe(new g<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 // Null if the layout has no img_unread view.

@@ -1,5 +1,6 @@
 package com.ixrelor.area_patient.area_sugar;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.jkysbase.TimeUtil;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.entity.SugarData;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.database.SugarDBService;
@@ -50,7 +50,7 @@ public class SugarGrapFragment extends BaseFragment implements View.OnClickListe
 		long curr = TimeUtil.getCurrentTime();
 		// Fourteen days, the widest range, are loaded once; changing the range only calls setType
 		// and never reloads.
-		List<SugarData> list = SugarDBService.getInstance(App.context).show(curr, 14);
+		List<SugarData> list = SugarDBService.getInstance(BaseCommonUtil.context).show(curr, 14);
 		// The last argument 1 matches tv3day being selected and type starting at 1.
 		graphViewGroup = new SugarGraphViewGroup(getActivity(), null, list, curr, 14, 1);
 		graphViewGroup.setOnDataChangeListener(this);

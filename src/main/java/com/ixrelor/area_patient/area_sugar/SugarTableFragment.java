@@ -1,5 +1,6 @@
 package com.ixrelor.area_patient.area_sugar;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.jkysbase.TimeUtil;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.entity.SugarData;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.database.SugarDBService;
@@ -73,9 +73,9 @@ public class SugarTableFragment extends BaseFragment implements
 		imgLast.setOnClickListener(this);
 		imgNext.setOnClickListener(this);
 
-		lowLine = SugarDataUtil.getLowLineValue(App.context);
+		lowLine = SugarDataUtil.getLowLineValue(BaseCommonUtil.context);
 
-		SugarDBService.getInstance(App.context).showAll();
+		SugarDBService.getInstance(BaseCommonUtil.context).showAll();
 		setData();
 		// If the current month is empty, the previous month is tried. If that is empty too,
 		// month++ returns to the current month rather than moving past it.
@@ -119,13 +119,13 @@ public class SugarTableFragment extends BaseFragment implements
 
 		String date = format.format(startTime);
 		tvMonth.setText(date);
-		sugarDatas = SugarDBService.getInstance(App.context).show(startTime,
+		sugarDatas = SugarDBService.getInstance(BaseCommonUtil.context).show(startTime,
 				endTime);
 
 		// The arrow is shown only if the previous month, from lastEndTime up to startTime, has
 		// readings.
 		if (SugarDBService
-				.getInstance(App.context)
+				.getInstance(BaseCommonUtil.context)
 				.show(lastEndTime, startTime).size() == 0) {
 			imgLast.setVisibility(View.INVISIBLE);
 		} else {
@@ -133,7 +133,7 @@ public class SugarTableFragment extends BaseFragment implements
 		}
 
 		if (SugarDBService
-				.getInstance(App.context)
+				.getInstance(BaseCommonUtil.context)
 				.show(endTime, nextEndTime).size() == 0) {
 			imgNext.setVisibility(View.INVISIBLE);
 		} else {
@@ -148,7 +148,7 @@ public class SugarTableFragment extends BaseFragment implements
 		for (int i = 0; i < sugarDatas.size(); i++) {
 			SugarData data = sugarDatas.get(i);
 			if (null != data) {
-				double highLine = SugarDataUtil.getHighLineValue(App.context, data);
+				double highLine = SugarDataUtil.getHighLineValue(BaseCommonUtil.context, data);
 				double v = data.getValue();
 				max = Math.max(max, v);
 				// min is seeded from the first reading. With no readings, both max and min stay 0.

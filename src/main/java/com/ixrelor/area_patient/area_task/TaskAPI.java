@@ -1,5 +1,6 @@
 package com.ixrelor.area_patient.area_task;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 
 import com.welletix.action.NetworkActionUtil;
@@ -8,15 +9,14 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.tool.TaskRewardUtils;
 import com.cyrera.event.PublishFinishEvent;
-import com.ixrelor.App;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Request builder for the task endpoints. Every request is sent with the shared App.context, never
+ * Request builder for the task endpoints. Every request is sent with the shared BaseCommonUtil.context, never
  * a caller's context, so it holds no screen reference.
  */
 public class TaskAPI {
@@ -41,7 +41,7 @@ public class TaskAPI {
         model.setApiPath("api/user/1.0/dt_list_task");
         model.settClass(DTTaskListPOJO.class);
         model.setQueryMap(null);
-        NetworkActionUtil.gwRequest(App.context, model);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
     }
 
     /**
@@ -59,7 +59,7 @@ public class TaskAPI {
         model.setApiPath("api/user/1.0/dt_get_reward");
         model.settClass(DTTaskRewardPOJO.class);
         model.setQueryMap(map);
-        NetworkActionUtil.gwRequest(App.context, model);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
     }
 
     /**
@@ -76,7 +76,7 @@ public class TaskAPI {
         model.setApiPath("api/user/1.0/dt_get_reward");
         model.settClass(DTTaskRewardPOJO.class);
         model.setQueryMap(map);
-        NetworkActionUtil.gwRequest(App.context, model);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
     }
 
     /**
@@ -99,7 +99,7 @@ public class TaskAPI {
                         TaskRewardUtils.handleTask(context, dtTaskRewardPOJO, "mall/consume");
                     } else {
                         PublishFinishEvent event = new PublishFinishEvent(true);
-                        c.a().c(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }

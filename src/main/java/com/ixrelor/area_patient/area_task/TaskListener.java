@@ -8,7 +8,7 @@ import com.cyrera.event.PublishFinishEvent;
 
 import java.io.Serializable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 //使用方法：TaskAPI.getInstance().getTaskReward(new TaskListener(Activity, taskDesc), taskId);或
 //          TaskAPI.getInstance().getTaskReward(new TaskListener(Activity, taskDesc), taskName);
@@ -43,7 +43,7 @@ public class TaskListener implements GWResponseListener {
                     TaskRewardUtils.handleTask(activity, dtTaskRewardPOJO, "tasklistener");
                 }
                 PublishFinishEvent event = new PublishFinishEvent(true);
-                c.a().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ixrelor.widget.wheel;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Toast;
 

@@ -1,12 +1,12 @@
 package com.welletix.activity.about;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.ixrelor.App;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class AboutAPI {
 	 * 意见反馈和客服联系
 	 * @param contact
 	 */
-	public b_2 sendServiceOpinion(GWResponseListener responseListener,String contact,String opinion){
+	public Disposable sendServiceOpinion(GWResponseListener responseListener,String contact,String opinion){
 		// Body keys must be userContact and content. contact may be an empty string when the user
 		// left it blank.
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -43,6 +43,6 @@ public class AboutAPI {
 		// The response is parsed as TicklingPOJO and passed to responseListener.
 		model.settClass(TicklingPOJO.class);
 		model.setBodyMap(params);
-		return NetworkActionUtil.gwRequest(App.context, model);
+		return NetworkActionUtil.gwRequest(BaseCommonUtil.context, model);
 	}
 }

@@ -13,7 +13,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.util.DoctorUtils;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.welletix.activity.coin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.ixrelor.area_doctor.area_main.PatientAddActivity;
 import com.ixrelor.area_doctor.area_outPatient.ReportListActivity;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 
 import java.io.Serializable;
 import java.util.List;
@@ -46,7 +46,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 
 import org.a.a.a_2;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CoinCenterActivity extends BaseSetMainContentViewActivity {
     private TextView tvCoin;
@@ -145,7 +145,7 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
     /**
      * The reply to getDrInfo arrives in successResult below and is stored by handleGetDoctorInfo.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshDrInfoEvent event) {
         DoctorAPI.getInstance().getDrInfo(this);
     }

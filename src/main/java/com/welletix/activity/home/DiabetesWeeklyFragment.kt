@@ -3,8 +3,8 @@ package com.welletix.activity.home
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -17,8 +17,8 @@ import android.widget.TextView
 
 import cn.daltevik.wentangdoctor.R
 
-import com.welletix.bean.WeeklyResult
-import com.welletix.bean.WeeklyResult.GroupsEntity
+import cn.daltevik.wentangdoctor.patient.bean.WeeklyResult
+import cn.daltevik.wentangdoctor.patient.bean.WeeklyResult.GroupsEntity
 import com.welletix.jkysbase.ViewUtil
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.welletix.jkyswidget.ColumnarView

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +24,7 @@ import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity
 import com.albebex.manager.MedicalApiManager
-import com.albebex.result.PatientInfoResult
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult
 
 import java.io.Serializable
 import java.lang.ref.WeakReference

@@ -17,11 +17,11 @@ import android.widget.TextView
 
 import cn.daltevik.wentangdoctor.R
 
-import com.welletix.bean.WeeklyResult
+import cn.daltevik.wentangdoctor.patient.bean.WeeklyResult
 import com.welletix.jkysbase.ViewUtil
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.ixrelor.base.BaseFragment
-import com.ixrelor.widget.MyListView
+import com.welletix.widget.MyListView
 import com.albebex.manager.MedicalApiManager
 
 import java.io.Serializable

@@ -27,7 +27,7 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.SharePopupWindow;
 import com.welletix.jkyswidget.CustomToolbar;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.myinfo.model.DrInfoPOJO;
+import com.welletix.model.DrInfoPOJO;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;

@@ -1,6 +1,6 @@
 package com.welletix.activity.notice;
 
-import com.welletix.common.model.InformMsg;
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.InformMsg;
 import com.welletix.model.ActionBase;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.welletix.activity.notice;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,8 +18,8 @@ import com.welletix.adapter.MsgCenterListAdapter;
 import com.welletix.bean.PushExtraArg;
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.common.model.InforMsgData;
-import com.welletix.common.model.InformMsg;
-import com.welletix.common.model.ReportMsgData;
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.InformMsg;
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.ReportMsgData;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.jkysbase.FileUtil;
 import com.welletix.jkysbase.GsonUtil;
@@ -33,7 +34,6 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.activity.LanvavioWebActivity;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.ixrelor.area_doctor.area_outPatient.ReportPreviewActivityNew;
 import com.ixrelor.widget.xlistview.XListView;
@@ -303,7 +303,7 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
         // Responses are handled by parseData, which does nothing for msg-read.
         gwRequestModel.settClass(ActionBase.class);
         gwRequestModel.setBodyMap(bodyMap);
-        NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+        NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
     }
 
     public void uiAdjustment() {
@@ -387,7 +387,7 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
                 gwRequestModel.setCacheKey("msgList_cash");
             gwRequestModel.settClass(DTMsgListPOJO.class);
             gwRequestModel.setBodyMap(params);
-            NetworkActionUtil.gwRequest(App.context, gwRequestModel);
+            NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.welletix.activity.notice;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.welletix.common.model.InformMsg;
+import cn.daltevik.wentangdoctor.home.systemmsg.bean.InformMsg;
 import com.ixrelor.base.BasePOJO;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.activity.base.TaskActivity;
-import com.welletix.common.model.Template;
+import cn.daltevik.wentangdoctor.patient.bean.Template;
 import com.welletix.common.model.TemplateAddPOJO;
 import com.welletix.common.network.DTListener;
 import com.welletix.jkyslog.LogController;

@@ -18,7 +18,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.action.IMActionUtil;
 import com.welletix.action.NetworkActionUtil;
-import com.welletix.common.model.Template;
+import cn.daltevik.wentangdoctor.patient.bean.Template;
 import com.welletix.common.network.DTListener;
 import com.welletix.common.util.TaskRewardUtil;
 import com.welletix.im.aidl.AssistantMessage;
@@ -50,8 +50,8 @@ import com.welletix.jkyswidgetactivity.adapter.GridAddPicAdapter;
 import com.welletix.model.ActionBase;
 import com.albebex.manager.MedicalApiManager;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -62,8 +62,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewSendMsgActivity extends BaseSetMainContentViewActivity implements
 		View.OnClickListener, DTListener<ActionBase>, OnIMMessageListener {
@@ -101,7 +101,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setMainContentView(R.layout.activity_send_msg);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		myfromCode = this.getIntent().getIntExtra("fromCode", 0);
 		sendUids = this.getIntent().getStringArrayListExtra("sendUids");
 		speBodyMap = (HashMap<String, String>) this.getIntent()
@@ -276,7 +276,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 
 	private UploadSubscriber uploadSubscriber;
 
-	public static class UploadSubscriber implements r<AttachRespData> {
+	public static class UploadSubscriber implements Observer<AttachRespData> {
 
 		/**
 		 * Weak so a slow upload does not keep a closed screen alive. Callbacks arriving after that
@@ -295,7 +295,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 
 
 		@Override
-		public void onSubscribe(b_2 d) {
+		public void onSubscribe(Disposable d) {
 
 		}
 
@@ -465,7 +465,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 		super.onBackPressed();
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ChooseTemplateEvent e) {
 
 		mEdtMsg.setText(e.getContent());
@@ -476,7 +476,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		IMActionUtil.removeListener(this.getApplicationContext(), this);
 	}
 
@@ -534,7 +534,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 				// listeners that outlive this activity.
 				activity.finish();
 
-				c.a().c(new MassRefreshEvent(msg));
+				EventBus.getDefault().post(new MassRefreshEvent(msg));
 			}
 		}
 
@@ -547,7 +547,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 		}
 	}
 
-	private  static class SendMsgObserver implements r<AssistantMessage>{
+	private  static class SendMsgObserver implements Observer<AssistantMessage>{
 
 		WeakReference<NewSendMsgActivity> activityWR;
 		public SendMsgObserver(NewSendMsgActivity activity) {
@@ -555,7 +555,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 		}
 
 		@Override
-		public void onSubscribe(b_2 d) {
+		public void onSubscribe(Disposable d) {
 
 		}
 
@@ -581,7 +581,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 					activity.setResult(RESULT_OK,
 							intent);
 					activity.finish();
-					c.a().c(
+					EventBus.getDefault().post(
 							new MassRefreshEvent(assistantMessage));
 				}
 			});

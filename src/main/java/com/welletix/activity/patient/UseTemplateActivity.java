@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.common.manager.ApiManager;
-import com.welletix.common.model.Template;
+import cn.daltevik.wentangdoctor.patient.bean.Template;
 import com.welletix.common.model.TemplateAddPOJO;
 import com.welletix.common.model.TemplateListPOJO;
 import com.welletix.common.network.DTListener;

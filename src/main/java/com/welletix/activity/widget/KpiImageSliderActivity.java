@@ -1,14 +1,14 @@
 package com.welletix.activity.widget;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 
-import com.welletix.adapter.KpiImageSliderAdapter;
+import cn.daltevik.wentangdoctor.patient.adapter.KpiImageSliderAdapter;
 import com.welletix.common_ptdt.R;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
-import com.welletix.model.ImageSliderBaseData;
+import cn.daltevik.wentangdoctor.patient.bean.ImageSliderBaseData;
 
 import java.util.ArrayList;
 import java.util.List;

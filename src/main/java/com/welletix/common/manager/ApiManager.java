@@ -1,8 +1,9 @@
 package com.welletix.common.manager;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.bean.CalendarResponse;
-import com.welletix.bean.MsgUnreadCountPOJO;
+import cn.daltevik.wentangdoctor.home.mainpage.bean.MsgUnreadCountPOJO;
 import com.welletix.bean.MyPatientResponse;
 import com.welletix.bean.MyPatientsResponse;
 import com.welletix.common.model.ListCertResource;
@@ -14,7 +15,6 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
 import com.welletix.tool.DTListenerPresent;
-import com.ixrelor.App;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ public class ApiManager {
         request.setApiPath("api/myinfo/1.0/dt_upload_cert_resource");//接口URL
         request.settClass(ActionBase.class);//数据回来后，用什么model解析
         request.setBodyMap(map);//条件传参map
-        return NetworkActionUtil.gwRequest(App.context, request);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, request);
     }
 
     //查询资质认证图片

@@ -1,5 +1,6 @@
 package com.welletix.common.network;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.welletix.common.model.BaseResult;
 import com.cyrera.handler.PublishDynamicManager;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.LoginActivity;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.im.database.KeyValueDBService;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class BaseRequest<T extends BaseResult> {
     private static final int MY_SOCKET_TIMEOUT_MS = 5000;
     public static RequestQueue mQueue = Volley
-            .newRequestQueue(App.getInstence().getApplicationContext());
+            .newRequestQueue(BaseCommonUtil.context);
     static KeyValueDBService mValueDBService = KeyValueDBService
-            .getInstance(App.getInstence().getApplicationContext());
+            .getInstance(BaseCommonUtil.context);
     static Gson gson = new GsonBuilder().serializeNulls().create();
     Class<T> mClazz;
     private JsonRequest<JSONObject> jsonRequest;

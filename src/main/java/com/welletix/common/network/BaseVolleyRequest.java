@@ -1,5 +1,6 @@
 package com.welletix.common.network;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -19,7 +20,6 @@ import com.welletix.common.model.BaseResult;
 import com.welletix.database.CasheDBService;
 import com.cyrera.common.network.BaseGsonRequest;
 import com.cyrera.handler.PublishDynamicManager;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.LoginActivity;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.widget.MyProgressDialog;
@@ -50,11 +50,11 @@ public class BaseVolleyRequest<T extends BaseResult> {
         if(gson == null)
             gson = new GsonBuilder().serializeNulls().create();
         if(mQueue == null)
-            mQueue = Volley.newRequestQueue(App.getInstence().getApplicationContext());
+            mQueue = Volley.newRequestQueue(BaseCommonUtil.context);
         if(mValueDBService == null)
-            mValueDBService = KeyValueDBService.getInstance(App.getInstence().getApplicationContext());
+            mValueDBService = KeyValueDBService.getInstance(BaseCommonUtil.context);
         if(casheDBService == null)
-            casheDBService = CasheDBService.getInstance(App.getInstence().getApplicationContext());
+            casheDBService = CasheDBService.getInstance(BaseCommonUtil.context);
     }
 
     public static BaseVolleyRequest getInstance() {
@@ -138,14 +138,14 @@ public class BaseVolleyRequest<T extends BaseResult> {
                     case 4100:
                     case 4101:
                     case 4110:
-                        Toast.makeText(App.getInstence(), "您的账号在另一台手机上登录，您被迫下线", Toast.LENGTH_LONG).show();
+                        Toast.makeText(BaseCommonUtil.context, "您的账号在另一台手机上登录，您被迫下线", Toast.LENGTH_LONG).show();
                         goToLogin();
                         break;
                     case 3300:
                         if("order-detail".equals(action)){
-                            Toast.makeText(App.getInstence(), "商品或者订单已经被删除", Toast.LENGTH_LONG).show();
+                            Toast.makeText(BaseCommonUtil.context, "商品或者订单已经被删除", Toast.LENGTH_LONG).show();
                         }else {
-                            Toast.makeText(App.getInstence(), StringUtil.isBlank(response.getMessage()) ? "网络异常，请稍后再试" :
+                            Toast.makeText(BaseCommonUtil.context, StringUtil.isBlank(response.getMessage()) ? "网络异常，请稍后再试" :
                                     response.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         break;
@@ -153,12 +153,12 @@ public class BaseVolleyRequest<T extends BaseResult> {
                         if(volleyListener != null){
                             if(response != null && !response.isResultSuccess()){
                                 volleyListener.processResult(response, action, RequestCode.ON_RESULT_ERROR_CODE);
-                                Toast.makeText(App.getInstence(), StringUtil.isBlank(response.getMessage()) ? "网络异常，请稍后再试" :
+                                Toast.makeText(BaseCommonUtil.context, StringUtil.isBlank(response.getMessage()) ? "网络异常，请稍后再试" :
                                         response.getMessage(), Toast.LENGTH_LONG).show();
                                 return;
                             }
                             if(response != null && response.isResultSuccess() && shouldCashe)
-                                CasheDBService.getInstance(App.getInstence()).put(action, Constant.GSON.toJson(response));
+                                CasheDBService.getInstance(BaseCommonUtil.context).put(action, Constant.GSON.toJson(response));
                             volleyListener.processResult(response, action, RequestCode.ON_SUCCESS_CODE);
                         }
                         break;
@@ -172,7 +172,7 @@ public class BaseVolleyRequest<T extends BaseResult> {
                 //网络请求失败
                 if(volleyListener != null){
                     volleyListener.processResult(null, action, RequestCode.ON_REQUEST_ERROR_CODE);
-                    Toast.makeText(App.getInstence(), "网络异常，请检查网络后再试",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseCommonUtil.context, "网络异常，请检查网络后再试",Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -194,12 +194,12 @@ public class BaseVolleyRequest<T extends BaseResult> {
     }
 
     public void goToLogin(){
-        Intent intent = new Intent(App.getInstence(),
+        Intent intent = new Intent(BaseCommonUtil.context,
                 LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mValueDBService.delete();
         PublishDynamicManager.sendingDynamicList = new ArrayList<>();
         intent.putExtra("forceLogin", true);
-        App.getInstence().startActivity(intent);
+        BaseCommonUtil.context.startActivity(intent);
     }
 }

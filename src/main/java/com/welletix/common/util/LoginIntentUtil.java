@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
 import com.welletix.logininfo.area_login.LoginActivity;
-import com.ixrelor.area_patient.entity.RedirectData;
+import com.welletix.model.RedirectData;
 
 public class LoginIntentUtil {
 

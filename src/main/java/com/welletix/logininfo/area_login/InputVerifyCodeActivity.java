@@ -26,7 +26,7 @@ import com.spinytech.macore.router.RouterRequestUtil;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Verifies an SMS code either for login or, when the "isChangeMobile" extra is true, for changing
@@ -198,7 +198,7 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
         // Error code 4112 also closes the screen.
         if (4112 == errorCode) {
             finish();
-            c.a().c(new LanvavioSecurityEvent(1024));
+            EventBus.getDefault().post(new LanvavioSecurityEvent(1024));
         }
     }
 
@@ -238,7 +238,7 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
 
     @Override
     public void onBackPressed() {
-        c.a().c(new LanvavioSecurityEvent(1025));
+        EventBus.getDefault().post(new LanvavioSecurityEvent(1025));
         super.onBackPressed();
     }
 

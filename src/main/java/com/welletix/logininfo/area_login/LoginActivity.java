@@ -29,7 +29,7 @@ import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.logininfo.R;
 import com.welletix.upgrade.model.ShowDialogReq;
 import com.welletix.upgrade.model.ValidationAppverPOJO;
-import com.ixrelor.area_patient.entity.RedirectData;
+import com.welletix.model.RedirectData;
 import com.ixrelor.widget.ConfirmDialogView;
 import com.ixrelor.widget.MyProgressDialog;
 import com.spinytech.macore.MaApplication;

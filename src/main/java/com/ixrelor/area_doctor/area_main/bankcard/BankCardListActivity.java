@@ -15,7 +15,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.activity.MainActivity;
 import com.ixrelor.base.BaseActivity;
-import com.ixrelor.widget.CustomProgressDialog;
+import com.welletix.jkyswidget.CustomProgressDialog;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,15 +27,14 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyslog.LogController;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.activity.LanvavioWebActivity;
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.RecentSmbgDetectInfoActivity;
 import com.ixrelor.area_doctor.area_main.patient_detail.graph.SugarChartActivityNew;
 import com.ixrelor.area_doctor.area_main.patient_detail.graph.SugarGraphViewGroupNew;
 import com.ixrelor.base.BaseFragment;
 import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.MedicationPlanResult;
+import cn.daltevik.wentangdoctor.patient.bean.MedicationPlanResult;
 import com.albebex.result.PatientSugarTargetResult;
-import com.albebex.result.ReportItemListResult;
+import cn.daltevik.wentangdoctor.patient.bean.ReportItemListResult;
 import com.albebex.result.SmbgDetectStatResult;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -350,7 +349,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment implements View.
         MedicationPlanResult.MedicationPlanEntity entity = list.get(position);
         // medicationPlanLess is passed only for layout params (not attached). The caller adds the
         // view to either container.
-        View view = LayoutInflater.from(App.context).inflate(R.layout.item_medicationplan,medicationPlanLess,false);
+        View view = LayoutInflater.from(BaseCommonUtil.context).inflate(R.layout.item_medicationplan,medicationPlanLess,false);
         TextView name = (TextView) view.findViewById(R.id.item_medicalPlan_name);
         TextView content = (TextView) view.findViewById(R.id.item_medicalPlan_content);
         StringBuffer sb = new StringBuffer();
@@ -400,7 +399,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment implements View.
         // The chart and detail screens need the tendency data, so taps do nothing until that
         // response has arrived.
         if(mPatientInfo==null){return;}
-        Intent toSugarChartActivity = new Intent(App.context, SugarChartActivityNew.class);
+        Intent toSugarChartActivity = new Intent(BaseCommonUtil.context, SugarChartActivityNew.class);
         toSugarChartActivity.putExtra("PatientInfoPOJO", mPatientInfo);
         startActivity(toSugarChartActivity);
     }
@@ -408,7 +407,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment implements View.
     @OnClick(R.id.detailSugar)
     void detailSugarClick(View v){
         if(mPatientInfo==null){return;}
-        Intent toRlatestSmbgDetectInfo = new Intent(App.context, RecentSmbgDetectInfoActivity.class);
+        Intent toRlatestSmbgDetectInfo = new Intent(BaseCommonUtil.context, RecentSmbgDetectInfoActivity.class);
         toRlatestSmbgDetectInfo.putExtra("cid", mCid);
         toRlatestSmbgDetectInfo.putExtra("PatientInfoPOJO", mPatientInfo);
         startActivity(toRlatestSmbgDetectInfo);
@@ -416,7 +415,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment implements View.
     @OnClick(R.id.chart_14)
     void chart14Click(View v){
         if(mPatientInfo==null){return;}
-        Intent toSugarChartActivity = new Intent(App.context, SugarChartActivityNew.class);
+        Intent toSugarChartActivity = new Intent(BaseCommonUtil.context, SugarChartActivityNew.class);
         toSugarChartActivity.putExtra("PatientInfoPOJO", mPatientInfo);
         startActivity(toSugarChartActivity);
     }

@@ -18,7 +18,7 @@ import com.ixrelor.area_doctor.area_main.ThyroidKpiPicsActivity;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ReqBody;
 import com.albebex.result.ThyroidResult;
-import com.albebex.result.ThyroidResultResult;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -14,8 +14,8 @@ import cn.daltevik.wentangdoctor.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
-import com.ixrelor.area_patient.entity.Diabetes.Checkresult;
-import com.ixrelor.area_patient.entity.Diabetes.SuggestCheckItem;
+import com.welletix.model.Diabetes.Checkresult;
+import com.welletix.model.Diabetes.SuggestCheckItem;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.widget.ListViewForScrollView;
 

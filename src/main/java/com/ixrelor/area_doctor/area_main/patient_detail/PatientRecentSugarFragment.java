@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_main.patient_detail;
 
+import com.welletix.jkysbase.BaseCommonUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.ixrelor.App;
 import com.ixrelor.area_doctor.area_main.patient_detail.table.SugarTableViewNew;
 import com.ixrelor.area_patient.entity.SugarData;
 import com.ixrelor.base.BaseFragment;
@@ -105,7 +105,7 @@ public class PatientRecentSugarFragment extends BaseFragment implements
         setTarget();
         setPageData();
 
-        tableView = new SugarTableViewNew(App.context,null,sugarDatas,target);
+        tableView = new SugarTableViewNew(BaseCommonUtil.context,null,sugarDatas,target);
         llContent.addView(tableView);
         return view;
     }

@@ -2,7 +2,7 @@ package com.ixrelor.area_doctor.area_main.patient_detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.ixrelor.area_doctor.area_main.ThyroidKpiPicsActivity;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ReqBody;
 import com.albebex.result.ThyroidResult;
-import com.albebex.result.ThyroidResultResult;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

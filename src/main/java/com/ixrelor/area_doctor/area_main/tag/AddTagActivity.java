@@ -26,7 +26,7 @@ import com.ixrelor.database.TagDBService;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.network.JsonUtil;
 import com.ixrelor.util.LogUtil;
-import com.ixrelor.widget.MyGridView;
+import com.welletix.jkyswidget.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

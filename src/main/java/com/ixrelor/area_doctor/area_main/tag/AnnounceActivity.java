@@ -30,7 +30,7 @@ import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.network.JsonUtil;
 import com.ixrelor.network.OnResponseListener;
 import com.ixrelor.util.LogUtil;
-import com.ixrelor.util.MIUIUtil;
+import com.welletix.jkysbase.MIUIUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
