@@ -37,7 +37,7 @@ abstract class BaseDataBindingQuickAdapter<T : Any, Binding : ViewDataBinding> :
      * Each call adds another observer; on ON_DESTROY any loading dialog is dismissed so it does
      * not outlive the screen.
      */
-    fun injectViewLifecycle(lifecycle: Lifecycle) {
+    open fun injectViewLifecycle(lifecycle: Lifecycle) {
         injectedLifecycle = lifecycle
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
