@@ -356,7 +356,7 @@ public class MedicalApiManager {
         ArrayList<String> productIds = new ArrayList<>();
         if (healthPrescriptionDetailModel.getItemList() != null) {
             for (ProductRecommendListBean.ItemsBean.DataBean bean : healthPrescriptionDetailModel.getItemList()) {
-                productIds.add(bean.getId());
+                productIds.add(String.valueOf(bean.getId()));
             }
         }
         map.put("itemList", productIds);
@@ -404,7 +404,7 @@ public class MedicalApiManager {
         ArrayList<String> productIds = new ArrayList<>();
         if (healthPrescriptionDetailModel.getItemList() != null) {
             for (ProductRecommendListBean.ItemsBean.DataBean bean : healthPrescriptionDetailModel.getItemList()) {
-                productIds.add(bean.getId());
+                productIds.add(String.valueOf(bean.getId()));
             }
         }
         map.put("itemList", productIds);
