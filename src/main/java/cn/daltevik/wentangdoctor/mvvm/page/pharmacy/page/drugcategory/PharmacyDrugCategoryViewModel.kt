@@ -101,7 +101,7 @@ class PharmacyDrugCategoryViewModel(
     fun gotoSubmitLackOfMedicine(context: Context) {
         val bundle = Bundle()
         bundle.putString(AddCustomDrugActivity.EXTRA_FROM, context::class.java.simpleName)
-        navigateTo(context, AddCustomDrugActivity::class.java, bundle)
+        context.navigateTo(AddCustomDrugActivity::class.java, bundle)
     }
 
 
