@@ -228,12 +228,8 @@ public class App extends InjectionApp {
     }
 
     private void initToast() {
-        // The passed context is ignored. null is returned only to satisfy the callback's return
-        // type.
-        ToastProxy.Companion.init((context, s) -> {
-            ZernToast.showToast(s);
-            return null;
-        });
+        // The passed context is ignored.
+        ToastProxy.Companion.init((context, s) -> ZernToast.showToast(s));
     }
 
     private void initThemeManager() {
