@@ -120,7 +120,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
         topRecyclerView.adapter = viewModel.mTopActionsAdapter
         // Item animations are off and the item animator is removed, so the button list redrawn
         // after the query made on every resume does not animate.
-        viewModel.mTopActionsAdapter.setAnimationFirstOnly(true)
+        viewModel.mTopActionsAdapter.isAnimationFirstOnly = true
         viewModel.mTopActionsAdapter.animationEnable = false
         // A horizontal grid, so spanCount is the number of rows. The mTopActionsCount observer
         // sets it.
@@ -400,7 +400,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                         val authStatus = it?.toInt()
                         activity?.let {
                             if (authStatus == 0) {
-                                PageRouter.openPageByUrl(it, "flutter://zyDtpPrescriptionList", HashMap<String, Any>().apply { put("key_compliance_doctor", LoginInfoUtil.getComplianceDoctor()) })
+                                PageRouter.openPageByUrl(it, "flutter://zyDtpPrescriptionList", HashMap<String, Any?>().apply { put("key_compliance_doctor", LoginInfoUtil.getComplianceDoctor()) })
                             } else {
                                 DoctorUtil().isAuthPass(it)
                             }
@@ -477,7 +477,7 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                         if (it.seconds > 0) {
                             // Seconds are converted to milliseconds, e.g. 5 becomes 5000. A value
                             // of 0 or less keeps the banner's current delay.
-                            contentView.findViewById<Banner<BannerBean.ContentListBean, *>>(R.id.banner)?.setDelayTime(it.seconds * 1000)
+                            contentView.findViewById<Banner<BannerBean.ContentListBean, *>>(R.id.banner)?.setLoopTime((it.seconds * 1000).toLong())
                         }
                     }
                 }else{
@@ -490,9 +490,9 @@ class NewHomePage : BaseView<NewHomeViewModel>(),OnItemClickListener  {
                     // Every true emission fetches the config and opens a page.
                     if (it) {
                         CommonRepository.medicationApplicationConfigUrl().doOnSubscribe { disposable ->}.doFinally { }
-                            .`as`(AutoDispose.autoDisposable(viewModel.autoDisposeProvider)).subscribe({
+                            .`as`(AutoDispose.autoDisposable(viewModel.getAutoDisposeProvider())).subscribe({
                                 it?.let {
-                                    var flutter = GsonUtils.getINSTANCE().fromJson(it, UseFlutter::class.java).useFlutter
+                                    var flutter = GsonUtils.INSTANCE.fromJson(it, UseFlutter::class.java).useFlutter
 
                                     // useFlutter equal to 1 opens the flutter audit page. A null
                                     // or any other value opens the native page.

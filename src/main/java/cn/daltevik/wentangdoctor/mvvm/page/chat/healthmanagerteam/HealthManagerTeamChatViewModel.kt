@@ -40,7 +40,7 @@ class HealthManagerTeamChatViewModel(
         return "/api/share-im-center/1.0/get_image_up_token"
     }
 
-    override fun onNewlyDatasArrived(messages: MutableList<MessageData>) {
+    override fun onNewlyDatasArrived(messages: List<MessageData>) {
         super.onNewlyDatasArrived(messages)
         updateMessageDatas(messages)
     }
@@ -61,7 +61,7 @@ class HealthManagerTeamChatViewModel(
                 .doFinally {
                     setShowLoading(false)
                 }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({ result ->
                     if (result != null && result.get() != null) {
                         // An empty list is still posted, and the page turns it into a "no pack"

@@ -109,7 +109,7 @@ class PrescriptionTemplateDetailViewModel(
             PrescriptionRepository.getPrescriptionTemplateDetail(mTemplatedId)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
-                .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                 .subscribe({
                     // An empty result leaves the current bean as it is, which starts as a blank
                     // PrescriptionTemplateBean.
@@ -139,7 +139,7 @@ class PrescriptionTemplateDetailViewModel(
                         PrescriptionRepository.createPrescriptionTemplate(info)
                             .doOnSubscribe { setShowLoading(true) }
                             .doFinally { setShowLoading(false) }
-                            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                             .subscribe({
                                 finishDataChange()
                             }, {
@@ -155,7 +155,7 @@ class PrescriptionTemplateDetailViewModel(
                         PrescriptionRepository.updatePrescriptionTemplate(info)
                             .doOnSubscribe { setShowLoading(true) }
                             .doFinally { setShowLoading(false) }
-                            .`as`(AutoDispose.autoDisposable(autoDisposeProvider))
+                            .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
                             .subscribe({
                                 // The caller reads the saved bean back under this key. A create
                                 // returns RESULT_OK with no data.
@@ -188,8 +188,7 @@ class PrescriptionTemplateDetailViewModel(
     fun gotoDiseaseDiagnosisPage(context: Context) {
         Bundle().let { bundle ->
             mPrescriptionInfo.value?.illness?.let {
-                addRouterParam(
-                    bundle,
+                bundle.addRouterParam(
                     RouterConstant.DiseaseDiagnosis.illnessList,
                     //诊断结果
                     IllnessDiagnosisResultBean(
@@ -209,7 +208,7 @@ class PrescriptionTemplateDetailViewModel(
         // The list goes through a static pool rather than the Intent. Because it is held by a
         // WeakReference, the caller must keep the list alive until the selection page returns.
         PrescriptionDrugListTempPool.setTemplateDrugListTemp(
-            WeakReference<MutableList<DrugInfo>>(drugInfoList)
+            WeakReference<List<DrugInfo>>(drugInfoList)
         )
         startActivityForResult(
             Intent(
@@ -222,8 +221,8 @@ class PrescriptionTemplateDetailViewModel(
     //跳转至药品编辑页面
     fun gotoEditDrugPage(context: Context, drugInfo: DrugInfo, position: Int) {
         val bundle = Bundle().also {
-            addRouterParam(it, RouterConstant.DrugUsageModify.drugInfo, drugInfo)
-            addRouterParam(it, RouterConstant.DrugUsageModify.drugListPos, position)
+            it.addRouterParam(RouterConstant.DrugUsageModify.drugInfo, drugInfo)
+            it.addRouterParam(RouterConstant.DrugUsageModify.drugListPos, position)
         }
         val intent = Intent(context, DrugUsageActivity::class.java)
         intent.putExtras(bundle)
@@ -254,8 +253,8 @@ class PrescriptionTemplateDetailViewModel(
                     drug?.let {
                         // If itemList is null, a new list is created and attached to the bean.
                         // Otherwise the existing list is changed in place.
-                        val data: MutableList<DrugInfo> =
-                            mPrescriptionInfo.value?.itemList ?: mutableListOf()
+                        val data: ArrayList<DrugInfo> =
+                            mPrescriptionInfo.value?.itemList ?: arrayListOf()
                         //添加药品信息
                         data.add(it)
                         mPrescriptionInfo.value?.itemList = data
@@ -271,7 +270,7 @@ class PrescriptionTemplateDetailViewModel(
                         // getInt returns -1 when the position is missing. A position past the end
                         // of the list is dropped without notice.
                         if (pos != null && pos != -1 && drugInfo != null) {
-                            val data: MutableList<DrugInfo>? = mPrescriptionInfo.value?.itemList
+                            val data: ArrayList<DrugInfo>? = mPrescriptionInfo.value?.itemList
                             data?.let { list ->
                                 if (pos < list.size) {
                                     list[pos] = drugInfo
@@ -311,10 +310,10 @@ class PrescriptionTemplateDetailViewModel(
     }
 
     //获取模板类型携带数据
-    fun getTemplateDetailType(): MutableLiveData<Int> {
+    fun getTemplateDetailType(): MutableLiveData<Int?> {
         // The type is kept in the SavedStateHandle under KEY_TYPE, so it outlives process death.
         // It stays null until handleArguments posts it.
-        return getSavedLiveData(KEY_TYPE, null)
+        return getSavedLiveData<Int?>(KEY_TYPE, null)
     }
 
     //获取数据是否变更

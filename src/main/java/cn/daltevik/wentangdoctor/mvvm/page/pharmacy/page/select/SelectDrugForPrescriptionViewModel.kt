@@ -49,13 +49,13 @@ class SelectDrugForPrescriptionViewModel(app: Application, stateHandle: SavedSta
         get() = getSavedLiveData(KEY_ONE_LEVEL_TYPE_LIST, ArrayList())
 
     private val apiRepo: IDrugListOperationRepository by lazy {
-        DrugListOperationRepository(autoDisposeProvider)
+        DrugListOperationRepository(getAutoDisposeProvider())
     }
 
     fun gotoDrugSearchPage(v: View) {
         TrackerController.pushEvent("zyys-click-index-im-prescription-search")
         val bundle = Bundle().apply {
-            addRouterParam(RouterConstant.DrugSearch.isFromPrescription(), true)
+            addRouterParam(RouterConstant.DrugSearch.isFromPrescription, true)
             putString("illnessStr", mIllnessStr)
             putInt("currentPrescriptionChannel", mCurrentPrescriptionChannel ?: -1)
         }
