@@ -1,0 +1,108 @@
+package cn.daltevik.wentangdoctor.accout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import cn.daltevik.wentangdoctor.MainActivityNew;
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.accout.login.activity.LoginActivity;
+import cn.daltevik.wentangdoctor.accout.login.activity.NewInputVerifyCodeActivity;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 2, login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
+ * main screen; a wrong number is refused on the page. The gateway is a local server set through the app's own
+ * gateway setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private LoginActivity typeNumber(String number, boolean agree) {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_phone_number)).setText(number);
+        ((AppCompatCheckBox) page.findViewById(R.id.cb_protocol_login)).setChecked(agree);
+        page.findViewById(R.id.btn_get_verify_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void aWrongOrUnagreedNumberIsRefusedOnThePage() {
+        typeNumber("2380000000", true);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        typeNumber("13800000000", false);
+        assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{\"flag\":0,\"agreement\":1}}"));
+        LoginActivity login = typeNumber("13800000000", true);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        RecordedRequest check = server.takeRequest(1, TimeUnit.SECONDS);
+        assertTrue(check.getPath(), check.getPath().contains("api/doctorInfo/1.0/doctor_security_check"));
+        Intent toCode = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewInputVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
+
+        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{\"uid\":42,\"token\":\"t-42\","
+                + "\"register\":\"1\",\"doctorInfo\":{}}}"));
+        ActivityController<NewInputVerifyCodeActivity> code =
+                Robolectric.buildActivity(NewInputVerifyCodeActivity.class, toCode).setup();
+        ((EditText) code.get().findViewById(R.id.sptv_verify_code)).setText("1234");
+        idleUntil(() -> shadowOf(code.get()).peekNextStartedActivity() != null);
+
+        Intent toMain = shadowOf(code.get()).getNextStartedActivity();
+        assertNotNull("the main screen was not started", toMain);
+        assertEquals(MainActivityNew.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(toMain.getBooleanExtra("isRegister", false));
+        assertEquals(42L, LoginInfoUtil.INSTANCE.getDoctorUid());
+        assertEquals("t-42", LoginInfoUtil.INSTANCE.getDoctorToken());
+    }
+}
