@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.fragment.app.DialogFragment;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.login.activity.LoginActivity;
 import cn.daltevik.wentangdoctor.accout.login.activity.NewInputVerifyCodeActivity;
+import cn.daltevik.wentangdoctor.accout.login.prelogin.PreLoginActivity;
+import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -34,12 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
+ * Job 1, start: the launcher intent opens the splash screen, which asks for privacy consent first; agreeing goes on
+ * to the login page (nobody is logged in), disagreeing leaves the splash screen for the tourist page.
  * Job 2, login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
  * main screen; a wrong number is refused on the page. The gateway is a local server set through the app's own
  * gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class StartAndLoginTest {
 
     private MockWebServer server;
 
@@ -104,5 +109,39 @@ public class LoginJobTest {
         assertTrue(toMain.getBooleanExtra("isRegister", false));
         assertEquals(42L, LoginInfoUtil.INSTANCE.getDoctorUid());
         assertEquals("t-42", LoginInfoUtil.INSTANCE.getDoctorToken());
+    }
+
+    private SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    private DialogFragment privacyDialog(SplashActivity splash) {
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+        assertNotNull("no privacy dialog on first start", dialog);
+        return dialog;
+    }
+
+    @Test
+    public void agreeingGoesOnToLogin() {
+        SplashActivity splash = launch();
+        privacyDialog(splash).requireView().findViewById(R.id.tv_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("nothing started after agreeing", next);
+        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingLeavesForTheTouristPage() {
+        SplashActivity splash = launch();
+        privacyDialog(splash).requireView().findViewById(R.id.tv_left_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the tourist page was not opened", next);
+        assertTrue(String.valueOf(next), String.valueOf(next.getExtras()).contains("zyFlutterRouristsPage"));
     }
 }
