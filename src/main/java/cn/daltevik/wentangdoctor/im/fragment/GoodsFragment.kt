@@ -15,7 +15,7 @@ import cn.daltevik.wentangdoctor.im.activity.ChooseGoodsActivity
 import cn.daltevik.wentangdoctor.im.bean.ProductRecommendListBean
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.HotGoodsRepository
 import cn.daltevik.wentangdoctor.utils.imageloader.GlideUtils
-import com.welletix.fragment.RecyclerViewStyleFragment
+import com.welletix.jkyswidget.RecyclerViewStyleFragment
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.uber.autodispose.AutoDispose

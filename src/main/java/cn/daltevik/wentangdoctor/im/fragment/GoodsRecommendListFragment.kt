@@ -20,7 +20,7 @@ import cn.daltevik.wentangdoctor.im.activity.CustomHealthPrescriptionActivity
 import cn.daltevik.wentangdoctor.im.activity.GoodsRecommendActivity
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.HotGoodsRepository
 
-import com.welletix.fragment.RecyclerViewStyleFragment
+import com.welletix.jkyswidget.RecyclerViewStyleFragment
 import com.welletix.im.model.HealthRecipePojo
 import com.welletix.im.model.HealthRecipeResult
 import com.welletix.jkysbase.ZernToast
