@@ -39,7 +39,7 @@ import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.titans.widget.sortindex.CharacterParser;
 import com.ixrelor.titans.widget.sortindex.PinyinComparator;
 import com.ixrelor.titans.widget.sortindex.SideBar;
-import com.ixrelor.widget.ListViewForScrollView;
+import com.welletix.widget.MyListView;
 import com.ixrelor.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 
 	public static final String SORT_LETTER_KEY = "letters";
 	public static final String LIST_CON = "list_con";
-	private ListViewForScrollView mLvTags;
+	private MyListView mLvTags;
 	private EditText mEtSearch;
 	private SideBar mSideBar;
 	private TextView mTvIndex;
@@ -124,7 +124,7 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 		View view = getActivity().getLayoutInflater().inflate(
 				R.layout.item_patient_head, null);
 		head1 = view.findViewById(R.id.head1);
-		mLvTags = (ListViewForScrollView) view.findViewById(R.id.lv_tag);
+		mLvTags = (MyListView) view.findViewById(R.id.lv_tag);
 		mTvInternet = (TextView) view.findViewById(R.id.tv_internet);
 		mRelAddpatient = (RelativeLayout) view
 				.findViewById(R.id.rel_add_patient);

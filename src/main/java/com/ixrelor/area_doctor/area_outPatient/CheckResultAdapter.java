@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.ixrelor.widget.ListViewForScrollView;
+import com.welletix.widget.MyListView;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class CheckResultAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = inflater.inflate(R.layout.item_check_result2, null);
-			holder.list = (ListViewForScrollView) convertView.findViewById(R.id.import_listView);
+			holder.list = (MyListView) convertView.findViewById(R.id.import_listView);
 			holder.tvCategoryName = (TextView) convertView.findViewById(R.id.tv_category_name);
 			holder.imgCategoryUrl = (ImageView) convertView.findViewById(R.id.img_category_name);
 			convertView.setTag(holder);
@@ -76,7 +76,7 @@ public class CheckResultAdapter extends BaseAdapter {
 		return convertView;
 	}
 	class Holder{
-		ListViewForScrollView list;
+		MyListView list;
 		TextView tvCategoryName;
 		ImageView imgCategoryUrl;
 	}

@@ -17,7 +17,7 @@ import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
 import com.welletix.model.Diabetes.Checkresult;
 import com.welletix.model.Diabetes.SuggestCheckItem;
 import com.ixrelor.base.BaseFragment;
-import com.ixrelor.widget.ListViewForScrollView;
+import com.welletix.widget.MyListView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PatientKpiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_patient_detail_kpi, null);
-        lvCheckResult = (ListViewForScrollView) view.findViewById(R.id.import_listView);
+        lvCheckResult = (MyListView) view.findViewById(R.id.import_listView);
         // healthGuidePOJO is still null here, so this call only works if getHealthGuidePOJO is
         // static; an instance method would throw a NullPointerException.
         healthGuidePOJO = healthGuidePOJO.getHealthGuidePOJO(getActivity());
