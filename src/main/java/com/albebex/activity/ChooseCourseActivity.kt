@@ -60,7 +60,7 @@ class ChooseCourseActivity : BaseSetMainContentViewActivity() {
         }
 
         // Item prefetch is turned off, along with predictive item animations above.
-        rv_single_main.layoutManager.isItemPrefetchEnabled = false
+        rv_single_main.layoutManager?.isItemPrefetchEnabled = false
         // The list loads once, with no pull-to-refresh and no paging.
         rv_single_main.setReFreshEnabled(false)
         rv_single_main.setLoadMoreEnabled(false)
@@ -90,7 +90,7 @@ class ChooseCourseActivity : BaseSetMainContentViewActivity() {
 
 
     inner class Adapter : RecyclerView.Adapter<CourseViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): CourseViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseViewHolder {
             val inflate = LayoutInflater.from(this@ChooseCourseActivity).inflate(R.layout.item_courses, parent, false)
             return CourseViewHolder(inflate)
         }
@@ -99,8 +99,8 @@ class ChooseCourseActivity : BaseSetMainContentViewActivity() {
             return coueseras.size
         }
 
-        override fun onBindViewHolder(holder: CourseViewHolder?, position: Int) {
-            holder?.bindData(coueseras[position])
+        override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
+            holder.bindData(coueseras[position])
         }
     }
 

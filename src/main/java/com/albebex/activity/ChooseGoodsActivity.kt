@@ -46,7 +46,7 @@ class ChooseGoodsActivity : BaseSetMainContentViewActivity() {
         vp_items.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             // Each fragment is created once and cached, so repeated calls return the same
             // instance. Positions outside 0..3 fall back to the first tab.
-            override fun getItem(position: Int): Fragment? {
+            override fun getItem(position: Int): Fragment {
                 when (position) {
                     0 -> {
                         fragment1 = if (fragment1 == null) {

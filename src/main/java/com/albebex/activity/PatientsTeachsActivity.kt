@@ -77,7 +77,7 @@ class PatientsTeachsActivity : BaseSetMainContentViewActivity() {
         // when paging away.
         vp_articleList.offscreenPageLimit = 3
         vp_articleList.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getItem(position: Int): Fragment? {
+            override fun getItem(position: Int): Fragment {
                 when (position) {
                     0 -> {
                         if (fragment1 == null) {

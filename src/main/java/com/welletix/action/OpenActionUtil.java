@@ -8,11 +8,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welletix.arouter.ARouterUtil;
 import com.welletix.jkysbase.R;
+import com.welletix.jkysopenframework.KeyValueDBService;
 import com.welletix.open.model.LoadImageModel;
 
 import java.io.File;
 
 public class OpenActionUtil {
+
+    /**
+     * The value kept under key in the app's key-value store, or null when there is none.
+     */
+    public static String find(String key) {
+        return KeyValueDBService.getInstance().find(key);
+    }
 
     /**
      * 通过路由器调用glide加载图片
