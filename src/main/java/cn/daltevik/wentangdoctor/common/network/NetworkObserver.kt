@@ -56,7 +56,7 @@ abstract class NetworkObserver<T> : Observer<BaseResponse<T>> {
 
     override fun onComplete() = Unit
 
-    abstract fun onSuccessful(result: T)
+    abstract fun onSuccessful(result: T?)
 
     abstract fun onFail(errorBean: BaseErrorBean)
 }

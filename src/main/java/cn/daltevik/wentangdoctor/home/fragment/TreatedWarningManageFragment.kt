@@ -117,7 +117,7 @@ class TreatedWarningManageFragment : CommonListFragment<DataBean, TreatedWarning
                         onRequestFail()
                     }
 
-                    override fun onSuccessful(bean: WarningManageBean) {
+                    override fun onSuccessful(bean: WarningManageBean?) {
                         // On a null body, neither onRequestCompleted nor onRequestFail is called.
                         if (bean != null) {
                             // The response is rewrapped as a successful BaseListResponse so the

@@ -226,7 +226,7 @@ class UntreatedWarningManageFragment : CommonListFragment<WarningManageBean.Data
 
                     // A null body calls neither onRequestCompleted nor onRequestFail, so the base
                     // list gets no result for that page.
-                    override fun onSuccessful(bean: WarningManageBean) {
+                    override fun onSuccessful(bean: WarningManageBean?) {
                         bean?.let {
                             // The payload is wrapped as a successful BaseListResponse so the base
                             // class can run its usual paging and empty-view handling.
@@ -360,7 +360,7 @@ class UntreatedWarningManageFragment : CommonListFragment<WarningManageBean.Data
                         ZernToast.showToast(App.context, fail.message)
                     }
 
-                    override fun onSuccessful(bean: SimpleResponseBean) {
+                    override fun onSuccessful(bean: SimpleResponseBean?) {
                         bean?.run {
                             // When value is false the row stays in the list and only a toast is
                             // shown.

@@ -196,7 +196,7 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
 
                         }
 
-                        override fun onSuccessful(it: SimpleResponseBean) {
+                        override fun onSuccessful(it: SimpleResponseBean?) {
                             if (it != null) {
                                 // When value is false, no message is shown and the page stays open
                                 // for another try.

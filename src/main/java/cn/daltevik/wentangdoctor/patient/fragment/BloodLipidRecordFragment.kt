@@ -82,7 +82,7 @@ class BloodLipidRecordFragment :CommonListFragment<BloodLipidRecord, BloodLipidR
 
                 // A null body is reported as a successful response with a null result, not as a
                 // failure.
-                override fun onSuccessful(t: BloodLipidRecordBean) {
+                override fun onSuccessful(t: BloodLipidRecordBean?) {
                     val response = BaseListResponse<BloodLipidRecord>()
                     response.setOk(true)
                     response.setResult(t?.dataList)

@@ -79,7 +79,7 @@ class BloodPressureRecordFragment : CommonListFragment<BloodPressureRecord, Bloo
                     onRequestFail()
                 }
 
-                override fun onSuccessful(t: BloodPressureRecordBean) {
+                override fun onSuccessful(t: BloodPressureRecordBean?) {
                     // A null body is ignored. Neither onRequestCompleted nor onRequestFail runs,
                     // so the list keeps its previous state.
                     if (t != null) {

@@ -67,7 +67,7 @@ class ExerciseRecordFragment : BaseFragment() {
                         ZernToast.showToast(App.context,fail.message)
                     }
 
-                    override fun onSuccessful(bean: ExerciseRecordBean) {
+                    override fun onSuccessful(bean: ExerciseRecordBean?) {
                         // The date label changes only after a successful load.
                         requireView().findViewById<TextView>(R.id.tv_date_center).text=TimeUtil.getFormatTime(mCurrentTimeMills,"yyyy-MM-dd")
                         handlerPage(bean)

@@ -57,7 +57,7 @@ class HeartRateRecordFragment : CommonListFragment<HeartRateRecord, HeartRateRec
                         onRequestFail()
                     }
 
-                    override fun onSuccessful(bean: HeartRateRecordBean) {
+                    override fun onSuccessful(bean: HeartRateRecordBean?) {
                         bean?.let {
                             // Wraps the page in a BaseListResponse marked ok, so the base list
                             // handles it as a successful page.

@@ -221,7 +221,7 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
                         onRequestFail()
                     }
 
-                    override fun onSuccessful(bean: WeightRecordBean) {
+                    override fun onSuccessful(bean: WeightRecordBean?) {
                         bean?.run {
                             val baseListResponse = BaseListResponse<WeightRecord>().apply {
                                 this.result = dataList

@@ -279,7 +279,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
 
                     }
 
-                    override fun onSuccessful(data: VerificationCodeBean) {
+                    override fun onSuccessful(data: VerificationCodeBean?) {
                         // With null data no countdown starts and the retry button keeps its
                         // current state.
                         if (data != null ) {

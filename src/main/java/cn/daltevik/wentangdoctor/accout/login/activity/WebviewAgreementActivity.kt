@@ -60,7 +60,7 @@ class WebviewAgreementActivity : LanvavioWebActivity() {
             ZernToast.showToast(App.context, fail.message)
           }
 
-          override fun onSuccessful(bean: SimpleResponseBean) {
+          override fun onSuccessful(bean: SimpleResponseBean?) {
             // 1 opens real-person identification. Any other value, including the default -1, goes
             // to code verification.
             if (mIsRegister == 1) {
