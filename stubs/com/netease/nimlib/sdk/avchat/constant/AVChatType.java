@@ -1,0 +1,7 @@
+// Stand-in for the NetEase NIM/AVChat video-call SDK (not served by any registry): no server is reached.
+package com.netease.nimlib.sdk.avchat.constant;
+
+/** Kind of call. */
+public enum AVChatType {
+    AUDIO, VIDEO
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM/AVChat video-call SDK (not served by any registry): no server is reached.
+package com.netease.nimlib.sdk.avchat.model;
+
+/** Network figures of a call. */
+public class AVChatNetworkStats {
+}
