@@ -18,15 +18,15 @@ class InComingCallObserver : Observer<AVChatData> {
 
         // Tag the log context with this call's extra and caller before any logging, so every line
         // below carries them.
-        LogManager.setExtraData(data.extra)
-        LogUtils.setExtraData(data.extra)
-        LogUtils.setSponsorData(data.account)
+        LogManager.extraData = data.extra
+        LogUtils.extraData = data.extra
+        LogUtils.sponsorData = data.account
 
         LogUtils.d("来电信息->$data")
         LogUtils.d("########### processPermissionsChatId->${YXManager.processPermissionsChatId}")
         LogUtils.d("########### data.chatId->${data.chatId}")
 
-        if (AVChatKitManager.applicationObserver.isAppBackGrounded) {
+        if (AVChatKitManager.applicationObserver.isAppBackGrounded()) {
             LogUtils.onEvent("videoService.acceptAppBackground")
         } else {
             LogUtils.onEvent("videoService.acceptAppForeground")
@@ -72,7 +72,7 @@ class InComingCallObserver : Observer<AVChatData> {
         }
 
         // busy unless idle and not already in another call shown on screen
-        if (PhoneCallStateObserver.getStateEnum() == PhoneCallStateEnum.IDLE
+        if (PhoneCallStateObserver.stateEnum == PhoneCallStateEnum.IDLE
             && !(AVChatProfile.isAVChatting && AVChatProfile.hasAVChatingView
                     && YXManager.currentChatId != 0L && YXManager.currentChatId != data.chatId)
         ) {
@@ -90,7 +90,7 @@ class InComingCallObserver : Observer<AVChatData> {
                 val callResult = YXManager.config.avChatDataExtraParse?.getDisplayName(data.extra)
                 // Falls back to the logged-in account when no parser is configured or it returns
                 // null or empty.
-                val displayName: String = if (callResult.isNullOrEmpty()) YXManager.account else callResult
+                val displayName: String? = if (callResult.isNullOrEmpty()) YXManager.account else callResult
 
                 val title: String? = YXManager.config.avChatDataExtraParse?.getTitle(data.extra)
                 AVChatProfile.launchActivity(
@@ -109,13 +109,13 @@ class InComingCallObserver : Observer<AVChatData> {
             // Reached when the phone is not idle, or another chat with a visible view is active.
             // The same chatId never counts as busy.
             LogUtils.onEvent(
-                tag = "videoService.acceptLocalLinebusy",
-                message = "本地有通话BUSY，通话状态：${PhoneCallStateObserver.getStateEnum()},data.chatId:${data.chatId},currentChatId:${YXManager.currentChatId}"
+                eventId = "videoService.acceptLocalLinebusy",
+                detail = "本地有通话BUSY，通话状态：${PhoneCallStateObserver.stateEnum},data.chatId:${data.chatId},currentChatId:${YXManager.currentChatId}"
             )
             LogUtils.errUpload(
-                extra = data.extra,
-                message = "本地有通话BUSY，通话状态：${PhoneCallStateObserver.getStateEnum()},data.chatId:${data.chatId},currentChatId:${YXManager.currentChatId}",
-                dataChatId = data.chatId
+                data.extra,
+                "本地有通话BUSY，通话状态：${PhoneCallStateObserver.stateEnum},data.chatId:${data.chatId},currentChatId:${YXManager.currentChatId}",
+                data.chatId
             )
             // tell the caller the line is busy
             AVChatManager.getInstance()

@@ -42,7 +42,7 @@ class YXAVChat(private val appKey: String) : IAVChat {
     }
 
     override suspend fun login(account: String?,token: String?): Results<Boolean> {
-       return  YXManager.login(account,token)
+       return  YXManager.login(account.orEmpty(), token.orEmpty())
     }
 
     override suspend fun logout() {

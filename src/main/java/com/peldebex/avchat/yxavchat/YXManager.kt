@@ -76,7 +76,7 @@ object YXManager {
     private var userStatusObserver: Observer<StatusCode> = Observer<StatusCode> { code ->
         LogUtils.onEvent("observerUserState",
             UserStatusEnum.typeOfValue(code.value).toString(),
-            msg = "NERTCv1")
+            detail = "NERTCv1")
         observerUserState(UserStatusEnum.typeOfValue(code.value))
         // Statuses such as being kicked offline stop the SDK from logging in again. Clearing the
         // stored credentials keeps the next startup from handing them back to the SDK.
@@ -108,7 +108,7 @@ object YXManager {
      */
     fun config(appKey: String, config: AVChatConfig) {
         this.config = config
-        LogUtils.onEvent("yx_initconfig_start", main = true)
+        LogUtils.onEvent("yx_initconfig_start")
         val aOptions = SDKOptions()
         aOptions.sdkStorageRootPath =  "${config.application.cacheDir?.path}/nim"
         aOptions.appKey = appKey
@@ -116,7 +116,7 @@ object YXManager {
         // LoginInfo up front. If it is null, no automatic login happens at startup.
         val loginInfo = runBlocking { loginInfo() }
         NIMClient.config(config.application, loginInfo, aOptions)
-        LogUtils.onEvent("yx_initconfig_end", main = true)
+        LogUtils.onEvent("yx_initconfig_end")
     }
 
     fun handleLocalCall(avChatPhoneStateCallback: AVChatPhoneStateCallback<Void>) {
@@ -141,8 +141,8 @@ object YXManager {
         // Reset even when no call is active.
         currentChatId = 0L
         LogUtils.onEvent(if (type == 0) "YXManagerHangUp" else "YXManagerLogoutHangUp",
-            AVChatProfile.isAVChatting().toString())
-        if (AVChatProfile.isAVChatting()) {
+            AVChatProfile.isAVChatting.toString())
+        if (AVChatProfile.isAVChatting) {
             // Sent through startService with an action rather than stopService, so
             // AVChatKitService handles the stop itself.
             val it = Intent("ACTION_STOP_SERVICE").apply {
@@ -156,7 +156,7 @@ object YXManager {
     @Throws(InterruptedException::class)
     fun init(appKey: String, config: AVChatConfig) {
         this.config = config
-        LogUtils.onEvent("yx_init_start", main = true)
+        LogUtils.onEvent("yx_init_start")
         val aOptions = SDKOptions()
         aOptions.sdkStorageRootPath =  "${config.application.cacheDir.path}/nim"
         aOptions.appKey = appKey
@@ -171,7 +171,7 @@ object YXManager {
             NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(userStatusObserver,true)
         }
         mIsInitSDK = true
-        LogUtils.onEvent("yx_init_end", main = true)
+        LogUtils.onEvent("yx_init_end")
     }
 
     /**
@@ -192,10 +192,10 @@ object YXManager {
         currentChatId = 0
         // Empty values are only logged and the login is still attempted.
         if(account.isEmpty()){
-            LogUtils.onEvent("videoService.login.accountError", msg = "登录时账号未空或错误")
+            LogUtils.onEvent("videoService.login.accountError", detail = "登录时账号未空或错误")
         }
         if(token.isEmpty()){
-            LogUtils.onEvent("videoService.login.tokenError", msg = "登录时Token为空或错误")
+            LogUtils.onEvent("videoService.login.tokenError", detail = "登录时Token为空或错误")
         }
         // initSDK runs on the main thread.
         if (!mIsInitSDK){
@@ -287,7 +287,7 @@ object YXManager {
     suspend fun logout(){
         try {
             currentChatId = 0
-            if (AVChatProfile.isAVChatting()) {
+            if (AVChatProfile.isAVChatting) {
                 withContext(Dispatchers.Main){
                     val it = Intent().apply {
                         setClass(ContextUtils.context, AVChatKitService::class.java)
@@ -314,7 +314,7 @@ object YXManager {
 
     fun observerCallState(extraData: String?, state: CallStateEnum, e: CallError? = null) {
 
-        LogUtils.onEvent("observerCallState", state = state)
+        LogUtils.onEvent("observerCallState", callState = state)
 
         MLog.d("AVChatKit", "observerCallState：\n extraData:$extraData \n state:" + state)
 
@@ -343,12 +343,12 @@ object YXManager {
         extraData: String
     ) {
         // A second outgoing call is ignored silently while one is active.
-        if (AVChatProfile.isAVChatting()) {
+        if (AVChatProfile.isAVChatting) {
             return
         }
-        LogUtils.setExtraData(extraData)
-        LogUtils.setReceiveAccount(account)
-        LogUtils.onEvent("videoService.beforeVideoView", msg = "音视频页面展示前")
+        LogUtils.extraData = extraData
+        LogUtils.receiveAccount = account
+        LogUtils.onEvent("videoService.beforeVideoView", detail = "音视频页面展示前")
         AVChatKitActivity.outgoingCall(context, account, roomId, displayName, extraData, 1)
     }
 
@@ -359,12 +359,12 @@ object YXManager {
         displayName: String,
         extraData: String
     ) {
-        if (AVChatProfile.isAVChatting()) {
+        if (AVChatProfile.isAVChatting) {
             return
         }
-        LogUtils.setExtraData(extraData)
-        LogUtils.setReceiveAccount(account)
-        LogUtils.onEvent("videoService.beforeVideoView", msg = "音视频页面展示前")
+        LogUtils.extraData = extraData
+        LogUtils.receiveAccount = account
+        LogUtils.onEvent("videoService.beforeVideoView", detail = "音视频页面展示前")
         AVChatKitActivity.outgoingCallActivity(context, account, roomId, displayName, extraData, 1)
     }
 

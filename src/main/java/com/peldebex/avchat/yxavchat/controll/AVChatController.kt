@@ -79,7 +79,7 @@ class AVChatController(val context: Context, avChatData: AVChatData?) {
      */
     private fun toast(message: String?) {
         try {
-            val context = ContextUtils.getContext()
+            val context = ContextUtils.context
             val toast: Toast
             if (message != null) {
 
@@ -388,7 +388,7 @@ class AVChatController(val context: Context, avChatData: AVChatData?) {
      */
     private fun toast(resId: Int) {
         try {
-            val context = ContextUtils.getContext()
+            val context = ContextUtils.context
             val toast: Toast
             // inflate the layout
             try {

@@ -1,5 +1,7 @@
 package com.peldebex.avchat.yxavchat.notification
 
+import com.peldebex.avchat.txavchat.notification.AVChatNotificationChannelCompat26
+
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager

@@ -29,7 +29,7 @@ import com.peldebex.avchat.manager.utils.RingerTypeEnum
 import com.peldebex.avchat.yxavchat.YXManager
 import com.peldebex.avchat.yxavchat.controll.AVChatController
 import com.peldebex.avchat.yxavchat.module.AVChatControllerCallback
-import com.peldebex.avchat.yxavchat.module.AVChatTimeoutObserver
+import com.peldebex.avchat.txavchat.utils.AVChatTimeoutObserver
 import com.peldebex.avchat.yxavchat.module.SimpleAVChatStateObserver
 import com.peldebex.avchat.yxavchat.notification.AVChatNotification
 import com.peldebex.avchat.yxavchat.ui.AVChatKitActivity
@@ -114,7 +114,7 @@ class AVChatKitService : Service() {
      * Registered separately in onCreate and onDestroy, not through registerObserves. It acts only
      * for incoming calls.
      */
-    private val incomingTimeoutObserver = object : Observer<Int> {
+    private val incomingTimeoutObserver = object : com.peldebex.avchat.txavchat.utils.Observer<Int> {
 
         override fun onEvent(integer: Int?) {
             if (mIsInComingCall == true) {
@@ -230,7 +230,7 @@ class AVChatKitService : Service() {
                     LogUtils.onEvent("videoService.acceptTargetEnterRoom")
                 }
                 remoteId = account
-                if (PermissionUtils.checkPermission(ContextUtils.getContext())) {
+                if (PermissionUtils.checkPermission(ContextUtils.context)) {
                     if (LifecycleManager.getTopActivity() !is AVChatKitActivity) {
                         showCallingFloatWindow()
                     }
@@ -334,7 +334,7 @@ class AVChatKitService : Service() {
     // 通话控制状态
     private val callControlObserver = object : Observer<AVChatControlEvent> {
         override fun onEvent(event: AVChatControlEvent?) {
-            MLog.d("监听音视频模式切换通知, 对方音视频开关通知->event:${event?.event}")
+            MLog.d("监听音视频模式切换通知, 对方音视频开关通知->event:${event?.controlCommand}")
             handleCallControl(event)
         }
     }
@@ -343,7 +343,7 @@ class AVChatKitService : Service() {
      * For an outgoing call or an already established one, the timeout is reported as the callee
      * possibly being offline.
      */
-    private var timeoutObserver: Observer<Int>? = Observer<Int> {
+    private var timeoutObserver: com.peldebex.avchat.txavchat.utils.Observer<Int>? = com.peldebex.avchat.txavchat.utils.Observer<Int> {
             event ->
         MLog.d("超时监听->event:$event")
         manualHangUp(20, "timeout")
@@ -389,7 +389,7 @@ class AVChatKitService : Service() {
     /**
      * The event must be a non-null Number; anything else throws on the cast.
      */
-    private var autoHangUpForLocalPhoneObserver: PhoneStateObserver<Any> = object : PhoneStateObserver<Any>() {
+    private var autoHangUpForLocalPhoneObserver: PhoneStateObserver<Any> = object : PhoneStateObserver<Any> {
         override fun onEvent(event: Any?) {
             onEvent((event as Number).toInt())
         }
@@ -732,7 +732,7 @@ class AVChatKitService : Service() {
             extraData = intent?.extras?.getString("extraData")
             roomId = intent?.extras?.getString("KEY_ROOMID")
         }
-        LogUtils.setExtraData(extraData)
+        LogUtils.extraData = extraData
     }
 
     private fun registerObserves(register: Boolean) {
@@ -778,7 +778,7 @@ class AVChatKitService : Service() {
      * 吐司
      */
     private fun toast(content: String?) {
-        val context = ContextUtils.getContext()
+        val context = ContextUtils.context
         // A RuntimeException from inflating or showing is printed and swallowed. The content is
         // logged either way, as "null" when absent.
         try {
@@ -919,7 +919,7 @@ class AVChatKitService : Service() {
             }
             return
         }
-        easyFloatHelper?.setIntent(intent)
+        easyFloatHelper?.intent = intent
         // Must run before the notification and the call, because receiverId, extraData and
         // displayName are read from the parsed intent.
         parseIntent(intent)

@@ -58,7 +58,7 @@ class AVChatKitActivity : AppCompatActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         (fragment as? AVChatKitFragment)?.avChatNotification()
         super.onDestroy()
-        LogUtils.onEvent("videoService.videoViewDismiss", description = "音视频页面关闭了")
+        LogUtils.onEvent("videoService.videoViewDismiss", detail = "音视频页面关闭了")
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -24,7 +24,7 @@ class AVChatKitBackCallback(
         LogUtils.onEvent("handleOnBackPressed")
         // An incoming call that is not yet answered blocks back: a toast is shown and the event is
         // consumed. A null binder does not match `== false`, so it does not block.
-        if (fragment.mIsInComingCall == true && fragment.serviceBinder?.isCallEstablished == false) {
+        if (fragment.mIsInComingCall == true && fragment.serviceBinder?.isCallEstablished() == false) {
             LogUtils.onEvent(
                 "forbidSmallSizePreview",
                 detail = "尚未接听视频"
@@ -52,7 +52,7 @@ class AVChatKitBackCallback(
             //实现画中画逻辑
             if (!PermissionUtils.checkPermission(fragment.activity!!)) {
                 fragment.lifecycleScope.launch {
-                    fragment.requestPermissionAndFinish(this@AVChatKitBackCallback)
+                    fragment.showFloatPermissionDialog()
                 }
             } else {
                 // Disable this callback before calling onBackPressed below. Otherwise that call
@@ -62,7 +62,7 @@ class AVChatKitBackCallback(
                 fragment.initSmallSurfaceView(YXManager.account)
                 // A null binder skips both branches, because the safe call makes
                 // showCallingFloatWindow a no-op.
-                if (fragment.serviceBinder?.isCallEstablished == false) {
+                if (fragment.serviceBinder?.isCallEstablished() == false) {
                     fragment.serviceBinder?.showConnectingFloatWindow()
                 } else {
                     fragment.serviceBinder?.showCallingFloatWindow()

@@ -179,7 +179,7 @@ class AVChatKitFragment : Fragment() {
             // A float window needs the overlay permission. Which window is shown depends on
             // whether the call was already established.
             if (PermissionUtils.checkPermission(it)) {
-                if (serviceBinder?.isCallEstablished == true) {
+                if (serviceBinder?.isCallEstablished() == true) {
                     serviceBinder?.showCallingFloatWindow()
                 } else {
                     serviceBinder?.showConnectingFloatWindow()
@@ -196,7 +196,7 @@ class AVChatKitFragment : Fragment() {
         if (EasyFloat.isShow("AVChatFloatWindow")) {
             EasyFloat.dismiss("AVChatFloatWindow")
         }
-        if (serviceBinder?.isCallEstablished == true) {
+        if (serviceBinder?.isCallEstablished() == true) {
             // When the local user fills the large view, the peer is in the small one, so
             // smallAccount is the peer's account.
             if (YXManager.account == largeAccount) {
@@ -338,7 +338,7 @@ class AVChatKitFragment : Fragment() {
                         // The switch fires 1000 ms after the call starts. Visibility is checked
                         // again inside, because the button may have been hidden in the meantime.
                         switchSmallView.postDelayed({
-                                                        LogUtils.onEvent("videoService.videoViewActingSwitchWindow", message = "音视频页面中自动切换到小窗")
+                                                        LogUtils.onEvent("videoService.videoViewActingSwitchWindow", detail = "音视频页面中自动切换到小窗")
                                                         if (switchSmallView.isVisible) {
                                                             switchSmallView.callOnClick()
                                                         }
@@ -431,7 +431,7 @@ class AVChatKitFragment : Fragment() {
             val checkPermission = activity?.let { PermissionUtils.checkPermission(it) }
             //没有开启权限（麦克风、相机、蓝牙）、悬浮窗
             if (!videoDeniedPermissions.isNullOrEmpty() || checkPermission == false) {
-                LogUtils.onEvent("videoService.audioVideoNotAuthorization.onClickAcceptButton", message = "点击音视频页面上的接受按钮时麦克风、相机未开启权限")
+                LogUtils.onEvent("videoService.audioVideoNotAuthorization.onClickAcceptButton", detail = "点击音视频页面上的接受按钮时麦克风、相机未开启权限")
                 //显示权限不足提示，提示需要的权限
                 val builder = StringBuilder()
                 if (videoDeniedPermissions?.contains(Manifest.permission.RECORD_AUDIO) == true) {
@@ -498,8 +498,8 @@ class AVChatKitFragment : Fragment() {
      * 未获取悬浮窗权限时提示禁止退出当前页面
      */
     internal fun forbidSmallSizePreview() {
-        LogUtils.onEvent("forbidSmallSizePreview", message = "未获取悬浮窗权限")
-        val context = ContextUtils.getContext()
+        LogUtils.onEvent("forbidSmallSizePreview", detail = "未获取悬浮窗权限")
+        val context = ContextUtils.context
         // A failure to inflate or show the toast is printed and dropped instead of crashing.
         try {
             val li = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -607,7 +607,7 @@ class AVChatKitFragment : Fragment() {
      * 小窗口
      */
     private fun doSmallView(position: String) {
-        LogUtils.onEvent("videoService.videoViewSwitchWindow", message = "$position, 音视频页面中切换到小窗")
+        LogUtils.onEvent("videoService.videoViewSwitchWindow", detail = "$position, 音视频页面中切换到小窗")
         // Routed through the back dispatcher, so the same rule decides whether the page may close.
         activity?.onBackPressed()
     }
@@ -677,7 +677,7 @@ class AVChatKitFragment : Fragment() {
         }
     }
 
-    internal fun initSmallSurfaceView(account: String) {
+    internal fun initSmallSurfaceView(account: String?) {
         LogUtils.onEvent("initSmallSurfaceView")
         smallAccount = account
         // 设置本地自己的图像渲染view

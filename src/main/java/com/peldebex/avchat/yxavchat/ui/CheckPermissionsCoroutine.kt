@@ -23,11 +23,12 @@ suspend fun AVChatKitFragment.checkPermissionsCoroutine(
 ) {
     // This is null when the fragment has no activity, and null falls to the hang-up prompt just
     // like a denial.
-    val result = activity?.requestPermissionsCoroutine(
+    val result = activity?.let { requestPermissionsCoroutine(
+        it,
         title,
         "您的$title，请去系统设置中开启相应权限",
         deniedPermissions
-    )
+    ) }
     if (result == true) {
         // Null here (activity gone) counts as allowed. Only an explicit false requests the float
         // window permission.
@@ -71,7 +72,7 @@ suspend fun AVChatKitFragment.checkPermissionsCoroutine(
                                         }
                                         // This runs even when no command was sent, so a missing
                                         // argument never leaves the chat id set.
-                                        YXManager.setCurrentChatId(0)
+                                        YXManager.currentChatId = 0
                                         serviceBinder?.avChatReceive(false)
                                     }
                                 },
@@ -113,7 +114,7 @@ suspend fun AVChatKitFragment.checkPermissionsCoroutine(
                             null
                         )
                     }
-                    YXManager.setCurrentChatId(0)
+                    YXManager.currentChatId = 0
                     serviceBinder?.avChatReceive(false)
                 }
             },

@@ -20,7 +20,7 @@ class HangUpClickListener(
                     override fun onClick() {
                         // The event is chosen by call state. An unanswered incoming call logs
                         // nothing, and a null binder falls into the established branch.
-                        if (fragment.serviceBinder?.isCallEstablished == false) {
+                        if (fragment.serviceBinder?.isCallEstablished() == false) {
                             if (fragment.mIsInComingCall == false) {
                                 LogUtils.onEvent("videoService.callCancelClick")
                             }

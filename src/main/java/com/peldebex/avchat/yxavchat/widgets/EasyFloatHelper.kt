@@ -102,7 +102,7 @@ class EasyFloatHelper {
             return
         }
         // Without an active call there is nothing to show, and any leftover window is removed.
-        if (!AVChatProfile.isAVChatting()) {
+        if (!AVChatProfile.isAVChatting) {
             onClose()
             return
         }
@@ -112,24 +112,24 @@ class EasyFloatHelper {
             show(action)
             dismiss {
                 //log 悬浮框关闭
-                AVChatProfile.setHasAVChatingView(false)
-                LogUtils.onEvent("floatWindowDismiss", remark = "悬浮窗关闭")
+                AVChatProfile.hasAVChatingView = false
+                LogUtils.onEvent("floatWindowDismiss", detail = "悬浮窗关闭")
             }
             hide {
                 //log 悬浮框被隐藏
-                LogUtils.onEvent("floatWindowHide", remark = "悬浮窗隐藏")
+                LogUtils.onEvent("floatWindowHide", detail = "悬浮窗隐藏")
             }
             createResult { b, str, _ ->
                 //log 悬浮框创建结果
-                LogUtils.onEvent("floatWindowCreateResult", remark = "悬浮窗创建结果:$b,msg=>$str")
+                LogUtils.onEvent("floatWindowCreateResult", detail = "悬浮窗创建结果:$b,msg=>$str")
                 // The chatting-view flag becomes true only on a successful create, and dismiss
                 // resets it to false.
                 if (b)
-                    AVChatProfile.setHasAVChatingView(true)
+                    AVChatProfile.hasAVChatingView = true
             }
         }.show()
         //log 悬浮框打开
-        LogUtils.onEvent("floatWindowShow", remark = "悬浮窗打开")
+        LogUtils.onEvent("floatWindowShow", detail = "悬浮窗打开")
     }
 
     fun onClose() {
@@ -138,12 +138,12 @@ class EasyFloatHelper {
         }
     }
 
-    fun showCallingView(remoteId: String) {
+    fun showCallingView(remoteId: String?) {
         // Posted on the main looper, so callers on any thread can use it.
         Handler(Looper.getMainLooper()).postDelayed({
             show {
                 //log 显示通话界面
-                LogUtils.onEvent("showCallingView", remark = "悬浮窗-显示通话界面")
+                LogUtils.onEvent("showCallingView", detail = "悬浮窗-显示通话界面")
                 val contentLayout = findViewById<FrameLayout>(R.id.float_content)
                 val previewLayout = findViewById<LinearLayout>(R.id.small_size_preview)
                 val remotePreviewCoverImg = findViewById<ImageView>(R.id.remote_preview_cover_img)
@@ -158,7 +158,7 @@ class EasyFloatHelper {
                     val setupRemoteVideoRender1 = AVChatManager.getInstance()
                         .setupRemoteVideoRender(remoteId, surfaceRender, false, 2)
                     //log 通话界面 视频画布渲染结果
-                    LogUtils.onEvent("showCallingView", remark = "悬浮窗-视频画布渲染结果:$setupRemoteVideoRender1")
+                    LogUtils.onEvent("showCallingView", detail = "悬浮窗-视频画布渲染结果:$setupRemoteVideoRender1")
                     addIntoPreviewLayoutWithOrder(previewLayout, surfaceRender, true)
                     if (setupRemoteVideoRender1) {
                         previewLayout.bringToFront()
@@ -175,7 +175,7 @@ class EasyFloatHelper {
         Handler(Looper.getMainLooper()).postDelayed({
             show {
                 //log 显示正在连进通话 动画
-                LogUtils.onEvent("showConnectingView", remark = "悬浮窗-显示连接中动画")
+                LogUtils.onEvent("showConnectingView", detail = "悬浮窗-显示连接中动画")
                 val previewLayout = findViewById<LinearLayout>(R.id.small_size_preview)
                 val remotePreviewCoverImg = findViewById<ImageView>(R.id.remote_preview_cover_img)
                 val connectingImg = findViewById<ImageView>(R.id.connecting_img)
@@ -191,7 +191,7 @@ class EasyFloatHelper {
         Handler(Looper.getMainLooper()).postDelayed({
             show {
                 //log 显示对方禁用摄像头 界面
-                LogUtils.onEvent("showCoverView", remark = "悬浮窗-显示对方禁用摄像头界面")
+                LogUtils.onEvent("showCoverView", detail = "悬浮窗-显示对方禁用摄像头界面")
                 val previewLayout = findViewById<LinearLayout>(R.id.small_size_preview)
                 val remotePreviewCoverImg = findViewById<ImageView>(R.id.remote_preview_cover_img)
                 val connectingImg = findViewById<ImageView>(R.id.connecting_img)
