@@ -14,7 +14,7 @@ public final class DialogBuilderExtensions {
         if (target instanceof DialogWrapperBuilder) {
             return ((DialogWrapperBuilder) target).setDefaultStrategy(SimpleStrategy.create(strategy));
         }
-        return new DialogWrapperBuilder<DialogWrapper>(DialogWrapper.class, target, SimpleStrategy.create(strategy));
+        return new DialogWrapperBuilder<IDialogBuilder>(DialogWrapper.class, target, SimpleStrategy.create(strategy));
     }
 
     /**

@@ -44,16 +44,16 @@ public interface ISimpleDialogBuilder extends IDialogBuilder{
 
     /**
      * These overrides keep the IDialogBuilder return type, so chaining after them loses the
-     * ISimpleDialogBuilder methods; setPriorityStrategy_2, sign_2 and sign_3 return
-     * ISimpleDialogBuilder to keep the chain going.
+     * ISimpleDialogBuilder methods; withPriorityStrategy, wrapWithClass and
+     * wrapWithClassAndStrategy return ISimpleDialogBuilder to keep the chain going.
      */
     @Override
     IDialogBuilder setPriorityStrategy(Priority priorityStrategy);
 
-    ISimpleDialogBuilder setPriorityStrategy_2(Priority priorityStrategy);
+    ISimpleDialogBuilder withPriorityStrategy(Priority priorityStrategy);
 
     /**
-     * Raw Class parameter here; sign_2 and sign_3 carry the DialogWrapper bound.
+     * Raw Class parameter here; wrapWithClass and wrapWithClassAndStrategy carry the DialogWrapper bound.
      */
     @Override
     IDialogBuilder sign(Class dialogSwitcherClass);
@@ -61,9 +61,9 @@ public interface ISimpleDialogBuilder extends IDialogBuilder{
     @Override
     IDialogBuilder sign(Class dialogSwitcherClass, Strategy defaultShowStrategy);
 
-    ISimpleDialogBuilder sign_2(Class<? extends DialogWrapper> dialogSwitcherClass);
+    ISimpleDialogBuilder wrapWithClass(Class<? extends DialogWrapper> dialogSwitcherClass);
 
-    ISimpleDialogBuilder sign_3(Class<? extends DialogWrapper> dialogSwitcherClass, Strategy defaultShowStrategy);
+    ISimpleDialogBuilder wrapWithClassAndStrategy(Class<? extends DialogWrapper> dialogSwitcherClass, Strategy defaultShowStrategy);
 
     ISimpleDialogBuilder setOnInflateListener(ICustomDialogBuilder.OnInflateListener onInflateListener);
 

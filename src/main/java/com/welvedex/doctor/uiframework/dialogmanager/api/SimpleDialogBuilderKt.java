@@ -9,13 +9,13 @@ import com.welvedex.doctor.uiframework.dialogmanager.support.SimpleStrategy;
  * DefaultDialogButtonClickListener and returns whatever the builder call returns.
  */
 public final class SimpleDialogBuilderKt {
-    public static final ISimpleDialogBuilder addOkButton(ISimpleDialogBuilder what, int text) {
+    public static final ISimpleDialogBuilder addButton(ISimpleDialogBuilder what, int text) {
         // Each call creates its own DefaultDialogButtonClickListener, so buttons never share a
         // listener instance.
         return what.addButton(text, TextStyle.TEXT_OK, new DefaultDialogButtonClickListener());
     }
 
-    public static final ISimpleDialogBuilder addOkButton(ISimpleDialogBuilder what, int text, OnDialogViewClickListener listener) {
+    public static final ISimpleDialogBuilder addButton(ISimpleDialogBuilder what, int text, OnDialogViewClickListener listener) {
         return what.addButton(text, TextStyle.TEXT_OK, listener);
     }
 
@@ -23,11 +23,11 @@ public final class SimpleDialogBuilderKt {
         return what.addButton(text, style, new DefaultDialogButtonClickListener());
     }
 
-    public static final ISimpleDialogBuilder addOkButton(ISimpleDialogBuilder what, CharSequence text) {
+    public static final ISimpleDialogBuilder addButton(ISimpleDialogBuilder what, CharSequence text) {
         return what.addButton(text, TextStyle.TEXT_OK, new DefaultDialogButtonClickListener());
     }
 
-    public static final ISimpleDialogBuilder addOkButton(ISimpleDialogBuilder what, CharSequence text, OnDialogViewClickListener listener) {
+    public static final ISimpleDialogBuilder addButton(ISimpleDialogBuilder what, CharSequence text, OnDialogViewClickListener listener) {
         return what.addButton(text, TextStyle.TEXT_OK, listener);
     }
 
@@ -35,31 +35,31 @@ public final class SimpleDialogBuilderKt {
         return what.addButton(text, style, new DefaultDialogButtonClickListener());
     }
 
-    public static final ISimpleDialogBuilder setContent(ISimpleDialogBuilder what, int content) {
+    public static final ISimpleDialogBuilder content(ISimpleDialogBuilder what, int content) {
         return what.content(content, TextStyle.TEXT_CONTENT);
     }
 
-    public static final ISimpleDialogBuilder setContent(ISimpleDialogBuilder what, CharSequence content) {
+    public static final ISimpleDialogBuilder content(ISimpleDialogBuilder what, CharSequence content) {
         return what.content(content, TextStyle.TEXT_CONTENT);
     }
 
-    public static final IDialogBuilder withPriorityStrategy(ISimpleDialogBuilder what, Priority queuePriority) {
-        return what.setPriorityStrategy(queuePriority);
+    public static final ISimpleDialogBuilder withPriorityStrategy(ISimpleDialogBuilder what, Priority queuePriority) {
+        return setPriorityStrategy(what, queuePriority);
     }
 
-    public static final ISimpleDialogBuilder withDefaultPriority(ISimpleDialogBuilder what, Priority defaultPriority) {
+    public static final ISimpleDialogBuilder setPriorityStrategy(ISimpleDialogBuilder what, Priority defaultPriority) {
         // An existing SimpleDialogWrapperBuilder only gets its default strategy replaced. Any
         // other builder is wrapped with DialogWrapper.class, so the returned builder may not be
         // the one passed in.
         return what instanceof SimpleDialogWrapperBuilder ? ((SimpleDialogWrapperBuilder) what).setDefaultStrategy(SimpleStrategy.create(defaultPriority)) : new SimpleDialogWrapperBuilder(DialogWrapper.class, what, SimpleStrategy.create(defaultPriority));
     }
 
-    public static final IDialogBuilder withClass(ISimpleDialogBuilder what, Class dialogClass) {
-        return what.sign(dialogClass);
+    public static final IDialogBuilder sign(ISimpleDialogBuilder what, Class dialogClass) {
+        return wrapWithClass(what, dialogClass);
     }
 
-    public static final IDialogBuilder withClassAndStrategy(ISimpleDialogBuilder what, Class dialogClass, Strategy strategy) {
-        return what.sign(dialogClass, strategy);
+    public static final IDialogBuilder sign(ISimpleDialogBuilder what, Class dialogClass, Strategy strategy) {
+        return wrapWithClassAndStrategy(what, dialogClass, strategy);
     }
 
     public static final ISimpleDialogBuilder wrapWithClass(ISimpleDialogBuilder what, Class dialogClass) {
@@ -72,11 +72,11 @@ public final class SimpleDialogBuilderKt {
         return new SimpleDialogWrapperBuilder(dialogClass, what, defaultStrategy);
     }
 
-    public static final ISimpleDialogBuilder setTitle(ISimpleDialogBuilder what, int title) {
+    public static final ISimpleDialogBuilder title(ISimpleDialogBuilder what, int title) {
         return what.title(title, TextStyle.TEXT_TITLE);
     }
 
-    public static final ISimpleDialogBuilder setTitle(ISimpleDialogBuilder what, CharSequence title) {
+    public static final ISimpleDialogBuilder title(ISimpleDialogBuilder what, CharSequence title) {
         return what.title(title, TextStyle.TEXT_TITLE);
     }
 }

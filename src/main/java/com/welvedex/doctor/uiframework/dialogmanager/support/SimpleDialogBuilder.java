@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.welvedex.databinding.utils.ThemeHelper;
 import com.welvedex.doctor.uiframework.R;
 import com.welvedex.doctor.uiframework.dialogmanager.api.DialogBuilderExtensions;
@@ -21,7 +23,6 @@ import com.welvedex.doctor.uiframework.dialogmanager.api.SimpleDialogBuilderKt;
 import com.welvedex.doctor.uiframework.dialogmanager.api.Strategy;
 import com.welvedex.doctor.uiframework.dialogmanager.api.TextStyle;
 
-import theme.ThemeScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +164,7 @@ public class SimpleDialogBuilder implements ISimpleDialogBuilder {
     @Override
     public IDialog build(final Context context, final ICustomDialogBuilder.OnInflateListener onInflateListener) {
         // The dialog is built against the resolved theme scope, not the raw context.
-        ThemeScope targetContext = ContextThemeScopeHelper.getValidContextScope(context);
+        ContextThemeWrapper targetContext = ContextThemeScopeHelper.getValidContextScope(context);
         Integer titleLayout = null;
         // No title layout is requested unless a CharSequence or a positive resource id was given.
         if (title == null && titleStrResId <= 0) {
@@ -304,7 +305,7 @@ public class SimpleDialogBuilder implements ISimpleDialogBuilder {
 
     @Override
     public IDialogBuilder sign(String sign) {
-        return DialogBuilderExtensions.sign(this, sign);
+        return DialogBuilderExtensions.signWithName(this, sign);
     }
 
     @Override
