@@ -1,14 +1,8 @@
 package com.welletix.jkysbase;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-/** Small view helpers: a guard against double taps and a full-screen picture. */
+/** A guard against double taps (the full-screen picture helpers are com.welletix.common.util.ViewUtil). */
 public class ViewUtil {
     private static long lastClickTime;
 
@@ -20,22 +14,5 @@ public class ViewUtil {
         }
         lastClickTime = now;
         return true;
-    }
-
-    /** A picture view showing the given drawable. */
-    public static View getView(Context context, int drawableRes) {
-        ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setImageResource(drawableRes);
-        return image;
-    }
-
-    /** Shows the view over the whole screen; a tap closes it. */
-    public static void showBigImage(Activity activity, View view) {
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setOnClickListener(v -> dialog.dismiss());
-        dialog.show();
     }
 }

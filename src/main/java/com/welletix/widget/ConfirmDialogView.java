@@ -12,7 +12,7 @@ import com.welletix.jkysbase.R;
 
 /**
  * A confirm popup over the screen: a line of content, a confirm button (tv_ok) and a cancel
- * button; both clicks go to the screen's listener.
+ * button (tv_cancel), which closes the popup; both clicks go to the screen's listener.
  */
 public class ConfirmDialogView extends PopupWindow {
     private final TextView content;
@@ -26,7 +26,10 @@ public class ConfirmDialogView extends PopupWindow {
         content = view.findViewById(R.id.tv_confirm_content);
         ok = view.findViewById(R.id.tv_ok);
         ok.setOnClickListener(listener);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(listener);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            dismiss();
+            listener.onClick(v);
+        });
     }
 
     public void setContent(String text, String okText) {
