@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -155,6 +156,9 @@ class ZYUpgradeManagerTest {
         waitFor("the declined check") { checkFinished() }
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialog())
+        // The dialog stores the ignored version asynchronously; the next check reads it.
+        val ignoreVersion = stringPreferencesKey("ignoreVersion")
+        waitFor("the ignored version") { runBlocking { DataManager.getValue(ignoreVersion)!!.first() } == "7.25.0" }
 
         answer("7.25.0", 2, true)
         ZYUpgradeManager.checkUpgrade()
