@@ -24,7 +24,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.lifecycleScope
 import com.peldebex.mobile.upgrade.R
 import com.peldebex.mobile.upgrade.ZYUpgradeManager
 import com.peldebex.mobile.upgrade.apkinstall.ApkInstaller
@@ -147,8 +146,9 @@ class AppUpdateDialogFragment : DialogFragment() {
             ZYUpgradeManager.config.dialogLifecycleObserver?.observerWithState(LifeState.ON_CANCEL)
             val isChecked =
                 mobileUpgradeDialogIgnoreVersion?.isChecked ?: false //fault-tolerant
-            // 忽略版本
-            lifecycleScope.launch {
+            // 忽略版本: in GlobalScope, as AppUpdateDialog does; the dialog closing next would cancel its own scope
+            // and with it the write.
+            GlobalScope.launch {
                 DataManager.setValue(
                     stringPreferencesKey("ignoreVersion"),
                     if (isChecked) appUpdateInfo?.version.toString() else ""
