@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.welletix.common.constants.Const;
+import com.ixrelor.util.Const;
 import com.ixrelor.im.database.KeyValueDBService;
-import com.ixrelor.im.util.JsonUtil;
+import com.ixrelor.network.JsonUtil;
 import com.ixrelor.network.MTServerTalker;
 import com.ixrelor.network.OnResponseListener;
-import com.ixrelor.util.Utils;
+import com.ixrelor.util.DoctorUtils;
 
 import org.apache.http.params.HttpParams;
 
@@ -31,7 +31,7 @@ public class BaseAPI {
     protected void executeHttpMethod(OnResponseListener listener, String task, HttpParams params) {
         String token = mValueDBService.findValue("token");
         String userId = mValueDBService.findValue("uid");
-        if (!Utils.haveInternet(BaseCommonUtil.context)) {
+        if (!DoctorUtils.haveInternet(BaseCommonUtil.context)) {
             Toast.makeText(BaseCommonUtil.context, "网络异常，请检查网络后再试", Toast.LENGTH_LONG).show();
             listener.onResponse(null, task, listener.isDisable());
             return;

@@ -10,7 +10,7 @@ import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.logininfo.area_login.LoginAPI;
 import com.ixrelor.service.DoctorIntentService;
-import com.ixrelor.service.DoctorPushService;
+import cn.daltevik.wentangdoctor.thirdparty.push.AppPushService;
 
 import java.io.Serializable;
 
@@ -19,11 +19,11 @@ public class GetuiPushUtil {
     public static String clientId;
 
     /**
-     * Starts the push SDK with DoctorPushService and registers DoctorIntentService as the service
+     * Starts the push SDK with AppPushService and registers DoctorIntentService as the service
      * it delivers push intents to.
      */
     public static void getuiInit(Context startContext) {
-        PushManager.getInstance().initialize(startContext, DoctorPushService.class);
+        PushManager.getInstance().initialize(startContext, AppPushService.class);
         PushManager.getInstance().registerPushIntentService(startContext, DoctorIntentService.class);
     }
 

@@ -11,7 +11,7 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
 import com.ixrelor.area_doctor.area_main.model.ApproveInfoModel;
-import com.ixrelor.area_doctor.pojo.JobPOJO;
+import cn.daltevik.wentangdoctor.mine.bean.JobTitleListBean;
 import com.ixrelor.area_doctor.pojo.ProvincePOJO;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.welletix.model.DrInfoPOJO;
@@ -129,7 +129,7 @@ public class DoctorAPI {
         requestModel.setMethodType(HttpMethodType.GET);
         requestModel.setAction("sysconf-jobtitle");
         requestModel.setApiPath("api/sysconf/1.0/dt_sysconf_jobtitle");
-        requestModel.settClass(JobPOJO.class);
+        requestModel.settClass(JobTitleListBean.class);
         // GET with no query parameters.
         requestModel.setQueryMap(null);
 

@@ -55,8 +55,8 @@ import com.welletix.model.ActionBase;
 import com.welletix.tool.DoctorUtil;
 import com.ixrelor.App;
 import com.ixrelor.area_doctor.entity.Hospital;
-import com.ixrelor.area_doctor.entity.JobEntity;
-import com.ixrelor.area_doctor.pojo.JobPOJO;
+import cn.daltevik.wentangdoctor.business.bean.JobTitleBean;
+import cn.daltevik.wentangdoctor.mine.bean.JobTitleListBean;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.widget.wheel.SelectTimeView;
@@ -970,11 +970,11 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
      * not exist yet. indexOf gives -1 when the current title is not in the list.
      */
     private void handleJobResult(Object serializable) {
-        if (serializable instanceof JobPOJO) {
-            JobPOJO jobPOJO = (JobPOJO) serializable;
+        if (serializable instanceof JobTitleListBean) {
+            JobTitleListBean jobPOJO = (JobTitleListBean) serializable;
             if (jobPOJO.isResultSuccess()) {
-                List<JobEntity> arrayList = jobPOJO.getJobTitles();
-                for (JobEntity entity : arrayList) {
+                List<JobTitleBean> arrayList = jobPOJO.getJobTitles();
+                for (JobTitleBean entity : arrayList) {
                     jobLi.add(entity.getName());
                 }
                 jobWheelFragment = new WheelFragment();
