@@ -213,7 +213,7 @@ class DietRecordFragment : BaseFragment() {
                     }
                     // Each meal group starts collapsed after every load.
                     firstNode.isExpanded = false;
-                    firstNode.childNode = subNodes
+                    firstNode.setChildNode(subNodes)
                     nodes.add(firstNode)
                 }
                 adapter.setList(nodes)

@@ -24,4 +24,8 @@ public class BR {
   public static final int textColorResId = 8;
 
   public static final int view = 9;
+
+  public static final int itemViewModel = 10;
+
+  public static final int viewModel = 11;
 }

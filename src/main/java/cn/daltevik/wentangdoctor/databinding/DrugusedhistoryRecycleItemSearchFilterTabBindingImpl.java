@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one FilterTabModel to a tab and sends root clicks through _internalCallbackOnClick to the
@@ -193,7 +192,7 @@ public class DrugusedhistoryRecycleItemSearchFilterTabBindingImpl extends Drugus
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvFilterTabName, modelTabName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFilterTabName, modelTabName);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a one-level drug type row. The text shows the type name and takes the model's color
@@ -172,7 +171,7 @@ public class PharmacyRecycleItemDrugTypeOneLevelBindingImpl extends PharmacyRecy
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, dataModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataModelName);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

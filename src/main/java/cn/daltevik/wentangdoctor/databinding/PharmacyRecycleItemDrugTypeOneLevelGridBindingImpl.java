@@ -14,7 +14,6 @@ import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.adapter.oneleveltab.OneLevel
 import com.welvedex.databinding.BaseComponent;
 import com.welvedex.databinding.bindingadapter.TextViewBindingAdapter;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a OneLevelTypeModel to three views: the root ConstraintLayout, a TextView showing the item
@@ -184,7 +183,7 @@ public class PharmacyRecycleItemDrugTypeOneLevelGridBindingImpl extends Pharmacy
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, modelDataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelDataName);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

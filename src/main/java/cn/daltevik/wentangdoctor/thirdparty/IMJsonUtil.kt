@@ -29,7 +29,7 @@ class IMJsonUtil {
                     val groupItemData = msgItemData.getJSONObject("chatGroup")
                     val groupId = groupItemData.optLong("id")
                     val groupType = GroupType.toEnum(groupItemData.optInt("type"))
-                    return GroupData(groupId, groupType, "", "", 0, 0L, "", null, null)
+                    return GroupData(0, groupId, groupType, "", "", 0, 0L, "", null, null, 0)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -107,7 +107,7 @@ class IMJsonUtil {
                     }
                 } else null
                 if (item == null || groupData == null) return null
-                return IMPushInfoBean(item, groupData, contentStr, unreadCount, createTime, sender)
+                return IMPushInfoBean(item, groupData, contentStr, unreadCount, createTime, sender, null)
             } catch (e: Exception) {
                 // Only failures outside the per-field Gson parses reach CrashReport. Those inner
                 // failures are just printed and become null.

@@ -35,7 +35,7 @@ class CrashCollectHandler : Thread.UncaughtExceptionHandler {
                 return
             }
         }
-        ActivityController.getInstance().finishAllActivities()
+        ActivityController.instance.finishAllActivities()
 
         if (mContext != null) {
             val intent = Intent(mContext, SplashActivity::class.java)

@@ -82,7 +82,7 @@ internal object ImBusinessUtil {
   fun goToHome() {
     // Does nothing when there is no top activity. runOnUiThread lets this be called from any
     // thread.
-    ActivityController.getInstance().topActivity?.let { topActivity ->
+    ActivityController.instance.getTopActivity()?.let { topActivity ->
       topActivity.runOnUiThread {
         showAccountChangedDialog(topActivity, topActivity)
       }

@@ -64,7 +64,7 @@ abstract class AutoLoadMoreDataBindingAdapter<T: LoadMoreItem, Response> : AutoD
     /**
      * 向服务器请求初始化数据的url
      */
-    abstract override fun getLoadMoreRequestUrl(): String
+    abstract fun getLoadMoreRequestUrl(): String
 
     fun setAutoDisposeScopeProvider(scopeProvider: ScopeProvider) {
         this.scopeProvider = scopeProvider
@@ -78,7 +78,7 @@ abstract class AutoLoadMoreDataBindingAdapter<T: LoadMoreItem, Response> : AutoD
      * Gson parses BaseHttpResult<Response> with this full generic type, because Response is erased
      * at runtime.
      */
-    abstract override fun getTypeReference(): ParameterizedTypeReference<BaseHttpResult<Response>>
+    abstract fun getTypeReference(): ParameterizedTypeReference<BaseHttpResult<Response>>
 
     /**
      * A null buildInAfter or buildInError means no extra callback for that outcome.

@@ -24,7 +24,7 @@ class AVChatBackliteImpl : AVChatBackLite {
    */
   override fun startIM(context: Context?, extra: String?): Intent? {
     Log.d("fyx", "extraData = $extra")
-    val callingInfoData = extra?.fromJson<CallingInfoData>()
+    val callingInfoData = extra?.let { fromJson<CallingInfoData>(it) }
     val callingInfoDataBean = callingInfoData?.data
     if (callingInfoDataBean != null) {
       val groupId = callingInfoDataBean.groupId

@@ -27,17 +27,17 @@ class ZyAvUtils {
             TrackerController.pushCustomEvent("zyys_yx_login_start", "from", from)
             AVChatKitManager.login(object : AVChatLoginCallback {
                 override fun onFailed(code: Int) {
-                    LiveEventBus.get(EVENT_VIDEO_ONLINE_STATUS).post(false)
+                    LiveEventBus.get<Boolean>(EVENT_VIDEO_ONLINE_STATUS).post(false)
                     TrackerController.pushCustomEvent("zyys_yx_login_fail", "msg", "faile: $code")
                 }
 
                 override fun onSuccess() {
-                    LiveEventBus.get(EVENT_VIDEO_ONLINE_STATUS).post(true)
+                    LiveEventBus.get<Boolean>(EVENT_VIDEO_ONLINE_STATUS).post(true)
                     TrackerController.pushCustomEvent("zyys_yx_login_success", "msg", "success: ${LoginInfoUtil.getDoctorUid()}")
                 }
 
                 override fun onException(e: Throwable?) {
-                    LiveEventBus.get(EVENT_VIDEO_ONLINE_STATUS).post(false)
+                    LiveEventBus.get<Boolean>(EVENT_VIDEO_ONLINE_STATUS).post(false)
                     // Assumes e is non-null; a null e throws here.
                     TrackerController.pushCustomEvent("zyys_yx_login_exception", "msg", "error: ${e!!.message}")
                 }

@@ -156,7 +156,7 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
                     }
                     2->{
                         setRightMenu(contentView,"证件补充"){
-                            PageRouter.openPageByUrl(context,"flutter://zyCredentialsAdd",HashMap())
+                            PageRouter.openPageByUrl(context,"flutter://zyCredentialsAdd",HashMap<String, Any>())
                         }
                     }
                     else->{

@@ -31,7 +31,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welvedex.databinding.utils.ResourceHelper
 import com.welvedex.doctor.uiframework.base.BaseView
 import java.util.concurrent.TimeUnit
-import keyboard.KeyboardUtils
+import cn.daltevik.wentangdoctor.utils.SystemKeyboardHelper
 import org.greenrobot.eventbus.EventBus
 
 class SelectHospitalPage : BaseView<SelectHospitalViewModel>() {
@@ -124,7 +124,7 @@ class SelectHospitalPage : BaseView<SelectHospitalViewModel>() {
         }
         contentView.findViewById<LinearLayout>(R.id.ll_region).setOnClickListener {
             if (!MultiClickHandler.globalInstance.handle()) {
-                KeyboardUtils.hide(contentView.findViewById<EditText>(R.id.etSearch))
+                SystemKeyboardHelper.hide(contentView.findViewById<EditText>(R.id.etSearch))
                 // Until the picker exists, a tap only requests the region list. initRegionPicker
                 // builds the picker when regionFilterBean arrives, but does not show it.
                 if (regionPickerView == null) {
@@ -162,7 +162,7 @@ class SelectHospitalPage : BaseView<SelectHospitalViewModel>() {
             viewModel.searchData(
                 ""
             )
-            KeyboardUtils.show(contentView.findViewById<EditText>(R.id.etSearch))
+            SystemKeyboardHelper.show(contentView.findViewById<EditText>(R.id.etSearch))
         }
 
     }
@@ -228,7 +228,7 @@ class SelectHospitalPage : BaseView<SelectHospitalViewModel>() {
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(3f)
                 .setTextXOffset(1, 1, 1)
-                .build() as OptionsPickerView<Any>
+                .build<Any>()
             regionPickerView = pickerView
             regionPickerView!!.setPicker(
                 bean.provinceList as MutableList<Any?>?,

@@ -49,9 +49,9 @@ object HomePageRepository : IHomePageRepository {
             .formatHttpObservable()
     }
 
-    override fun getUnreadSystemMessageCount(msgTypeNo: String): Observable<NullableData<MsgUnreadCountPOJO>> {
+    override fun getUnreadSystemMessageCount(msgTypeNo: String?): Observable<NullableData<MsgUnreadCountPOJO>> {
         return ZyHttp.POST(ApiConfig.HOME_SYSTEM_MESSAGE_COUNT)
-            .setJson(hashMapOf<String, Any>("msgTypeNo" to msgTypeNo).toJson())
+            .setJson(hashMapOf<String, Any?>("msgTypeNo" to msgTypeNo).toJson())
             .formatHttpObservable()
     }
 

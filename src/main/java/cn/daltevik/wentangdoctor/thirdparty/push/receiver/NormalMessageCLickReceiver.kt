@@ -18,7 +18,7 @@ class NormalMessageCLickReceiver :BroadcastReceiver(){
         // Only a non-empty extra is parsed and opened. The jump passes false with the PushData and
         // no GroupData.
         if (!TextUtils.isEmpty(pushDataString)) {
-            val pushData: PushData? = getGlobalGson().fromJson<PushData>(pushDataString, PushData::class.java)
+            val pushData: PushData<*>? = getGlobalGson().fromJson(pushDataString, PushData::class.java)
             PushUtil.startJump(context, false, pushData, null)
         }
     }

@@ -147,7 +147,7 @@ class ImproveInfoPage : DialogBaseView<ImproveInfoViewModel>() {
                 contentView.findViewById<TextView>(R.id.tv_professional_title).text = it.jobTitle
                         ?: ""
                 contentView.findViewById<TextView>(R.id.tv_teach_professional_title).text = it.teachingTitle
-                        ?: ""
+                        ?.let { index -> contentView.resources.getStringArray(R.array.doctor_teach_professional_title).getOrNull(index) } ?: ""
                 contentView.findViewById<TextView>(R.id.tv_education).text = it.education
                         ?: ""
                 contentView.findViewById<ClearableEditText>(R.id.et_name).setText(it.name ?: "")

@@ -227,7 +227,7 @@ class ImproveInfoPopManager {
                     OnOptionsSelectListener { options1, option2, options3, v ->
                         dataList[options1].apply {
                             val tempPersonalInfo = viewModel.personalInfo
-                            tempPersonalInfo.teachingTitle = this
+                            tempPersonalInfo.teachingTitle = options1
                             viewModel.personalInfo().postValue(tempPersonalInfo)
                         }
                     })

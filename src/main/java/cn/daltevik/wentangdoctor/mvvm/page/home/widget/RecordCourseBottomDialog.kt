@@ -50,7 +50,7 @@ class RecordCourseBottomDialog(private val layoutViewRes: Int)
                     PageRouter.openPageByUrl(
                         activity,
                         "flutter://zySelectCoursewarePage",
-                        HashMap(),
+                        HashMap<String, Any>(),
                     )
                 }
                 1 -> {

@@ -74,7 +74,7 @@ class CommonWordsPage : BaseView<CommonWordsViewmodel>(){
                     val item = adapter.getItem(position) as CommonWordsBean
                     // Only the phrase text is posted on the "SelectedCommonWords" channel, not the
                     // bean.
-                    LiveEventBus.get("SelectedCommonWords").post(item.content)
+                    LiveEventBus.get<String>("SelectedCommonWords").post(item.content)
                 }
             }
         }
