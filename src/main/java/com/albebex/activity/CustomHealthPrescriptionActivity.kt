@@ -21,7 +21,8 @@ import com.welletix.jkysbase.widget.CommonDialog
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.welletix.model.CourseListData
 import cn.daltevik.wentangdoctor.im.bean.HealthPrescriptionDetailModel
-import com.ixrelor.view.ClearEditTextview
+import cn.daltevik.wentangdoctor.im.bean.ProductRecommendListBean
+import cn.daltevik.wentangdoctor.business.widget.ClearableEditText
 import com.albebex.manager.MedicalApiManager
 import com.albebex.model.ClosePrescritopnActivityEvent
 import com.albebex.model.RefreshCustomPrescriptionEvent
@@ -178,7 +179,7 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
     }
 
     fun saveCustomPrescription() {
-        val te = findViewById(R.id.et_title) as ClearEditTextview
+        val te = findViewById(R.id.et_title) as ClearableEditText
         // null and "" both count as empty; a whitespace-only title still passes.
         if (TextUtils.isEmpty(te.text)) {
             Toast("请输入处方标题")
@@ -192,7 +193,7 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
     }
 
     fun checkSendMsg() {
-        val te = findViewById(R.id.et_title) as ClearEditTextview
+        val te = findViewById(R.id.et_title) as ClearableEditText
         if (TextUtils.isEmpty(te.text)) {
             Toast("请输入处方标题")
             return
@@ -228,15 +229,15 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
         })
         health.courseList = cl.toList();
         // Each goods entry maps itemId, mainImg and showName to id, img and title.
-        val ss = Array<HealthPrescriptionDetailModel.ItemListBean>(goodsLists.size, {
-            val i = HealthPrescriptionDetailModel.ItemListBean()
+        val ss = Array<ProductRecommendListBean.ItemsBean.DataBean>(goodsLists.size, {
+            val i = ProductRecommendListBean.ItemsBean.DataBean()
             i.id = goodsLists[it].itemId
             i.img = goodsLists[it].mainImg
             i.title = goodsLists[it].showName
             i
         })
         health.itemList = ss.toList()
-        val te = findViewById(R.id.et_title) as ClearEditTextview
+        val te = findViewById(R.id.et_title) as ClearableEditText
         health.title = te.text.toString()
         val tee = findViewById(R.id.et_desc) as EditText
         health.desc = tee.text.toString()
@@ -249,12 +250,12 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
         if (url == "api/guide/2.0/md_addOrUpdate_health") {
             Toast("保存成功")
             // Later saves pass this id instead of null, so they target the same prescription.
-            id = (obj as AddChnageHealthPrescriptionResult).id
+            id = (obj as AddChnageHealthPrescriptionResult).data
             lastSuccessSavedHealthPrescriptionModel = lastHealthPrescriptionModel
             EventBus.getDefault().post(RefreshCustomPrescriptionEvent("Refresh"))
         } else if ("api/guide/2.0/md_health_detail" == url) {
             val health = obj as HealthPrescriptionDetailModel
-            (findViewById(R.id.et_title) as ClearEditTextview).setText(health.title)
+            (findViewById(R.id.et_title) as ClearableEditText).setText(health.title)
             (findViewById(R.id.et_desc) as EditText).setText(health.desc)
             // The server may omit either list, so both are null-checked before rebuilding rows.
             if (health.itemList != null) {

@@ -32,7 +32,7 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, so the flag is already true while the base onCreate runs. The
         // two @Subscribe handlers below only receive events if the activity is on the bus.
-        needOnBus = true
+        setNeedOnBus(true)
         super.onCreate(savedInstanceState)
         patientID = intent.getLongExtra("patientID", 0)
         title = "健康处方"
@@ -99,7 +99,7 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
             }
         })
 
-        customToolbar.rightTV.text = "编辑"
+        customToolbar.tvRightFirst.text = "编辑"
         // The right button only applies to the custom tab, and page 0 is shown first, so it starts
         // hidden.
         hideRight()
@@ -109,10 +109,10 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
                 // fragment and flips "编辑"/"完成" in step, so the two must never be changed
                 // separately.
                 customFragment.changeState()
-                if (customToolbar.rightTV.text.toString() == "编辑") {
-                    customToolbar.rightTV.text = "完成"
+                if (customToolbar.tvRightFirst.text.toString() == "编辑") {
+                    customToolbar.tvRightFirst.text = "完成"
                 } else {
-                    customToolbar.rightTV.text = "编辑"
+                    customToolbar.tvRightFirst.text = "编辑"
                 }
             }
 
@@ -133,11 +133,11 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
     }
 
     fun hideRight() {
-        customToolbar.hideRight()
+        customToolbar.showRightFirstCell(false)
     }
 
     fun showRight() {
-        customToolbar.showRight()
+        customToolbar.showRightFirstCell(true)
     }
 
     override fun finish() {

@@ -65,18 +65,18 @@ class PatientHba1vHistoy : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
         if (messag.equals("api/user/1.0/md_user_get_simple_dynamic")) {
             var model = responseObj as Hba1cListModel?
             if (pagenow == 0) {
-                adapter = Hba1cAdapter(this@PatientHba1vHistoy, model?.list)
+                adapter = Hba1cAdapter(this@PatientHba1vHistoy, model?.getList())
                 findViewById<YRecycleView>(R.id.rv_hba1vdatas).adapter = adapter
                 adapter?.notifyDataSetChanged()
                 pagenow++
                 findViewById<YRecycleView>(R.id.rv_hba1vdatas).setloadMoreComplete()
                 findViewById<YRecycleView>(R.id.rv_hba1vdatas).setReFreshComplete()
             } else {
-                var listsize = model?.list?.size ?: 0
+                var listsize = model?.getList()?.size ?: 0
                 // An empty later page marks the end of data. pagenow is not advanced, so the same
                 // page is not skipped.
                 if (listsize > 0) {
-                    adapter?.addlist(model?.list)
+                    adapter?.addlist(model?.getList())
                     pagenow++
                     findViewById<YRecycleView>(R.id.rv_hba1vdatas).setloadMoreComplete()
                     findViewById<YRecycleView>(R.id.rv_hba1vdatas).setReFreshComplete()
@@ -142,7 +142,7 @@ class PatientHba1vHistoy : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): Hba1cViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Hba1cViewHolder {
             val view = LayoutInflater.from(mActivity)
                     .inflate(R.layout.item_hba1c_value, parent, false)
             val holder = Hba1cViewHolder(view)
@@ -153,7 +153,7 @@ class PatientHba1vHistoy : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
             return mHba1cDatas?.size?:0
         }
 
-        override fun onBindViewHolder(holder: Hba1cViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: Hba1cViewHolder, position: Int) {
             if (holder == null) {
                 return
             }
@@ -178,12 +178,12 @@ class PatientHba1vHistoy : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
     }
 
     private inner class SpaceItemDecoration(var leftRight: Int, var topBottom: Int) : RecyclerView.ItemDecoration() {
-        override fun onDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             super.onDraw(c, parent, state)
         }
 
 
-        override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Assumes a LinearLayoutManager; any other manager throws ClassCastException here.
             var layoutManager = parent.layoutManager as LinearLayoutManager;
             if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {

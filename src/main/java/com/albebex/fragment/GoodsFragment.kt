@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.a.a.a_2
-
 import cn.daltevik.wentangdoctor.R
 
 import com.welletix.action.OpenActionUtil
@@ -72,7 +70,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
     super.onViewCreated(view, savedInstanceState)
     val bundle = arguments
     // A missing "type" argument reads as 0.
-    typeInt = bundle.getInt("type")
+    typeInt = bundle!!.getInt("type")
     getPresent().onRefresh()
     // Registered here and unregistered in onDestroyView, so each view lifetime registers once.
     EventBus.getDefault().register(this)
@@ -81,8 +79,8 @@ class GoodsFragment : RecyclerViewStyleFragment() {
 
   private inner class GoodsPresent(fragment: GoodsFragment) : RecyclerViewStyleFragmentPresent<GoodsFragment>(fragment), GWResponseListener {
     override fun successResult(response: Serializable?, tag: String?, type: Int, callbackType: Int) {
-      getFragmentRef().get()?.recycleView?.setReFreshComplete()
-      getFragmentRef().get()?.recycleView?.setloadMoreComplete()
+      fragmentRef.get()?.recycleView?.setReFreshComplete()
+      fragmentRef.get()?.recycleView?.setloadMoreComplete()
       val data: SearchCommodityListData? = response as SearchCommodityListData?
       if (pageNo == 1) {
         goods.clear()
@@ -91,7 +89,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
       // Fewer items than the page size of 20 means this was the last page, e.g. 13 items stops
       // further load-more.
       if (size < 20) {
-        getFragmentRef().get()?.recycleView?.setNoMoreData(true)
+        fragmentRef.get()?.recycleView?.setNoMoreData(true)
       }
       // Elvis binds tighter than ">", so this reads as (size ?: 0) > 0, and a null list counts as
       // empty.
@@ -101,13 +99,13 @@ class GoodsFragment : RecyclerViewStyleFragment() {
         // reply asks for the same page again.
         pageNo += 1
         goods.addAll(data?.itemList!!)
-        adapter.notifyDataSetChanged()
+        getAdapter().notifyDataSetChanged()
       }
     }
 
     override fun errorResult(response: Serializable?, tag: String?, type: Int, callbackType: Int) {
-      getFragmentRef().get()?.recycleView?.setReFreshComplete()
-      getFragmentRef().get()?.recycleView?.setloadMoreComplete()
+      fragmentRef.get()?.recycleView?.setReFreshComplete()
+      fragmentRef.get()?.recycleView?.setloadMoreComplete()
     }
 
 
@@ -117,7 +115,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
 
     override fun onRefresh() {
       pageNo = 1
-      getFragmentRef().get()?.recycleView?.setNoMoreData(false)
+      fragmentRef.get()?.recycleView?.setNoMoreData(false)
       this@GoodsFragment.addRequestDispose(MedicalApiManager.getInstance().searchCommodityForHealthPrescription(this, typeInt?.toLong(), null, pageNo, 20))
     }
 
@@ -130,7 +128,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
   }
 
   var mAdapter: RecyclerView.Adapter<GoodsViewHolder> = object : RecyclerView.Adapter<GoodsViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): GoodsViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsViewHolder {
       return GoodsViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_select_goods, parent, false))
     }
 
@@ -138,13 +136,13 @@ class GoodsFragment : RecyclerViewStyleFragment() {
       return goods.size
     }
 
-    override fun onBindViewHolder(holder: GoodsViewHolder?, position: Int) {
-      holder?.bindData(goods[position])
+    override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
+      holder.bindData(goods[position])
     }
 
   }
 
-  inner class GoodsViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), a_2 {
+  inner class GoodsViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
     fun bindData(searchCommodityData: SearchCommodityData) {
       containerView.findViewById<TextView>(R.id.tv_title).text = searchCommodityData.showName
       // realPrice is divided by 100 and shown with two decimals, e.g. 1999 shows as "¥19.99".
@@ -155,8 +153,8 @@ class GoodsFragment : RecyclerViewStyleFragment() {
         // The duplicate check runs only inside ChooseGoodsActivity; a repeat shows a toast and
         // posts nothing.
         if (activity is ChooseGoodsActivity) {
-          if ((activity as ChooseGoodsActivity).getChoosedGoods().contains(searchCommodityData.getItemId())) {
-            ZernToast.showToastForTime(activity.applicationContext, "您已经选择了该商品，请不要重复选择", Gravity.CENTER, 0, 0, 1500)
+          if ((activity as ChooseGoodsActivity).choosedGoods.contains(searchCommodityData.getItemId())) {
+            ZernToast.showToastForTime(activity!!.applicationContext, "您已经选择了该商品，请不要重复选择", Gravity.CENTER, 0, 0, 1500)
             return@setOnClickListener
           }
         }
@@ -164,7 +162,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
         // This fragment also subscribes to SearchCommodityData, so the post reaches
         // eventMainThread in every registered GoodsFragment as well as other subscribers.
         EventBus.getDefault().post(searchCommodityData)  //完成后退出当前界面
-        activity.finish()
+        activity!!.finish()
       }
     }
   }
@@ -173,7 +171,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun eventMainThread(data: SearchCommodityData) {
-    activity.finish()
+    activity!!.finish()
   }
 
   override fun onDestroyView() {

@@ -85,7 +85,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
                                                 deldialog?.dissmiss()
                                                 // After a delete, the whole list is fetched again
                                                 // rather than the row being removed locally.
-                                                present.onRefresh()
+                                                getPresent().onRefresh()
                                             }
 
                                             // On failure, the confirm dialog stays open so the
@@ -129,10 +129,10 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
         var bundle = getArguments()
         // No arguments, or no "type" key, means type 0, the system list.
         type = bundle?.getInt("type", 0) ?: 0
-        getRecycleView().setRefreshing(true)
+        recycleView.setRefreshing(true)
         // Load-more stays off because one request returns the whole list and onLoadMore does
         // nothing.
-        recycleView.isLoadMoreEnabled = false
+        recycleView.setLoadMoreEnabled(false)
 
         // Swaps in the custom backgrounds before any row is bound. Rows already bound keep the
         // image from the system set.
@@ -150,7 +150,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onevent(event: RefreshCustomPrescriptionEvent) {
-        present.onRefresh()
+        getPresent().onRefresh()
 
     }
 
@@ -168,7 +168,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
         // Editing is toggled only for the custom list. The rebind shows or hides every row's
         // delete button.
         isEditing = !isEditing
-        present.adapter.notifyDataSetChanged()
+        getPresent().getAdapter().notifyDataSetChanged()
     }
 
 
@@ -205,14 +205,14 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
                     // replaces.
                     healthPrescriptions = ArrayList((obj as HealthRecipeResult).result)
                     rvAdapter.notifyDataSetChanged()
-                    getRecycleView().setReFreshComplete()
+                    recycleView.setReFreshComplete()
                 } catch (e: Exception) {
                 }
             } else if ("api/guide/2.0/md_health_template_list" == action) {
                 try {
                     healthPrescriptions = ArrayList(obj as List<HealthRecipePojo>)
                     rvAdapter.notifyDataSetChanged()
-                    getRecycleView().setReFreshComplete()
+                    recycleView.setReFreshComplete()
                 } catch (e: Exception) {
 
                 }
@@ -222,13 +222,13 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
 
         override fun errorResult(errorObj: Serializable?, action: String?, stateCode: Int, requestCode: Int) {
             // A failed load only stops the spinner, and the previously shown items remain.
-            getRecycleView().setReFreshComplete()
+            recycleView.setReFreshComplete()
         }
     }
 
     inner class Adapter : RecyclerView.Adapter<SYSTEMItemViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): SYSTEMItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SYSTEMItemViewHolder {
             return SYSTEMItemViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_health_prescription, parent, false))
         }
 
@@ -236,7 +236,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
             return healthPrescriptions.size
         }
 
-        override fun onBindViewHolder(holder: SYSTEMItemViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: SYSTEMItemViewHolder, position: Int) {
             // The item is captured at bind time, so a click opens the row as it was last bound.
             val data = healthPrescriptions[position]
             holder?.bindItem(data, position)

@@ -36,6 +36,7 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.BaseModel;
 import com.welletix.model.CourseListData;
 import cn.daltevik.wentangdoctor.im.bean.HealthPrescriptionDetailModel;
+import cn.daltevik.wentangdoctor.im.bean.ProductRecommendListBean;
 import com.ixrelor.area_doctor.area_main.patient_detail.PatientInfoPOJO;
 import com.ixrelor.area_doctor.area_main.tag.PatientFlagPOJOBody;
 import cn.daltevik.wentangdoctor.mine.bean.HospitalHistoryNewModel;
@@ -1845,7 +1846,7 @@ public class MedicalApiManager {
         // items or no courses.
         List<Long> itemIds = new ArrayList<>();
         if (model.getItemList() != null) {
-            for (HealthPrescriptionDetailModel.ItemListBean itemListBean : model.getItemList()) {
+            for (ProductRecommendListBean.ItemsBean.DataBean itemListBean : model.getItemList()) {
                 itemIds.add(itemListBean.getId());
             }
         }
@@ -1886,7 +1887,7 @@ public class MedicalApiManager {
         bodyMap.put("desc", model.getDesc());
         List<Long> itemIds = new ArrayList<>();
         if (model.getItemList() != null) {
-            for (HealthPrescriptionDetailModel.ItemListBean itemListBean : model.getItemList()) {
+            for (ProductRecommendListBean.ItemsBean.DataBean itemListBean : model.getItemList()) {
                 itemIds.add(itemListBean.getId());
             }
         }

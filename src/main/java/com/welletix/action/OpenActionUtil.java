@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welletix.arouter.ARouterUtil;
@@ -32,6 +33,11 @@ public class OpenActionUtil {
      */
     public static void loadImage(FragmentActivity activity, String path, ImageView target, @DrawableRes int defaultImg) {
         loadImageByObj(activity, path, target, defaultImg);
+    }
+
+    /** The same for a fragment, whose lifecycle the load then follows. */
+    public static void loadImage(Fragment fragment, String path, ImageView target, @DrawableRes int defaultImg) {
+        loadImageByObj(fragment, path, target, defaultImg);
     }
 
     /**

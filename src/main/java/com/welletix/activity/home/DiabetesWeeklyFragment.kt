@@ -23,7 +23,7 @@ import com.welletix.jkysbase.ViewUtil
 import com.welletix.jkysbase.listener.GWResponseListener
 import com.welletix.jkyswidget.ColumnarView
 import com.welletix.jkyswidget.MyRecycleView.YRecycleView
-import com.welletix.view.ColumnarChartView
+import cn.daltevik.wentangdoctor.patient.customview.ColumnarChartView
 import com.ixrelor.base.BaseFragment
 import com.albebex.manager.MedicalApiManager
 
@@ -325,7 +325,7 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
     inner class DiabetesWeeklyAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val ct = context
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             when(viewType){
                 // viewType is the groupId. Groups 5, 6 and 7 share one layout, and any other value
                 // falls back to the statistics layout.
@@ -337,7 +337,7 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // groups is nullable, so binding is skipped when it or the holder is null.
             var item = groups?.get(position)
             if (item == null || holder == null)
@@ -464,7 +464,7 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                     val title = (view.findViewById(org.xwalk.core.R.id.title)) as TextView
                     val active_left_num = (view.findViewById(R.id.active_left_num)) as TextView
                     val active_left_tv = (view.findViewById(R.id.active_left_tv)) as TextView
-                    val active_right_icon = (view.findViewById(R.id.active_right_icon))
+                    val active_right_icon = (view.findViewById<View>(R.id.active_right_icon))
                     val active_right_num = (view.findViewById(R.id.active_right_num)) as TextView
                     val active_right_tv = (view.findViewById(R.id.active_right_tv)) as TextView
 

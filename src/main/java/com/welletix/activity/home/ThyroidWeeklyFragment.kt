@@ -66,7 +66,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
         return rootView
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         initData()
     }
