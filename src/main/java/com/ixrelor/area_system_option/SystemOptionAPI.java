@@ -5,7 +5,7 @@ import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 
 import java.util.HashMap;
 

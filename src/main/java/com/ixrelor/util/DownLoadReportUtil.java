@@ -3,7 +3,7 @@ package com.ixrelor.util;
 import android.content.Context;
 
 import com.welletix.database.CasheDBService;
-import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 import com.ixrelor.area_system_option.SystemOptionAPI;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.network.OnResponseListener;

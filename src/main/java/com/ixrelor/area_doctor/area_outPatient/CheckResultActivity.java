@@ -1,5 +1,7 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;

@@ -1,5 +1,7 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Set;

@@ -1,5 +1,7 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
+
 import com.welletix.jkysbase.BaseCommonUtil;
 import android.app.AlertDialog;
 import android.content.Intent;

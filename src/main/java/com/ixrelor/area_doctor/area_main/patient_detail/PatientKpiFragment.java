@@ -13,7 +13,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixrelor.area_doctor.area_outPatient.HealthGuidePOJO;
+import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 import com.welletix.model.Diabetes.Checkresult;
 import com.welletix.model.Diabetes.SuggestCheckItem;
 import com.ixrelor.base.BaseFragment;
