@@ -29,7 +29,7 @@ import com.peldebex.mobile.ocr.ui.entity.Errors
 import com.peldebex.mobile.ocr.ui.entity.Results
 import com.peldebex.mobile.ocr.ui.ext.processApiResponseOCR
 import com.peldebex.mobile.ocr.ui.loadingdialog.LoadingDialogFragment
-import com.peldebex.mobile.ocr.ui.loadingdialog.requestPermissionsCoroutine
+import com.peldebex.avchat.manager.permission.requestPermissionsCoroutine
 import com.peldebex.mobile.ocr.ui.net.HttpManager
 import com.peldebex.mobile.ocr.ui.util.ImageUtil
 import com.peldebex.mobile.ocr.ui.util.MultiClickUtil
@@ -465,7 +465,7 @@ open class CameraActivity : AppCompatActivity() {
                     ImageUtil.resize(outputFile?.absolutePath, tempFile.absolutePath, 1280, 1280, 50)
                 }
                 val loadingFragment = LoadingDialogFragment.newInstance().apply {
-                    setMessage("识别中")
+                    message = "识别中"
                 }
                 // Any earlier dialog with the same tag is removed in the same transaction, so
                 // repeated confirms never stack two loading dialogs.

@@ -34,7 +34,7 @@ import com.peldebex.mobile.ocr.ui.entity.FaceVerifyResult
 import com.peldebex.mobile.ocr.ui.entity.Results
 import com.peldebex.mobile.ocr.ui.ext.processApiResponseOCR
 import com.peldebex.mobile.ocr.ui.loadingdialog.LoadingDialogFragment
-import com.peldebex.mobile.ocr.ui.loadingdialog.requestPermissionsCoroutine
+import com.peldebex.avchat.manager.permission.requestPermissionsCoroutine
 import com.peldebex.mobile.ocr.ui.net.HttpManager
 import com.peldebex.mobile.ocr.ui.util.ImageUtil
 import com.peldebex.mobile.ocr.ui.util.MultiClickUtil
@@ -397,7 +397,7 @@ open class FaceCameraActivity : AppCompatActivity() {
                 }
                 // 展示dialog: 人脸验证中
                 val loadingDialog = LoadingDialogFragment.newInstance()
-                loadingDialog.setMessage("验证中")
+                loadingDialog.message = "验证中"
                 val transaction = activity.supportFragmentManager.beginTransaction()
 
                 // 检查并移除旧的 Fragment 实例

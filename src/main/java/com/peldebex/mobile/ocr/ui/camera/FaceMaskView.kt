@@ -25,6 +25,12 @@ class FaceMaskView : View {
 
     private val frame: Rect = Rect()
 
+    // the circles' sizes and margins, shared in FaceMaskViewKt
+    private val radius1: Float get() = FaceMaskViewKt.getRadius1()
+    private val radius2: Float get() = FaceMaskViewKt.getRadius2()
+    private val topMargin: Int get() = FaceMaskViewKt.getTopMargin()
+    private val bottomMargin: Int get() = FaceMaskViewKt.getBottomMargin()
+
     /**
      * Returns a copy, so callers cannot change frame.
      */

@@ -14,8 +14,8 @@ public final class FaceMaskViewKt {
      */
     private static float radius1 = DimensionUtil.dpToPx(140);
     private static float radius2 = DimensionUtil.dpToPx(130);
-    private static int topMargin = DimensionUtil.dpToPx(80);
-    private static int bottomMargin = DimensionUtil.dpToPx(10);
+    private static int topMargin = (int) DimensionUtil.dpToPx(80);
+    private static int bottomMargin = (int) DimensionUtil.dpToPx(10);
 
     public static final int getBottomMargin() {
         return bottomMargin;
