@@ -1,4 +1,4 @@
-package com.peldebex.mobile.ocr.ui
+package cn.daltevik.wentangdoctor.mvvm.page.ocr
 
 import android.Manifest
 import android.app.Activity
@@ -10,13 +10,19 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.peldebex.mobile.ocr.ui.camera.CameraActivity
-import com.peldebex.mobile.ocr.ui.camera.FaceCameraActivity
-import com.peldebex.mobile.ocr.ui.entity.OcrResult
+import cn.daltevik.wentangdoctor.flutter.ZyFlutterChannel
+import cn.daltevik.wentangdoctor.mvvm.page.face.MyFaceCameraActivity
+import com.peldebex.mobile.ocr.ui.OCRConfig
+import com.peldebex.mobile.ocr.ui.OCRManager
+import com.peldebex.mobile.ocr.ui.R
 import com.peldebex.mobile.upgrade.utils.ToastEngine
 import com.welvedex.http.ZyHttp
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,19 +39,20 @@ import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 8, ID card OCR and face capture: a picture goes through the crop screen, is uploaded for recognition and
- * its result handed back to the caller; on a device without a camera the face screen reports the failure and
- * offers another try.
+ * Job 8, ID card OCR and face capture as the Flutter pages open them: a picture goes through the crop screen, the
+ * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter; on a
+ * device without a camera the face check reports the failure, offers another try, and leaving tells Flutter no.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OcrCameraTest {
+class IdCardOcrAndFaceTest {
     private val server = MockWebServer()
-    private val toasts = mutableListOf<String?>()
+    private val toasts = CopyOnWriteArrayList<String?>()
+    private val toFlutter = CopyOnWriteArrayList<MethodCall>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -55,11 +62,17 @@ class OcrCameraTest {
         ZyHttp.CONFIG().baseUrl(server.url("/").toString())
         // As MainActivityNew does, with a toast engine to see what the screens tell the user.
         OCRManager.init(OCRConfig(null, ToastEngine { toasts.add(it) }, "C_TERMINAL"))
+        val engine = FlutterEngine(app, false)
+        ZyFlutterChannel.setZyFlutterChannel(engine)
+        engine.dartExecutor.setDartMessageHandler(ZyFlutterChannel.CHANNEL_NAME) { message, _ ->
+            toFlutter.add(message as MethodCall)
+        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     @After
     fun tearDown() {
+        ZyFlutterChannel.zyContentMethodChannel = null
         server.shutdown()
     }
 
@@ -79,18 +92,30 @@ class OcrCameraTest {
     }
 
     @Test
-    fun idCardPictureIsCroppedRecognisedAndHandedBack() {
+    fun idCardPictureIsCroppedRecognisedAndItsFieldsReachFlutter() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when (request.requestUrl!!.encodedPath) {
+                    "/api/doctorInfo/1.0/get_ocr_number" -> """{"ok":true,"result":{"faceNumberLimit":false,
+                        |"faceOcrNumber":1,"nationNumber":0,"nationNumberLimit":false}}""".trimMargin()
+                    "/api/share-infrastructure-center/1.0/idcard" -> """{"ok":true,"result":{"code":"NO_ERROR",
+                        |"message":"","data":{"imageStatus":"normal","frontData":{"name":"张三","idNo":"110101199001011234",
+                        |"sex":"男","nation":"汉","birthday":"19900101","address":"北京市"}}}}""".trimMargin()
+                    else -> """{"ok":true}"""
+                })
+        }
         val picture = File(app.cacheDir, "album.jpg")
         FileOutputStream(picture).use {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
+        // What OcrCameraActivity.startOCR(activity, 5000) sends (its user id comes from the signed-in account).
         val output = File(app.filesDir, "pic_front.jpg")
-        val intent = Intent(app, CameraActivity::class.java)
-            .putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, output.absolutePath)
-            .putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT)
-            .putExtra(CameraActivity.KEY_CURRENT_UID, "42")
-        val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        val intent = Intent(app, OcrCameraActivity::class.java)
+            .putExtra("outputFilePath", output.absolutePath)
+            .putExtra("contentType", "front")
+            .putExtra("userId", "42")
+        val activity = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         // The picture comes from the album, then the crop screen cuts out the card's frame.
@@ -101,37 +126,37 @@ class OcrCameraTest {
         shadowOf(Looper.getMainLooper()).idle()
         val crop = activity.findViewById<View>(R.id.crop_container)
         assertEquals(View.VISIBLE, crop.visibility)
-
-        server.enqueue(MockResponse().setBody(
-            """{"ok":true,"result":{"code":"NO_ERROR","message":"","data":{"imageStatus":"normal",
-              |"frontData":{"name":"张三","idNo":"110101199001011234","sex":"男","nation":"汉",
-              |"birthday":"19900101","address":"北京市"}}}}""".trimMargin()))
         tap(crop.findViewById(R.id.confirm_button))
         waitFor { activity.isFinishing }
 
-        val sent = server.takeRequest(1, TimeUnit.SECONDS)!!
-        assertEquals("/api/share-infrastructure-center/1.0/idcard", sent.path)
-        val body = sent.body.readUtf8()
+        assertEquals("/api/doctorInfo/1.0/get_ocr_number", server.takeRequest().requestUrl!!.encodedPath)
+        val upload = server.takeRequest()
+        assertEquals("/api/share-infrastructure-center/1.0/idcard", upload.requestUrl!!.encodedPath)
+        val body = upload.body.readUtf8()
         assertTrue(Regex("name=\"idCardSide\"\r\n([^\r\n]+\r\n)*\r\nfront\r\n").containsMatchIn(body))
+        assertTrue(Regex("name=\"userId\"\r\n([^\r\n]+\r\n)*\r\n42\r\n").containsMatchIn(body))
         assertTrue(body.contains("C_TERMINAL"))
         assertTrue(body.contains("name=\"image\"; filename="))
+        val count = server.takeRequest()
+        assertEquals("/api/doctorInfo/1.0/save_ocr_number", count.requestUrl!!.encodedPath)
+        assertTrue(count.body.readUtf8().contains("\"type\":\"0\""))
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val result = shadowOf(activity).resultIntent.getParcelableExtra<OcrResult>(CameraActivity.KEY_OCR_RESULT)!!
-        assertEquals("张三", result.data.frontData!!.name)
-        assertEquals("front", shadowOf(activity).resultIntent.getStringExtra(CameraActivity.KEY_CONTENT_TYPE))
-        // The cropped picture stays in the output file for the caller.
+        val call = toFlutter.single()
+        assertEquals("ocrResultFront", call.method)
+        val fields = call.arguments as Map<*, *>
+        assertEquals("张三", fields["name"])
+        assertEquals("110101199001011234", fields["idNo"])
+        assertEquals(output.absolutePath, fields["picUrl"])
+        // The cropped picture stays in the output file for the Flutter page.
         assertTrue(output.length() > 0)
-        assertTrue(toasts.isEmpty())
     }
 
     @Test
-    fun withoutACameraTheFaceCheckFailsAndOffersAnotherTry() {
+    fun withoutACameraTheFaceCheckFailsOffersAnotherTryAndLeavingTellsFlutter() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FaceCameraActivity.startFaceVerification(host, 7L, 1001)
+        MyFaceCameraActivity.startFaceVerification(host, 7L)
         val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(1001, started.requestCode)
-        val activity = Robolectric.buildActivity(FaceCameraActivity::class.java, started.intent).setup().get()
+        val activity = Robolectric.buildActivity(MyFaceCameraActivity::class.java, started.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val take = activity.findViewById<TextView>(R.id.face_take_button_text)
@@ -147,5 +172,10 @@ class OcrCameraTest {
         assertEquals(listOf<String?>("识别异常，请检查图片后重试"), toasts)
         assertEquals(0, server.requestCount)
         assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertEquals("faceVerifyResult", toFlutter.single().method)
+        assertEquals("false", (toFlutter.single().arguments as Map<*, *>)["result"])
+        assertTrue(activity.isFinishing)
     }
 }
