@@ -1,11 +1,14 @@
 package com.ixrelor.area_patient.area_sugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -83,5 +87,23 @@ public class CheckInActivityTest {
         assertEquals(31, grid.getAdapter().getCount());
         int today = Calendar.getInstance().get(Calendar.DATE);
         assertTrue(ShadowToast.showedToast("+" + today));
+    }
+
+    @Test
+    public void aFailedCheckInClosesTheLoadingDialogAndShowsNoDays() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertFalse(loading.isShowing());
+        assertNull(((GridView) activity.findViewById(R.id.gv_checkin)).getAdapter());
     }
 }
