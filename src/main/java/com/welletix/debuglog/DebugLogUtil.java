@@ -2,20 +2,20 @@ package com.welletix.debuglog;
 
 import android.content.Context;
 
-import com.welletix.api.gw.FileService;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.Const;
 import com.welletix.jkysbase.FileUtil;
 import com.welletix.jkysbase.ThreadPoolTools;
 import com.welletix.jkysbase.model.ActionBase;
-import com.welletix.jkysnetwork.proxy.GwAppProxy;
+import com.welletix.jkysnetwork.FileService;
+import com.welletix.network.proxy.GwAppProxy;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
+import io.reactivex.observers.DisposableObserver;
 
 public class DebugLogUtil {
 
@@ -68,10 +68,10 @@ public class DebugLogUtil {
                     FileUtil.zipFolder(srcFilePath, zipFile);
                     // "serverFinderName" is the form field name the file part is sent under.
                     fileMap.put("serverFinderName", zipFile);
-                    fileService.postPTUploadMultiFile(ActionBase.class, new Subscriber<ActionBase>() {
+                    fileService.postPTUploadMultiFile(ActionBase.class, new DisposableObserver<ActionBase>() {
 
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 

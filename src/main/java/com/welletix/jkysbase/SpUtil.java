@@ -203,10 +203,62 @@ public class SpUtil {
      * @param key
      */
     public static void deleteByKey(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
+        deleteByKey(context, key, SP_FILE_NAME);
+    }
+
+    public static void deleteByKey(Context context, String key, String fileName) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Removing a key that does not exist has no effect.
         editor.remove(key);
         editor.apply();
+    }
+
+    /**
+     * 存数据: the value is stored under the setter of its own type (String, Integer, Boolean,
+     * Float, Long); any other object is stored as its toString().
+     */
+    public static void inputSP(Context context, String key, Object data) {
+        inputSP(context, key, data, SP_FILE_NAME);
+    }
+
+    public static void inputSP(Context context, String key, Object data, String fileName) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+        if (data instanceof Integer) {
+            editor.putInt(key, (Integer) data);
+        } else if (data instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) data);
+        } else if (data instanceof Float) {
+            editor.putFloat(key, (Float) data);
+        } else if (data instanceof Long) {
+            editor.putLong(key, (Long) data);
+        } else {
+            editor.putString(key, data == null ? null : data.toString());
+        }
+        editor.apply();
+    }
+
+    /**
+     * 取数据: the type of defaultObject picks the getter; returns defaultObject when the key is
+     * absent, and null for a default of another type.
+     */
+    public static Object getSP(Context context, String key, Object defaultObject) {
+        return getSP(context, key, defaultObject, SP_FILE_NAME);
+    }
+
+    public static Object getSP(Context context, String key, Object defaultObject, String fileName) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        if (defaultObject instanceof String) {
+            return sp.getString(key, (String) defaultObject);
+        } else if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if (defaultObject instanceof Float) {
+            return sp.getFloat(key, (Float) defaultObject);
+        } else if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
+        return null;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.welletix.jkyscommon.avatar.DownloadUtil;
+
 /**
  * Downloads the image at url on a worker thread, then hands the local file to UploadAvatarUtil on
  * the main thread. Message 0 on the handler ends the flow either way.

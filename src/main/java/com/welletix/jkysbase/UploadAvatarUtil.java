@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.welletix.jkyscommon.avatar.UploadUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;

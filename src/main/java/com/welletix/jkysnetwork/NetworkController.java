@@ -181,19 +181,7 @@ public class NetworkController {
         return  toSubscribe(observeNetStatus(
                 observable
                         .observeOn(Schedulers.io())//指定Scheduler来解析
-                        .map(new Function<ResponseBody, ResponseResult<T>>() {
-                            @Override
-                            public ResponseResult<T> apply(ResponseBody body) throws Exception {
-                                try {
-                                    String json = body.string();
-                                    Type type = TypeToken.getParameterized(ResponseResult.class, genicT).getType();
-                                    ResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(json,type);
-                                    return entity;
-                                }catch (Exception e){//onError Consumer的拦截处理
-                                    throw new RuntimeException();
-                                }
-                            }
-                        }) //generic模式 转换成ResponseResult，然后拆解
+                        .map(new ResponseResultFunc<T>(genicT)) //generic模式 转换成ResponseResult，然后拆解
                         .map(new GWHttpResultFunc<T>(genicT))//进行错误信息处理
         ), subscriber);
     }
@@ -261,6 +249,105 @@ public class NetworkController {
                 return observable;
             }
         });
+    }
+
+    /**
+     * RxJava 1 forms of the calls above, for the older version's gateway services
+     * (com.welletix.api.gw): the stream and the subscriber are handed to the same pipeline.
+     */
+    public <T> rx.Subscription gwApiCallGenic(Class<T> genicT, rx.Subscriber<T> subscriber, rx.Observable<ResponseBody> observable) {
+        gwApiCallGenic(genicT, toObserver(subscriber), toObservable(observable));
+        return subscriber;
+    }
+
+    public <T> rx.Subscription apiCallGenicList(Class<T> genicT, rx.Subscriber<ArrayList<T>> subscriber, rx.Observable<ResponseBody> observable) {
+        apiCallGenicList(genicT, toObserver(subscriber), toObservable(observable));
+        return subscriber;
+    }
+
+    /** The whole ResponseResult goes to the subscriber, error node included. */
+    public <T> rx.Subscription gwApiByResponseResult(Class<T> genicT, rx.Subscriber<ResponseResult<T>> subscriber, rx.Observable<ResponseBody> observable) {
+        toSubscribe(observeNetStatus(toObservable(observable)
+                .observeOn(Schedulers.io())
+                .map(new ResponseResultFunc<T>(genicT))), toObserver(subscriber));
+        return subscriber;
+    }
+
+    private static <T> Observable<T> toObservable(final rx.Observable<T> observable) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(final ObservableEmitter<T> emitter) {
+                final rx.Subscription subscription = observable.subscribe(new rx.Subscriber<T>() {
+                    @Override
+                    public void onCompleted() {
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        emitter.tryOnError(e);
+                    }
+
+                    @Override
+                    public void onNext(T t) {
+                        emitter.onNext(t);
+                    }
+                });
+                emitter.setCancellable(subscription::unsubscribe);
+            }
+        });
+    }
+
+    /** Unsubscribing the subscriber disposes the call. */
+    private static <T> Observer<T> toObserver(final rx.Subscriber<T> subscriber) {
+        return new DisposableObserver<T>() {
+            @Override
+            protected void onStart() {
+                subscriber.add(rx.subscriptions.Subscriptions.create(this::dispose));
+                subscriber.onStart();
+            }
+
+            @Override
+            public void onNext(T t) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onNext(t);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(e);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onCompleted();
+                }
+            }
+        };
+    }
+
+    private static class ResponseResultFunc<T> implements Function<ResponseBody, ResponseResult<T>> {
+        private final Class<T> genicT;
+
+        ResponseResultFunc(Class<T> genicT) {
+            this.genicT = genicT;
+        }
+
+        @Override
+        public ResponseResult<T> apply(ResponseBody body) throws Exception {
+            try {
+                String json = body.string();
+                Type type = TypeToken.getParameterized(ResponseResult.class, genicT).getType();
+                ResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(json,type);
+                return entity;
+            }catch (Exception e){//onError Consumer的拦截处理
+                throw new RuntimeException();
+            }
+        }
     }
 
     private class GWHttpResultFunc<T> implements Function<ResponseResult<T>, T> {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.welletix.jkyscommon.SugarSpUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -52,5 +54,23 @@ public class SpUtilTest {
         assertEquals(first, DeviceUtil.getDeviceUUID(context));
         SpUtil.clearSP(context);
         assertEquals(first, DeviceUtil.getDeviceUUID(context));
+    }
+
+    @Test
+    public void theOlderFormKeepsEachValueByItsTypeAndTheSugarFileApart() {
+        SpUtil.inputSP(context, "mass_start", -1);
+        SpUtil.inputSP(context, "dbTransferFinish", true);
+        SpUtil.inputSP(context, "DR_INFO", "{}");
+
+        assertEquals(-1, SpUtil.getSP(context, "mass_start", 0));
+        assertEquals(true, SpUtil.getSP(context, "dbTransferFinish", false));
+        assertEquals("{}", SpUtil.getSP(context, "DR_INFO", ""));
+        assertEquals(0L, SpUtil.getSP(context, "unset", 0L));
+
+        SugarSpUtil.inputSugarSP(context, "DR_INFO", "sugar");
+        assertEquals("sugar", SugarSpUtil.getSugarSP(context, "DR_INFO", ""));
+        assertEquals("{}", SpUtil.getSP(context, "DR_INFO", ""));
+        SugarSpUtil.deleteSugarByKey(context, "DR_INFO");
+        assertEquals("", SugarSpUtil.getSugarSP(context, "DR_INFO", ""));
     }
 }

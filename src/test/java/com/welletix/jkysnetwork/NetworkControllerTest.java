@@ -37,6 +37,10 @@ public class NetworkControllerTest {
 
         @GET("api/doctor/1.0/list")
         Observable<ResponseBody> list();
+
+        /** as the older version's services (com.welletix.api.gw) declare them */
+        @GET("api/doctor/1.0/info")
+        rx.Observable<ResponseBody> oldInfo();
     }
 
     public static class Doctor {
@@ -114,5 +118,20 @@ public class NetworkControllerTest {
         List<Doctor> doctors = list.values().get(0);
         assertEquals(2, doctors.size());
         assertEquals("b", doctors.get(1).name);
+    }
+
+    @Test
+    public void theOlderVersionsRxJava1CallsGetTheSameAnswers() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{\"name\":\"王医生\",\"level\":3}}"));
+        rx.observers.TestSubscriber<Doctor> subscriber = new rx.observers.TestSubscriber<>();
+
+        controller.gwApiCallGenic(Doctor.class, subscriber, gateway.oldInfo());
+        for (int i = 0; i < 500 && subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        subscriber.assertNoErrors();
+        assertEquals("王医生", subscriber.getOnNextEvents().get(0).name);
     }
 }

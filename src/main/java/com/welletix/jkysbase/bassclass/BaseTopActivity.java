@@ -1,5 +1,6 @@
 package com.welletix.jkysbase.bassclass;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 /**
  * Base activity that tracks Rx subscriptions in two containers and disposes them once the activity
@@ -25,6 +28,24 @@ public abstract class BaseTopActivity extends AppCompatActivity {
      * destroy or stop, request end.
      */
     protected CompositeDisposable uiCompositeDisposable;
+
+    /**
+     * The live activities, oldest first: the one list that jkysbase.baseclass.BaseTopActivity
+     * keeps, so the top activity is the same whichever base class it extends.
+     */
+    public static List<Activity> sActivities = com.welletix.jkysbase.baseclass.BaseTopActivity.sActivities;
+
+    public static List<Activity> getsActivities() {
+        return sActivities;
+    }
+
+    public static Activity getTopActivity() {
+        return com.welletix.jkysbase.baseclass.BaseTopActivity.getTopActivity();
+    }
+
+    public static void finishAll() {
+        com.welletix.jkysbase.baseclass.BaseTopActivity.finishAll();
+    }
 
     /**
      * Creates the container on first use, and a null disposable is ignored. Synchronized so two
@@ -75,10 +96,12 @@ public abstract class BaseTopActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
+        sActivities.add(this);
     }
 
     @Override
     protected void onDestroy() {
+        sActivities.remove(this);
         clearDispose();
         clearUIDispose();
         if (dialogForH5 != null) {

@@ -1,7 +1,7 @@
 package com.welletix.jkysnetwork.subscribers;
 
 import com.welletix.jkysbase.model.ActionBase;
-import com.welletix.jkysnetwork.proxy.GwAppProxy;
+import com.welletix.network.proxy.GwAppProxy;
 
 import rx.Subscriber;
 

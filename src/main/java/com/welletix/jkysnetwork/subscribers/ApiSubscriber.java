@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.ThreadPoolTools;
 import com.welletix.jkysbase.ZernToast;
-import com.welletix.jkysnetwork.api.ApiException;
-import com.welletix.jkysnetwork.proxy.GwAppProxy;
+import com.welletix.network.exec.ApiException;
+import com.welletix.network.proxy.GwAppProxy;
 
 import rx.Subscriber;
 
@@ -24,7 +24,7 @@ public class ApiSubscriber<T>  extends Subscriber<T>{
     public void onError(final Throwable e) {
         if (e instanceof ApiException) {
             final ApiException gwApiException = (ApiException) e;
-            switch (gwApiException.getErrorCode()){
+            switch (gwApiException.getCode()){
                 // These codes are swallowed: no toast and no login.
                 case 6300:
                 case 2210:

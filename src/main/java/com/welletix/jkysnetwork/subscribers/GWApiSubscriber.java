@@ -9,8 +9,8 @@ import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysbase.ThreadPoolTools;
 import com.welletix.jkysbase.ZernToast;
-import com.welletix.jkysnetwork.api.GWApiException;
-import com.welletix.jkysnetwork.proxy.GwAppProxy;
+import com.welletix.network.exec.GWApiException;
+import com.welletix.network.proxy.GwAppProxy;
 
 import rx.Subscriber;
 

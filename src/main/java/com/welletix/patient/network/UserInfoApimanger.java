@@ -11,7 +11,7 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
-import com.welletix.model.MyInfo;
+import com.welletix.api.gw.model.resp.MyInfo;
 import com.welletix.model.PTMyInfoPOJO;
 import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysbase.model.BaseJkysMaAction;
 import com.welletix.jkysnetwork.model.GWRequestModel;
-import com.welletix.model.MyInfo;
+import com.welletix.api.gw.model.resp.MyInfo;
 import com.welletix.patient.network.UserInfoApimanger;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;

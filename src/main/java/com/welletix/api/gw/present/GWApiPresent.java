@@ -9,9 +9,9 @@ import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkysbase.model.BaseModel;
 import com.welletix.jkysbase.model.MedicalBase;
 import com.welletix.jkysbase.present.BaseObjectPresent;
-import com.welletix.jkysnetwork.api.GWApiException;
+import com.welletix.network.exec.GWApiException;
 import com.welletix.jkysnetwork.model.ResponseResult;
-import com.welletix.jkysnetwork.proxy.GwAppProxy;
+import com.welletix.network.proxy.GwAppProxy;
 import com.welletix.jkysnetwork.subscribers.GWApiSubscriber;
 
 import java.io.Serializable;

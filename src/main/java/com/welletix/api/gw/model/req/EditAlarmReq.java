@@ -1,7 +1,7 @@
 package com.welletix.api.gw.model.req;
 
 import com.google.gson.annotations.Expose;
-import com.welletix.api.gw.model.resp.Alarm;
+import com.ixrelor.area_patient.entity.Alarm;
 
 public class EditAlarmReq extends ReqBase {
      
