@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.welletix.bean.WeeklyResult;
+import cn.daltevik.wentangdoctor.patient.bean.WeeklyResult;
 import com.welletix.jkysbase.DeviceUtil;
 import com.welletix.jkysim.R;
 import com.welletix.jkyswidget.ColumnarView;
