@@ -233,7 +233,7 @@ class CustomHealthPrescriptionActivity : BaseSetMainContentViewActivity() {
     fun sendMsg(healthmodel: HealthPrescriptionDetailModel) {
         TrackerController.pushEvent("event-click-health-prescription-send1")
         showLoadDialog()
-        addRequestDispose(MedicalApiManager.getInstance().sendHealthPrescription(object: GWResponseListener() {
+        addRequestDispose(MedicalApiManager.getInstance().sendHealthPrescription(object: GWResponseListener {
             // On failure only the loader is hidden. The form stays filled so sending can be
             // retried.
             override fun errorResult(serializable: Serializable?, s: String?, i: Int, i2: Int) {

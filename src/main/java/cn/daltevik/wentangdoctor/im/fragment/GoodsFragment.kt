@@ -54,16 +54,16 @@ class GoodsFragment : RecyclerViewStyleFragment() {
         // The request is disposed at ON_DESTROY, so its callbacks stop touching the list and
         // adapter after that point.
         val scopeProvider: AndroidLifecycleScopeProvider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
-        observable.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe(io.reactivex.functions.Consumer<NullableData> { nullableData ->
-            getRecycleView().setReFreshComplete()
-            getRecycleView().setloadMoreComplete()
-            val list:List<ProductRecommendListBean.ItemsBean.DataBean>? = nullableData.get() as List<ProductRecommendListBean.ItemsBean.DataBean>?
+        observable.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe(io.reactivex.functions.Consumer<NullableData<List<ProductRecommendListBean.ItemsBean.DataBean>>> { nullableData ->
+            recycleView.setReFreshComplete()
+            recycleView.setloadMoreComplete()
+            val list:List<ProductRecommendListBean.ItemsBean.DataBean>? = nullableData.get()
             if (pageNo == 1) {
                 goods.clear()
             }
             // A null list counts as size 0. Any page shorter than the 20 requested ends paging.
             if (list?.size?:0 < 20) {
-                getRecycleView().setNoMoreData(true)
+                recycleView.setNoMoreData(true)
             }
             if (list != null && list.size > 0) {
                 // pageNo advances only when a non-empty page arrives. An empty or failed load asks
@@ -74,8 +74,8 @@ class GoodsFragment : RecyclerViewStyleFragment() {
             }
         }, io.reactivex.functions.Consumer { throwable: Throwable ->
             throwable.printStackTrace()
-            getRecycleView().setReFreshComplete()
-            getRecycleView().setloadMoreComplete()
+            recycleView.setReFreshComplete()
+            recycleView.setloadMoreComplete()
             ZernToast.showToast(App.context, throwable.message)
         })
     }
@@ -94,7 +94,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
                 override fun errorResult(p0: Serializable?, p1: String?, p2: Int, p3: Int) {
                 }
 
-                override fun getAdapter(): RecyclerView.Adapter<*>? {
+                override fun getAdapter(): RecyclerView.Adapter<*> {
                     return mAdapter
                 }
 
@@ -146,7 +146,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
         // Null when no arguments were set. The value goes to the repository unchanged.
         typeInt = arguments?.getLong("type")
 
-        present.onRefresh()
+        getPresent().onRefresh()
         EventBus.getDefault().register(this)
     }
 

@@ -68,7 +68,7 @@ class GoodsRecommendListFragment : RecyclerViewStyleFragment() {
     fun changeState() {
         if (type == 0) return
         isEditing = !isEditing
-        present.adapter.notifyDataSetChanged()
+        getPresent().getAdapter().notifyDataSetChanged()
     }
 
 
@@ -188,7 +188,7 @@ class GoodsRecommendListFragment : RecyclerViewStyleFragment() {
                                             if (deldialog != null) deldialog!!.dissmiss()
                                             // After a delete, the list is reloaded from the server
                                             // rather than the item being removed locally.
-                                            present.onRefresh()
+                                            getPresent().onRefresh()
                                         }, Consumer { throwable ->
                                             throwable.printStackTrace()
                                             (activity as GoodsRecommendActivity).hideLoadDialog()
@@ -252,7 +252,7 @@ class GoodsRecommendListFragment : RecyclerViewStyleFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onevent(event: RefreshCustomPrescriptionEvent) {
-        present.onRefresh()
+        getPresent().onRefresh()
     }
 
     internal inner class PresentClass(fragment: GoodsRecommendListFragment) : RecyclerViewStyleFragmentPresent<GoodsRecommendListFragment>(fragment) {

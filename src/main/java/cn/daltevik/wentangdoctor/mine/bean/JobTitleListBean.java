@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.mine.bean;
 
+import cn.daltevik.wentangdoctor.business.bean.JobTitleBean;
 import com.welletix.model.ActionBase;
 
 import java.util.List;

@@ -48,7 +48,6 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.welletix.BaseApplication
 import com.welletix.fragment.BaseFragment
 import com.welletix.jkysbase.BaseCommonUtil
-import com.welletix.jkysbase.BitmapUtil
 import com.welletix.jkysbase.DeviceUtil
 import com.welletix.jkysbase.SpUtil
 import com.welletix.jkysbase.ZernToast
@@ -131,7 +130,7 @@ class PersonalInfoFragment : BaseFragment() {
                 if (attachActivity.doctorBaseInfo != null)
                     attachActivity.doctorBaseInfo!!.specialties = stringExtra
                 stv_good_at.apply {
-                    rightString = stringExtra
+                    setRightString(stringExtra)
                     rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_main_title_color_262626)
                 }
             }
@@ -142,7 +141,7 @@ class PersonalInfoFragment : BaseFragment() {
                 if (attachActivity.doctorBaseInfo != null)
                     attachActivity.doctorBaseInfo!!.resume = stringExtra
                 stv_personalie.apply {
-                    rightString = stringExtra
+                    setRightString(stringExtra)
                     rightTextColor = ContextCompat.getColor(mActivity,R.color.zy_neutrals_main_title_color_262626)
                 }
             }
@@ -155,7 +154,7 @@ class PersonalInfoFragment : BaseFragment() {
                 attachActivity.doctorBaseInfo?.signUrl = signUrl
 
                 stv_personal_sign.apply {
-                    rightString = "已上传"
+                    setRightString("已上传")
                     rightTextColor = ContextCompat.getColor(mActivity,R.color.zy_neutrals_main_title_color_262626)
                 }
             }
@@ -168,7 +167,7 @@ class PersonalInfoFragment : BaseFragment() {
                 // characters or fewer are shown unmasked.
                 mobile = String.format("%s****%s", mobile.substring(0, 3), mobile.substring(7))
             }
-            stv_mobile.rightString = mobile
+            stv_mobile.setRightString(mobile)
         }
     }
 
@@ -266,7 +265,7 @@ class PersonalInfoFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun albumProcess(): Boolean {
         // An empty path returns false and the crop page is not opened.
-        return BitmapUtil.uri2StringPath(context, albumUri).let {
+        return ImagePathUtils.getRealPathFromUri(App.context, albumUri).let {
             if (TextUtils.isEmpty(it)) {
                 false
             } else {
@@ -299,7 +298,7 @@ class PersonalInfoFragment : BaseFragment() {
                 stv_birthday.apply {
                     // birthday is passed straight to format, which accepts a Date or a Number of
                     // epoch milliseconds.
-                    rightString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it.birthday)
+                    setRightString(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it.birthday))
                     rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_main_title_color_262626)
                 }
             }
@@ -310,11 +309,11 @@ class PersonalInfoFragment : BaseFragment() {
 
             // sex 1 maps to mSexDataSource[0] and 2 to [1]. Any other value, including 0, shows
             // the "请选择" prompt, matching transFromSex.
-            stv_sex.rightString = if (it.sex == 1) mSexDataSource[0] else if(it.sex == 2) mSexDataSource[1] else "请选择"
+            stv_sex.setRightString(if (it.sex == 1) mSexDataSource[0] else if(it.sex == 2) mSexDataSource[1] else "请选择")
 
 
             // Same 3 + "****" + tail masking as the mobile-change result above.
-            stv_mobile.rightString = if (it.mobile.length > 7) "${it.mobile.substring(0, 3)}****${it.mobile.substring(7)}" else it.mobile
+            stv_mobile.setRightString(if (it.mobile.length > 7) "${it.mobile.substring(0, 3)}****${it.mobile.substring(7)}" else it.mobile)
 
             // Also applies setEditableStatus, which runs again at the end of initPage.
             refreshRealPersonIdentify(it)
@@ -322,7 +321,7 @@ class PersonalInfoFragment : BaseFragment() {
             val signUrl = it.signUrl
             if (!signUrl.isNullOrEmpty()) {
                 stv_personal_sign.apply {
-                    rightString = if (!signUrl.isNullOrEmpty()) "已上传" else "未上传"
+                    setRightString(if (!signUrl.isNullOrEmpty()) "已上传" else "未上传")
                     rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_main_title_color_262626)
                 }
             }
@@ -331,14 +330,14 @@ class PersonalInfoFragment : BaseFragment() {
             if (!specialties.isNullOrEmpty()) {
                 stv_good_at.apply {
                     rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_main_title_color_262626)
-                    rightString = it.specialties
+                    setRightString(it.specialties)
                 }
             }
             val resume = it.resume
             if (!resume.isNullOrEmpty()) {
                 stv_personalie.apply {
                     rightTextColor = ContextCompat.getColor(mActivity,R.color.zy_neutrals_main_title_color_262626)
-                    rightString = it.resume
+                    setRightString(it.resume)
                 }
             }
         }
@@ -452,7 +451,7 @@ class PersonalInfoFragment : BaseFragment() {
         mTimePickerView = TimePickerBuilder(mActivity, OnTimeSelectListener { date, v ->
             mSelectedDate?.time = date
             stv_birthday.apply {
-                rightString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+                setRightString(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date))
                 rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_main_title_color_262626)
             }
             // Stored as epoch milliseconds. If mSelectedDate is null the value falls back to 0.
@@ -477,12 +476,12 @@ class PersonalInfoFragment : BaseFragment() {
         // An authenticated identity locks this row. Otherwise the row is re-enabled in grey so the
         // doctor can start certification.
         if (identityAuthResult) {
-            stv_real_person_identify.rightString = "已实名"
+            stv_real_person_identify.setRightString("已实名")
             changeStvStatus(stv_real_person_identify)
         } else {
             stv_real_person_identify.isEnabled = true
             stv_real_person_identify.rightTextColor = ContextCompat.getColor(mActivity, R.color.zy_neutrals_dark_color_BFBFBF)
-            stv_real_person_identify.rightString = "去实名"
+            stv_real_person_identify.setRightString("去实名")
         }
         // The name, sex and birthday locks depend on authentication, so they are recomputed here.
         setEditableStatus()
@@ -635,14 +634,14 @@ class PersonalInfoFragment : BaseFragment() {
 }
 
 // The views of fragment_personal_info, looked up by their ids.
-private val PersonalInfoFragment.rl_avatar get() = requireView().findViewById<View>(R.id.rl_avatar)
-private val PersonalInfoFragment.iv_avatar get() = requireView().findViewById<ImageView>(R.id.iv_avatar)
-private val PersonalInfoFragment.et_name get() = requireView().findViewById<EditText>(R.id.et_name)
-private val PersonalInfoFragment.stv_mobile get() = requireView().findViewById<SuperTextView>(R.id.stv_mobile)
-private val PersonalInfoFragment.stv_sex get() = requireView().findViewById<SuperTextView>(R.id.stv_sex)
-private val PersonalInfoFragment.stv_birthday get() = requireView().findViewById<SuperTextView>(R.id.stv_birthday)
-private val PersonalInfoFragment.stv_education get() = requireView().findViewById<SuperTextView>(R.id.stv_education)
-private val PersonalInfoFragment.stv_good_at get() = requireView().findViewById<SuperTextView>(R.id.stv_good_at)
-private val PersonalInfoFragment.stv_personalie get() = requireView().findViewById<SuperTextView>(R.id.stv_personalie)
-private val PersonalInfoFragment.stv_personal_sign get() = requireView().findViewById<SuperTextView>(R.id.stv_personal_sign)
-private val PersonalInfoFragment.stv_real_person_identify get() = requireView().findViewById<SuperTextView>(R.id.stv_real_person_identify)
+internal val PersonalInfoFragment.rl_avatar get() = requireView().findViewById<View>(R.id.rl_avatar)
+internal val PersonalInfoFragment.iv_avatar get() = requireView().findViewById<ImageView>(R.id.iv_avatar)
+internal val PersonalInfoFragment.et_name get() = requireView().findViewById<EditText>(R.id.et_name)
+internal val PersonalInfoFragment.stv_mobile get() = requireView().findViewById<SuperTextView>(R.id.stv_mobile)
+internal val PersonalInfoFragment.stv_sex get() = requireView().findViewById<SuperTextView>(R.id.stv_sex)
+internal val PersonalInfoFragment.stv_birthday get() = requireView().findViewById<SuperTextView>(R.id.stv_birthday)
+internal val PersonalInfoFragment.stv_education get() = requireView().findViewById<SuperTextView>(R.id.stv_education)
+internal val PersonalInfoFragment.stv_good_at get() = requireView().findViewById<SuperTextView>(R.id.stv_good_at)
+internal val PersonalInfoFragment.stv_personalie get() = requireView().findViewById<SuperTextView>(R.id.stv_personalie)
+internal val PersonalInfoFragment.stv_personal_sign get() = requireView().findViewById<SuperTextView>(R.id.stv_personal_sign)
+internal val PersonalInfoFragment.stv_real_person_identify get() = requireView().findViewById<SuperTextView>(R.id.stv_real_person_identify)

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
+import cn.daltevik.wentangdoctor.LocalGateway;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.login.activity.LoginActivity;
 import cn.daltevik.wentangdoctor.accout.login.activity.NewInputVerifyCodeActivity;
@@ -23,12 +24,9 @@ import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,26 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
     private LoginActivity typeNumber(String number, boolean agree) {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -82,26 +62,26 @@ public class StartAndLoginTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         typeNumber("13800000000", false);
         assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, gateway.server.getRequestCount());
     }
 
     @Test
     public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{\"flag\":0,\"agreement\":1}}"));
+        gateway.enqueue("{\"ok\":true,\"result\":{\"flag\":0,\"agreement\":1}}");
         LoginActivity login = typeNumber("13800000000", true);
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        RecordedRequest check = server.takeRequest(1, TimeUnit.SECONDS);
+        LocalGateway.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        RecordedRequest check = gateway.server.takeRequest(1, TimeUnit.SECONDS);
         assertTrue(check.getPath(), check.getPath().contains("api/doctorInfo/1.0/doctor_security_check"));
         Intent toCode = shadowOf(login).getNextStartedActivity();
         assertEquals(NewInputVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
 
-        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{}}"));
-        server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":{\"uid\":42,\"token\":\"t-42\","
-                + "\"register\":\"1\",\"doctorInfo\":{}}}"));
+        gateway.enqueue("{\"ok\":true,\"result\":{}}");
+        gateway.enqueue("{\"ok\":true,\"result\":{\"uid\":42,\"token\":\"t-42\","
+                + "\"register\":\"1\",\"doctorInfo\":{}}}");
         ActivityController<NewInputVerifyCodeActivity> code =
                 Robolectric.buildActivity(NewInputVerifyCodeActivity.class, toCode).setup();
         ((EditText) code.get().findViewById(R.id.sptv_verify_code)).setText("1234");
-        idleUntil(() -> shadowOf(code.get()).peekNextStartedActivity() != null);
+        LocalGateway.idleUntil(() -> shadowOf(code.get()).peekNextStartedActivity() != null);
 
         Intent toMain = shadowOf(code.get()).getNextStartedActivity();
         assertNotNull("the main screen was not started", toMain);

@@ -94,9 +94,9 @@ public class InvitePatientActivity extends BaseSetMainContentViewActivity {
                     }
                 })
                 .observeOn(Schedulers.io())
-                .map(new Function<String, BaseResponse>() {
+                .map(new Function<String, BaseResponse<DoctorShareInfo>>() {
                     @Override
-                    public BaseResponse apply(String data) throws Exception {
+                    public BaseResponse<DoctorShareInfo> apply(String data) throws Exception {
                         Gson gson = new Gson();
                         // The TypeToken keeps the generic argument, so Gson builds a
                         // DoctorShareInfo inside the BaseResponse rather than a map.
@@ -140,7 +140,7 @@ public class InvitePatientActivity extends BaseSetMainContentViewActivity {
                             }
                             MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(), mFragments, tabTitles);
                             viewPager.setAdapter(adapter);
-                            tabLayout.setViewPager(viewPager, tabTitles);
+                            tabLayout.setViewPager(viewPager, tabTitles.toArray(new String[0]));
                             //设置默认选中文字加粗
                             tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
                         }
