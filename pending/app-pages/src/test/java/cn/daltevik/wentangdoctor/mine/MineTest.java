@@ -39,8 +39,9 @@ public class MineTest {
     @Rule
     public final LocalGateway gateway = new LocalGateway();
 
-    /** Lets the app's guard against repeated taps pass the next one. */
-    private static void waitBetweenTaps() {
+    /** Lets the app's guard against repeated taps (half a second of wall-clock time) pass the next one. */
+    private static void waitBetweenTaps() throws InterruptedException {
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -57,6 +58,7 @@ public class MineTest {
     @Test
     public void aboutLeadsToFeedbackWhichSendsTheOpinion() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitBetweenTaps();
         about.findViewById(R.id.rel_idea).performClick();
         Intent toFeedback = shadowOf(about).getNextStartedActivity();
         assertEquals(TicklingActivity.class.getName(), toFeedback.getComponent().getClassName());
@@ -64,6 +66,7 @@ public class MineTest {
         TicklingActivity feedback = Robolectric.buildActivity(TicklingActivity.class, toFeedback).setup().get();
         ((EditText) feedback.findViewById(R.id.opinoin_content)).setText("希望增加夜间模式");
         ((EditText) feedback.findViewById(R.id.opinoin_lianxi)).setText("12345");
+        waitBetweenTaps();
         feedback.findViewById(R.id.tv_right_sec).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机号码输入错误。", ShadowToast.getTextOfLatestToast());
