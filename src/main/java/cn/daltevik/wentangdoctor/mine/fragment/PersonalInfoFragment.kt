@@ -631,17 +631,18 @@ class PersonalInfoFragment : BaseFragment() {
             }
         }
     }
-}
 
-// The views of fragment_personal_info, looked up by their ids.
-internal val PersonalInfoFragment.rl_avatar get() = requireView().findViewById<View>(R.id.rl_avatar)
-internal val PersonalInfoFragment.iv_avatar get() = requireView().findViewById<ImageView>(R.id.iv_avatar)
-internal val PersonalInfoFragment.et_name get() = requireView().findViewById<EditText>(R.id.et_name)
-internal val PersonalInfoFragment.stv_mobile get() = requireView().findViewById<SuperTextView>(R.id.stv_mobile)
-internal val PersonalInfoFragment.stv_sex get() = requireView().findViewById<SuperTextView>(R.id.stv_sex)
-internal val PersonalInfoFragment.stv_birthday get() = requireView().findViewById<SuperTextView>(R.id.stv_birthday)
-internal val PersonalInfoFragment.stv_education get() = requireView().findViewById<SuperTextView>(R.id.stv_education)
-internal val PersonalInfoFragment.stv_good_at get() = requireView().findViewById<SuperTextView>(R.id.stv_good_at)
-internal val PersonalInfoFragment.stv_personalie get() = requireView().findViewById<SuperTextView>(R.id.stv_personalie)
-internal val PersonalInfoFragment.stv_personal_sign get() = requireView().findViewById<SuperTextView>(R.id.stv_personal_sign)
-internal val PersonalInfoFragment.stv_real_person_identify get() = requireView().findViewById<SuperTextView>(R.id.stv_real_person_identify)
+    // The views of fragment_personal_info, looked up by their ids (members, so that the file has no top-level
+    // facade: PersonalInfoFragmentKt is the Java class beside it).
+    internal val rl_avatar get() = requireView().findViewById<View>(R.id.rl_avatar)
+    internal val iv_avatar get() = requireView().findViewById<ImageView>(R.id.iv_avatar)
+    internal val et_name get() = requireView().findViewById<EditText>(R.id.et_name)
+    internal val stv_mobile get() = requireView().findViewById<SuperTextView>(R.id.stv_mobile)
+    internal val stv_sex get() = requireView().findViewById<SuperTextView>(R.id.stv_sex)
+    internal val stv_birthday get() = requireView().findViewById<SuperTextView>(R.id.stv_birthday)
+    internal val stv_education get() = requireView().findViewById<SuperTextView>(R.id.stv_education)
+    internal val stv_good_at get() = requireView().findViewById<SuperTextView>(R.id.stv_good_at)
+    internal val stv_personalie get() = requireView().findViewById<SuperTextView>(R.id.stv_personalie)
+    internal val stv_personal_sign get() = requireView().findViewById<SuperTextView>(R.id.stv_personal_sign)
+    internal val stv_real_person_identify get() = requireView().findViewById<SuperTextView>(R.id.stv_real_person_identify)
+}
