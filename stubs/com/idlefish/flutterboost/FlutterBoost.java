@@ -30,6 +30,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     private Activity topActivity;
     private final Map<String, List<EventListener>> listeners = new HashMap<>();
+    private final FlutterBoostPlugin channel = new FlutterBoostPlugin();
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -91,6 +92,11 @@ public class FlutterBoost {
 
     public FlutterEngine getEngine() {
         return FlutterEngineCache.getInstance().get(ENGINE_ID);
+    }
+
+    /** FlutterBoost 1's name for the event channel. */
+    public FlutterBoostPlugin channel() {
+        return channel;
     }
 
     public Activity currentActivity() {

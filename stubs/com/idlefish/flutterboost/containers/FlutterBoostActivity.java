@@ -2,6 +2,7 @@
 // A Flutter page's container: on the shared engine, it shows an empty page that names its URL.
 package com.idlefish.flutterboost.containers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,10 +29,15 @@ public class FlutterBoostActivity extends FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView page = new TextView(this);
+        showEmptyPage(this, getUrl());
+    }
+
+    /** The page of a container: no Dart runs, so it names the Flutter page's URL. */
+    static void showEmptyPage(Activity container, String url) {
+        TextView page = new TextView(container);
         page.setGravity(Gravity.CENTER);
-        page.setText(getUrl());
-        setContentView(page);
+        page.setText(url);
+        container.setContentView(page);
     }
 
     public String getUrl() {

@@ -42,6 +42,7 @@ import com.welletix.sailerxwalkview.activity.LanvavioWebActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +229,9 @@ public class PageRouter {
 
     public final static String WILL_POP_SCOPE = "WillPopScope_";
     public static List<Object> WILL_POP_SCOPE_LIST = null;
+    // Flutter pages whose container (ZyBoostFlutterActivity) re-attaches to the engine when it comes back after another
+    // Flutter page closed; this version lists none.
+    public static final List<String> WHITE_LIST = new ArrayList<>();
 
     /**
      * flutter页面的参数

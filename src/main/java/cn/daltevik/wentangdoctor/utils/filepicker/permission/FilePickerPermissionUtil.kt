@@ -1,11 +1,10 @@
 package cn.daltevik.wentangdoctor.utils.filepicker.permission
 
 import android.Manifest
-import android.annotation.SuppressLint
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
 import cn.daltevik.wentangdoctor.utils.filepicker.FilePickerUtil
-import com.tbruyelle.rxpermissions2.RxPermissions
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.welletix.jkysbase.ZernToast
 
 /**
@@ -14,16 +13,19 @@ import com.welletix.jkysbase.ZernToast
 object FilePickerPermissionUtil {
 
     @JvmStatic
-    @SuppressLint("CheckResult")
     fun checkFilePickerPermission(activity: Activity) {
-        RxPermissions(activity as FragmentActivity)
-            .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe { granted ->
-                if (granted) {
-                    FilePickerUtil.startRosuhFilePicker(activity)
-                } else {
+        XXPermissions.with(activity)
+            .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                    if (all) {
+                        FilePickerUtil.startRosuhFilePicker(activity)
+                    }
+                }
+
+                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                     ZernToast.showToast("需要存储权限才能选择文件")
                 }
-            }
+            })
     }
 }
