@@ -1,9 +1,11 @@
 package cn.daltevik.wentangdoctor.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
@@ -29,6 +31,7 @@ public class CourseFilePickerTest {
         Robolectric.buildActivity(ZyFlutterBoostActivity.class, page).setup();
 
         FlutterBoost.instance().sendEventToNative("filePicker", new HashMap<>());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("需要存储权限才能选择文件", ShadowToast.getTextOfLatestToast());
     }
