@@ -367,20 +367,20 @@ public class MedicalRecordDataModelInputBindingImpl extends MedicalRecordDataMod
             this.mBindingComponent.getEditTextBindingAdapter().setHintText((BaseComponent) this.mBindingComponent, this.etInput, modelHintText);
             this.mBindingComponent.getEditTextBindingAdapter().setOnFocusChangeListener((BaseComponent) this.mBindingComponent, this.etInput, mModel);
             this.mBindingComponent.getEditTextBindingAdapter().setEditTextFilter((BaseComponent) this.mBindingComponent, this.etInput, modelInputFilters);
-            bindingutil.TextViewBindingAdapter.setText(this.mboundView1, modelHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelHeaderText);
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 3) {
                 this.etInput.setInputType(modelInputType);
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            bindingutil.TextViewBindingAdapter.setText(this.etInput, modelInputTextGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etInput, modelInputTextGetValue1);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Runs only on flag 5, so the watcher and the click listener are attached once. A
             // later setModel does not attach them again.
-            bindingutil.TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, etInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, etInputandroidTextAttrChanged);
             this.vClearInputName.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -389,7 +389,7 @@ public class MedicalRecordDataModelInputBindingImpl extends MedicalRecordDataMod
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            bindingutil.TextViewBindingAdapter.setText(this.mboundView4, safeUnboxModelErrorTipsVisibleLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, safeUnboxModelErrorTipsVisibleLiveDataGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

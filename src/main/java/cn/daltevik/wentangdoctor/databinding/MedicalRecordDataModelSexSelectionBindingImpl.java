@@ -303,11 +303,11 @@ public class MedicalRecordDataModelSexSelectionBindingImpl extends MedicalRecord
         // batch finished
         if ((dirtyFlags & 0x30L) != 0) {
 
-            bindingutil.TextViewBindingAdapter.setText(this.mboundView1, modelHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelHeaderText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            bindingutil.TextViewBindingAdapter.setText(this.mboundView2, modelSelectionTextLiveDataGetValue_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, modelSelectionTextLiveDataGetValue_1);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -320,7 +320,7 @@ public class MedicalRecordDataModelSexSelectionBindingImpl extends MedicalRecord
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            bindingutil.TextViewBindingAdapter.setText(this.mboundView3, modelErrorTipsTextLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, modelErrorTipsTextLiveDataGetValue);
         }
     }
 }

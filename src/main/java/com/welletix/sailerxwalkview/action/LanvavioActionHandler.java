@@ -20,6 +20,7 @@ public abstract class LanvavioActionHandler {
 
     /** The call answered when the screen an action opened comes back (open/redirect with lanvavioAwait, camera). */
     public static String currentCallId;
+    public static String currentLoginCallId;
     public static WebView currentXWalkView;
     public static WebView currentXwalkViewNormal;
     public static String currentShareCallId;

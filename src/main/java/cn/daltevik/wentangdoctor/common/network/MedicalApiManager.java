@@ -316,10 +316,10 @@ public class MedicalApiManager {
      * 获取健康处方单详情,id 不能为空
      */
     public void queryHealthPrescriptionDetail(GWResponseListener listener, Long id) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, String> map = new HashMap<String, String>();
         // The id goes into the query string because this is a GET. It is put into the map
         // unchecked, so callers must pass a non-null id as the doc comment requires.
-        map.put("id", id);
+        map.put("id", String.valueOf(id));
         GWRequestModel<HealthPrescriptionDetailModel> getSetResponseListener = new GWRequestModel<>();
         getSetResponseListener.setResponseListener(listener);
         getSetResponseListener.setMethodType(HttpMethodType.GET);

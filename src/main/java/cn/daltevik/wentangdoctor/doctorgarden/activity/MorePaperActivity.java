@@ -34,7 +34,7 @@ public class MorePaperActivity extends BaseSetMainContentViewActivity {
         }
 
         MorePaperFragment fragment = MorePaperFragment.newInstance();
-        getSupportFragmentManager().m().b(R.id.fragment_container, fragment).w(fragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
     }
 
     @Override

@@ -14,9 +14,9 @@ public class WarningDescriptionPopup extends BasePopupWindow {
 
     public WarningDescriptionPopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
 
         return createPopupById(R.layout.popup_warning_manage_description);

@@ -36,7 +36,7 @@ public class PatientLatest14DaysSMBGActivity extends BaseSetMainContentViewActiv
         setTitle("近 14 天 SMBG");
 
         getSupportFragmentManager().beginTransaction()
-                .s(R.id.fl_cotainer, NewPatientRecentSugarFragment.newInstance(mCid)).i();
+                .replace(R.id.fl_cotainer, NewPatientRecentSugarFragment.newInstance(mCid)).commit();
 
     }
 

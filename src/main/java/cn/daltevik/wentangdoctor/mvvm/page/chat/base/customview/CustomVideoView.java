@@ -114,7 +114,7 @@ public class CustomVideoView extends JzvdStd {
         // bottomCon and bottomProgress are ignored, so those bars never change here.
         startButton.setVisibility(startBtn);
         loadingProgressBar.setVisibility(loadingProgress);
-        thumbImageView.setVisibility(thumbImage);
+        posterImageView.setVisibility(thumbImage);
         mRetryLayout.setVisibility(retryLayout);
     }
 
