@@ -14,6 +14,7 @@ public class IMGlobal {
     public static String appName;
     public static int PATIENT = 1;
     public static int DOCTOR;
+    public static int BLOOD_GLUCOSE_METER = 2;
     public static int TYPE = 1;
     public static Context context;
     public static String NOTIFICATION_ID = "notification_id";

@@ -15,10 +15,10 @@ import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.jkysim.service.PushService;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,9 +196,9 @@ public class IMManager {
      * nothing is posted, but the database writes still happen.
      */
     public void insertHelloMsg(final ChatMessage chatMsg) {
-        k.create(new n<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(m<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 ChatMessageDBService.getInstance().insert(chatMsg);
                 ChatGroupDBService.getInstance().update(chatMsg);
 
@@ -211,8 +211,8 @@ public class IMManager {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 

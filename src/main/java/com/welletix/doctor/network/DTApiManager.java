@@ -10,7 +10,7 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.ixrelor.App;
 import com.ixrelor.area_patient.entity.IndexAdResult;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class DTApiManager {
      * Only this request sets an action name and uses App.context. The chat requests below use
      * IMGlobal.context instead.
      */
-    public static b_2 app_index_ad(GWResponseListener cb) {
+    public static Disposable app_index_ad(GWResponseListener cb) {
 
         // Sent with an empty query map, so the GET carries no parameters.
         Map<String, String> queryMap = new HashMap<>();
@@ -39,7 +39,7 @@ public class DTApiManager {
     /**
      * 消息免打扰-查询
      */
-    public static b_2 queryDonotDisturb(GWResponseListener cb) {
+    public static Disposable queryDonotDisturb(GWResponseListener cb) {
         // Also an empty query map, so this GET carries no parameters either.
         Map<String, String> queryMap = new HashMap<>();
         GWRequestModel<QueryDonotDisturbModel> requestModel = new GWRequestModel<>();
@@ -51,7 +51,7 @@ public class DTApiManager {
         return NetworkActionUtil.gwRequest(IMGlobal.context, requestModel);
     }
 
-    public static b_2 updateDonotDisturb(
+    public static Disposable updateDonotDisturb(
             GWResponseListener gwResponseListener, boolean notDisturbing) {
         Map<String, Object> bodyMap = new HashMap<>();
         // The flag goes into the POST body as a boolean, not a string, which is why this map holds

@@ -12,6 +12,9 @@ import org.litepal.crud.DataSupport;
  */
 public class MassMessage extends DataSupport implements Serializable {
 
+    /** The doctor who sent it; 0 on rows stored before the owner was known. */
+    @Expose
+    private long ownerId;
     @Expose
     private long sendKey;
     @Expose
@@ -19,6 +22,14 @@ public class MassMessage extends DataSupport implements Serializable {
     @Expose
     private AssistantMessage chatMessage;
     private String chatMessageJson;
+
+    public long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(long ownerId) {
+        this.ownerId = ownerId;
+    }
 
     public long getSendKey() {
         return sendKey;

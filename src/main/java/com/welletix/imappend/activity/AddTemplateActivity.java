@@ -21,7 +21,7 @@ import com.welletix.jkysnetwork.subscribers.GWApiSubscriber;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds a custom template. Category choices come from the "tabDatasKey" intent extra.
@@ -156,7 +156,7 @@ public class AddTemplateActivity extends TemplateEditBaseActivity implements Vie
                         // The category id is read again from the dialog, not taken from the
                         // request, then posted in a TemplateRequestEvent before the screen closes.
                         templateRequestEvent.setTypeId((int) getActivity().selectTemplateTypeDialog.getSelectedTabData().getTid());
-                        c.a().c(templateRequestEvent);
+                        EventBus.getDefault().post(templateRequestEvent);
                         getActivity().hideLoadDialog();
                         getActivity().finish();
                     }

@@ -33,8 +33,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists health recipes. Tapping an item opens its H5 page in LanvavioWebActivity.
@@ -51,8 +51,8 @@ public class HealthRecipeActivity extends BaseTopActivity implements QueryErrorV
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call is paired with c.a().b(this) in onDestroy.
-        c.a().a(this);
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         recipePresent = new RecipePresent(this);
         setContentView(R.layout.activity_healthrecipe);
         titleToolbar = (CustomToolbar) findViewById(R.id.custom_toolbar);
@@ -182,7 +182,7 @@ public class HealthRecipeActivity extends BaseTopActivity implements QueryErrorV
     /**
      * Closes this screen whenever it receives a HealthRecipePojo; the argument itself is unused.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HealthRecipePojo event) {
         finish();
     }
@@ -236,7 +236,7 @@ public class HealthRecipeActivity extends BaseTopActivity implements QueryErrorV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with c.a().a(this) in onCreate.
-        c.a().b(this);
+        // Paired with EventBus.getDefault().register(this) in onCreate.
+        EventBus.getDefault().unregister(this);
     }
 }

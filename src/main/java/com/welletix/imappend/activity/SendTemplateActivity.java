@@ -16,7 +16,7 @@ import com.welletix.imappend.present.BaseActivityPresent;
 import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkysnetwork.subscribers.GWApiSubscriber;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SendTemplateActivity extends TemplateEditBaseActivity implements View.OnClickListener,View.OnFocusChangeListener {
     public static final String TEMPLATE_BEAN_KEY = "templateBean";
@@ -101,7 +101,7 @@ public class SendTemplateActivity extends TemplateEditBaseActivity implements Vi
                             // The event carries the typeId from the intent, so it is -1 if none
                             // was passed.
                             templateRequestEvent.setTypeId(getActivity().typeId);
-                            c.a().c(templateRequestEvent);
+                            EventBus.getDefault().post(templateRequestEvent);
                             // The screen closes only after the server has accepted the update.
                             getActivity().finish();
                         }
@@ -137,7 +137,7 @@ public class SendTemplateActivity extends TemplateEditBaseActivity implements Vi
                 // Send mode passes the data on and closes at once with no server call. Edit mode
                 // closes only from the update callback.
                 if (issend){
-                    c.a().c(mSend);
+                    EventBus.getDefault().post(mSend);
                     Toast.makeText(this,"发送成功",Toast.LENGTH_SHORT).show();
                     finish();
                 }else {

@@ -36,8 +36,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TemplateActivity extends BaseActivity implements TabLayout.OnTabSelectedListener,QueryErrorView.OnDoListener {
     public static final String TAB_DATAS_KEY = "tabDatasKey";
@@ -74,18 +74,18 @@ public class TemplateActivity extends BaseActivity implements TabLayout.OnTabSel
         mPresent=new TemplatePresent(this);
         mPresent.queryhead();
         // Registered here and unregistered in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     /**
      * This screen closes as soon as a template is sent or chosen.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TemplateListBeanEvent mSend){
         finish();
     }
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChooseTemplateEvent event){
         finish();
     }
@@ -93,7 +93,7 @@ public class TemplateActivity extends BaseActivity implements TabLayout.OnTabSel
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,7 +27,7 @@ public class QueryGroupAndJumpAction implements MaAction {
         GroupUtil.getGroupAndJumpToChat(context,queryGroupAndJumpModel.getIntent(),queryGroupAndJumpModel.getTo());
         // Always reports code 0 with a null result. Nothing from getGroupAndJumpToChat is passed
         // back to the caller.
-        return new MaActionResult.Builder<Void>()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .result(null)

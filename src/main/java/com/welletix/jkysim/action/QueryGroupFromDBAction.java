@@ -28,7 +28,7 @@ public class QueryGroupFromDBAction implements MaAction {
         ChatGroup mChatGroup = ChatGroupDBService.getInstance().getChatGroup(mDoctorId, mPatientId);
         // Code 0 is returned whatever getChatGroup yields, so callers must check the ChatGroup
         // itself.
-        return new MaActionResult.Builder<ChatGroup>()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .result(mChatGroup)

@@ -31,7 +31,7 @@ public class SendMassMessagesByKeyWords implements MaAction {
                 sendMassMessageByKeyWordsModel.getDoctortype());
         // Code 0 only means the request was started. The Disposable is handed back so the caller
         // can cancel the pending send.
-        return new MaActionResult.Builder<Disposable>()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .result(result)

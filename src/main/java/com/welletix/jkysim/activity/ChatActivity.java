@@ -62,7 +62,7 @@ import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.IMManager;
 import com.welletix.jkysim.R;
 import com.welletix.jkysim.adapter.ChatListAdapter;
-import com.welletix.jkysim.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysim.aidl.ChatMessage;
 import com.welletix.jkysim.anim.AudioPlayingAnimation;
 import com.welletix.jkysim.anim.MAnimController;
@@ -106,8 +106,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -630,7 +630,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private void onDoctorReplyReward()
 	{
 		if (isNeedNotifyCaller) {
-			c.a().c(new IMEvent());
+			EventBus.getDefault().post(new IMEvent());
 		}
 
 		//奖励，
@@ -710,7 +710,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		if (manager != null) {
 			manager.removeOnIMMessageListener(this);
 		}
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		ServiceManager.curGroupId = 0;
 	}
 
@@ -758,7 +758,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		//软键盘弹起的判定高度
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		keyHeight = screenHeight / 3;
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		//默认隐藏软键盘
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Records the open group in ServiceManager; onDestroy resets it to 0.
@@ -1559,7 +1559,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				});
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(DrugGuideEvent event)
 	{
 		ChatMessage chatMessage = ChatMessage.createChatMessage("DrugGuide", chatGroup.getGroupId());
@@ -1588,7 +1588,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		sendMsg(chatMessage);
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(DoctorOrderModel event)
 	{
 		ChatMessage chatMessage = ChatMessage.createChatMessage("Prescription", chatGroup.getGroupId());
@@ -1629,13 +1629,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		sendMsg(chatMessage);
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TemplateListBeanEvent event)
 	{
 		sendTextMsg(event.getContent());
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(HealthRecipePojo healthRecipePojo)
 	{
 		sendTemplateMsg(healthRecipePojo);

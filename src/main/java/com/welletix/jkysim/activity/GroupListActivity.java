@@ -28,10 +28,10 @@ import com.welletix.jkyswidget.MyRecycleView.YRecycleView;
 import com.welletix.jkyswidget.listener.ListUIListener;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 
-import io.reactivex.e.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -44,8 +44,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GroupListActivity extends BaseSetMainContentViewActivity implements OnIMMessageListener,
         YRecycleView.OnRefreshAndLoadMoreListener
@@ -84,7 +84,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
 
     private EditingState editingState = new EditingState();
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatGroupRefreshEvent event) {
         ChatGroup chatGroup = event.getChatGroup();
         if (chatGroup != null) {
@@ -120,7 +120,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MassRefreshEvent event) {
         AssistantMessage massMessage = event.getMassMessage();
         if (massMessage != null) {
@@ -154,7 +154,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RedUpdateEvent event) {
         mSectionAdapter.notifyDataSetChanged();
     }
@@ -230,7 +230,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
         /* 取消第二页后的自动加载更多功能 */
         recyclerView.setLoadMoreGone();
         recyclerView.setReFreshEnabled(false);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private static class StateListenerImpl implements GroupListAdapter.StateListener {
@@ -555,7 +555,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
         // Undoes the message listener set in initDatas, paired with the unregistration below,
         // which matches the registration made in onCreate.
         IMController.getInstance().removeOnIMMessageListener(this);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class NormalState extends UIState {
@@ -592,7 +592,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
                     }
                     if (hasUnreadSystemMsg) {
                         // 更新系统消息内容
-                        c.a().c(new RedUpdateEvent());
+                        EventBus.getDefault().post(new RedUpdateEvent());
                     }
                 } catch (ClassNotFoundException e1) {
                     e1.printStackTrace();
@@ -689,16 +689,16 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
             }
             selectedGroupIds.clear();
             // 向后台同步消息已读请求
-            k.create(new n<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void subscribe(m<Object> e) throws Exception {
+                public void subscribe(ObservableEmitter<Object> e) throws Exception {
                     // unReadGroupIds is final so this callback can capture it; the selection set
                     // itself is already cleared by now.
                     mImManager.readMessage(unReadGroupIds);
                     e.onNext(0);
                     e.onComplete();
                 }
-            }).subscribeOn(a_2.b()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
 
             // 本地将多个的消息已读
             List<ChatGroup> groups = mSectionAdapter.getList();

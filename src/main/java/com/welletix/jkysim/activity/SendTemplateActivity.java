@@ -15,7 +15,7 @@ import com.welletix.jkysim.network.MedicalApiManager;
 
 import java.io.Serializable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SendTemplateActivity extends TemplateEditBaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -79,7 +79,7 @@ public void onClick(View v) {
             // The send path finishes right away. The save path stays open until the update request
             // answers.
             if (issend) {   //发消息
-                c.a().c(listBeanEvent);
+                EventBus.getDefault().post(listBeanEvent);
                 Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -113,7 +113,7 @@ public void successResult(Serializable data, String apiname, int requesttag, int
         TemplateRequestEvent requestEvent = new TemplateRequestEvent();
         // typeId is -1 when the intent had no "typeID" extra.
         requestEvent.setTypeId(typeId);
-        c.a().c(requestEvent);
+        EventBus.getDefault().post(requestEvent);
         finish();
 
     }

@@ -33,8 +33,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 指导模版管理界面
@@ -71,18 +71,18 @@ public class TemplateActivity extends com.welletix.jkyswidgetactivity.activity.B
         // pager is empty and the add button has no listener.
         MedicalApiManager.getInstance().getTypeList(this);
         // Paired with the call in onDestroy on the same object.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TemplateListBeanEvent event) {
         // Either event closes this screen.
         finish();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChooseTemplateEvent event) {
         finish();
     }
@@ -90,7 +90,7 @@ public class TemplateActivity extends com.welletix.jkyswidgetactivity.activity.B
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void adapterValue(ArrayList<TemplateTabData> tabDatas) {

@@ -36,7 +36,7 @@ import com.welletix.jkysbase.baseclass.BaseTopActivity;
 import com.welletix.jkysim.IMController;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.activity.ImgPreviewActivity;
-import com.welletix.jkysim.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysim.aidl.ChatMessage;
 import com.welletix.jkysim.anim.AudioPlayingAnimation;
 import com.welletix.jkysim.cache.MImageCache;
@@ -62,7 +62,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -1229,7 +1229,7 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                 }
                 // App types other than patient and doctor post nothing.
                 if (urlSuffix != null) {
-                    c.a().c(new H5JumpEvent(urlSuffix));
+                    EventBus.getDefault().post(new H5JumpEvent(urlSuffix));
                 }
             }
         });
@@ -1260,7 +1260,7 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                     urlSuffix = "recipe_detail.html?from=tangyi&id=" + msg.getBody().getMedId();
                 }
                 if (urlSuffix != null) {
-                    c.a().c(new H5JumpEvent(urlSuffix));
+                    EventBus.getDefault().post(new H5JumpEvent(urlSuffix));
                 }
             }
         });

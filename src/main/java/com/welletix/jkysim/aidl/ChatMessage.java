@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.Const;
 import com.welletix.jkysim.IMGlobal;
+import com.welletix.im.aidl.ChatGroup;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,9 +13,9 @@ import com.welletix.jkysim.service.ServiceManager;
 
 import java.net.URI;
 
-import okhttp3.aa;
-import okhttp3.ad;
-import okhttp3.ae;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
@@ -23,7 +23,7 @@ public class WebSocketClient {
 
     private static final String TAG = "WebSocketClient";
 
-    private ad mWebSocket;
+    private WebSocket mWebSocket;
     private URI mURI;
     private Listener mListener;
     private boolean mConnected;
@@ -46,11 +46,11 @@ public class WebSocketClient {
         try {
             DebugLogUtil.writeLog(IMGlobal.context, DebugLogUtil.getCurTime() + ":开始建立连接");
             ServiceManager.AES_KEY = null;
-            ae listener = new ae() {
+            WebSocketListener listener = new WebSocketListener() {
                 @Override
-                public void onOpen(ad webSocket, aa response) {
+                public void onOpen(WebSocket webSocket, Response response) {
                     JkysLog.e("IMTAG", "socket 连接成功--------");
-                    String guid = response.a("Security-Guid");
+                    String guid = response.header("Security-Guid");
                     if (!TextUtils.isEmpty(guid)) {
                         String key = null;
                         try {
@@ -76,29 +76,29 @@ public class WebSocketClient {
                 }
 
                 @Override
-                public void onMessage(ad webSocket, String text) {
+                public void onMessage(WebSocket webSocket, String text) {
                     super.onMessage(webSocket, text);
                     mListener.onMessage(text);
                 }
 
                 @Override
-                public void onMessage(ad webSocket, ByteString bytes) {
+                public void onMessage(WebSocket webSocket, ByteString bytes) {
                     super.onMessage(webSocket, bytes);
                     mListener.onMessage(bytes.toByteArray());
                 }
 
                 @Override
-                public void onClosing(ad webSocket, int code, String reason) {
+                public void onClosing(WebSocket webSocket, int code, String reason) {
                     super.onClosing(webSocket, code, reason);
                 }
 
                 @Override
-                public void onClosed(ad webSocket, int code, String reason) {
+                public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
                 }
 
                 @Override
-                public void onFailure(ad webSocket, Throwable t, @Nullable aa response) {
+                public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
                     super.onFailure(webSocket, t, response);
                     try {
                         mListener.onError((Exception) t);
@@ -116,7 +116,7 @@ public class WebSocketClient {
 
     public void disconnect() {
         if (mWebSocket != null) {
-            mWebSocket.a(1000, "业务关闭，不需要重连");
+            mWebSocket.close(1000, "业务关闭，不需要重连");
         }
         mConnected = false;
     }
@@ -124,7 +124,7 @@ public class WebSocketClient {
     public void send(String data) {
         JkysLog.i("webSocket", "===============+send(String data)");
         if (mWebSocket != null) {
-            mWebSocket.a(data);
+            mWebSocket.send(data);
         }
     }
 
@@ -132,7 +132,7 @@ public class WebSocketClient {
         JkysLog.i("webSocket", "===============+send(byte[] data)");
 
         if (mWebSocket != null) {
-            mWebSocket.a(ByteString.of(data, 0, data.length));
+            mWebSocket.send(ByteString.of(data, 0, data.length));
         }
     }
 

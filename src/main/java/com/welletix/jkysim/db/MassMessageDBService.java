@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.JkysLog;
-import com.welletix.jkysim.aidl.ChatMessageBean;
-import com.welletix.jkysim.aidl.MassMessage;
+import com.welletix.im.aidl.AssistantMessage;
+import com.welletix.im.aidl.MassMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class MassMessageDBService {
 
     public synchronized void bodyJsonToBody(MassMessage chatMsg) {
         if (!TextUtils.isEmpty(chatMsg.getChatMessageJson())) {
-            chatMsg.setChatMessage(GsonUtil.getCommonGson().fromJson(chatMsg.getChatMessageJson(), ChatMessageBean.class));
+            chatMsg.setChatMessage(GsonUtil.getCommonGson().fromJson(chatMsg.getChatMessageJson(), AssistantMessage.class));
         }
     }
 

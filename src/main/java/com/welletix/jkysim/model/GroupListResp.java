@@ -1,6 +1,6 @@
 package com.welletix.jkysim.model;
 
-import com.welletix.jkysim.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatGroup;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.welletix.jkysim.model;
 
-import com.welletix.jkysim.aidl.MassMessage;
+import com.welletix.im.aidl.MassMessage;
 
 import java.util.List;
 

@@ -14,10 +14,10 @@ import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.im.aidl.MassMessage;
 import com.welletix.im.aidl.body.FileMessageBody;
-import com.welletix.im.model.GetUsersResp;
-import com.welletix.im.model.GroupListResp;
-import com.welletix.im.model.GroupMsgDetailListResp;
-import com.welletix.im.model.HistoryMessageListResp;
+import com.welletix.jkysim.model.GetUsersResp;
+import com.welletix.jkysim.model.GroupListResp;
+import com.welletix.jkysim.model.GroupMsgDetailListResp;
+import com.welletix.jkysim.model.HistoryMessageListResp;
 import com.welletix.im.model.MassMessageReq;
 import com.welletix.im.model.MassMessageReqByKeyWordBody;
 import com.welletix.im.model.MassReq;
@@ -39,8 +39,8 @@ import com.welletix.jkysim.listener.IMResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -92,7 +92,7 @@ public class IMApiManager {
     /**
      * 重发群发消息(成功的会入库)
      */
-    public static b_2 groupSendMessageRepeat(final r<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, long repeatSendKey) {
+    public static Disposable groupSendMessageRepeat(final Observer<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, long repeatSendKey) {
         // The current time in milliseconds serves as both the send key and the create date of this
         // request.
         long sendKey = System.currentTimeMillis();
@@ -169,7 +169,7 @@ public class IMApiManager {
     /**
      * 群发消息(成功的会入库)
      */
-    public static b_2 groupSendMessage(final r<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, List<String> uids) {
+    public static Disposable groupSendMessage(final Observer<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, List<String> uids) {
         long sendKey = System.currentTimeMillis();
         MassReq req = new MassReq();
         req.setOwnerId(BaseCommonUtil.getUid());
@@ -236,7 +236,7 @@ public class IMApiManager {
     /**
      * 关键字群发消息(成功的会入库)
      */
-    public static b_2 massSendMessageByKeywords(final r<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, String keywords, Long groupId, int doctorType) {
+    public static Disposable massSendMessageByKeywords(final Observer<? super AssistantMessage> subscriberCallback, String text, List<String> imageList, String keywords, Long groupId, int doctorType) {
         long sendKey = System.currentTimeMillis();
         MassMessageReqByKeyWordBody byKeyWordBody = new MassMessageReqByKeyWordBody();
         byKeyWordBody.setOwnerId(BaseCommonUtil.getUid());
@@ -390,7 +390,7 @@ public class IMApiManager {
         NetworkActionUtil.gwRequest(IMGlobal.context, gwRequestModel);
     }
 
-    public b_2 queryAskPatientUserinfo(GWResponseListener responseListener, long doctorId, long patientId) {
+    public Disposable queryAskPatientUserinfo(GWResponseListener responseListener, long doctorId, long patientId) {
         Map<String, String> queryMap = new HashMap<>();
         // Asks for a single result, and the query holds only this parameter.
         queryMap.put("resultCount", "1");
@@ -409,7 +409,7 @@ public class IMApiManager {
      * @param start    开始标志
      * @param pageSize 一页个数
      */
-    public static b_2 groupSendMessageDetail(final int start, final int pageSize, final r<? super List<AssistantMessage>> subscriberCallback) {
+    public static Disposable groupSendMessageDetail(final int start, final int pageSize, final Observer<? super List<AssistantMessage>> subscriberCallback) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ownerId", BaseCommonUtil.getUid());
         paramsMap.put("start", start);
@@ -483,7 +483,7 @@ public class IMApiManager {
     /**
      * 拉取历史会话消息
      */
-    public static b_2 historymessage(final long groupId, final int start, final int pageSize, final r<? super List<ChatMessage>> subscriberCallback) {
+    public static Disposable historymessage(final long groupId, final int start, final int pageSize, final Observer<? super List<ChatMessage>> subscriberCallback) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ownerId", BaseCommonUtil.getUid());
         paramsMap.put("start", start);
@@ -546,7 +546,7 @@ public class IMApiManager {
     /**
      * 拉取群组列表(含群组最后一条消息)
      */
-    public static b_2 groupList(final int start, final int pageSize, final IMResponseListener imResponseListener, final int requestCode) {
+    public static Disposable groupList(final int start, final int pageSize, final IMResponseListener imResponseListener, final int requestCode) {
         GWResponseListener listener = new GWResponseListener() {
             @Override
             public void successResult(Serializable data, String desc, int respCode, int byMeCode) {
@@ -627,7 +627,7 @@ public class IMApiManager {
 /**
  * 查询与对方的会话组，无则创建
  */
-public static b_2 queryOrCreateGroup(final r<ChatGroup> subscriber, long ownerId) {
+public static Disposable queryOrCreateGroup(final Observer<ChatGroup> subscriber, long ownerId) {
     HashMap<String, Object> paramsMap = new HashMap<>();
     paramsMap.put("ownerId", BaseCommonUtil.getUid());
     paramsMap.put("to", ownerId);
@@ -658,7 +658,7 @@ public static b_2 queryOrCreateGroup(final r<ChatGroup> subscriber, long ownerId
     return NetworkActionUtil.gwRequest(IMGlobal.context, gwRequestModel);
 }
 
-    public static b_2 queryUsersInfo(List<Long> uids, final Handler asyncHandler) {
+    public static Disposable queryUsersInfo(List<Long> uids, final Handler asyncHandler) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ownerId", BaseCommonUtil.getUid());
         paramsMap.put("uids", uids);
@@ -706,7 +706,7 @@ public static b_2 queryOrCreateGroup(final r<ChatGroup> subscriber, long ownerId
      * finishes. The message body must be a FileMessageBody, and prefix falls back to imBaseUrl
      * when null.
      */
-    public static void downloadFile(String prefix, String method, ChatMessage chatMessage, File localFile, r<? super Object> subscriberCallback) {
+    public static void downloadFile(String prefix, String method, ChatMessage chatMessage, File localFile, Observer<? super Object> subscriberCallback) {
         if (prefix == null) {
             prefix = imBaseUrl;
         }

@@ -12,10 +12,11 @@ import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysim.IMGlobal;
-import com.welletix.jkysim.aidl.ChatGroup;
-import com.welletix.jkysim.aidl.ChatMessage;
-import com.welletix.jkysim.aidl.ChatMessageBean;
-import com.welletix.jkysim.aidl.MassMessage;
+import com.welletix.im.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatMessage;
+import com.welletix.im.aidl.AssistantMessage;
+import com.welletix.im.aidl.body.AssistantBody;
+import com.welletix.im.aidl.MassMessage;
 import com.welletix.jkysim.cache.MImageCache;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.db.ChatMessageDBService;
@@ -41,7 +42,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -107,8 +108,8 @@ public class IMService {
         massMessageReqBody.setSendKey(curTime);
         massMessageReqBody.setRepeatSendKey(sendKey);
         massMessageReqBody.setCreateDate(curTime);
-        ChatMessageBean chatMessageBean = new ChatMessageBean();
-        ChatMessageBean.BodyBean body = new ChatMessageBean.BodyBean();
+        AssistantMessage chatMessageBean = new AssistantMessage();
+        AssistantBody body = new AssistantBody();
         body.setText(content);
         chatMessageBean.setBody(body);
         chatMessageBean.setType("Text");
@@ -159,8 +160,8 @@ public class IMService {
         massMessageReqBody.setSendKey(curTime);
         massMessageReqBody.setSendUids(sendUids);
         massMessageReqBody.setCreateDate(curTime);
-        ChatMessageBean chatMessageBean = new ChatMessageBean();
-        ChatMessageBean.BodyBean body = new ChatMessageBean.BodyBean();
+        AssistantMessage chatMessageBean = new AssistantMessage();
+        AssistantBody body = new AssistantBody();
         body.setText(content);
         chatMessageBean.setBody(body);
         chatMessageBean.setType("Text");
@@ -240,9 +241,9 @@ public class IMService {
                 // For example, start 0 and limit 100 with 100 results stores 100, and 40 results
                 // stores NO_MORE_MSG. A null or empty reply also stores NO_MORE_MSG.
                 if (messages != null && messages.size() >= limit) {
-                    KeyValueDBService.getInstance().put(MAS_START_KEY, start + limit);
+                    KeyValueDBService.getInstance().putInt(MAS_START_KEY, start + limit);
                 } else {
-                    KeyValueDBService.getInstance().put(MAS_START_KEY, NO_MORE_MSG);
+                    KeyValueDBService.getInstance().putInt(MAS_START_KEY, NO_MORE_MSG);
                 }
             }
 
@@ -296,9 +297,9 @@ public class IMService {
                 // This uses the same cursor rule as the mass-message detail. The key is the group
                 // id string that groupList resets.
                 if (messages != null && messages.size() >= limit) {
-                    KeyValueDBService.getInstance().put(String.valueOf(groupId), start + limit);
+                    KeyValueDBService.getInstance().putInt(String.valueOf(groupId), start + limit);
                 } else {
-                    KeyValueDBService.getInstance().put(String.valueOf(groupId), NO_MORE_MSG);
+                    KeyValueDBService.getInstance().putInt(String.valueOf(groupId), NO_MORE_MSG);
                 }
             }
 
@@ -342,7 +343,7 @@ public class IMService {
                     // Every group returned by the server has its history cursor, keyed by the
                     // group id as a string, reset to NEED_REFRESH_MSG. historymessage writes the
                     // same key, so the next history load for that group starts over.
-                    KeyValueDBService.getInstance().put(String.valueOf(chatGroups.get(i).getGroupId()), NEED_REFRESH_MSG);
+                    KeyValueDBService.getInstance().putInt(String.valueOf(chatGroups.get(i).getGroupId()), NEED_REFRESH_MSG);
                 }
                 // 存库后从数据库按页读取会话列表
                 int dbStart = start;
@@ -449,8 +450,8 @@ public class IMService {
         Exception exce = null;
         try {
             JkysLog.e("IMTAG", "开始下载" + url);
-            Call<ab> call = inIMService.downloadFileWithFixedUrl(url);
-            Response<ab> response = call.execute();
+            Call<ResponseBody> call = inIMService.downloadFileWithFixedUrl(url);
+            Response<ResponseBody> response = call.execute();
             if (response != null && response.isSuccessful()) {
                 try {
                     long fileSize = response.body().contentLength();
@@ -525,8 +526,8 @@ public class IMService {
         long fileSizeDownloaded = 0l;
         try {
             JkysLog.e("IMTAG", "开始下载" + url);
-            Call<ab> call = inIMService.downloadFileWithFixedUrl(url);
-            Response<ab> response = call.execute();
+            Call<ResponseBody> call = inIMService.downloadFileWithFixedUrl(url);
+            Response<ResponseBody> response = call.execute();
             if (response != null && response.isSuccessful()) {
                 try {
                     fileSize = response.body().contentLength();
@@ -607,7 +608,7 @@ public class IMService {
          */
         @Streaming
         @GET
-        Call<ab> downloadFileWithFixedUrl(@Url String fileUrl);
+        Call<ResponseBody> downloadFileWithFixedUrl(@Url String fileUrl);
 
     }
 }

@@ -15,7 +15,7 @@ import com.welletix.model.BaseModel;
 import com.welletix.model.OrderAdvisoryInfo;
 import com.welletix.model.QueryCoinInfo;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class MedicalApiManager {
     /**
      * Unlike the void methods, this returns gwRequest's result to the caller.
      */
-    public b_2 getHealthRecipelists(GWResponseListener responseListener) {
+    public Disposable getHealthRecipelists(GWResponseListener responseListener) {
         HashMap bodyMap = new HashMap();
         GWRequestModel model = new GWRequestModel();
         model.setResponseListener(responseListener);
@@ -122,7 +122,7 @@ public class MedicalApiManager {
     }
 
     /** 获取最近的订单状态 */
-    public b_2 getOrderInfo(GWResponseListener responseListener, long doctorId, long patientId, int requestCode) {
+    public Disposable getOrderInfo(GWResponseListener responseListener, long doctorId, long patientId, int requestCode) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("doctorId", doctorId);
         bodyMap.put("patientId", patientId);
@@ -142,7 +142,7 @@ public class MedicalApiManager {
      * GET request, so the ids go in the query map as decimal strings. For example, doctorId 42 and
      * userId 7 become "42" and "7". The key here is userId, not patientId.
      */
-    public b_2 getOrderCoin(GWResponseListener responseListener, long doctorId, long userId, int requestCode) {
+    public Disposable getOrderCoin(GWResponseListener responseListener, long doctorId, long userId, int requestCode) {
         Map queryMap = new HashMap<>();
         queryMap.put("doctorId", doctorId + "");
         queryMap.put("userId", userId + "");

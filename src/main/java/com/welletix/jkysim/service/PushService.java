@@ -31,10 +31,10 @@ import com.welletix.jkysim.util.ChatMessageUtil;
 import com.welletix.jkysim.util.MessageNotifyManager;
 import com.welletix.network.proxy.GwAppProxy;
 
-import io.reactivex.e.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class PushService extends Service {
      * Runs o once off the calling thread; the emitted value is ignored and no observer callbacks
      * are attached.
      */
-    private void backgroundProcess(n<Integer> o) {
-        k.create(o)
-                .subscribeOn(a_2.b())
-                .observeOn(a_2.b())
+    private void backgroundProcess(ObservableOnSubscribe<Integer> o) {
+        Observable.create(o)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -159,9 +159,9 @@ public class PushService extends Service {
             } else {
                 // All other frames, including LoginSuccess, are processed in the background so
                 // database work stays off the listener thread.
-                backgroundProcess(new n<Integer>() {
+                backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(m<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         onMessageProcess(receiveMsg);
                         e.onNext(0);
                         e.onComplete();
@@ -396,9 +396,9 @@ public class PushService extends Service {
             final String action = intent.getAction();
             JkysLog.d("service", "action = " + action);
             if (ACTION_SECTION_UPDATE.equals(action)) {
-                backgroundProcess(new n<Integer>() {
+                backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(m<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         mServiceManager.groupUpdateNotify((ChatGroup) intent.getSerializableExtra("chatGroup"), intent.getBooleanExtra("isImmediatelyCallback", false));
                         e.onNext(0);
                         e.onComplete();
@@ -416,9 +416,9 @@ public class PushService extends Service {
 
                 JkysLog.e("IMTAG_SEND", "开始发送");
                 startTimeBySend = System.currentTimeMillis();
-                backgroundProcess(new n<Integer>() {
+                backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(m<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         endTime = System.currentTimeMillis();
                         JkysLog.e("IMTAG_SEND", "开始发送前处理=" + (endTime - startTime));
                         ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("KEY_MSG");
@@ -433,9 +433,9 @@ public class PushService extends Service {
             } else if (ACTION_SEND_UPDATE_DB.equals(action)) {
                 JkysLog.e("IMTAG_SEND", "发送消息，只更新数据库");
                 startTimeBySend = System.currentTimeMillis();
-                backgroundProcess(new n<Integer>() {
+                backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(m<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("KEY_MSG");
                         mServiceManager.sendMsgUpdateDB(chatMessage);
                         e.onNext(0);
@@ -443,9 +443,9 @@ public class PushService extends Service {
                     }
                 });
             } else if (ACTION_SEND_LIST.equals(action)) {
-                backgroundProcess(new n<Integer>() {
+                backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(m<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         // keyMsgList is a static handoff: it is read once, each message is sent
                         // with false, and the field is then cleared.
                         ArrayList<ChatMessage> keyMsgList = PushService.keyMsgList;

@@ -149,7 +149,7 @@ public class ChatMessageUtil {
     public  static TempChatMessage createTempChatMessage(ChatMessage chatMessage){
         String chatMessageString = GsonUtil.getCommonGson().toJson(chatMessage);
         TempChatMessage tempChatMessage = GsonUtil.getCommonGson().fromJson(chatMessageString,TempChatMessage.class);
-        BaseBody baseBody = chatMessage.getBody();
+        BaseBody baseBody = (BaseBody) chatMessage.getBody();
         tempChatMessage.setBody(baseBody);
         return tempChatMessage;
     }

@@ -14,11 +14,11 @@ import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.service.ServiceManager;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.g;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class MessageNotifyManager {
 
@@ -72,9 +72,9 @@ public class MessageNotifyManager {
      * 清除系统通知
      */
     public static void cancelIMNotify(final Context context) {
-        k.create(new n<String[]>() {
+        Observable.create(new ObservableOnSubscribe<String[]>() {
             @Override
-            public void subscribe(m<String[]> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<String[]> subscriber) throws Exception {
                 // getNotificationIdArr never returns null, so one array, possibly empty, is always
                 // emitted before completion.
                 String[] notificationIdArr = MessageNotifyManager.getNotificationIdArr();
@@ -83,9 +83,9 @@ public class MessageNotifyManager {
                 }
                 subscriber.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new g<String[]>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(String[] stringList) throws Exception {
                         MessageNotifyManager.cancelNotification(context, stringList);
