@@ -91,7 +91,7 @@ public class IMSocketTest {
         }));
         server.start();
 
-        IM.editImBaseUrl(server.url("/").toString());
+        IM.INSTANCE.editImBaseUrl(server.url("/").toString());
         MyUser user = new MyUser(DOCTOR_ID, "Dr. Test", "", "DOCTOR", "DOCTOR", "token-1");
         IM.INSTANCE.start(new IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(user).build());
 
