@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.welvedex.doctor.uiframework.utils.InitCheckLiveData
 
-abstract class BaseInterimView(private val refreshLiveData: InitCheckLiveData<Void>) {
+abstract class BaseInterimView(private val refreshLiveData: InitCheckLiveData<Void?>) {
 
     private var contentView: View? = null
 

@@ -144,10 +144,10 @@ abstract class BaseViewModel : AndroidViewModel {
     }
 
     inner class PageActionNotifier {
-        val onBackPressedLiveData = InitCheckLiveData<Void>()
-        val finishLiveData = InitCheckLiveData<Void>()
-        val refreshLiveData = InitCheckLiveData<Void>()
-        val viewStateLiveData = InitCheckLiveData<Void>()
+        val onBackPressedLiveData = InitCheckLiveData<Void?>()
+        val finishLiveData = InitCheckLiveData<Void?>()
+        val refreshLiveData = InitCheckLiveData<Void?>()
+        val viewStateLiveData = InitCheckLiveData<Void?>()
         val setResultLiveData = InitCheckLiveData<ActivityResultData>()
         val startActivityForResult = InitCheckLiveData<StartActivityForResultEvent>()
         val showLoadingLiveData = InitCheckLiveData<Boolean>()
