@@ -5,6 +5,7 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData;
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicBean;
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicCountBean;
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicPopInfoBean;
+import cn.daltevik.wentangdoctor.mvvm.page.massmessage.bean.MassPatientList;
 import cn.daltevik.wentangdoctor.patient.bean.PatientListResult;
 import cn.daltevik.wentangdoctor.patient.bean.PatientRelationBean;
 
@@ -34,4 +35,6 @@ public interface IPatientModuleRepository {
      * Paged by pageNum and pageSize, in that order.
      */
     Observable<NullableData<PatientListResult>> getPatientListByGroupId(long groupId, int pageNum, int pageSize);
+
+    Observable<NullableData<MassPatientList>> getGroupMsgUsersList(long chatMsgId, int pageNo, int pageSize);
 }

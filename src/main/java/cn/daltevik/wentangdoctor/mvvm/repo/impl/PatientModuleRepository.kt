@@ -9,6 +9,7 @@ import cn.daltevik.wentangdoctor.business.ext.httpResultVerify
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicBean
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicCountBean
 import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicPopInfoBean
+import cn.daltevik.wentangdoctor.mvvm.page.massmessage.bean.MassPatientList
 import cn.daltevik.wentangdoctor.mvvm.repo.IPatientModuleRepository
 import cn.daltevik.wentangdoctor.patient.bean.PatientListResult
 import cn.daltevik.wentangdoctor.patient.bean.PatientRelationBean
@@ -21,6 +22,20 @@ import io.reactivex.Observable
  */
 object PatientModuleRepository: IPatientModuleRepository {
     const val GROUP_MESSGE_USERS = "api/doctor_patient/1.0/group_msg_users"
+
+    /**
+     * The patients a mass message went to, paged like the follow-up list.
+     */
+    override fun getGroupMsgUsersList(chatMsgId: Long, pageNo: Int, pageSize: Int): Observable<NullableData<MassPatientList>> {
+        return ZyHttp.GET(GROUP_MESSGE_USERS)
+            .addParam("chatMsgId", chatMsgId.toString())
+            .addParam("pageNo", pageNo.toString())
+            .addParam("pageSize", pageSize.toString())
+            .toObservable()
+            .map { globalGson.fromJson<BaseHttpResult<MassPatientList>>(it, object : ParameterizedTypeReference<BaseHttpResult<MassPatientList>>() {}.type) }
+            .httpResultVerify()
+            .map { NullableData(it.result) }
+    }
 
     /**
      * Numeric arguments are sent as decimal strings, so groupId 42 is sent as "42".

@@ -53,10 +53,13 @@ class MassListViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
         IMModuleRepository.getGroupMessages(nextToken, pageSize).`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe(Consumer {
                 val data = it.get()?.data?.data
-                // An empty, failed or null response clears the whole list and ends load-more.
+                // An empty, failed or null response ends load-more; on the first page it also
+                // clears the list, while older pages already shown stay.
                 if (it.isEmpty() || !it.get()!!.isSuccess || data == null || data.isEmpty()) {
-                    listAdapter.data.clear()
-                    listAdapter.notifyDataSetChanged()
+                    if (pageNo == 1) {
+                        listAdapter.data.clear()
+                        listAdapter.notifyDataSetChanged()
+                    }
                     loadMoreModule?.loadMoreEnd()
                     pageNo++
                     return@Consumer

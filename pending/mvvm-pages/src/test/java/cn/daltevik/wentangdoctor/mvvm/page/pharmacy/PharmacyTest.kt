@@ -1,0 +1,84 @@
+package cn.daltevik.wentangdoctor.mvvm.page.pharmacy
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDrugCategoryViewModel
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
+ * keeps the ten newest keywords, a repeated one moved to the front; the category page shows its
+ * type tabs only when there are two types or more.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PharmacyTest {
+
+    @get:Rule
+    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
+
+    private fun search(): DrugSearchViewModel {
+        val viewModel = DrugSearchViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.handleArguments(Bundle())
+        return viewModel
+    }
+
+    @Test
+    fun aKeywordListsTheGatewaysDrugs() {
+        gateway.answer("""{"data":[{"itemId":5,"drugName":"二甲双胍片","status":1},{"itemId":6,"drugName":"二甲双胍缓释片","status":1}]}""")
+        val viewModel = search()
+
+        viewModel.requestSearch("二甲双胍")
+        gateway.idleUntil { viewModel.isDataEmpty.value != null }
+
+        assertEquals(false, viewModel.isDataEmpty.value)
+        assertEquals(listOf("二甲双胍片", "二甲双胍缓释片"), viewModel.drugAdapter.data.map { it.drugInfo.drugName })
+        val sent = gateway.request().requestUrl!!
+        assertEquals("/api/pharmacy/2.0/drug_list", sent.encodedPath)
+        assertEquals("二甲双胍", sent.queryParameter("keyWord"))
+        assertEquals("1", sent.queryParameter("pageNo"))
+    }
+
+    @Test
+    fun theHistoryKeepsTheTenNewestKeywordsOnce() {
+        val viewModel = search()
+        viewModel.clearSearchHistory()
+        (1..11).forEach { viewModel.putSearch2Sp("药$it") }
+        viewModel.putSearch2Sp("药5")
+
+        val again = search()
+        assertEquals(10, again.getSearchFromSp())
+        assertEquals(listOf("药5", "药11", "药10", "药9", "药8", "药7", "药6", "药4", "药3", "药2"),
+            again.historySearchListAdapter.data)
+    }
+
+    private fun categories(types: String): PharmacyDrugCategoryViewModel {
+        gateway.answer("""{"data":$types}""")
+        val viewModel = PharmacyDrugCategoryViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.requestInitData()
+        gateway.idleUntil { viewModel.getOneLevelTypeListLiveData().value!!.isNotEmpty() }
+        assertEquals("/api/pharmacy/2.0/drug_type", gateway.request().requestUrl!!.encodedPath)
+        return viewModel
+    }
+
+    @Test
+    fun theCategoryPageShowsTypeTabsOnlyForTwoTypesOrMore() {
+        val two = categories("""[{"id":1,"name":"西药"},{"id":2,"name":"中成药"}]""")
+        assertEquals(listOf("西药", "中成药"), two.getOneLevelTypeListLiveData().value!!.map { it.data.name })
+        assertEquals(true, two.getOneLevelTypeListVisible().value)
+        assertEquals(false, two.getSearchSingleRowVisible().value)
+
+        val one = categories("""[{"id":1,"name":"西药"}]""")
+        assertEquals(false, one.getOneLevelTypeListVisible().value)
+        assertEquals(true, one.getSearchSingleRowVisible().value)
+    }
+}

@@ -1,0 +1,58 @@
+package cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.mvvm.bean.DrugInfo
+import cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription.bean.PrescriptionPatientBasicInfoBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 5, new prescription: before it is sent, the patient (name of two characters or more, age 1
+ * to 200, a complaint that is not blank), the diagnosis and every drug's usage are checked, the
+ * first fault named; the total price is each drug's price in fen times its quantity, in yuan.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewPrescriptionRulesTest {
+
+    private fun drug(itemId: Long, realPrice: Long, num: String?) = DrugInfo(itemId, realPrice = realPrice, num = num,
+        drugUsage = "口服", usageFrequencyName = "每日3次", perNum = "1", perUnit = "片", dose = "7", unit = "盒")
+
+    private fun refused(viewModel: NewPrescriptionViewModel): String {
+        assertFalse(viewModel.checkParams(false))
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun thePrescriptionIsCheckedBeforeItIsSentAndPricedInYuan() {
+        val viewModel = NewPrescriptionViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.handleArguments(Bundle().apply { putBoolean(NewPrescriptionViewModel.KEY_IS_QUICK_PRESCRIPTION, true) })
+        val patient = PrescriptionPatientBasicInfoBean(age = 56, name = "张", sex = 1, patientComplaint = "口渴多饮")
+        viewModel.mPatientInfo.value = patient
+
+        assertEquals("姓名需输入2-20位汉字", refused(viewModel))
+        patient.name = "张三"
+        patient.age = 201
+        assertEquals("请输入正确的年龄", refused(viewModel))
+        patient.age = 56
+        patient.patientComplaint = "   "
+        assertEquals("主诉不能为空", refused(viewModel))
+        patient.patientComplaint = "口渴多饮"
+        assertEquals("请输入疾病诊断", refused(viewModel))
+        viewModel.mIllnessDiagnosis.value = arrayListOf("2型糖尿病")
+        viewModel.mSelectedDrugListAdapter.setList(listOf(drug(5, 1250, "2"), drug(6, 399, null)))
+        assertEquals("请填写药品2的开药数量", refused(viewModel))
+
+        viewModel.mSelectedDrugListAdapter.data[1].num = "3"
+        assertTrue(viewModel.checkParams(false))
+        viewModel.calculateTotalPrice()
+        assertEquals(36.97f, viewModel.mTotalPrice.value!!, 0.001f)
+    }
+}
