@@ -1,0 +1,51 @@
+package com.welletix.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.daltevik.wentangdoctor.R;
+
+import com.google.gson.Gson;
+import com.welletix.common.model.Order;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The gift shop's exchange record: an order as the server sends it is shown with its status and attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailNewActivityTest {
+
+    @Test
+    public void showsTheOrderItWasGiven() {
+        Order order = new Gson().fromJson("{\"id\":7,\"orderno\":\"DT2017001\",\"gift\":{\"name\":\"血糖仪\","
+                + "\"picurl\":\"/g.png\"},\"giftnum\":2,\"createdtime\":1500000000,\"status\":1,\"voucher\":300,"
+                + "\"receivename\":\"张三\",\"atrributes\":\"{\\\"颜色\\\":\\\"白\\\"}\"}", Order.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class)
+                .putExtra("order", order);
+
+        // created only: resuming logs the page view, which needs the application's router (not in the build yet)
+        OrderDetailNewActivity activity = Robolectric.buildActivity(OrderDetailNewActivity.class, intent).create().get();
+
+        assertEquals("已发货", text(activity, R.id.tv_order_status));
+        assertEquals("DT2017001", text(activity, R.id.tv_order_id));
+        assertEquals("2", text(activity, R.id.tv_gift_no));
+        assertEquals("300", text(activity, R.id.tv_exchange_coin));
+        assertEquals("张三", text(activity, R.id.tv_receiver_name));
+        // no express number yet: shown empty, not "null"
+        assertEquals("", text(activity, R.id.tv_express_num));
+        // the attribute row goes in after the parent's first three children
+        LinearLayout parent = activity.findViewById(R.id.parentLinear);
+        assertEquals("颜色", ((TextView) parent.getChildAt(3).findViewById(R.id.tv_attr_key)).getText().toString());
+        assertEquals("白", ((TextView) parent.getChildAt(3).findViewById(R.id.tv_attr_value)).getText().toString());
+    }
+
+    private static String text(OrderDetailNewActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
