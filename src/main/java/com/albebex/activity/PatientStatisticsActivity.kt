@@ -83,7 +83,6 @@ class PatientStatisticsActivity : BaseSetMainContentViewActivity(), View.OnClick
      * open HbA1CActivity with the same 0–2 "position" values but report nothing.
      */
     override fun onClick(view: View?) {
-        super.onClick(view)
         when (view?.id) {
             R.id.ll_spatient_7days -> {
                 startActivity(Intent(this, WeekSugarActivity::class.java).putExtra("position", 0))

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.a.a.a_2
 import cn.daltevik.wentangdoctor.R
 import com.welletix.bean.ArticleBean
 import com.welletix.jkysbase.listener.GWResponseListener
@@ -41,7 +40,7 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
         if (mPresent == null) {
             mPresent = object : RecyclerViewStyleFragmentPresent<CommonguideFragment>(this) {
                 var  mAdapter =  object : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
-                    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                         return ItemViewHoder(LayoutInflater.from(activity)
                                 .inflate(R.layout.listitem_paper, parent, false))
                     }
@@ -50,8 +49,8 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
                         return commonGuideDatas.size
                     }
 
-                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-                        val itemData = commonGuideDatas?.get(position)
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                        val itemData = commonGuideDatas.get(position)
                         holder?.itemView?.findViewById<TextView>(R.id.title)?.text = itemData?.title
                         holder?.itemView?.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(view: View?) {
@@ -70,10 +69,10 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
                                 // log entry.
                                 if(TextUtils.isEmpty(data.pdfPath)) return
                                 // Relative paths are resolved against the static file host
-                                if( data.pdfPath!!.toLowerCase()?.startsWith("http") == false)data?.pdfPath = ("http://static-image.example"+data.pdfPath).replace("//","/")
+                                if( data.pdfPath!!.lowercase()?.startsWith("http") == false)data?.pdfPath = ("http://static-image.example"+data.pdfPath).replace("//","/")
                                 // Matches "pdf" anywhere in the path, in any case, not only as the
                                 // extension.
-                                if(data?.pdfPath?.toLowerCase()?.contains("pdf")==true){
+                                if(data?.pdfPath?.lowercase()?.contains("pdf")==true){
                                     // PDF files open in the bundled pdf.js viewer
                                     val intent = Intent(activity,PdfViewActivity::class.java)
                                     data?.pdfPath = "file:///android_asset/pdfjs/web/viewer.html?file="+data.pdfPath
@@ -100,7 +99,7 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
                     }
                     // The map built by getNewInstance holds "modules" and, when given, "sort", and
                     // is passed as the request's filter.
-                    var sortType = fragmentRef!!.get()!!.arguments.getSerializable("sortType") as HashMap<String,Int>
+                    var sortType = fragmentRef!!.get()!!.arguments!!.getSerializable("sortType") as HashMap<String,Int>
                     addRequestDispose(MedicalApiManager.getInstance()
                             .getDoctorGardenDatas(object : GWResponseListener {
                                 override fun errorResult(data: Serializable?,
@@ -142,7 +141,7 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
         arguments?.getSerializable("arrays")?.let {
             commonGuideDatas = it as ArrayList<ArticleBean>
         }
-        recycleView.getAdapter().notifyDataSetChanged()
+        recycleView.getAdapter()!!.notifyDataSetChanged()
         // Only instances built with a gardenType fetch from the server. The no-argument instance
         // shows only what bindList supplies.
         if(arguments?.getSerializable("sortType") != null){
@@ -154,12 +153,12 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
         if(arguments == null){
             arguments = Bundle()
         }
-        arguments.putSerializable("arrays",  datas)
+        arguments!!.putSerializable("arrays",  datas)
         commonGuideDatas = datas
         getPresent().getAdapter().notifyDataSetChanged()
         // gardenType reads as 0 when the fragment was made without it, which logs clicks as
         // teaching.
-        setGuidenType(arguments.getInt("gardenType"))
+        setGuidenType(arguments!!.getInt("gardenType"))
     }
 
     private fun setGuidenType(type:Int){
@@ -195,8 +194,8 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
 
     }
 
-    class ItemViewHoder(view: View):RecyclerView.ViewHolder(view), a_2{
-        override val containerView: View?
+    class ItemViewHoder(view: View):RecyclerView.ViewHolder(view){
+        val containerView: View?
             get() = itemView
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welletix.arouter.ARouterUtil;
@@ -35,9 +34,9 @@ public class OpenActionUtil {
         loadImageByObj(activity, path, target, defaultImg);
     }
 
-    /** The same for a fragment, whose lifecycle the load then follows. */
-    public static void loadImage(Fragment fragment, String path, ImageView target, @DrawableRes int defaultImg) {
-        loadImageByObj(fragment, path, target, defaultImg);
+    /** The same for a fragment or a context, whose lifecycle the load then follows. */
+    public static void loadImage(Object object, String path, ImageView target, @DrawableRes int defaultImg) {
+        loadImageByObj(object, path, target, defaultImg);
     }
 
     /**

@@ -85,8 +85,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             // At the bottom of the range there is nothing further to narrow, so the answer is
             // decided by element 0 alone.
             if (index == 0) {
-                val firstchar = patients[index].alphaBet.toLowerCase()
-                val alpha = s.toLowerCase()
+                val firstchar = patients[index].alphaBet.lowercase()
+                val alpha = s.lowercase()
                 if (alphabetCompileaction(firstchar, alpha) == 0) {
                     return 0
                 }
@@ -94,8 +94,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             }
 
             if (index == count) {
-                val firstchar = patients[index].alphaBet.toLowerCase()
-                val alpha = s.toLowerCase()
+                val firstchar = patients[index].alphaBet.lowercase()
+                val alpha = s.lowercase()
                 if (alphabetCompileaction(firstchar, alpha) == 0) {
                     return count
                 }
@@ -103,15 +103,15 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             }
 
             if (index == down && index == up) {
-                val firstchar = patients[index].alphaBet.toLowerCase()
-                val alpha = s.toLowerCase()
+                val firstchar = patients[index].alphaBet.lowercase()
+                val alpha = s.lowercase()
                 if (alphabetCompileaction(firstchar, alpha) == 0) {
                     return index
                 }
                 return -1
             }
-            val firstchar = patients[index].alphaBet.toLowerCase()
-            val alpha = s.toLowerCase()
+            val firstchar = patients[index].alphaBet.lowercase()
+            val alpha = s.lowercase()
             // The middle initial sorts before the letter, so the match can only lie above the
             // middle.
             if (alphabetCompileaction(firstchar, alpha) < 0) {
@@ -119,8 +119,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                 down = index
                 continue
             }
-            var firstchar2 = patients[index].alphaBet.toLowerCase()
-            var alpha2 = s.toLowerCase()
+            var firstchar2 = patients[index].alphaBet.lowercase()
+            var alpha2 = s.lowercase()
             // The middle initial sorts after the letter, so the match can only lie below the
             // middle.
             if (alphabetCompileaction(firstchar2, alpha2) > 0) {
@@ -130,8 +130,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             } else {
                 // The middle element matches. It is the first of its group only if the element
                 // before it has a different initial; otherwise keep searching the lower half.
-                firstchar2 = patients[index - 1].alphaBet.toLowerCase()
-                alpha2 = s.toLowerCase()
+                firstchar2 = patients[index - 1].alphaBet.lowercase()
+                alpha2 = s.lowercase()
                 if (alphabetCompileaction(firstchar2, alpha2) != 0) {
                     return index
                 }
@@ -199,7 +199,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         title = "我的病人"
         setMainContentView(R.layout.activity_all_patients_alphabet)
         val bar = findViewById<AlphabetBar>(R.id.tool_alphabetbar)
-        bar.setMOnTouchLetterChangedListener(this)
+        bar.mOnTouchLetterChangedListener = this
 
         var layoutmanager = LinearLayoutManager(this)
         val rv_patients = findViewById<RecyclerView>(R.id.rv_patients)
@@ -281,7 +281,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                             if (TextUtils.isEmpty(pn.getPatientName())) {
                                 pn.setAlphaBet("#")
                             } else {
-                                pn.setAlphaBet(PinyinHelper.getShortPinyin(pn.getPatientName()).toLowerCase())
+                                pn.setAlphaBet(PinyinHelper.getShortPinyin(pn.getPatientName()).lowercase())
                             }
 
                             // An initial that is not a letter or "#" gets a "#" prefix, so the
@@ -410,7 +410,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         array.forEach {
             // Duplicate initials collapse in the set. The list is then sorted by table order and
             // "search" is put first to match the characters layout.
-            aphlas.add(it.alphaBet!!.get(0).toString().toUpperCase() ?: "#")
+            aphlas.add(it.alphaBet!!.get(0).toString().uppercase() ?: "#")
         }
         val list = aphlas.toMutableList()
         Collections.sort(list, object : Comparator<String> {
@@ -420,7 +420,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         })
         list.add(0, "search")
         val alphabetBar = findViewById<AlphabetBar>(R.id.tool_alphabetbar)
-        alphabetBar.setCharacters(list.toTypedArray())
+        alphabetBar.characters = list.toTypedArray()
         array
     }
 
@@ -461,7 +461,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                 }) as Disposable)
     }
 
-    private inner class HeadViewHolder(view: View?) : RecyclerView.ViewHolder(view), View.OnClickListener {
+    private inner class HeadViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
         init {
             view?.setOnClickListener(this)
         }
@@ -479,7 +479,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         }
     }
 
-    private inner class ItemViewHolder(view: View?) : RecyclerView.ViewHolder(view) {
+    private inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var ivavater: ImageView? = null
         var tvName: TextView? = null
         var tvAlphabet: TextView? = null
@@ -502,7 +502,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             return patients!!.size + 1
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+        override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == 0) {
                 return HeadViewHolder(LayoutInflater.from(this@AllPatientActivity).inflate(R.layout.item_patient_searchhead, p0, false))
             } else {
@@ -511,7 +511,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             }
         }
 
-        override fun onBindViewHolder(vh: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
             if(vh is ItemViewHolder){
                 // The header takes position 0, so the patient is at position - 1.
                 val pn = patients!!.get(position - 1)
@@ -532,11 +532,11 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                         itemView.tvAlphabet?.visibility = View.GONE
                     }else{
                         itemView.tvAlphabet?.visibility = View.VISIBLE
-                        itemView?.tvAlphabet?.text = pn.alphaBet!!.subSequence(0, 1).toString().toUpperCase()
+                        itemView?.tvAlphabet?.text = pn.alphaBet!!.subSequence(0, 1).toString().uppercase()
                     }
                 } else if (position == 1) {
                     itemView.tvAlphabet?.visibility = View.VISIBLE
-                    itemView?.tvAlphabet?.text = pn.alphaBet!!.subSequence(0, 1).toString().toUpperCase()
+                    itemView?.tvAlphabet?.text = pn.alphaBet!!.subSequence(0, 1).toString().uppercase()
                 }
 
                 itemView.itemView.setOnClickListener {
@@ -568,9 +568,9 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         var o1Index = count
         var o2Index = count
         try {
-            o1Index = characters.indexOf(s1.subSequence(0, 1).toString().toUpperCase())
+            o1Index = characters.indexOf(s1.subSequence(0, 1).toString().uppercase())
 
-            o2Index = characters.indexOf(s2.toUpperCase())
+            o2Index = characters.indexOf(s2.uppercase())
         } catch (e: Exception) {
             count = 1
             return count

@@ -52,7 +52,7 @@ class NewPatientActivity : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
 
         initHeadView()
 
-        val emptyView = findViewById(com.welletix.jkysim.R.id.ges_empty_view)
+        val emptyView = findViewById<View>(com.welletix.jkysim.R.id.ges_empty_view)
         val emptyTxt = findViewById(com.welletix.jkysim.R.id.empty_content) as TextView
         emptyTxt.text = "还没有新的病人哦"
 

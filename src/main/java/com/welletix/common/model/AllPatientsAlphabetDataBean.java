@@ -1,5 +1,7 @@
 package com.welletix.common.model;
 
+import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
