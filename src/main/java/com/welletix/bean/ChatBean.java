@@ -1,5 +1,6 @@
 package com.welletix.bean;
 
+import cn.daltevik.wentangdoctor.common.data.ResultBean;
 import com.welletix.im.aidl.ChatGroup;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.welletix.bean;
 
+import cn.daltevik.wentangdoctor.patient.bean.PerfectHealthInfoRemind;
+
 import java.io.Serializable;
 
 /**
