@@ -1,12 +1,16 @@
 package cn.daltevik.wentangdoctor.mvvm.page
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import com.welvedex.http.ZyHttp
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,6 +29,12 @@ class LocalGateway(private val pointAt: (String) -> Unit = { url ->
     val server = MockWebServer()
 
     override fun before() {
+        // The tracker's Room database binds Room's invalidation service; Robolectric hands a bound
+        // connection only the binder it was given, so it gets the real service's.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java),
+            Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()))
         server.start()
         pointAt(server.url("/").toString())
     }

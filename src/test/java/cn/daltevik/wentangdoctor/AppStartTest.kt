@@ -1,5 +1,3 @@
-// To go into src/test/java/cn/daltevik/wentangdoctor/AppStartTest.kt once App, InjectionApp and SplashActivity (group 1 of
-// the circle) compile and the manifest names them (pending/AndroidManifest-start.xml).
 package cn.daltevik.wentangdoctor
 
 import androidx.databinding.DataBindingUtil
