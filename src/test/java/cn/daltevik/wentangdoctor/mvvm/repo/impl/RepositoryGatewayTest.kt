@@ -127,4 +127,20 @@ class RepositoryGatewayTest {
         assertEquals("问诊单不存在", error.message)
         assertEquals("ADVISORY_NOT_FOUND", error.code)
     }
+
+    @Test
+    fun prescriptionTypeOfAGroupIsReadIntoItsBean() {
+        answer("""{"ok":true,"result":{"advisoryId":9,"imGroupId":42,"latestStatus":1,"countdownTime":60000,"consultType":2}}""")
+
+        val bean = PrescriptionRepository.getPrescriptionType(42L).blockingFirst().get()!!
+
+        assertEquals(9L, bean.advisoryId)
+        assertEquals(1, bean.latestStatus)
+        assertEquals(60000L, bean.countdownTime)
+        assertEquals(2, bean.consultType)
+        assertNull(bean.waitingTime)
+        val sent = request()
+        assertEquals("/api/consult/3.0/get_latest_advisory_info", sent.requestUrl!!.encodedPath)
+        assertEquals("42", sent.requestUrl!!.queryParameter("imGroupId"))
+    }
 }
