@@ -80,7 +80,7 @@ class ProxyWebSocketClient(
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        val resStr: String? = response.body?.let { globalGson.toJson(it) }
+        val resStr: String? = response.toString()
         IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onOpen response=$resStr")
         isConntected = true
         isClosed = false

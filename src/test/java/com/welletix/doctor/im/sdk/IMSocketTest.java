@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.welletix.BaseApplication;
 import com.welletix.doctor.im.sdk.client.GroupInfo;
 import com.welletix.doctor.im.sdk.client.GroupType;
 import com.welletix.doctor.im.sdk.client.GroupUserRole;
@@ -22,31 +21,37 @@ import com.welletix.doctor.im.sdk.client.UploadData;
 import com.welletix.doctor.im.sdk.core.IMService;
 import com.welletix.doctor.im.sdk.db.DBHelper;
 import com.welletix.doctor.im.sdk.db.data.ChatMessageData;
-import com.welvedex.http.ZyHttp;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The IM socket job: IM.start logs the doctor in through IMService on a local WebSocket server
@@ -55,17 +60,16 @@ import okhttp3.mockwebserver.MockWebServer;
  * server's forced logout reaches IM.getLogoutObservable().
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IMSocketTest.TestApplication.class)
 public class IMSocketTest {
-
-    /** The app's base application, which IM's database and service read. */
-    public static class TestApplication extends BaseApplication {
-    }
 
     private static final long DOCTOR_ID = 7001L;
     private static final long GROUP_ID = 9001L;
 
-    private MockWebServer server;
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        IM.INSTANCE.editImBaseUrl(url);
+        return Unit.INSTANCE;
+    });
     private final BlockingQueue<String> serverReceived = new LinkedBlockingQueue<>();
     private volatile WebSocket serverSocket;
     private ServiceController<IMService> service;
@@ -75,9 +79,7 @@ public class IMSocketTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ZyHttp.init(app);
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+        WebSocketListener socket = new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 serverSocket = webSocket;
@@ -88,40 +90,51 @@ public class IMSocketTest {
             public void onMessage(WebSocket webSocket, String text) {
                 serverReceived.add(text);
             }
-        }));
-        server.start();
 
-        IM.INSTANCE.editImBaseUrl(server.url("/").toString());
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+        };
+        gateway.getServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("share-im-ws")
+                        ? new MockResponse().withWebSocketUpgrade(socket) : new MockResponse().setResponseCode(404);
+            }
+        });
         MyUser user = new MyUser(DOCTOR_ID, "Dr. Test", "", "DOCTOR", "DOCTOR", "token-1");
+        shadowOf(app).clearStartedServices();
         IM.INSTANCE.start(new IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(user).build());
 
         Intent login = shadowOf(app).getNextStartedService();
-        assertNotNull("IM.start starts IMService", login);
+        assertEquals("IM.start starts IMService", IMService.class.getName(), login.getComponent().getClassName());
         service = Robolectric.buildService(IMService.class, login).create().startCommand(0, 1);
         channel = IMChannel.Stub.asInterface(service.get().onBind(login));
-        channel.bindMessagesCallback(
-                new GroupInfo(0, GROUP_ID, GroupType.DOCTOR_PATIENT, "Patient", "", "", GroupUserRole.MEMBER, 1),
-                new MessagesCallback.Stub() {
-                    @Override
-                    public void newlyDatas(List<MessageData> data) {
-                        delivered.addAll(data);
-                    }
+        MessagesCallback chat = new MessagesCallback.Stub() {
+            @Override
+            public void newlyDatas(List<MessageData> data) {
+                delivered.addAll(data);
+            }
 
-                    @Override
-                    public void uploadFileCallback(UploadData uploadData) {
-                    }
+            @Override
+            public void uploadFileCallback(UploadData uploadData) {
+            }
 
-                    @Override
-                    public void notifyMsg(int code, String errorReason) {
-                    }
-                });
-        waitFor("the socket logs in", () -> serverSocket != null);
+            @Override
+            public void notifyMsg(int code, String errorReason) {
+            }
+        };
+        onBinderThread(() -> {
+            channel.bindMessagesCallback(new GroupInfo(0, GROUP_ID, GroupType.DOCTOR_PATIENT, "Patient", "", "", GroupUserRole.MEMBER, 1), chat);
+            return null;
+        });
+        waitFor(() -> serverSocket != null);
     }
 
     @After
     public void tearDown() throws Exception {
         if (service != null) service.destroy();
-        server.shutdown();
     }
 
     private static String frame(String eventType, boolean status, String data, String errorMessage) {
@@ -151,13 +164,16 @@ public class IMSocketTest {
                 .toString();
     }
 
-    /** Runs the main looper (where broadcasts are delivered) until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** Calls the service's channel off the main thread, as the binder does for the app's chat screens. */
+    private static <T> T onBinderThread(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get(20, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper and the clock (the socket's reconnects are delayed) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -178,13 +194,13 @@ public class IMSocketTest {
     }
 
     /** The stored message of the test group with this client id (the test's server reuses its server id). */
-    private static ChatMessageData stored(long clientMsgId) {
-        return DBHelper.INSTANCE.getIMDataBase().getMessageDao().getChatMessageDataByClientId(GROUP_ID, clientMsgId);
+    private static ChatMessageData stored(long clientMsgId) throws Exception {
+        return onBinderThread(() -> DBHelper.INSTANCE.getIMDataBase().getMessageDao().getChatMessageDataByClientId(GROUP_ID, clientMsgId));
     }
 
     @Test
     public void textMessagesGoOutAndComeInThroughTheDatabase() throws Exception {
-        long clientId = channel.sendMessage(GROUP_ID, "Text", new JSONObject().put("text", "hello patient").toString());
+        long clientId = onBinderThread(() -> channel.sendMessage(GROUP_ID, "Text", new JSONObject().put("text", "hello patient").toString()));
         assertTrue("the message gets a client id", clientId > 0);
         JSONObject sent = new JSONObject(new JSONObject(nextServerFrame("SendMsg")).getString("data"));
         assertEquals(clientId, sent.getLong("clientMsgId"));
@@ -193,7 +209,7 @@ public class IMSocketTest {
         assertTrue("the chat sees its own message", delivered("hello patient"));
 
         serverSocket.send(frame("ReceiveMsg", true, patientText(555L, "hello doctor"), ""));
-        waitFor("the patient's message reaches the chat", () -> delivered("hello doctor"));
+        waitFor(() -> delivered("hello doctor"));
         ChatMessageData stored = stored(555L);
         assertNotNull("the message is in the message database", stored);
         assertEquals(555L, stored.getMessage().getServerMsgId());
@@ -208,7 +224,7 @@ public class IMSocketTest {
         List<String> reasons = new CopyOnWriteArrayList<>();
         IM.INSTANCE.getLogoutObservable().subscribe(reasons::add);
         serverSocket.send(frame("LoginOut", false, "", "logged in on another device"));
-        waitFor("the logout is reported", () -> !reasons.isEmpty());
+        waitFor(() -> !reasons.isEmpty());
         assertEquals("logged in on another device", reasons.get(0));
     }
 
@@ -217,7 +233,7 @@ public class IMSocketTest {
         serverSocket.send("{not json");
         serverSocket.send(frame("ReceiveMsg", true, "{\"serverMsgId\":", ""));
         serverSocket.send(frame("ReceiveMsg", true, patientText(556L, "still here"), ""));
-        waitFor("a good message after bad ones still arrives", () -> delivered("still here"));
+        waitFor(() -> delivered("still here"));
         assertNotNull(stored(556L));
     }
 }
