@@ -14,6 +14,7 @@ import com.peldebex.avchat.txavchat.bean.AVChatData
 import com.peldebex.avchat.txavchat.service.TXAVChatKitService
 import com.peldebex.avchat.txavchat.ui.TXAVChatKitActivity
 import com.peldebex.avchat.txavchat.utils.AVChatProfile
+import com.welvedex.http.ZyHttp
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -48,6 +49,9 @@ class VideoConsultationTest {
     @Before
     fun setUp() {
         server.start()
+        // HttpManager keeps the engine it met first (none once an App has run, so it asks through ZyHttp): both come here.
+        ZyHttp.init(RuntimeEnvironment.getApplication())
+        ZyHttp.CONFIG().baseUrl(server.url("/").toString())
     }
 
     @After

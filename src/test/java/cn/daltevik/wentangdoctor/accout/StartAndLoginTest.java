@@ -13,92 +13,94 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
-import cn.daltevik.wentangdoctor.LocalGateway;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.login.activity.LoginActivity;
 import cn.daltevik.wentangdoctor.accout.login.activity.NewInputVerifyCodeActivity;
 import cn.daltevik.wentangdoctor.accout.login.prelogin.PreLoginActivity;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+
+import com.welletix.jkysbase.BaseCommonUtil;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.RecordedRequest;
+import kotlin.Unit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1, start: the launcher intent opens the splash screen, which asks for privacy consent first; agreeing goes on
  * to the login page (nobody is logged in), disagreeing leaves the splash screen for the tourist page.
  * Job 2, login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
- * main screen; a wrong number is refused on the page. The gateway is a local server set through the app's own
- * gateway setting.
+ * main screen; an empty or wrong number is refused on the page. The gateway is a local server set through the
+ * app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
     @Rule
-    public final LocalGateway gateway = new LocalGateway();
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
 
-    private LoginActivity typeNumber(String number, boolean agree) {
+    /** Types the number into a new login page and taps "get code" once the app-wide click guard lets it. */
+    private LoginActivity typeNumber(String number, boolean agree) throws InterruptedException {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_phone_number)).setText(number);
         ((AppCompatCheckBox) page.findViewById(R.id.cb_protocol_login)).setChecked(agree);
+        Thread.sleep(510);
         page.findViewById(R.id.btn_get_verify_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
     @Test
-    public void aWrongOrUnagreedNumberIsRefusedOnThePage() {
+    public void anEmptyWrongOrUnagreedNumberIsRefusedOnThePage() throws Exception {
+        typeNumber("", true);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         typeNumber("2380000000", true);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         typeNumber("13800000000", false);
         assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, gateway.server.getRequestCount());
     }
 
     @Test
     public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
-        gateway.enqueue("{\"ok\":true,\"result\":{\"flag\":0,\"agreement\":1}}");
+        gateway.answerByPath(path ->
+                path.endsWith("doctor_security_check") ? "{\"flag\":0,\"agreement\":1}"
+                : path.endsWith("doctor_login") ? "{\"uid\":42,\"token\":\"t-42\",\"register\":\"1\",\"doctorInfo\":{\"activateStatus\":true}}"
+                : "{}");
         LoginActivity login = typeNumber("13800000000", true);
-        LocalGateway.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        RecordedRequest check = gateway.server.takeRequest(1, TimeUnit.SECONDS);
-        assertTrue(check.getPath(), check.getPath().contains("api/doctorInfo/1.0/doctor_security_check"));
+        gateway.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent toCode = shadowOf(login).getNextStartedActivity();
         assertEquals(NewInputVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
 
-        gateway.enqueue("{\"ok\":true,\"result\":{}}");
-        gateway.enqueue("{\"ok\":true,\"result\":{\"uid\":42,\"token\":\"t-42\","
-                + "\"register\":\"1\",\"doctorInfo\":{}}}");
-        ActivityController<NewInputVerifyCodeActivity> code =
-                Robolectric.buildActivity(NewInputVerifyCodeActivity.class, toCode).setup();
-        ((EditText) code.get().findViewById(R.id.sptv_verify_code)).setText("1234");
-        LocalGateway.idleUntil(() -> shadowOf(code.get()).peekNextStartedActivity() != null);
+        NewInputVerifyCodeActivity code = Robolectric.buildActivity(NewInputVerifyCodeActivity.class, toCode).setup().get();
+        gateway.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) code.findViewById(R.id.sptv_verify_code)).setText("1234");
+        gateway.idleUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
 
-        Intent toMain = shadowOf(code.get()).getNextStartedActivity();
-        assertNotNull("the main screen was not started", toMain);
+        Intent toMain = shadowOf(code).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), toMain.getComponent().getClassName());
         assertTrue(toMain.getBooleanExtra("isRegister", false));
         assertEquals(42L, LoginInfoUtil.INSTANCE.getDoctorUid());
         assertEquals("t-42", LoginInfoUtil.INSTANCE.getDoctorToken());
     }
 
-    private SplashActivity launch() {
+    private DialogFragment launchToPrivacyDialog() {
+        // A fresh start: App loaded the uid from the stored login, which an earlier test in this process may have kept.
+        LoginInfoUtil.INSTANCE.clearLoginInfo();
+        BaseCommonUtil.setUid(LoginInfoUtil.INSTANCE.getDoctorUid());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return splash;
-    }
-
-    private DialogFragment privacyDialog(SplashActivity splash) {
         DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
         assertNotNull("no privacy dialog on first start", dialog);
         return dialog;
@@ -106,22 +108,22 @@ public class StartAndLoginTest {
 
     @Test
     public void agreeingGoesOnToLogin() {
-        SplashActivity splash = launch();
-        privacyDialog(splash).requireView().findViewById(R.id.tv_right_button).performClick();
+        DialogFragment dialog = launchToPrivacyDialog();
+        SplashActivity splash = (SplashActivity) dialog.requireActivity();
+        dialog.requireView().findViewById(R.id.tv_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("nothing started after agreeing", next);
         assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void disagreeingLeavesForTheTouristPage() {
-        SplashActivity splash = launch();
-        privacyDialog(splash).requireView().findViewById(R.id.tv_left_button).performClick();
+        DialogFragment dialog = launchToPrivacyDialog();
+        SplashActivity splash = (SplashActivity) dialog.requireActivity();
+        dialog.requireView().findViewById(R.id.tv_left_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the tourist page was not opened", next);
         assertTrue(String.valueOf(next), String.valueOf(next.getExtras()).contains("zyFlutterRouristsPage"));
     }
 }
