@@ -38,7 +38,7 @@ class NewMyCreditViewmodel(app: Application, stateHandle: SavedStateHandle) : Ba
     val mHideAccount = InitCheckLiveData<Int>()
     var mRuleUrl = ""
     var mCurrentDate = MutableLiveData<Long>()
-    var mSalesPhoneNum = InitCheckLiveData<String>()
+    var mSalesPhoneNum = InitCheckLiveData<String?>()
     var mCurrentMonthScore = MutableLiveData("")
 
     val mAdapter = MyCreditListAdapter(R.layout.credit_recycle_item_my_credit)

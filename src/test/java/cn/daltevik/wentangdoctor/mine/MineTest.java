@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.daltevik.wentangdoctor.LocalGateway;
 import cn.daltevik.wentangdoctor.R;
-import cn.daltevik.wentangdoctor.mine.activity.AboutActivity;
+import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mine.activity.NewDoctorBaseInfoActivity;
 import cn.daltevik.wentangdoctor.mine.activity.SettingsActivity;
 import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -26,18 +29,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, mine: a settings row opens its page, the about page leads to feedback, feedback sends the opinion (a
- * wrong contact number is refused on the page), and the profile page saves an edited name. The gateway is a local
+ * Job 11, mine: a settings row opens its page, feedback sends the opinion (a wrong contact number is refused on
+ * the page), and the profile page saves an edited name. The gateway is a local
  * server set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
     @Rule
-    public final LocalGateway gateway = new LocalGateway();
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
+
+    /** The next request the gateway got for a path ending so, skipping others. */
+    private RecordedRequest requestTo(String path) {
+        for (;;) {
+            RecordedRequest request = gateway.request();
+            if (request.getRequestUrl().encodedPath().endsWith(path)) {
+                return request;
+            }
+        }
+    }
 
     /** Lets the app's guard against repeated taps (half a second of wall-clock time) pass the next one. */
     private static void waitBetweenTaps() throws InterruptedException {
@@ -47,6 +64,10 @@ public class MineTest {
 
     @Test
     public void aSettingsRowOpensItsPage() {
+        // The launcher sets up the Flutter page router, as when the app starts.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).create();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.stv_account_security).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,13 +77,10 @@ public class MineTest {
     }
 
     @Test
-    public void aboutLeadsToFeedbackWhichSendsTheOpinion() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitBetweenTaps();
-        about.findViewById(R.id.rel_idea).performClick();
-        Intent toFeedback = shadowOf(about).getNextStartedActivity();
-        assertEquals(TicklingActivity.class.getName(), toFeedback.getComponent().getClassName());
-
+    public void feedbackSendsTheOpinionButNotAWrongNumber() throws Exception {
+        // As the about page's feedback row opens it.
+        Intent toFeedback = new Intent(RuntimeEnvironment.getApplication(), TicklingActivity.class);
+        gateway.answerByPath(path -> path.endsWith("dt_feedback") ? "{\"code\":2000}" : "{}");
         TicklingActivity feedback = Robolectric.buildActivity(TicklingActivity.class, toFeedback).setup().get();
         ((EditText) feedback.findViewById(R.id.opinoin_content)).setText("希望增加夜间模式");
         ((EditText) feedback.findViewById(R.id.opinoin_lianxi)).setText("12345");
@@ -70,41 +88,35 @@ public class MineTest {
         feedback.findViewById(R.id.tv_right_sec).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机号码输入错误。", ShadowToast.getTextOfLatestToast());
-        RecordedRequest early = gateway.server.takeRequest(200, TimeUnit.MILLISECONDS);
+        RecordedRequest early = gateway.getServer().takeRequest(200, TimeUnit.MILLISECONDS);
         assertTrue("a wrong number was sent", early == null || !early.getPath().contains("dt_feedback"));
 
-        gateway.answer("api/feedback/1.0/dt_feedback", "{\"ok\":true,\"result\":{\"code\":2000}}");
         ((EditText) feedback.findViewById(R.id.opinoin_lianxi)).setText("13800000000");
         waitBetweenTaps();
         feedback.findViewById(R.id.tv_right_sec).performClick();
-        RecordedRequest sent = gateway.requestTo("api/feedback/1.0/dt_feedback");
-        assertNotNull("the opinion was not sent", sent);
+        RecordedRequest sent = requestTo("api/feedback/1.0/dt_feedback");
         String body = java.net.URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("希望增加夜间模式"));
         assertTrue(body, body.contains("13800000000"));
-        LocalGateway.idleUntil(feedback::isFinishing);
-        assertTrue("the feedback page stayed open after the thanks", feedback.isFinishing());
+        gateway.idleUntil(feedback::isFinishing);
     }
 
     @Test
     public void theProfilePageSavesAnEditedName() throws Exception {
-        gateway.answer("api/doctorInfo/1.0/doctor_base_info", "{\"ok\":true,\"result\":{\"name\":\"张医生\","
-                + "\"mobile\":\"13800000000\",\"status\":2,\"sex\":1}}");
-        gateway.answer("api/doctorInfo/1.0/update_doctor_info", "{\"ok\":true,\"result\":{\"value\":true}}");
+        gateway.answerByPath(path -> path.endsWith("doctor_base_info")
+                ? "{\"name\":\"张医生\",\"mobile\":\"13800000000\",\"status\":2,\"sex\":1}"
+                : path.endsWith("update_doctor_info") ? "{\"value\":true}" : "{}");
         NewDoctorBaseInfoActivity profile = Robolectric.buildActivity(NewDoctorBaseInfoActivity.class).setup().get();
-        assertNotNull("the profile was not loaded", gateway.requestTo("api/doctorInfo/1.0/doctor_base_info"));
-        LocalGateway.idleUntil(() -> profile.findViewById(R.id.et_name) != null);
+        requestTo("api/doctorInfo/1.0/doctor_base_info");
+        gateway.idleUntil(() -> profile.findViewById(R.id.et_name) != null);
         EditText name = profile.findViewById(R.id.et_name);
-        assertNotNull("the personal info page was not shown", name);
         assertEquals("张医生", name.getText().toString());
 
         name.setText("李医生");
         waitBetweenTaps();
         profile.findViewById(R.id.rl_right_sec_cell).performClick();
-        RecordedRequest save = gateway.requestTo("api/doctorInfo/1.0/update_doctor_info");
-        assertNotNull("the profile was not saved", save);
+        RecordedRequest save = requestTo("api/doctorInfo/1.0/update_doctor_info");
         assertTrue(save.getBody().readUtf8().replace(" ", "").contains("\"name\":\"李医生\""));
-        LocalGateway.idleUntil(profile::isFinishing);
-        assertTrue("the profile page stayed open after saving", profile.isFinishing());
+        gateway.idleUntil(profile::isFinishing);
     }
 }

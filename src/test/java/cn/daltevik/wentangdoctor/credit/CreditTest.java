@@ -1,0 +1,146 @@
+package cn.daltevik.wentangdoctor.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.credit.page.account.add.AddWithdrawAccountActivity;
+import cn.daltevik.wentangdoctor.credit.page.account.list.WithdrawAccountListActivity;
+import cn.daltevik.wentangdoctor.credit.page.home.NewMyCreditActivity;
+import cn.daltevik.wentangdoctor.credit.page.withdraw.WithdrawActivity;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, and a payee
+ * account added and then listed, each page against the local gateway set through the app's own gateway setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditTest {
+
+    private static final String BANK = "{\"bankId\":7,\"bankName\":\"招商银行\",\"bankNumber\":\"6225 **** 0007\","
+            + "\"bankType\":10,\"defaultBank\":1}";
+    private static final String ALIPAY = "{\"bankId\":8,\"bankName\":\"支付宝\",\"bankNumber\":\"138****0000\","
+            + "\"bankType\":20,\"defaultBank\":0}";
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static boolean shows(Activity page, String text) {
+        return texts(page.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The next request the gateway got for a path ending so, skipping others. */
+    private RecordedRequest requestTo(String path) {
+        for (;;) {
+            RecordedRequest request = gateway.request();
+            if (request.getRequestUrl().encodedPath().endsWith(path)) {
+                return request;
+            }
+        }
+    }
+
+    /** Lets the app's guard against repeated taps (half a second of wall-clock time) pass the next one. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCreditPageShowsTheMonthsPoints() {
+        gateway.answerByPath(path -> path.endsWith("my_score_index")
+                ? "{\"currentMonthScore\":12345,\"currentMonth\":1765000000000,\"isHideAccount\":0,\"isHideExtract\":0}"
+                : "{}");
+        NewMyCreditActivity page = Robolectric.buildActivity(NewMyCreditActivity.class).setup().get();
+        TextView count = page.findViewById(R.id.tv_month_count);
+        gateway.idleUntil(() -> "12,345".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void aWithdrawalGoesToTheDefaultAccount() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("list_withdraw_apply") ? "{\"ableWithdraw\":true,\"scores\":5000,\"applyList\":[]}"
+                : path.endsWith("list_bank") ? "{\"data\":[" + ALIPAY + "," + BANK + "]}" : "{}");
+        FragmentActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TextView scores = page.findViewById(R.id.tv_withdraw_num);
+        gateway.idleUntil(() -> "5,000".equals(scores.getText().toString()));
+
+        tap(page.findViewById(R.id.btn_withdraw));
+        gateway.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("WithdrawAccountDialog") != null);
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("WithdrawAccountDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.requireView().findViewById(R.id.tv_confirm));
+
+        String body = requestTo("reward/1.0/withdraw_apply").getBody().readUtf8().replace(" ", "");
+        assertTrue(body, body.contains("\"bankId\":7"));
+    }
+
+    @Test
+    public void anAddedAccountIsListed() throws Exception {
+        List<String> accounts = new ArrayList<>(List.of(BANK));
+        gateway.answerByPath(path -> path.endsWith("list_bank") ? "{\"data\":" + accounts + "}" : "{}");
+        Activity list = Robolectric.buildActivity(WithdrawAccountListActivity.class).setup().get();
+        gateway.idleUntil(() -> shows(list, "6225 **** 0007"));
+        assertFalse(shows(list, "支付宝"));
+
+        RecyclerView rows = list.findViewById(R.id.rv_withdraw_accountlist);
+        tap(((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0));
+        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(AddWithdrawAccountActivity.class.getName(), toAdd.getComponent().getClassName());
+
+        Activity add = Robolectric.buildActivity(AddWithdrawAccountActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.et_alipay)).setText("13800000000");
+        accounts.add(ALIPAY);
+        tap(add.findViewById(R.id.tv_save));
+        String body = requestTo("doctorInfo/1.0/add_bank").getBody().readUtf8().replace(" ", "");
+        assertTrue(body, body.contains("\"bankNumber\":\"13800000000\"") && body.contains("\"bankType\":20"));
+        gateway.idleUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
+        gateway.idleUntil(() -> shows(list, "支付宝"));
+    }
+}
