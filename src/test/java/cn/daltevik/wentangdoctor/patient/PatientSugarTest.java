@@ -1,0 +1,92 @@
+package cn.daltevik.wentangdoctor.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.flutter.PageRouter;
+import cn.daltevik.wentangdoctor.flutter.ZyFlutterBoostActivity;
+import cn.daltevik.wentangdoctor.im.activity.PatientLatest14DaysSMBGActivity;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.patient.activity.SugarChartActivityNew;
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoPOJO;
+import cn.daltevik.wentangdoctor.patient.customview.SugarGraphViewGroupNew;
+
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 9, a patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
+ * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientSugarTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
+
+    @Test
+    public void theFourteenDayViewShowsTheGatewaysSugarStatsAndChart() throws Exception {
+        long now = System.currentTimeMillis();
+        gateway.answerByPath(path -> path.endsWith("md_patient_smbgDetectStat")
+                ? "{\"bloodSugarStatList\":[{\"title\":\"空腹\",\"totalTimes\":5,\"lowTimes\":1,\"highTimes\":2,"
+                + "\"minValue\":3.9,\"maxValue\":10.2,\"avgValue\":6.5}]}"
+                : path.endsWith("md_patient_smbgTendencyAdapt")
+                ? "{\"cbsl\":[{\"value\":5.6,\"collectTime\":" + (now - DAY) + ",\"collectTiming\":1},"
+                + "{\"value\":9.1,\"collectTime\":" + (now - 2 * DAY) + ",\"collectTiming\":3}],"
+                + "\"target\":{\"emptyFloor\":4.4,\"emptyCeil\":7.0,\"fullFloor\":4.4,\"fullCeil\":10.0,\"lowCeil\":3.9}}"
+                : "{}");
+        Intent patientPage = new FlutterBoostActivity.CachedEngineIntentBuilder(ZyFlutterBoostActivity.class)
+                .url(PageRouter.zyPatientDetail).build(RuntimeEnvironment.getApplication());
+        Activity flutterPage = Robolectric.buildActivity(ZyFlutterBoostActivity.class, patientPage).setup().get();
+        Map<String, Object> patient = new HashMap<>();
+        patient.put("key_patient_ID", 42L);
+        assertTrue(PageRouter.openPageByUrl(flutterPage, PageRouter.zySMBG, patient));
+        Intent toSugar = shadowOf(flutterPage).getNextStartedActivity();
+
+        Activity sugar = Robolectric.buildActivity(PatientLatest14DaysSMBGActivity.class, toSugar).setup().get();
+        ViewGroup table = sugar.findViewById(R.id.tableView);
+        ViewGroup chart = sugar.findViewById(R.id.chart_14);
+        gateway.idleUntil(() -> table.getChildCount() > 0 && chart.getChildCount() > 0);
+        assertEquals("3.9~10.2", ((TextView) table.getChildAt(0).findViewById(R.id.interval)).getText().toString());
+        assertTrue(chart.getChildAt(0) instanceof SugarGraphViewGroupNew);
+        RecordedRequest tendency = gateway.request();
+        while (!tendency.getPath().contains("md_patient_smbgTendencyAdapt")) {
+            tendency = gateway.request();
+        }
+        assertTrue(tendency.getBody().readUtf8().replace(" ", "").contains("\"patientId\":42"));
+
+        chart.performClick();
+        Intent toChart = shadowOf(sugar).getNextStartedActivity();
+        assertEquals(SugarChartActivityNew.class.getName(), toChart.getComponent().getClassName());
+        PatientInfoPOJO readings = (PatientInfoPOJO) toChart.getSerializableExtra("PatientInfoPOJO");
+        assertEquals(9.1f, readings.getCbsl().get(0).getValue(), 0.001f);
+        assertEquals(5.6f, readings.getCbsl().get(1).getValue(), 0.001f);
+        Robolectric.buildActivity(SugarChartActivityNew.class, toChart).setup();
+    }
+}
