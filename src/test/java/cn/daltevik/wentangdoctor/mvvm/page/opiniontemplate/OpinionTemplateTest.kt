@@ -64,6 +64,6 @@ class OpinionTemplateTest {
         val delete = gateway.request()
         assertEquals("/api/medical_history/1.0/template_delete", delete.requestUrl!!.encodedPath)
         val deleted = delete.body.readUtf8()
-        assertTrue(deleted, deleted.contains("templateId=5"))
+        assertTrue(deleted, deleted.contains("\"templateId\":\"5\""))
     }
 }
