@@ -112,7 +112,7 @@ class NormalChatViewModel(
 
     var quickActionList: List<String>? = null // 快捷功能
 
-    val cacheCommonWords = InitCheckLiveData<ArrayList<CommonWordsGroupsBean>>()
+    val cacheCommonWords = InitCheckLiveData<ArrayList<CommonWordsGroupsBean>?>()
 
     val newAddCommonWordGroupsId = InitCheckLiveData<String>()
 
