@@ -42,6 +42,9 @@ public class ChatGroup extends DataSupport implements Serializable {
     private long time;
     @Expose
     private int unread;
+    /** The last message itself, as the group list from the server carries it. */
+    @Expose
+    private ChatMessage chatMessage;
 
     /** The group the system messages are collected in, before any of them arrived. */
     public static ChatGroup createSystemGroup() {
@@ -154,5 +157,13 @@ public class ChatGroup extends DataSupport implements Serializable {
 
     public void setUnread(int unread) {
         this.unread = unread;
+    }
+
+    public ChatMessage getChatMessage() {
+        return chatMessage;
+    }
+
+    public void setChatMessage(ChatMessage chatMessage) {
+        this.chatMessage = chatMessage;
     }
 }

@@ -266,7 +266,7 @@ public class MassActivity extends BaseActivity implements OnIMMessageListener {
                     return;
                 }
 
-                int curMaxId = SpUtil.getSP(getApplicationContext(),
+                int curMaxId = (int) SpUtil.getSP(getApplicationContext(),
                         "mass_start", -100);
                 boolean isHasData = massMessageDBService.isHasData();
 
@@ -380,7 +380,7 @@ public class MassActivity extends BaseActivity implements OnIMMessageListener {
                     massMessageDBService.deleteAssistantAll();
                 }
 
-                int maxId = SpUtil.getSP(getApplicationContext(),
+                int maxId = (int) SpUtil.getSP(getApplicationContext(),
                         "mass_start", -100);
 
                 boolean isHasData = massMessageDBService.isHasData();

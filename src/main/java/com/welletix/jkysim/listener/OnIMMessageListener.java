@@ -1,5 +1,6 @@
 package com.welletix.jkysim.listener;
 
+import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.welletix.im.aidl.ChatGroup;
@@ -11,7 +12,7 @@ import java.util.List;
  * What the IM connection reports to the screens registered through IMController: connection status,
  * newly received messages and changed chat groups.
  */
-public interface OnIMMessageListener {
+public interface OnIMMessageListener extends IInterface {
 
     void onStatusChanged(int status, String reason) throws RemoteException;
 

@@ -1,9 +1,9 @@
 package com.welletix.jkysim.listener;
 
 /**
- * Supplies the logged-in user's info, answering through the callback once it is known.
+ * Supplies the info of the user with the given id, answering through the callback once it is known.
  */
 public interface UserInfoCallback {
 
-    void getUserInfo(UserInfoResponseCallback callback);
+    void getUserInfo(UserInfoResponseCallback callback, long uid);
 }

@@ -16,6 +16,8 @@ import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.im.aidl.AssistantMessage;
 import com.welletix.im.aidl.body.AssistantBody;
+import com.welletix.im.aidl.body.FileMessageBody;
+import com.welletix.im.aidl.body.ImageMessageBody;
 import com.welletix.im.aidl.MassMessage;
 import com.welletix.jkysim.cache.MImageCache;
 import com.welletix.jkysim.db.ChatGroupDBService;
@@ -474,7 +476,7 @@ public class IMService {
                     // response whose length is unknown (-1) therefore counts as incomplete, and
                     // the message is not updated.
                     if (fileSize == file.length()) {
-                        item.getBody().setLocalFileUrl(file.getAbsolutePath());
+                        ((FileMessageBody) item.getBody()).setLocalFileUrl(file.getAbsolutePath());
                         ChatMessageDBService.getInstance().update(item);
                     } else {
                         exce = new Exception("文件不完整");
@@ -586,7 +588,7 @@ public class IMService {
                     if (file != null) {
                         mImageCache.putThumbnailToExtStorageIfNeed(file.getAbsolutePath());
                     }
-                    item.getBody().setThumbnailLocal(file.getAbsolutePath());
+                    ((ImageMessageBody) item.getBody()).setThumbnailLocal(file.getAbsolutePath());
                     ChatMessageDBService.getInstance().update(item);
 
                     subscriber.onNext(item);
