@@ -1,50 +1,118 @@
 package cn.daltevik.wentangdoctor;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+
+import java.time.Duration;
+
+import kotlin.Unit;
+
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartApp).
  * Starts the application named in the manifest, then the manifest's launcher activity, and prints what the screen shows.
+ * With -Dstart.login=PHONE it goes on as a user would: agrees to the privacy terms, logs in with that number and the
+ * SMS code 1234, and prints each screen up to the main screen. The gateway is a local server set through the app's own
+ * gateway setting; what it answers (below) is the run's input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
+
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("the launcher activity is not in the build yet (no launcher in the manifest)");
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        String phone = System.getProperty("start.login");
+        if (phone == null) {
             return;
         }
-        ActivityController<? extends Activity> controller;
-        try {
-            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            controller = Robolectric.buildActivity(cls, launch).setup();
-        } catch (ClassNotFoundException e) {
-            System.out.println("the launcher activity is not in the build yet: " + e.getMessage());
-            return;
+        gateway.answerByPath(path -> path.endsWith("doctor_security_check") ? "{\"flag\":0}"
+                : path.endsWith("doctor_login") ? "{\"uid\":1,\"token\":\"local\",\"doctorInfo\":{\"activateStatus\":true,\"name\":\"医生\"}}"
+                : "{}");
+        tap(((DialogFragment) ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("PrivacyDialog"))
+                .requireDialog().findViewById(R.id.tv_right_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the advert's countdown
+        Activity login = open(next()); // PreLoginActivity: one-key login refuses, so it goes on to LoginActivity
+        if (!(login.findViewById(R.id.et_phone_number) instanceof TextView)) {
+            login = open(next());
         }
-        printScreen(controller.get());
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.cb_protocol_login)).setChecked(true);
+        tap(login.findViewById(R.id.btn_get_verify_code));
+        Activity code = open(next());
+        ((TextView) code.findViewById(R.id.sptv_verify_code)).setText("1234");
+        open(next()); // MainActivityNew with its home tab
     }
 
-    /** Prints the visible views of the activity's window, with their texts. */
+    /** Clicks the view once the app-wide click guard lets a click through. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, once the gateway's answers have come. */
+    private Intent next() {
+        gateway.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the intent names, lets the gateway's answers come and prints it. */
+    private static Activity open(Intent intent) throws InterruptedException {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            printScreen(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("the activity is not in the build: " + e.getMessage());
+        }
+    }
+
+    /** Prints the visible views of the activity's window and of its dialogs, with their texts. */
     public static void printScreen(Activity activity) {
         System.out.println("== screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    System.out.println("== dialog: " + fragment.getClass().getName());
+                    print(((DialogFragment) fragment).requireDialog().getWindow().getDecorView(), 1);
+                }
+            }
+        }
     }
 
     private static void print(View view, int depth) {

@@ -1,0 +1,116 @@
+package cn.daltevik.wentangdoctor
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.accout.login.prelogin.PreLoginActivity
+import cn.daltevik.wentangdoctor.business.bean.DoctorCompleteInfo
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.customview.bottomnavigation.BottomNavigationBar
+import cn.daltevik.wentangdoctor.flutter.PageRouter
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import cn.daltevik.wentangdoctor.mvvm.page.basicinfo.BasicInfoActivity
+import cn.daltevik.wentangdoctor.utils.AppUtil
+import cn.daltevik.wentangdoctor.utils.IMUtil
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import com.welletix.doctor.im.sdk.client.event.ReveiverEventKt
+import com.welletix.jkysbase.BaseCommonUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 3, the main screen of a logged-in doctor: the native home tab with the gateway's data, the Flutter tabs in
+ * FlutterBoost containers, PageRouter's native routes; job 2's way back: logout and forced logout to the login page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    @get:Rule
+    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** What consent and the SMS login store, then the main screen the login starts. */
+    private fun loggedInMainScreen(): MainActivityNew {
+        AppUtil.savaCurrentAppVersionPrivacy()
+        LoginInfoUtil.setDoctorUid(42L)
+        LoginInfoUtil.setDoctorToken("t-42")
+        LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
+        BaseCommonUtil.setUid(42L)
+        gateway.answerByPath { path ->
+            if (path.endsWith("dt_action_icon_list")) """{"data":[{"code":"WARN_MANAGEMENT"},{"code":"MEDICATION_APPLICATION"}]}""" else "{}"
+        }
+        val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+        while (shadowOf(app).nextStartedActivity != null) Unit // what the main screen starts on its own
+        return main
+    }
+
+    /** LoginHelper opens the login page at most once in three seconds (an earlier test may have opened it). */
+    private fun afterTheLoginPageGuard() = Thread.sleep(3000)
+
+    private fun nextStarted(): Intent {
+        gateway.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun homeTabShowsTheGatewaysActionsAndEachFlutterTabOpensItsPage() {
+        val main = loggedInMainScreen()
+        gateway.idleUntil { main.findViewById<RecyclerView>(R.id.rv_top_actions)?.adapter?.itemCount == 2 }
+
+        val tabs = main.findViewById<BottomNavigationBar>(R.id.bottom_navigation).getmBottomNavigationTabs()
+        listOf("flutter://zyPatientMain", "flutter://zyDrugStoreHomePage", "flutter://zyMedicalCenter", "flutter://zyMyMain")
+            .forEachIndexed { i, url ->
+                tabs[i + 1].performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val page = main.mCurrentFragment as FlutterBoostFragment
+                assertEquals(url, page.url)
+                assertEquals(url, (page.requireView() as TextView).text)
+            }
+    }
+
+    @Test
+    fun aNativeRouteOpensItsActivity() {
+        val main = loggedInMainScreen()
+        PageRouter.openPageByUrl(main, PageRouter.zyAuthBasicInfo, HashMap<String, Any>())
+        assertEquals(BasicInfoActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun logoutFromTheMainScreenLeadsBackToLogin() {
+        val main = loggedInMainScreen()
+        afterTheLoginPageGuard()
+        PageRouter.openPageByUrl(main, PageRouter.zyLogin, HashMap<String, Any>())
+        assertEquals(PreLoginActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(main.isFinishing)
+        assertEquals(-1000L, LoginInfoUtil.getDoctorUid())
+    }
+
+    @Test
+    fun anImForcedLogoutAsksThenLeadsBackToLogin() {
+        LoginInfoUtil.setPermissionDialogStatus(true) // the permission and notification prompts came on an earlier start
+        LoginInfoUtil.setNotifycationTime()
+        val main = loggedInMainScreen()
+        IMUtil.start(app)
+        app.sendBroadcast(Intent(ReveiverEventKt.RECEIVER_ACTION_IM_LOGOUT)
+            .putExtra(ReveiverEventKt.RECEIVER_ACTION_KEY_IM_LOGOUT, "another device"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1000L, LoginInfoUtil.getDoctorUid())
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("请重新登录后重试", dialog.findViewById<TextView>(com.welvedex.doctor.uiframework.R.id.tv_content).text.toString())
+        afterTheLoginPageGuard()
+        dialog.findViewById<TextView>(com.welvedex.doctor.uiframework.R.id.tv_button).performClick()
+        assertEquals(PreLoginActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(main.isFinishing)
+    }
+}
