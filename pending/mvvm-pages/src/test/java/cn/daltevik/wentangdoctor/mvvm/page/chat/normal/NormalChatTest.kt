@@ -1,6 +1,7 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
 import android.content.ComponentName
+import android.view.View
 import android.widget.EditText
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
@@ -44,8 +45,10 @@ class NormalChatTest {
     @Test
     fun aTypedTextGoesOutOnTheSocket() {
         gateway.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (paths.add(request.requestUrl!!.encodedPath) && request.requestUrl!!.encodedPath.endsWith("share-im-ws")) MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                paths.add(request.requestUrl!!.encodedPath)
+                if (!request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().setBody("""{"ok":true,"result":null}""")
+                return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
                         frames.add(JSONObject().put("eventType", "open"))
                         webSocket.send("""{"status":true,"eventType":"LOGIN","data":"","version":"4.0","errorMessage":""}""")
@@ -54,14 +57,15 @@ class NormalChatTest {
                     override fun onMessage(webSocket: WebSocket, text: String) {
                         frames.add(JSONObject(text))
                     }
-                }) else MockResponse().setBody("""{"ok":true,"result":null}""")
+                })
+            }
         }
         // the doctor is logged in on IM, whose service the chat binds
         val app = RuntimeEnvironment.getApplication()
         IM.start(IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(MyUser(7001L, "医生", "", "", "", "token-1")).build())
         val login = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
-        val service = Robolectric.buildService(IMService::class.java, login).create().startCommand(0, 1).get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.onBind(login))
+        val service = Robolectric.buildService(IMService::class.java, login).create().startCommand(0, 1)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(login))
 
         val patient = ServerGroupUserInfo(8001L, "患者", "", "PATIENT", "MEMBER", null)
         NormalChatActivity.startActivity(app, ServerGroupInfo(null, 9001L, 1, "", "患者", null, null, 1, 0L, true,
@@ -70,11 +74,12 @@ class NormalChatTest {
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
-        chat.findViewById<android.view.View>(R.id.btn_send).performClick()
+        chat.findViewById<View>(R.id.btn_send).performClick()
 
         var sent: JSONObject? = null
         gateway.idleUntil { frames.poll()?.takeIf { it.getString("eventType") == "SendMsg" }?.let { sent = JSONObject(it.getString("data")) } != null }
         assertEquals(9001L, sent!!.getLong("groupId"))
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
+        service.destroy()
     }
 }
