@@ -57,6 +57,10 @@ class NormalChatTest {
                     override fun onMessage(webSocket: WebSocket, text: String) {
                         frames.add(JSONObject(text))
                     }
+
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                        webSocket.close(code, null)
+                    }
                 })
             }
         }
