@@ -383,7 +383,7 @@ public class PageRouter {
                 intent.putExtra("key_is_refresh_info", true);
             }
             if (arguments.containsKey("key_type")) {
-                intent.putExtra("key_is_refresh_info", (int) arguments.get("key_type"));
+                intent.putExtra("key_type", (int) arguments.get("key_type"));
             }
             getTopActivity().startActivity(intent);
         }else if (zyWebView.equals(url)) {

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 
+import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
+import com.welletix.sailerxwalkview.activity.LanvavioWebActivity;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 
 import org.junit.Test;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The web container's bridge as the app sets it up: a page's action reaches the app's own handler. */
+/** The web container's bridge as the app sets it up: a page's actions reach the app's own handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBridgeActionTest {
 
@@ -32,5 +35,21 @@ public class AppBridgeActionTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WX-20931", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb4'"));
+    }
+
+    @Test
+    public void aPagesOpenCallStartsAWebScreenAndItsCloseBrowserCallClosesItsOwn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        LanvavioManagerHelper bridge = LanvavioManagerHelper.getInstance();
+
+        assertTrue(bridge.handleJsCall(activity, webView, "{\"action\":\"open\",\"param\":\"https://h5.example/a.html\",\"callbackId\":\"cb1\"}"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanvavioWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.example/a.html", opened.getStringExtra(LanvavioActionHandler.PageToUrl));
+
+        assertTrue(bridge.handleJsCall(activity, webView, "{\"action\":\"closeBrowser\",\"callbackId\":\"cb2\"}"));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb2'"));
     }
 }
