@@ -408,7 +408,7 @@ public class PushUtil {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if ("page-zyys-withdraw".equals(content)) {
+                    } else if ("page-zyys-withdraw".equals(page)) {
                         // 智云积分页
                         Map<String, Object> dataMap = new HashMap();
                         return PageRouter.getFlutterBoostIntent("flutter://zyWithdrawCreditPage", dataMap);

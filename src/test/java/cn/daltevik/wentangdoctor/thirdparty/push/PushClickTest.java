@@ -3,7 +3,6 @@ package cn.daltevik.wentangdoctor.thirdparty.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,10 +12,12 @@ import android.content.Intent;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
+import cn.daltevik.wentangdoctor.flutter.PageRouter;
 import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatActivity;
 import cn.daltevik.wentangdoctor.thirdparty.push.receiver.IMMessageClickReceiver;
 import cn.daltevik.wentangdoctor.thirdparty.push.receiver.NormalMessageCLickReceiver;
 
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.welletix.common.ActivityController;
 
@@ -71,8 +72,8 @@ public class PushClickTest {
     }
 
     @Test
-    public void withAPageOpenTheClickOpensTheChatOrTheMainScreenThePayloadNames() {
-        Robolectric.buildActivity(Activity.class).setup();
+    public void withAPageOpenTheClickOpensTheChatScreenOrPageThePayloadNames() {
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
 
         Intent chat = click(new IMMessageClickReceiver(), notificationClickOf("{\"msgType\":\"im\",\"title\":\"Patient\",\"content\":\"hello\","
                 + "\"data\":{\"createTime\":5,\"group\":{\"groupId\":7,\"groupType\":1,\"unReadCount\":1},\"sender\":{}}}"));
@@ -81,5 +82,8 @@ public class PushClickTest {
 
         Intent home = click(new NormalMessageCLickReceiver(), notificationClickOf("{\"msgType\":\"system\",\"targetPage\":\"native://page-zyys-home\"}"));
         assertEquals(MainActivityNew.class.getName(), home.getComponent().getClassName());
+
+        Intent credit = click(new NormalMessageCLickReceiver(), notificationClickOf("{\"msgType\":\"system\",\"targetPage\":\"native://page-zyys-withdraw:{\\\"from\\\":1}\"}"));
+        assertEquals(PageRouter.zyWithdrawCreditPage, credit.getStringExtra(FlutterBoostActivity.EXTRA_URL));
     }
 }
