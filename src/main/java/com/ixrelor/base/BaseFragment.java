@@ -15,7 +15,7 @@ import com.welletix.jkysbase.SpUtil;
 import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidget.CustomProgressDialog;
-import com.welletix.jkyswidget.TaskToast;
+import com.ixrelor.area_patient.area_task.TaskToast;
 import com.welletix.model.ActionBase;
 import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;

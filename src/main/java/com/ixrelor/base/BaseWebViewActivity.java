@@ -20,6 +20,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.DeviceUtil;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
+import com.ixrelor.area_patient.area_task.TaskToast;
 import com.ixrelor.widget.MyProgressDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -45,6 +46,11 @@ public class BaseWebViewActivity extends BaseSetMainContentViewActivity {
    * 是否自动设置网页标题
    */
   protected boolean autoTitle = true;
+
+  /** The page's toast (native-call:toastsuccess: / toasterror:), shown as the task toast. */
+  public void showTaskTip(String msg) {
+    new TaskToast(this).show(msg);
+  }
 
   @SuppressLint("SetJavaScriptEnabled")
   @Override

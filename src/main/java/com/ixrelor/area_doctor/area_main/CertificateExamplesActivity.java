@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.daltevik.wentangdoctor.R;
 
@@ -32,6 +33,7 @@ public class CertificateExamplesActivity extends BaseSetMainContentViewActivity 
 		pageFlag = getIntent().getIntExtra("pageFlag", 2);
 		super.onCreate(savedInstanceState);
 		setMainContentView(R.layout.activity_certificate_examples);
+		ButterKnife.bind(this);
 		initView();
 	}
 

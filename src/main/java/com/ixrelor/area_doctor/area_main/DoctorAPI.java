@@ -12,6 +12,7 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
 import com.ixrelor.area_doctor.area_main.model.ApproveInfoModel;
 import cn.daltevik.wentangdoctor.mine.bean.JobTitleListBean;
+import cn.daltevik.wentangdoctor.mine.bean.OfficePOJO;
 import com.ixrelor.area_doctor.pojo.ProvincePOJO;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.welletix.model.DrInfoPOJO;

@@ -35,7 +35,7 @@ import org.a.a.a_2;
  * holds as-you-type results with the keyword highlighted. Picking a row returns Name, hospitalFrom
  * 0 and hospitalId. Manual entry goes through DrWriteHospitalActivity.
  */
-public class DrHospitalActivity extends BaseSetMainContentViewActivity {
+public class DrHospitalActivity extends BaseSetMainContentViewActivity implements View.OnClickListener {
     private EditText search_hospital_edt;
     private YRecycleView search_hospital_recycleView;
     private YRecycleView search_hospital_recycleViewLike;
@@ -202,11 +202,10 @@ public class DrHospitalActivity extends BaseSetMainContentViewActivity {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.need_go:
-            case com.welletix.logininfo.R.id.btn_right_tv:
+            case R.id.tv_right_sec:
                 intent.setClass(this, DrWriteHospitalActivity.class);//点击手动添加和下面的跳转到
                 startActivityForResult(intent, 1);
                 break;

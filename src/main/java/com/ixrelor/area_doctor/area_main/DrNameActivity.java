@@ -81,12 +81,11 @@ public class DrNameActivity extends BaseSetMainContentViewActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_clear:
                 mEdtName.setText("");
                 break;
-            case com.welletix.logininfo.R.id.btn_right_tv://点击保存
+            case R.id.tv_right_sec://点击保存
 
                 // Remark mode finishes without setResult, so the caller gets RESULT_CANCELED and
                 // the typed text is not returned.

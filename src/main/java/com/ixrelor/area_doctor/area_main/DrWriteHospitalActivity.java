@@ -77,15 +77,13 @@ public class DrWriteHospitalActivity extends BaseSetMainContentViewActivity impl
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             //清空按钮点击事件
             case R.id.iv_clear:
                 mEdtName.setText("");
                 break;
 
-            // The right title button's id comes from another module's R class.
-            case com.welletix.logininfo.R.id.btn_right_tv://提交按钮
+            case R.id.tv_right_sec://提交按钮
 
                 // Two checks: the first rejects null or empty text, the second rejects text that
                 // is only spaces, e.g. "  " trims to "".

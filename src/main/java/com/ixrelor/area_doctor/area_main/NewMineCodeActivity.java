@@ -50,7 +50,7 @@ import java.util.HashMap;
  * Shows the doctor's QR codes in a pager and shares the visible one as an image. It also receives
  * the doctor-info response as its GWResponseListener.
  */
-public class NewMineCodeActivity extends BaseSetMainContentViewActivity implements GWResponseListener {
+public class NewMineCodeActivity extends BaseSetMainContentViewActivity implements GWResponseListener, View.OnClickListener {
 
 
     int stats = 0;
@@ -217,7 +217,6 @@ public class NewMineCodeActivity extends BaseSetMainContentViewActivity implemen
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         LogController.insertLog("event-qr-share");
         // Both share targets take the current page's bitmap. If that fragment is gone, the
         // previously captured bitmap is sent.

@@ -7,6 +7,7 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.model.ActionBase;
 import com.ixrelor.area_doctor.entity.DTReport;
+import cn.daltevik.wentangdoctor.patient.bean.ReportPOJO;
 
 import java.util.HashMap;
 import java.util.Set;

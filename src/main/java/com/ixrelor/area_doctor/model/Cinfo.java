@@ -1,5 +1,7 @@
 package com.ixrelor.area_doctor.model;
 
+import android.database.Cursor;
+
 import java.io.Serializable;
 
 public class Cinfo implements Serializable {
@@ -23,6 +25,21 @@ public class Cinfo implements Serializable {
     private int sex;
 
     private long bday;
+
+    public Cinfo() {
+    }
+
+    /** One row of CinfoDBService's _cinfo table, the columns it writes. */
+    public Cinfo(Cursor cursor) {
+        avatar = cursor.getString(cursor.getColumnIndexOrThrow("avatar"));
+        bday = cursor.getLong(cursor.getColumnIndexOrThrow("bday"));
+        cid = cursor.getInt(cursor.getColumnIndexOrThrow("cid"));
+        init = cursor.getString(cursor.getColumnIndexOrThrow("init"));
+        name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        sex = cursor.getInt(cursor.getColumnIndexOrThrow("sex"));
+        status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+        setTags(cursor.getString(cursor.getColumnIndexOrThrow("tags")));
+    }
 
     public int getCid() {
         return cid;

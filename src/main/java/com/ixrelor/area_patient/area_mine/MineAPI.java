@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixrelor.area_patient.entity.Alarm;
-import com.ixrelor.area_patient.entity.Cpx;
+import cn.daltevik.wentangdoctor.patient.bean.Cpx;
 import com.welletix.model.Diabetes;
 import com.welletix.api.gw.model.resp.MyInfo;
 import com.ixrelor.base.BaseAPI;

@@ -13,7 +13,7 @@ import com.welletix.action.OpenActionUtil;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.ixrelor.util.SugarDataUtil;
 
-public class SugarChartActivity extends BaseSetMainContentViewActivity implements SugarDataUtil.OnDataChangeListener{
+public class SugarChartActivity extends BaseSetMainContentViewActivity implements SugarDataUtil.OnDataChangeListener, View.OnClickListener {
 
 	private LinearLayout llSwitch;
 	
@@ -73,7 +73,6 @@ public class SugarChartActivity extends BaseSetMainContentViewActivity implement
 	
 	@Override
 	public void onClick(View v) {
-		super.onClick(v);
 		// Hide first, then pick the new fragment; a click on any other id hides and re-shows the
 		// same one.
 		getTransaction().hide(mShowFragment).commit();

@@ -59,9 +59,7 @@ public class SugarRecordActivity extends BaseWebViewActivity {
 		}
 		setData();
 	}
-	@Override
 	public void onClick(View v) {
-		super.onClick(v);
 		switch (v.getId()) {
 		}
 	}

@@ -3,7 +3,8 @@ package com.ixrelor.area_patient.entity;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 
-import com.welletix.jkyscommon.Const;
+import com.ixrelor.util.Const;
+import com.welletix.model.Diabetes.Drug;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,6 +2,7 @@ package com.ixrelor.area_patient.entity;
 
 import com.google.gson.annotations.Expose;
 import com.welletix.model.ActionBase;
+import com.welletix.model.RedirectData;
 
 /**
  * 首页广告信息

@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_main.patient_detail;
 
+import cn.daltevik.wentangdoctor.patient.bean.Cpx;
 import com.welletix.model.BaseModel;
 import com.welletix.model.Diabetes;
 import com.ixrelor.area_doctor.model.Cinfo;

@@ -207,7 +207,7 @@ public class AnnounceActivity extends BaseActivity implements
 			entity.setName(cinfo.getName());
 			entity.setStatus(cinfo.getStatus());
 			entity.setSex(cinfo.getSex());
-			entity.setTagIds(entity.getTagIds());
+			entity.setTagIds(cinfo.getTags());
 			entitys.add(entity);
 		}
 		client.setAdd(entitys);
