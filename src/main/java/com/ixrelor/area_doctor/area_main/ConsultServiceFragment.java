@@ -20,7 +20,7 @@ import com.welletix.fragment.BaseTopFragment;
 import com.welletix.jkysbase.TimeUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidget.MyRecycleView.YRecycleView;
-import com.ixrelor.widget.wheel.SelectTimeView;
+import com.welletix.widget.wheel.YMDHSelectTimeView;
 import com.albebex.manager.MedicalApiManager;
 
 import java.io.Serializable;
@@ -52,7 +52,7 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
     private int page = 1;//初始页码
     private View emptyView;
 
-    private SelectTimeView selectTimeView;//选择时间的控件
+    private YMDHSelectTimeView selectTimeView;//选择时间的控件
     /**
      * Month being queried, as a four-digit year followed by a two-digit month with no separator.
      * It is sent as-is to queryDoctorIncome.
@@ -165,16 +165,16 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
         // dashes.
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String today = format.format(TimeUtil.getCurrentTime());
-        selectTimeView = new SelectTimeView(this.mActivity.getApplication(), today);
+        selectTimeView = new YMDHSelectTimeView(this.mActivity.getApplication(), today);
         selectTimeView.setTimePickState(2);
-        selectTimeView.setOnTimeGotListener(new SelectTimeView.OnTimeGotListener() {
+        selectTimeView.setOnTimeGotListener(new YMDHSelectTimeView.OnTimeGotListener() {
             @Override
             public void OnTimeGot(String time) {
             }
         });
 
         //设置点击事件来查询数据
-        selectTimeView.setButtonListener(new SelectTimeView.ButtonClickListener() {
+        selectTimeView.setButtonListener(new YMDHSelectTimeView.ButtonClickListener() {
             @Override
             public void onButtonOk() {
                 String today = selectTimeView.getToday();

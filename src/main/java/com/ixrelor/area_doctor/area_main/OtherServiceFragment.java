@@ -15,7 +15,7 @@ import com.welletix.common.util.IntentUtil;
 import com.welletix.fragment.BaseTopFragment;
 import com.welletix.jkysbase.TimeUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
-import com.ixrelor.widget.wheel.SelectTimeView;
+import com.welletix.widget.wheel.YMDHSelectTimeView;
 import com.albebex.manager.MedicalApiManager;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * is the key for the query and for every web page opened from the rows.
  */
 public class OtherServiceFragment extends BaseTopFragment implements View.OnClickListener, GWResponseListener {
-    private SelectTimeView selectTimeView;
+    private YMDHSelectTimeView selectTimeView;
     private TextView tv_date;
     private String currentDate;
     private TextView shop_content;
@@ -90,17 +90,17 @@ public class OtherServiceFragment extends BaseTopFragment implements View.OnClic
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String currentTime = sdf.format(TimeUtil.getCurrentTime());
-        selectTimeView = new SelectTimeView(mActivity.getApplication(), currentTime);
+        selectTimeView = new YMDHSelectTimeView(mActivity.getApplication(), currentTime);
 
         selectTimeView.setTimePickState(2);
-        selectTimeView.setOnTimeGotListener(new SelectTimeView.OnTimeGotListener() {
+        selectTimeView.setOnTimeGotListener(new YMDHSelectTimeView.OnTimeGotListener() {
             @Override
             public void OnTimeGot(String time) {
 
             }
         });
 
-        selectTimeView.setButtonListener(new SelectTimeView.ButtonClickListener() {
+        selectTimeView.setButtonListener(new YMDHSelectTimeView.ButtonClickListener() {
             @Override
             public void onButtonOk() {
                 // picked date is "yyyy-MM-dd"; keep year and month only

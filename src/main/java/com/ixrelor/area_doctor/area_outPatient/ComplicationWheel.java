@@ -17,7 +17,7 @@ import com.welletix.model.Diabetes;
 import com.ixrelor.area_system_option.SystemOptionManager;
 import com.welletix.widget.wheel.NumericWheelAdapter;
 import com.welletix.widget.wheel.OnWheelScrollListener;
-import com.ixrelor.widget.wheel.WheelView;
+import com.welletix.widget.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;

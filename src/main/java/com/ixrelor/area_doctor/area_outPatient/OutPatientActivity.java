@@ -11,7 +11,7 @@ import com.ixrelor.area_doctor.model.ReportEntityPOJO;
 import com.welletix.model.Diabetes;
 import com.ixrelor.area_system_option.SystemOptionManager;
 import com.ixrelor.base.BaseActivity;
-import com.ixrelor.widget.wheel.SingleSelectView;
+import com.welletix.widget.wheel.SelectCountPerDay;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Hosts the complication, medicine and sports pickers and collects their callbacks into the report
  * entity.
  */
-public class OutPatientActivity extends BaseActivity  implements ComplicationView.OnViewChangListener, ComplicationWheel.OnDataChangedListener, MedicineWheel.MedicineGotListener, MedicinView.MedicinChangedListener, SingleSelectView.OnSelectedListener, SportsWheel.OnSportsGotListener{
+public class OutPatientActivity extends BaseActivity  implements ComplicationView.OnViewChangListener, ComplicationWheel.OnDataChangedListener, MedicineWheel.MedicineGotListener, MedicinView.MedicinChangedListener, SelectCountPerDay.OnSelectedListener, SportsWheel.OnSportsGotListener{
 
 	private EditText mEtDrug;
 	private EditText mEtGlucoseCtl;//降糖药
@@ -35,7 +35,7 @@ public class OutPatientActivity extends BaseActivity  implements ComplicationVie
 	private TextView mTvSport;
 	private TextView mTvSportRate;
 	private LinearLayout llComplication;
-	private SingleSelectView singleSelectView;
+	private SelectCountPerDay singleSelectView;
 	
 	private SystemOptionManager optionManager;
 	private MedicineWheel medicineWheel;
@@ -131,7 +131,7 @@ public class OutPatientActivity extends BaseActivity  implements ComplicationVie
 	}
 
 	@Override
-	public void OnSelected(SingleSelectView singleSelectView, String value) {
+	public void OnSelected(SelectCountPerDay singleSelectView, String value) {
 	}
 
 	@Override
