@@ -1,5 +1,6 @@
 package com.albebex.activity;
 
+import com.welletix.jkysbase.DeviceUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class GroupAddPatientsActivity extends BaseSetMainContentViewActivity imp
         tvControl.setBackgroundColor(0xFF4991FD);
         tvControl.setText("添加 (0)");
         tvControl.setOnClickListener(this);
-        ((RelativeLayout.LayoutParams) rvPatients.getLayoutParams()).setMargins(0, 0, 0, dp2px(50f));
+        ((RelativeLayout.LayoutParams) rvPatients.getLayoutParams()).setMargins(0, 0, 0, DeviceUtil.dp2px(50f));
         rvPatients.setRefreshAndLoadMoreListener(new YRecycleView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -1,5 +1,6 @@
 package com.albebex.activity;
 
+import com.welletix.jkysbase.DeviceUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class GroupMembersActivity extends BaseSetMainContentViewActivity impleme
         });
         rvPatients.setRefreshing(true);
         // offset is the height of the delete bar, 50dp in pixels.
-        offset = dp2px(50.0);
+        offset = DeviceUtil.dp2px(50.0);
 
 
         // groupInfo must be read before the first request below, and the load-more listener also

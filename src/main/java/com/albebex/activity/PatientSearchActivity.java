@@ -204,13 +204,13 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // -1000 marks "no stored doctor type", and that case is turned into null before the value
         // is passed to the search request.
-        mDoctorType = SpUtil.getSP(getContext().getApplicationContext(), BaseCommonUtil.getUid() + "doctype", -1000);
+        mDoctorType = (Integer) SpUtil.getSP(getContext().getApplicationContext(), BaseCommonUtil.getUid() + "doctype", -1000);
 
         if (mDoctorType == -1000) {
             mDoctorType = null;
         }
 
-        lasttime = SpUtil.getSP(getContext().getApplicationContext(), BaseCommonUtil.getUid() + "patient_lastupdatetime", 0L);
+        lasttime = (Long) SpUtil.getSP(getContext().getApplicationContext(), BaseCommonUtil.getUid() + "patient_lastupdatetime", 0L);
 
         setContentView(R.layout.activity_patient_search);
 

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.welletix.common.constants.Const;
+import com.ixrelor.util.Const;
 import com.welletix.database.CasheDBService;
 import com.cyrera.common.network.BaseGsonRequest;
 import com.cyrera.handler.PublishDynamicManager;

@@ -1,5 +1,6 @@
 package com.albebex.result;
 
+import cn.daltevik.wentangdoctor.patient.bean.PatientInfoResult;
 import com.welletix.model.BaseModel;
 
 import java.util.ArrayList;

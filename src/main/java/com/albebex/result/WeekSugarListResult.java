@@ -1,5 +1,6 @@
 package com.albebex.result;
 
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
 import com.welletix.model.BaseModel;
 
 import java.util.List;

@@ -32,7 +32,7 @@ import com.welletix.jkysbase.MIUIUtil;
 import com.welletix.jkysbase.baseclass.BaseTopActivity;
 import com.welletix.jkysbase.model.ActionBase;
 import com.welletix.jkysopenframework.KeyValueDBService;
-import com.welletix.jkyswidget.activity.BaseActivity;
+import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.cyrera.handler.PublishDynamicManager;
 import com.ixrelor.area_patient.area_login.LoginActivity;
 

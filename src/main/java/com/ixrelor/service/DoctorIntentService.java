@@ -16,7 +16,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.welletix.action.IMActionUtil;
 import com.welletix.action.OpenActionUtil;
-import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
+import com.welletix.common.model.PushData;
 import com.welletix.common.util.PushUtil;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysbase.BaseCommonUtil;

@@ -412,7 +412,7 @@ public class IMActionUtil {
      * @param mContext
      * @param listeners listener
      */
-    public static void setListener(Context mContext, final Object[] listeners) {
+    public static void setListener(Context mContext, final Object... listeners) {
         // Rewrites the caller's array in place, replacing screen objects with WeakReferences so
         // the router receives no strong reference to them. A null array is caught and only logged.
         try {
@@ -443,7 +443,7 @@ public class IMActionUtil {
      * @param mContext
      * @param listeners listener
      */
-    public static void removeListener(Context mContext, final Object[] listeners) {
+    public static void removeListener(Context mContext, final Object... listeners) {
         // Each call wraps screen objects in new WeakReferences. A WeakReference equals only
         // itself, so these wrappers never equal the ones setListener created.
         try {

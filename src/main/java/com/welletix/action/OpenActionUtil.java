@@ -23,6 +23,13 @@ public class OpenActionUtil {
     }
 
     /**
+     * Keeps value under key in the app's key-value store, where find reads it.
+     */
+    public static void put(String key, String value) {
+        KeyValueDBService.getInstance().put(key, value);
+    }
+
+    /**
      * 通过路由器调用glide加载图片
      *
      * @param activity   跟随生命周期activity

@@ -247,8 +247,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
     }
 
     private fun queryPatientDatas() {
-        val doctype = SpUtil.getSP(context.applicationContext, BaseCommonUtil.getUid().toString() + "doctype", -1000)
-        val lastupdatetime = SpUtil.getSP(applicationContext, "new_patient_all_" + BaseCommonUtil.getUid(), 0L)
+        val doctype = SpUtil.getSP(context.applicationContext, BaseCommonUtil.getUid().toString() + "doctype", -1000) as Int
+        val lastupdatetime = SpUtil.getSP(applicationContext, "new_patient_all_" + BaseCommonUtil.getUid(), 0L) as Long
         // When no timestamp has been stored (0), no timestamp is sent.
         addRequestDispose(DoctorAPI.getInstance().getPatientAll(this@AllPatientActivity as GWResponseListener, doctype, if (lastupdatetime == 0L) null else lastupdatetime))
     }
@@ -270,11 +270,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                     var dosave = patients!= null && patients.size != 0
                     for (pn in patients) {
                         try {
-                            pn.setUserUid((BaseCommonUtil.getUid()))
-                            // The key is patientId and userUid joined as text, e.g. 12 and 345
-                            // give "12345". It is used as the row key in the update fallbacks
-                            // below.
-                            pn.setUuid(pn.patientId.toString() + pn.userUid)
+                            pn.doctorId = BaseCommonUtil.getUid()
 
                             // alphaBet is the lowercase short pinyin of the name, or "#" when
                             // there is no name.
@@ -297,12 +293,12 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                             DataSupport.saveAll(patients)
                         } catch (e: Exception) {
                             // If the batch save fails, each patient is saved on its own. When
-                            // saveFast returns false or throws, the existing row with the same
-                            // uuid is updated instead.
+                            // save returns false or throws, the existing row with the same
+                            // patientId is updated instead.
                             try {
                                 for (pn in patients) {
                                     try {
-                                        if (!pn.saveFast()) {
+                                        if (!pn.save()) {
                                             val contentValues = ContentValues().apply {
                                                 put("departmentId", pn.departmentId)
                                                 put("patientName", pn.patientName)
@@ -310,7 +306,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                                                 put("alphaBet", pn.alphaBet)
                                             }
                                             DataSupport.updateAll(PatientAlphabetDbModel::class.java,
-                                                    contentValues, "uuid = ?", pn.uuid)
+                                                    contentValues, "patientId = ?", pn.patientId.toString())
                                         }
                                     } catch (localException: Exception) {
                                         val contentValues = ContentValues().apply {
@@ -320,7 +316,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                                             put("alphaBet", pn.alphaBet)
                                         }
                                         DataSupport.updateAll(PatientAlphabetDbModel::class.java, contentValues,
-                                                "uuid = ?", pn.uuid)
+                                                "patientId = ?", pn.patientId.toString())
                                     }
                                 }
                             } catch (localException: Exception) {
@@ -341,7 +337,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                     }
                     // Reloads every stored row for this user, so the list shows both earlier and
                     // newly saved patients.
-                    var temp:List<PatientAlphabetDbModel> = DataSupport.where("userUid = ?", BaseCommonUtil.getUid().toString()).find(PatientAlphabetDbModel::class.java)
+                    var temp:List<PatientAlphabetDbModel> = DataSupport.where("doctorId = ?", BaseCommonUtil.getUid().toString()).find(PatientAlphabetDbModel::class.java)
                     return temp
                 }
             }).observeOn(Schedulers.io()).map(patientlistSortMapper).filter { patiens ->
@@ -431,7 +427,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
     fun initshow(doneWithQuery:Boolean) {
         addRequestDispose(Observable.create(object : ObservableOnSubscribe<List<PatientAlphabetDbModel>> {
                     override fun subscribe(emitter: ObservableEmitter<List<PatientAlphabetDbModel>>) {
-                        var temp = DataSupport.where("userUid = ?", BaseCommonUtil.getUid().toString()).find(PatientAlphabetDbModel::class.java)
+                        var temp = DataSupport.where("doctorId = ?", BaseCommonUtil.getUid().toString()).find(PatientAlphabetDbModel::class.java)
                         emitter.onNext(temp)
                         emitter.onComplete()
                     }

@@ -4,17 +4,20 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import android.view.View;
+
 import androidx.core.app.ActivityCompat;
 
 import com.welletix.jkysbase.ImageUtil;
 import com.welletix.jkysbase.InstallUtil;
 import com.welletix.jkysbase.PermissionUtil;
+import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
 
 /**
  * 通用顶层
  */
-public class CommonTopActivity extends BaseTopActivity {
+public class CommonTopActivity extends BaseTopActivity implements View.OnClickListener {
     /**
      * Set when the camera is granted for request code 222 and a photo is started with code 258.
      */
@@ -36,6 +39,19 @@ public class CommonTopActivity extends BaseTopActivity {
                 break;
 
         }
+    }
+
+    /**
+     * The old screens hand themselves to their views as the click listener and call super first;
+     * nothing is done here.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** A finished task or a short notice of the old screens, shown as a toast. */
+    public void showTaskTip(String msg) {
+        ZernToast.showToast(msg);
     }
 
     public boolean isRequestPermissionsResultProcessed() {

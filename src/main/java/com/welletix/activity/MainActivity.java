@@ -22,7 +22,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.igexin.sdk.PushManager;
 import com.welletix.action.IMActionUtil;
 import com.welletix.action.UpgradeActionUtil;
-import com.welletix.activity.home.NewHomeFragment;
+import cn.daltevik.wentangdoctor.mvvm.page.home.NewHomeFragment;
 import com.welletix.bean.AdvisoryPriceResult;
 import com.welletix.bean.IntentSearchData;
 import com.welletix.common.constants.DoctorConst;
@@ -647,7 +647,7 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
         }
     }
     public void clickTest3(View view){
-        List<Long> goodsList = new LinkedList<>();
+        LinkedList<Long> goodsList = new LinkedList<>();
 
         IntentSearchData searchData = new IntentSearchData("String: 关键字", IntentSearchData.SearchCategory.CATEGORY_PHARMACEUTICALS,goodsList);
         Intent intent = new Intent(this, SearchCommodityActivity.class).putExtra("SEARCH_COMMODITY_KEY", searchData);

@@ -13,7 +13,7 @@ import com.welletix.jkysbase.listener.GWResponseListener
 import com.welletix.jkysbase.widget.CommonDialog
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity
 import com.welletix.network.proxy.GwAppProxy
-import com.welletix.tool.FileImageUpload
+import cn.daltevik.wentangdoctor.utils.UploadFileUtil
 import com.ixrelor.area_doctor.area_main.DoctorAPI
 import com.ixrelor.myinfo.MyInfoUtil
 import com.welletix.model.DrInfoPOJO
@@ -80,7 +80,7 @@ class SignaturePadActivity : BaseSetMainContentViewActivity() {
                     val path = BitmapUtil.saveBitmapPng(bitmap, context.filesDir.path.toString(),"/signature.png")
 
                     val baseUrl = GwAppProxy.getiGwProxy().gwApiBaseUrl + "api/user/1.0/dt_upload_file"
-                    val result = FileImageUpload.upLoadPicForLanvavio(path, baseUrl, context, "png")
+                    val result = UploadFileUtil.upLoadPhoto(java.io.File(path), baseUrl, context, "png", false)
                     // A response without a "result" object throws here and reaches onError; a
                     // missing "url" gives an empty string.
                     JSONObject(result).getJSONObject("result").optString("url")

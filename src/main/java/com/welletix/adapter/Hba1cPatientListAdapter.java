@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.daltevik.wentangdoctor.R;
 
-import com.welletix.jkysbase.listener.MedicalListener;
+import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysopenframework.ImageLoadManager;
 import com.welletix.jkyswidget.listener.ListUIListener;
 import com.welletix.viewholder.SelectPatientViewHolder;
@@ -39,6 +39,8 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
     public static final int CREATE_CODE = 1;
     public static final int REFRESH_CODE = 2;
     public static final int LOAD_MORE_CODE = 3;
+    /** The patient whose detail was opened last from the list; 0 once its guidance record is saved. */
+    public static int recordId;
     private String baseline;
     private WeekSugarPatientListAdapter.UIStateChange uiStateChange;
 
@@ -145,6 +147,9 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
 
         public void onItemClick(View caller, final int position, final long id) {
             PatientResult patientResult = patientResults.get(position);
+            // Kept for the guidance record that Hba1cPatientListFragment saves once the doctor has
+            // messaged this patient.
+            recordId = (int) patientResult.getPatientId();
             mContext.startActivity(new Intent(mContext, NewPatientDetailActivity.class).putExtra("cid", patientResult.getPatientId()));
             }
         }
@@ -272,10 +277,10 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
      * returned baseline as the cursor for loadmore. It reports 0 on success and -2 on error.
      */
     public void create() {
-        MedicalApiManager.getInstance().getHba1cList(new MedicalListener() {
+        MedicalApiManager.getInstance().getHba1cList(new GWResponseListener() {
 
             @Override
-            public void successResult(Serializable resultInfo, String url) {
+            public void successResult(Serializable resultInfo, String url, int code, int flag) {
                 WeekSugarListResult weekSugarListResult = (WeekSugarListResult) resultInfo;
 
                 baseline = weekSugarListResult.getBaseline();
@@ -286,7 +291,7 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
             }
 
             @Override
-            public void errorResult(Serializable resultInfo, String url) {
+            public void errorResult(Serializable resultInfo, String url, int code, int flag) {
                 patientResults = new ArrayList<PatientResult>();
                 mListUIListener.afterCreateUI(-2);
             }
@@ -297,9 +302,9 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
      * Same request as create. On error the current list is kept and only -2 is reported.
      */
     public void refresh() {
-        MedicalApiManager.getInstance().getHba1cList(new MedicalListener() {
+        MedicalApiManager.getInstance().getHba1cList(new GWResponseListener() {
             @Override
-            public void successResult(Serializable resultInfo, String url) {
+            public void successResult(Serializable resultInfo, String url, int code, int flag) {
                 WeekSugarListResult weekSugarListResult = (WeekSugarListResult) resultInfo;
 
                 baseline = weekSugarListResult.getBaseline();
@@ -310,7 +315,7 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
             }
 
             @Override
-            public void errorResult(Serializable resultInfo, String url) {
+            public void errorResult(Serializable resultInfo, String url, int code, int flag) {
                 mListUIListener.afterRefreshUI(-2);
             }
         }, moduleCode, dealState,"0");
@@ -321,9 +326,9 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
      * reports 1 when no rows came back, 0 when rows were added, and -2 on error.
      */
     public void loadmore() {
-        MedicalApiManager.getInstance().getHba1cList(new MedicalListener() {
+        MedicalApiManager.getInstance().getHba1cList(new GWResponseListener() {
             @Override
-            public void successResult(Serializable resultInfo, String url) {
+            public void successResult(Serializable resultInfo, String url, int code, int flag) {
                 WeekSugarListResult weekSugarListResult = (WeekSugarListResult) resultInfo;
                 baseline = weekSugarListResult.getBaseline();
                 List<PatientResult> patientArrayList = weekSugarListResult.getPatients();
@@ -336,7 +341,7 @@ public class Hba1cPatientListAdapter extends RecyclerView.Adapter<SelectPatientV
             }
 
             @Override
-            public void errorResult(Serializable resultInfo, String url) {
+            public void errorResult(Serializable resultInfo, String url, int code, int flag) {
                 mListUIListener.afterLoadmoreUI(-2);
 
             }

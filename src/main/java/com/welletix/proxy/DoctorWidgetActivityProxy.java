@@ -7,7 +7,7 @@ import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidgetactivity.proxy.WidgetActivityProxyImpl;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
-import com.welletix.tool.LanvavioUploadFileManager;
+import cn.daltevik.wentangdoctor.lanvavio.LanvavioUploadFileManager;
 
 import java.util.List;
 

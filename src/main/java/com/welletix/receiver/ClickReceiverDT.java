@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
+import com.welletix.common.model.PushData;
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
 import com.welletix.jkyslog.LogController;

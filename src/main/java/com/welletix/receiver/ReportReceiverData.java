@@ -1,6 +1,6 @@
 package com.welletix.receiver;
 
-import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
+import com.welletix.common.model.PushData;
 
 import java.io.Serializable;
 

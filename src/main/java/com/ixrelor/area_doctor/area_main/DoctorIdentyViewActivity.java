@@ -25,7 +25,7 @@ import com.welletix.common.util.IntentUtil;
 import com.welletix.common.util.ViewUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.listener.MedicalListener;
-import com.welletix.jkysbase.model.ActionBase;
+import com.welletix.model.ActionBase;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.ImageLoadManager;
 import com.cyrera.event.ChangeUserInfoEvent;
@@ -134,7 +134,7 @@ public class DoctorIdentyViewActivity extends BaseSetMainActivity implements
             EventBus.getDefault().post(new ChangeUserInfoEvent());
             //保存医生的状态
             MyInfoUtil infoUtil = MyInfoUtil.getInstance();
-            infoUtil.saveDrStatus(this, DoctorConst.doctorStatus.UNIDENTITY);
+            infoUtil.saveDrStatus(this, DoctorConst.DoctorAuthStatus.UNIDENTITY);
             IntentUtil.onFinishForResult(DoctorIdentyViewActivity.this,
                     IntentUtil.intentCode.DOCTOR_IDENTITY_DELETE);
         }

@@ -25,8 +25,8 @@ import com.welletix.common.constants.DoctorConst;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.common.util.LoginIntentUtil;
 import com.welletix.jkysim.IMManager;
-import com.welletix.jkysim.aidl.ChatGroup;
-import com.welletix.jkysim.aidl.ChatMessage;
+import com.welletix.im.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.listener.OnIMMessageListener;
 import com.welletix.jkyslog.LogController;
@@ -258,13 +258,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         DrInfoPOJO.Verify verify = pojo.getVerify();
         if (verify != null) {
             mStatus = verify.getStatus();
-            if (mStatus == DoctorConst.doctorStatus.PASS_STATUS) {// 已认证
+            if (mStatus == DoctorConst.DoctorAuthStatus.PASS_STATUS) {// 已认证
                 mTvStatus.setText("已认证");
-            } else if (mStatus == DoctorConst.doctorStatus.UNPASS_STATUS) {
+            } else if (mStatus == DoctorConst.DoctorAuthStatus.UNPASS_STATUS) {
                 mTvStatus.setText("认证不通过");
-            } else if (mStatus == DoctorConst.doctorStatus.UNIDENTITY) {
+            } else if (mStatus == DoctorConst.DoctorAuthStatus.UNIDENTITY) {
                 mTvStatus.setText("未认证");
-            } else if (mStatus == DoctorConst.doctorStatus.IDENTITYING) {
+            } else if (mStatus == DoctorConst.DoctorAuthStatus.IDENTITYING) {
                 mTvStatus.setText("已提交认证中");
             }
         } else {
@@ -544,7 +544,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         checkUnReadMsg();
     }
 
-    @Override
     public IBinder asBinder() {
         return null;
     }

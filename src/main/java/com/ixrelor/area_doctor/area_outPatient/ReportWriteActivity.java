@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.GlucoseControl;
 import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 
 import com.welletix.jkysbase.BaseCommonUtil;

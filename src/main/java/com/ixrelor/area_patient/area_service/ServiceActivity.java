@@ -142,7 +142,6 @@ public class ServiceActivity extends BaseSetMainContentViewActivity implements O
         checkUnReadMsg();
     }
 
-    @Override
     public IBinder asBinder() {
         return null;
     }

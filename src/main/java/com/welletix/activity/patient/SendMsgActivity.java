@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.daltevik.wentangdoctor.R;
 
 import com.example.yangxiaolong.commonlib.util.Constant;
-import com.welletix.common.constants.Const;
+import com.ixrelor.util.Const;
 import com.welletix.common.manager.ApiManager;
 import com.welletix.common.model.BaseResult;
 import com.welletix.common.model.Patient;

@@ -23,7 +23,7 @@ import com.welletix.activity.home.NewPatientActivity;
 import com.welletix.activity.invite_code.RecommendActivity;
 import cn.daltevik.wentangdoctor.patient.bean.PerfectHealthInfoRemind;
 import com.welletix.common.constants.DoctorConst;
-import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
+import com.welletix.common.model.PushData;
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.model.DoctorOrderModel;
 import com.welletix.im.model.IMConsultModel;

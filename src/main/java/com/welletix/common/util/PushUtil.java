@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.activity.MainActivity;
-import cn.daltevik.wentangdoctor.thirdparty.push.PushData;
+import com.welletix.common.model.PushData;
 import com.welletix.jkysbase.NotificationUtil;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
 import com.welletix.receiver.ClickReceiverDT;
