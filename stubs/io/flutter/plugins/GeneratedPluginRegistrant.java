@@ -10,6 +10,8 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new cn.daltevik.wentangdoctor.oss.OssPlugin());
+        flutterEngine.getPlugins().add(new cn.daltevik.wentangdoctor.zy_media_info.ZyMediaInfoPlugin());
         flutterEngine.getPlugins().add(new com.obravex.image_compress.ImageCompressPlugin());
         flutterEngine.getPlugins().add(new com.welvedex.analytics.ZyAnalyticsPlugin());
         flutterEngine.getPlugins().add(new com.welvedex.capsule_ui.CapsuleUiPlugin());

@@ -1,23 +1,21 @@
 package com.welletix.jkysbase.present;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A presenter that reports to an object it holds weakly, so a closed screen is not kept alive by
- * a request still running; results for an object already gone are dropped.
+ * A presenter that reports to the object it was given. It holds the object strongly: callers hand it
+ * listeners that nothing else holds (anonymous gateway listeners), whose answers must still arrive.
  */
 public class BaseObjectPresent<T> {
-    private final WeakReference<T> refObj;
+    private final T refObj;
 
     public BaseObjectPresent(T obj) {
-        refObj = new WeakReference<>(obj);
+        refObj = obj;
     }
 
     public T getRefObj() {
-        return refObj.get();
+        return refObj;
     }
 
     public boolean isAvaiable() {
-        return refObj.get() != null;
+        return refObj != null;
     }
 }

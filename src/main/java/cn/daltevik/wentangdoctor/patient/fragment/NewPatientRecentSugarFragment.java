@@ -67,7 +67,6 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
     private Context        mContext;
     private PatientInfoPOJO mPatientInfo;
     private SugarGraphViewGroupNew graphViewGroup;
-    private NewPatientSugarListener mHandler;
 
     @Override
     public void onAttach(Activity activity) {
@@ -96,7 +95,7 @@ public class NewPatientRecentSugarFragment extends BaseFragment {
         initView(view);
 
         // One listener serves all five requests and tells the responses apart by request URL.
-        mHandler = new NewPatientSugarListener(this);
+        NewPatientSugarListener mHandler = new NewPatientSugarListener(this);
         MedicalApiManager.getInstance().getPatientSmbgDetectStat(mHandler, mCid);
         MedicalApiManager.getInstance().getPatientSmbgTendencyAdapt(mHandler, mCid);
         MedicalApiManager.getInstance().getPatientJumpReportItems(mHandler);

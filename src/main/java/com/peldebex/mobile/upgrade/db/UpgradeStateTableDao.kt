@@ -18,10 +18,10 @@ interface UpgradeStateTableDao{
     suspend fun queryUpdateInfo(version: String) : UpgradeStateTable?
 
     @Query("SELECT check_state FROM upgrade_state WHERE version = :version")
-    fun queryCheckState(version: String) : LiveData<Int>
+    fun queryCheckState(version: String) : LiveData<Int?>
 
     @Query("SELECT download_state FROM upgrade_state WHERE version = :version")
-    fun queryDownloadState(version: String) : LiveData<Int>
+    fun queryDownloadState(version: String) : LiveData<Int?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(table: UpgradeStateTable)
