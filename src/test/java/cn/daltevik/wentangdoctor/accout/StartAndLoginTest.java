@@ -72,6 +72,14 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void aRefusedOneKeyLoginGoesOnToTheNumberPage() {
+        LoginInfoUtil.INSTANCE.setOnePassSecret("one-pass-secret");
+        PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        gateway.idleUntil(() -> preLogin.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(preLogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
         gateway.answerByPath(path ->
                 path.endsWith("doctor_security_check") ? "{\"flag\":0,\"agreement\":1}"
