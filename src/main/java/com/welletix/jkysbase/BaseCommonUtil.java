@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 
 public class BaseCommonUtil {
 
@@ -25,6 +26,12 @@ public class BaseCommonUtil {
     public static int APP_TYPE_DORCTOR = 2;
     public static String buildType;
     public static String buildFlavor;
+    /** The kind of client every request names ("chr"): the doctors' app. */
+    public static String CHRTYPE = "con";
+    /** The server's configuration values (version and the like) as last fetched. */
+    public static HashMap<String, String> configMap;
+    /** Set while a newly registered user first reaches the main screen. */
+    public static boolean isRegister;
     /** Set when a page of the app resumes; read by push and IM to decide whether to notify. */
     public static boolean isAppOnForeground;
 

@@ -21,6 +21,11 @@ public class Const {
     /** The key under which the network check is shown or hidden. */
     public static final String NET_CHECK_SHOW = "net_check_show";
 
+    /** The signed-in user's id as text. */
+    public static String getUid(Context context) {
+        return String.valueOf(BaseCommonUtil.getUid());
+    }
+
     public static String getAppVer(Context context) {
         return DeviceUtil.getAppVer(context);
     }

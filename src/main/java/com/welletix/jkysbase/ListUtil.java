@@ -20,6 +20,17 @@ public class ListUtil {
         return newlist;
     }
 
+    public static ArrayList<String> intArrToList(int[] arr) {
+        ArrayList<String> newlist = new ArrayList<>();
+        if (arr == null) {
+            return newlist;
+        }
+        for (int value : arr) {
+            newlist.add(String.valueOf(value));
+        }
+        return newlist;
+    }
+
     /**
      * The result order follows HashSet iteration, not the input order. A null list throws.
      */

@@ -145,6 +145,24 @@ public class KeyValueDBService {
         }
     }
 
+    public int findInt(String key) {
+        return findInt(key, 0);
+    }
+
+    /**
+     * The number stored under key (putInt), or defaultValue where none or no number is stored.
+     */
+    public int findInt(String key, int defaultValue) {
+        String result = findFirst(key);
+        if(result == null) return defaultValue;
+        try {
+            return Integer.parseInt(result);
+        }catch (Exception e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
+    }
+
     /**
      * 根据key查询第一个
      */

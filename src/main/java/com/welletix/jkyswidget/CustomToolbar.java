@@ -1,5 +1,6 @@
 package com.welletix.jkyswidget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -375,6 +376,22 @@ public class CustomToolbar extends Toolbar {
 
     public TextView getTvRightSecond() {
         return tvRightSecond;
+    }
+
+    /**
+     * Shows the back cell (the left first cell), whose click finishes activity, or hides it.
+     */
+    public void setBackVisble(boolean visible, final Activity activity) {
+        if (visible) {
+            setLeftFirstAreaClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.finish();
+                }
+            });
+        } else if (null != rlLeftFirstCell) {
+            rlLeftFirstCell.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -24,9 +24,15 @@ public class CommonDialog {
     private static final int BRAND = Color.parseColor("#4991FD");
     private static final int TEXT = Color.parseColor("#333333");
 
+    /** The colour an app gives the important button; 0 keeps the brand colour. */
+    public static int importabtTextColor;
+
     private final Dialog dialog;
     private final ImageView dialogIcon;
     private final Context mContext;
+    private TextView titleView;
+    private TextView secondButton;
+    private View.OnClickListener secondListener;
 
     private CommonDialog(Context context, Builder b) {
         mContext = context;
@@ -48,15 +54,15 @@ public class CommonDialog {
         root.addView(dialogIcon, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        if (b.hasTitle && !TextUtils.isEmpty(b.title)) {
-            TextView title = new TextView(context);
-            title.setText(b.title);
-            title.setTextColor(TEXT);
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-            title.setTextSize(b.titleTextSize);
-            title.setGravity(Gravity.CENTER);
-            title.setPadding(pad, pad, pad, 0);
-            root.addView(title);
+        if (b.hasTitle) {
+            titleView = new TextView(context);
+            titleView.setTextColor(TEXT);
+            titleView.setTypeface(Typeface.DEFAULT_BOLD);
+            titleView.setTextSize(b.titleTextSize);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setPadding(pad, pad, pad, 0);
+            root.addView(titleView);
+            setTitle(b.title);
         }
         if (!TextUtils.isEmpty(b.des)) {
             TextView des = new TextView(context);
@@ -73,10 +79,16 @@ public class CommonDialog {
         int height = DeviceUtil.dp2px(context, 48);
         TextView first = button(context, b.firstText, b.twoButton ? b.importantLeft : true, b.firstListener);
         buttons.addView(first, new LinearLayout.LayoutParams(0, height, 1));
-        if (b.twoButton) {
-            TextView second = button(context, b.secondText, !b.importantLeft, b.secondListener);
-            buttons.addView(second, new LinearLayout.LayoutParams(0, height, 1));
-        }
+        secondListener = b.secondListener;
+        secondButton = button(context, b.secondText, !b.importantLeft, v -> {
+            if (secondListener != null) {
+                secondListener.onClick(v);
+            } else {
+                dissmiss();
+            }
+        });
+        secondButton.setVisibility(b.twoButton ? View.VISIBLE : View.GONE);
+        buttons.addView(secondButton, new LinearLayout.LayoutParams(0, height, 1));
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         dialog.setContentView(root);
     }
@@ -92,7 +104,7 @@ public class CommonDialog {
         button.setGravity(Gravity.CENTER);
         button.setTextSize(16);
         button.setTextColor(important ? Color.WHITE : TEXT);
-        button.setBackgroundColor(important ? BRAND : Color.parseColor("#F0F0F0"));
+        button.setBackgroundColor(important ? (importabtTextColor != 0 ? importabtTextColor : BRAND) : Color.parseColor("#F0F0F0"));
         button.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(v);
@@ -101,6 +113,20 @@ public class CommonDialog {
             }
         });
         return button;
+    }
+
+    /** Shows title above the text; an empty one hides the title. */
+    public void setTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** What the right (second) button does; the button shows from now on. */
+    public void setOnclickListenRight(View.OnClickListener listener) {
+        secondListener = listener;
+        secondButton.setVisibility(View.VISIBLE);
     }
 
     public ImageView getDialog_icon() {

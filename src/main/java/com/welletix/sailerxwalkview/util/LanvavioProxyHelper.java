@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
@@ -81,6 +82,11 @@ public abstract class LanvavioProxyHelper {
 
     public void fireReady(Activity activity, WebView webView) {
         callJs(activity, webView, "Lanvavio.fireEvent('ready')");
+    }
+
+    /** Tells the page in webKit (a WebView) that it is in front again. */
+    public void fireViewDidAppear(Activity activity, View webKit) {
+        callJs(activity, (WebView) webKit, "Lanvavio.fireEvent('viewDidAppear')");
     }
 
     /** The page's back: a step back in its history, else the screen closes. */
