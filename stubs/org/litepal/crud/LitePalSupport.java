@@ -13,6 +13,11 @@ public class LitePalSupport {
         return baseObjId;
     }
 
+    /** Sets the row this model stands for; 0 makes the next save insert a new row. */
+    public void assignBaseObjId(long baseObjId) {
+        this.baseObjId = baseObjId;
+    }
+
     public boolean isSaved() {
         return baseObjId > 0;
     }
