@@ -47,7 +47,11 @@ class MainScreenTest {
         LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
         BaseCommonUtil.setUid(42L)
         gateway.answerByPath { path ->
-            if (path.endsWith("dt_action_icon_list")) """{"data":[{"code":"WARN_MANAGEMENT"},{"code":"MEDICATION_APPLICATION"}]}""" else "{}"
+            when {
+                path.endsWith("dt_action_icon_list") -> """{"data":[{"code":"WARN_MANAGEMENT"},{"code":"MEDICATION_APPLICATION"}]}"""
+                path.endsWith("query_advisory_price") -> """{"price":3000}""" // set, so no price prompt
+                else -> "{}"
+            }
         }
         val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
         while (shadowOf(app).nextStartedActivity != null) Unit // what the main screen starts on its own

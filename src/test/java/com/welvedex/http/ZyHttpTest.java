@@ -2,6 +2,7 @@ package com.welvedex.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -69,6 +73,14 @@ public class ZyHttpTest {
         assertEquals("no answer", 0, latch.getCount());
     }
 
+    /** Answers come on the main thread, which is this test's. */
+    private <T> TestObserver<T> await(Observable<T> answer) throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        TestObserver<T> observer = answer.doFinally(latch::countDown).test();
+        await(latch);
+        return observer;
+    }
+
     @Test
     public void aJsonAnswerIsParsedIntoTheCallbacksType() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ok\":true,\"result\":[{\"name\":\"aspirin\",\"count\":3}]}"));
@@ -99,11 +111,14 @@ public class ZyHttpTest {
     }
 
     @Test
-    public void aPostSendsItsParametersAsJson() throws Exception {
+    public void aPostSendsItsParametersAsJsonAndHearsTheAnswerOnTheMainThread() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
-        String body = ZyHttp.POST("api/login").addParam("mobile", "13800000000").toObservable().blockingFirst();
+        Thread[] on = new Thread[1];
+        String body = await(ZyHttp.POST("api/login").addParam("mobile", "13800000000").toObservable()
+                .doOnNext(b -> on[0] = Thread.currentThread())).values().get(0);
 
         assertEquals("{}", body);
+        assertSame(Looper.getMainLooper().getThread(), on[0]);
         RecordedRequest sent = server.takeRequest();
         assertEquals("POST", sent.getMethod());
         assertEquals("{\"uid\":\"7\",\"mobile\":\"13800000000\"}", sent.getBody().readUtf8());
@@ -133,11 +148,10 @@ public class ZyHttpTest {
     }
 
     @Test
-    public void anUnauthorisedAnswerKeepsTheStatusAndTheServersReason() {
+    public void anUnauthorisedAnswerKeepsTheStatusAndTheServersReason() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(401)
                 .setBody("{\"error\":{\"code\":\"INVALID_TOKEN\",\"message\":\"请重新登录\"}}"));
-        ApiException e = (ApiException) ZyHttp.GET("api/me").toObservable().test()
-                .awaitDone(10, TimeUnit.SECONDS).errors().get(0);
+        ApiException e = (ApiException) await(ZyHttp.GET("api/me").toObservable()).errors().get(0);
 
         assertEquals(401, e.getCode());
         assertEquals("INVALID_TOKEN", e.getCodeStr());

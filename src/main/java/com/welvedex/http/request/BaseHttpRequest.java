@@ -28,7 +28,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 请求基类: collects the URL, parameters, headers and timeouts of one request, runs it through
- * {@link ApiService} on the io scheduler and hands back the body as a String
+ * {@link ApiService} on the io scheduler and hands back, on the main thread, the body as a String
  * ({@link #toObservable()}) or parsed into the callback's type ({@link #request(ApiCallback)}).
  * Every failure reaches the caller as an {@link ApiException}.
  *
@@ -177,11 +177,12 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
                 .map(func)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext((Throwable e) -> Observable.error(
-                        e instanceof ApiException ? e : ApiException.handleException(e)));
+                        e instanceof ApiException ? e : ApiException.handleException(e)))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * The response body as text, on the io scheduler.
+     * The response body as text, on the main thread.
      */
     public Observable<String> toObservable() {
         return execute(new ApiFunc<>(String.class));
@@ -194,7 +195,6 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
     public <T> Disposable request(final ApiCallback<T> callback) {
         Type type = callbackType(callback);
         return this.<T>execute(new ApiFunc<>(type))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, e -> {
                     ApiException ex = e instanceof ApiException ? (ApiException) e : ApiException.handleException(e);
                     callback.onFail(ex.getCode(), ex.getDisplayMessage());

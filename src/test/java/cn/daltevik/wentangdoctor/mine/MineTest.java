@@ -12,6 +12,7 @@ import android.widget.EditText;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.mine.activity.AboutActivity;
 import cn.daltevik.wentangdoctor.mine.activity.NewDoctorBaseInfoActivity;
 import cn.daltevik.wentangdoctor.mine.activity.SettingsActivity;
 import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, mine: a settings row opens its page, feedback sends the opinion (a wrong contact number is refused on
+ * Job 11, mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
  * the page), and the profile page saves an edited name. The gateway is a local
  * server set through the app's own gateway setting.
  */
@@ -78,9 +79,12 @@ public class MineTest {
 
     @Test
     public void feedbackSendsTheOpinionButNotAWrongNumber() throws Exception {
-        // As the about page's feedback row opens it.
-        Intent toFeedback = new Intent(RuntimeEnvironment.getApplication(), TicklingActivity.class);
         gateway.answerByPath(path -> path.endsWith("dt_feedback") ? "{\"code\":2000}" : "{}");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitBetweenTaps();
+        about.findViewById(R.id.rel_idea).performClick();
+        Intent toFeedback = shadowOf(about).getNextStartedActivity();
+        assertEquals(TicklingActivity.class.getName(), toFeedback.getComponent().getClassName());
         TicklingActivity feedback = Robolectric.buildActivity(TicklingActivity.class, toFeedback).setup().get();
         ((EditText) feedback.findViewById(R.id.opinoin_content)).setText("希望增加夜间模式");
         ((EditText) feedback.findViewById(R.id.opinoin_lianxi)).setText("12345");

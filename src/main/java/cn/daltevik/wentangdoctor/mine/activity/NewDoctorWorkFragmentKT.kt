@@ -19,7 +19,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welletix.BaseApplication
 import com.welletix.fragment.BaseFragment
 import com.welletix.jkysbase.ZernToast
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 职业信息: the hospital, department, professional title and teaching title of the doctor that
@@ -60,7 +59,6 @@ class NewDoctorWorkFragmentKT : BaseFragment() {
         stv_job_title.setOnClickListener {
             if (MultiClickHandler.globalInstance.handle()) return@setOnClickListener
             PersonalInfoRepository.getGlobalCommonConstant()
-                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe({
                     val titles = it.get()?.jobTitle

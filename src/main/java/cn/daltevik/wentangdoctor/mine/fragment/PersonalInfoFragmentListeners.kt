@@ -28,7 +28,6 @@ import com.welletix.BaseApplication
 import com.welletix.jkysbase.BaseCommonUtil
 import com.welletix.jkysbase.ZernToast
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -51,7 +50,6 @@ internal class UploadPhotoCallable(private val path: String) : Callable<List<Fil
 internal object UploadPhotoFlatMapper : Function<List<File>, Observable<NullableData<UploadResult>>> {
     override fun apply(list: List<File>): Observable<NullableData<UploadResult>> =
         UploadFileRepository.uploadFile(list, "zhiyun_doctor", "static_file")
-            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { for (file in list) file.delete() }
 }
 
@@ -130,7 +128,6 @@ internal class EducationClickListener(private val fragment: PersonalInfoFragment
         BaseCommonUtil.hideKeyBoard(fragment.mActivity)
         if (MultiClickHandler.globalInstance.handle()) return
         PersonalInfoRepository.getGlobalCommonConstant()
-            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment)))
             .subscribe({
                 val list = it.get()?.educations

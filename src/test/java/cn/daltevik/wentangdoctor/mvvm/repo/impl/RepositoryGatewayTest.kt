@@ -1,19 +1,17 @@
 package cn.daltevik.wentangdoctor.mvvm.repo.impl
 
 import cn.daltevik.wentangdoctor.business.exception.HttpResultErrorException
-import com.welvedex.http.ZyHttp
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import io.reactivex.Observable
+import io.reactivex.observers.TestObserver
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 /**
  * Each repository group against a local gateway: the request it sends and how it maps the answer.
@@ -21,30 +19,23 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class RepositoryGatewayTest {
 
-    private lateinit var server: MockWebServer
+    @get:Rule
+    val gateway = LocalGateway()
 
-    @Before
-    fun setUp() {
-        server = MockWebServer()
-        server.start()
-        ZyHttp.init(RuntimeEnvironment.getApplication())
-        ZyHttp.CONFIG().baseUrl(server.url("/").toString())
-    }
+    private fun answer(json: String) = gateway.server.enqueue(MockResponse().setBody(json))
 
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
+    private fun request() = gateway.request()
 
-    private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
+    /** Answers come on the main thread, which is this test's: its looper runs until they are in. */
+    private fun <T> Observable<T>.done(): TestObserver<T> = test().also { gateway.idleUntil(it::isTerminated) }
 
-    private fun request() = server.takeRequest(5, TimeUnit.SECONDS)!!
+    private fun <T> Observable<T>.answered(): T = done().assertNoErrors().values().first()
 
     @Test
     fun chatOrderStatusPostsPatientAndGroupAndMapsTheResult() {
         answer("""{"ok":true,"result":{"overSuccess":true}}""")
 
-        val result = ChatRepository.orderStatus(11L, 22L).blockingFirst().get()!!
+        val result = ChatRepository.orderStatus(11L, 22L).answered().get()!!
 
         assertTrue(result.overSuccess)
         val sent = request()
@@ -59,8 +50,8 @@ class RepositoryGatewayTest {
         answer("""{"ok":true,"result":{"data":[{"itemId":5,"drugName":"二甲双胍"}]}}""")
         answer("""{"ok":true,"result":{"data":[]}}""")
 
-        val drugs = PharmacyMainRepository.getCommonDrugList(2, 20, 77, 3, "").blockingFirst().get()!!.data!!
-        PharmacyMainRepository.getCommonDrugList(1, 20, 77, null, "头痛").blockingFirst()
+        val drugs = PharmacyMainRepository.getCommonDrugList(2, 20, 77, 3, "").answered().get()!!.data!!
+        PharmacyMainRepository.getCommonDrugList(1, 20, 77, null, "头痛").answered()
 
         assertEquals(5L, drugs[0].itemId)
         assertEquals("二甲双胍", drugs[0].drugName)
@@ -79,7 +70,7 @@ class RepositoryGatewayTest {
     fun currentMedicalRecordIsReadIntoItsBean() {
         answer("""{"ok":true,"result":{"recordsId":"r1","patientId":"p1","name":"张三","age":56,"advisoryResult":["2型糖尿病"]}}""")
 
-        val record = MedicalRecordRepository.requestCurrentMedicalDetail(3L, 4L).blockingFirst().get()!!
+        val record = MedicalRecordRepository.requestCurrentMedicalDetail(3L, 4L).answered().get()!!
 
         assertEquals("r1", record.loadMoreItemId)
         assertEquals("张三", record.name)
@@ -95,7 +86,7 @@ class RepositoryGatewayTest {
     fun basicInfoJobTitlesAreReadAsAList() {
         answer("""{"ok":true,"result":[{"id":1,"name":"主任医师"},{"id":2,"name":"主治医师"}]}""")
 
-        val titles = PersonalInfoRepository.getJobTitleList().blockingFirst().get()!!
+        val titles = PersonalInfoRepository.getJobTitleList().answered().get()!!
 
         assertEquals(listOf("主任医师", "主治医师"), titles.map { it.name })
         assertEquals(2L, titles[1].id)
@@ -106,7 +97,7 @@ class RepositoryGatewayTest {
     fun patientsOfAGroupAreReadIntoTheListResult() {
         answer("""{"ok":true,"result":{"memberCount":1,"patientInfoList":[{"patientId":8,"name":"李四"}]}}""")
 
-        val list = PatientModuleRepository.getPatientListByGroupId(42L, 1, 20).blockingFirst().get()!!
+        val list = PatientModuleRepository.getPatientListByGroupId(42L, 1, 20).answered().get()!!
 
         assertEquals(1, list.memberCount)
         assertEquals(8L, list.patientInfoList[0].patientId)
@@ -119,8 +110,7 @@ class RepositoryGatewayTest {
     fun anErrorAnswerReachesTheSubscribersErrorPathWithTheServersMessage() {
         answer("""{"ok":false,"result":null,"error":{"code":"ADVISORY_NOT_FOUND","message":"问诊单不存在"}}""")
 
-        val observer = ChatRepository.orderStatus(11L, 22L).test()
-        observer.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        val observer = ChatRepository.orderStatus(11L, 22L).done()
 
         observer.assertNoValues()
         val error = observer.errors().single() as HttpResultErrorException
@@ -132,7 +122,7 @@ class RepositoryGatewayTest {
     fun prescriptionTypeOfAGroupIsReadIntoItsBean() {
         answer("""{"ok":true,"result":{"advisoryId":9,"imGroupId":42,"latestStatus":1,"countdownTime":60000,"consultType":2}}""")
 
-        val bean = PrescriptionRepository.getPrescriptionType(42L).blockingFirst().get()!!
+        val bean = PrescriptionRepository.getPrescriptionType(42L).answered().get()!!
 
         assertEquals(9L, bean.advisoryId)
         assertEquals(1, bean.latestStatus)

@@ -18,7 +18,6 @@ import cn.daltevik.wentangdoctor.mvvm.base.BaseDIViewModel
 import com.welletix.jkysbase.ZernToast
 import com.uber.autodispose.AutoDispose
 
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import org.kodein.di.Kodein
@@ -45,7 +44,7 @@ class WithdrawAccountListViewmodel(app: Application, stateHandle: SavedStateHand
     fun getAccountList() {
         // The subscription is tied to autoDisposeProvider, so it is disposed with the view model's
         // lifecycle.
-        repository.getWithdrawAccountList().observeOn(AndroidSchedulers.mainThread()).`as`(
+        repository.getWithdrawAccountList().`as`(
             AutoDispose.autoDisposable<NullableData<WithdrawAccountListModel>>(getAutoDisposeProvider())
         ).subscribe(Consumer {
             // A null payload leaves the current rows unchanged. Errors only show their message and

@@ -15,7 +15,7 @@ import java.io.File
 
 /**
  * Uploads the local file of image and audio messages. Progress, failure and the final URL are
- * reported through the callback.
+ * reported through the callback, off the main thread (a failure acks the message in the IM database).
  */
 class MessageFileUploader(val uploadMessageFileCallback: UploadMessageFileCallback) :
     IMessageFileUploader {
@@ -36,7 +36,7 @@ class MessageFileUploader(val uploadMessageFileCallback: UploadMessageFileCallba
         if (messageBody is ImageMessage && messageBody.tokenUrl.isNotEmpty()) {
             //去服务器获取上传token
             ChatRemoteRepository.INSTANCE.getUploadToken(messageBody.tokenUrl)
-                .subscribeOn(RxSchedulers.io)
+                .subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.io)
                 .subscribe({
                     if (it.isOk()){
                         uploadFileNew(groupId, messageId, it.result.token,messageBody)
@@ -88,7 +88,7 @@ class MessageFileUploader(val uploadMessageFileCallback: UploadMessageFileCallba
                 map["errMsg"] = "$errMsg"
                 TrackerController.pushCustomEvent("sendMassMessageFail", map)
             }
-        }).subscribeOn(RxSchedulers.io).subscribe({ res ->
+        }).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.io).subscribe({ res ->
             if (res.isEmpty()) return@subscribe
             val serverData = res.get()!!
             if (serverData.isSuccess && serverData.data != null) {
