@@ -1,22 +1,34 @@
 package cn.daltevik.wentangdoctor.mvvm.page.pharmacy
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.mvvm.base.router.RouterConstant
+import cn.daltevik.wentangdoctor.mvvm.page.drugdetails.DrugDetailsActivity
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDrugCategoryViewModel
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchActivity
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
- * keeps the ten newest keywords, a repeated one moved to the front; the category page shows its
- * type tabs only when there are two types or more.
+ * keeps the ten newest keywords, a repeated one moved to the front; a drug tapped on the search page
+ * opens its details; the category page shows its type tabs only when there are two types or more.
  */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
@@ -45,6 +57,24 @@ class PharmacyTest {
         assertEquals("/api/pharmacy/2.0/drug_list", sent.encodedPath)
         assertEquals("二甲双胍", sent.queryParameter("keyWord"))
         assertEquals("1", sent.queryParameter("pageNo"))
+    }
+
+    @Test
+    fun aSearchedDrugOpensItsDetails() {
+        gateway.answerByPath { if (it.endsWith("drug_list")) """{"data":[{"itemId":5,"drugName":"二甲双胍片","status":1}]}""" else "null" }
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(DrugSearchActivity::class.java,
+            Intent(app, DrugSearchActivity::class.java).putExtra(DrugSearchActivity.EXTRA_FROM, "")).setup().visible().get()
+        page.findViewById<EditText>(R.id.et_search).apply { setText("二甲双胍") }.onEditorAction(3)
+        val row = { page.findViewById<RecyclerView>(R.id.rlv_drug_list).findViewHolderForAdapterPosition(0)?.itemView }
+        gateway.idleUntil { row() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        row()!!.performClick()
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(5L, RouterConstant.DrugDetails.drugId[opened.extras])
+        val details = Robolectric.buildActivity(DrugDetailsActivity::class.java, opened).setup().get()
+        assertEquals("添加到常用药品", details.findViewById<TextView>(R.id.tv_add_delete_common_drug).text)
     }
 
     @Test

@@ -4,24 +4,31 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.base.router.RouterConstant
 import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.details.HistoricalMedicalRecordDetailsActivity
 import com.welvedex.router.addRouterParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Job 7, medical records: the patient's current record comes from the gateway and the filled record
- * goes back to it for the patient, under the same record id; a record picked from the history
+ * goes back to it for the patient, under the same record id; a record picked on its history page
  * keeps this patient's name, age and sex.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,8 +83,20 @@ class MedicalRecordTest {
         val old = current.copy(recordsId = "r1", name = "李四", age = 70, sex = 2, medicalDesc = "多饮多尿",
             advisoryResult = listOf("2型糖尿病"))
 
-        viewModel.onPageResult(4100, 16, Intent().putExtras(
-            Bundle().addRouterParam(RouterConstant.HistoricalMedicalRecords.selectResultDataBean, old)))
+        // picked on the history record's own page, and confirmed
+        val app = RuntimeEnvironment.getApplication()
+        val details = Robolectric.buildActivity(HistoricalMedicalRecordDetailsActivity::class.java,
+            Intent(app, HistoricalMedicalRecordDetailsActivity::class.java)
+                .putExtras(HistoricalMedicalRecordDetailsActivity.getIntentBundle(old, true))).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        details.findViewById<View>(R.id.tv_select_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val buttons = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_buttons)
+        (0 until buttons.childCount).map { buttons.getChildAt(it).findViewById<TextView>(R.id.tv_button) }
+            .first { it.text == "确定" }.performClick()
+        assertEquals(16, shadowOf(details).resultCode)
+
+        viewModel.onPageResult(4100, 16, shadowOf(details).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
         val now = viewModel.medicalRecordDataBeanLiveData.value!!
