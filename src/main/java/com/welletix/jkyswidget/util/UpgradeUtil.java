@@ -18,12 +18,13 @@ import com.welletix.jkysbase.AppMsgCountUtil;
 import com.welletix.jkysbase.Const;
 import com.welletix.jkysbase.SpUtil;
 import com.welletix.jkysbase.ZernToast;
-import com.welletix.jkysbase.baseclass.BaseTopActivity;
+import com.welletix.activity.CommonTopActivity;
+import com.welletix.jkysbase.PermissionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidget.LoadingDialog;
 import com.welletix.jkyswidget.NoticeDialog;
 import com.welletix.jkyswidget.R;
-import com.welletix.jkyswidget.activity.BaseActivity;
+import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.welletix.jkyswidget.activity.UpgradeWebViewActivity;
 import com.welletix.jkyswidget.model.ValidationAppverPOJO;
 import com.welletix.jkyswidget.network.AppAPI;
@@ -47,7 +48,7 @@ public class UpgradeUtil {
     private NoticeDialog mNoticeDialog;
     //用于检测是否是第一次进行检查
     private boolean isFirstCheckUpata = true;
-    private WeakReference<BaseTopActivity> activityWR;
+    private WeakReference<CommonTopActivity> activityWR;
     private int mode = MAIN_MODE;
     private DownLoadApkUtil apkUtil;
     private LoadingDialog mLoadingDialog;
@@ -57,7 +58,7 @@ public class UpgradeUtil {
     private int length;
     private int totalLengths;
 
-    public UpgradeUtil(BaseTopActivity activity) {
+    public UpgradeUtil(CommonTopActivity activity) {
         this.activityWR = new WeakReference<>(activity);
     }
 
@@ -72,7 +73,7 @@ public class UpgradeUtil {
 
     private void initDownload() {
         if (activityWR == null || activityWR.get() == null) return;
-        BaseTopActivity activity = activityWR.get();
+        CommonTopActivity activity = activityWR.get();
         apkUtil = new DownLoadApkUtil(activity, new LoadingListener(activity),
                 DownLoadApkUtil.downLoadUrl);
         mHander = new LoadHandler(activity);
@@ -88,7 +89,7 @@ public class UpgradeUtil {
      */
     public void checkUpgrade(final UpgradeCallback upgradeCallback) {
         if (activityWR == null || activityWR.get() == null) return;
-        final BaseTopActivity activity = activityWR.get();
+        final CommonTopActivity activity = activityWR.get();
         if (activity instanceof BaseActivity)
             ((BaseActivity) activity).showLoadDialog();
         // The callback may arrive after the activity is gone, so every path re-reads the weak
@@ -97,7 +98,7 @@ public class UpgradeUtil {
             @Override
             public void successResult(Serializable result, String path, int requestCode, int flag) {
                 if (activityWR == null || activityWR.get() == null) return;
-                BaseTopActivity activity = activityWR.get();
+                CommonTopActivity activity = activityWR.get();
                 if (activity instanceof BaseActivity)
                     ((BaseActivity) activity).hideLoadDialog();
                 if (result instanceof ValidationAppverPOJO) {
@@ -187,7 +188,7 @@ public class UpgradeUtil {
             @Override
             public void errorResult(Serializable result, String path, int requestCode, int flag) {
                 if (activityWR == null || activityWR.get() == null) return;
-                BaseTopActivity activity = activityWR.get();
+                CommonTopActivity activity = activityWR.get();
                 if (activity instanceof BaseActivity)
                     ((BaseActivity) activity).hideLoadDialog();
                 // A failed check still counts as the first check in ABOUT_MODE, so the next check
@@ -212,7 +213,7 @@ public class UpgradeUtil {
         // dialogs.
         if (mNoticeDialog != null && mNoticeDialog.getDialogState()) return;
         if (activityWR == null || activityWR.get() == null) return;
-        final BaseTopActivity activity = activityWR.get();
+        final CommonTopActivity activity = activityWR.get();
         mNoticeDialog = new NoticeDialog.Builder()
                 .setCloseListener(new View.OnClickListener() {
                     @Override
@@ -223,14 +224,14 @@ public class UpgradeUtil {
                     @Override
                     public void onClick(View view) {
                         if (activityWR == null || activityWR.get() == null) return;
-                        BaseTopActivity activity = activityWR.get();
+                        CommonTopActivity activity = activityWR.get();
                         // If the permission is denied, nothing happens and the dialog stays open.
                         // Only the first entry of the permission arrays is checked.
-                        if (activity.checkWriteStoragePermission()) {
+                        if (PermissionUtil.checkWriteStoragePermission(activity)) {
                             downloadApk(false);
                             mNoticeDialog.closeDialog();
                         } else {
-                            activity.setRequestPermissionsResultProxy(new BaseTopActivity.RequestPermissionsResultProxy() {
+                            activity.setRequestPermissionsResultProxy(new CommonTopActivity.RequestPermissionsResultProxy() {
                                 @Override
                                 public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                                     if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -258,7 +259,7 @@ public class UpgradeUtil {
     /**
      * 显示检测到新版本的对话框
      */
-    public void showCheckVersionDialog(BaseTopActivity activity, ValidationAppverPOJO pojo) {
+    public void showCheckVersionDialog(CommonTopActivity activity, ValidationAppverPOJO pojo) {
         // Does nothing for a null pojo. The forced flag comes from the same code the caller
         // branched on.
         if (pojo == null)
@@ -300,11 +301,11 @@ public class UpgradeUtil {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         activity.startActivity(new Intent(activity, UpgradeWebViewActivity.class));
                     } else {
-                        if (activity.checkWriteStoragePermission()) {
+                        if (PermissionUtil.checkWriteStoragePermission(activity)) {
                             downloadApk(forceDownload);
                             myDialog.dismiss();
                         } else {
-                            activity.setRequestPermissionsResultProxy(new BaseTopActivity.RequestPermissionsResultProxy() {
+                            activity.setRequestPermissionsResultProxy(new CommonTopActivity.RequestPermissionsResultProxy() {
                                 @Override
                                 public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                                     if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -353,19 +354,19 @@ public class UpgradeUtil {
     private void showLoadingDialog(final boolean isforce) {
         try {
             if (activityWR == null || activityWR.get() == null) return;
-            BaseTopActivity activity = activityWR.get();
+            CommonTopActivity activity = activityWR.get();
             mLoadingDialog = new LoadingDialog.Builder().setCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // While the download is running, closing asks for confirmation first.
                     // Otherwise the dialog closes at once, and an abandoned forced upgrade ends
-                    // with BaseTopActivity.finishAll().
+                    // with CommonTopActivity.finishAll().
                     if (apkUtil.getLoadingState()) {
                         showCancelDialog(isforce);
                     } else {
                         mLoadingDialog.closeDialog();
                         if (isforce) {
-                            BaseTopActivity.finishAll();
+                            CommonTopActivity.finishAll();
                         }
                     }
                 }
@@ -380,7 +381,7 @@ public class UpgradeUtil {
 
     private void showCancelDialog(final boolean isforce) {
         if (activityWR == null || activityWR.get() == null) return;
-        final BaseTopActivity activity = activityWR.get();
+        final CommonTopActivity activity = activityWR.get();
         commonCancelDialog = new NoticeDialog.Builder()
                 .setCloseListener(new View.OnClickListener() {
                     @Override
@@ -391,12 +392,12 @@ public class UpgradeUtil {
                     @Override
                     public void onClick(View view) {
                         // The download is cancelled before both dialogs close. A forced upgrade
-                        // that is interrupted also calls BaseTopActivity.finishAll().
+                        // that is interrupted also calls CommonTopActivity.finishAll().
                         apkUtil.cancelDownLoad();
                         commonCancelDialog.closeDialog();
                         mLoadingDialog.closeDialog();
                         if (isforce) {
-                            BaseTopActivity.finishAll();
+                            CommonTopActivity.finishAll();
                         }
                     }
                 }).build(activity);
@@ -425,9 +426,9 @@ public class UpgradeUtil {
      */
     class LoadingListener implements DownLoadApkUtil.DownLoadListener {
 
-        WeakReference<BaseTopActivity> weakReference;
+        WeakReference<CommonTopActivity> weakReference;
 
-        LoadingListener(BaseTopActivity mContext) {
+        LoadingListener(CommonTopActivity mContext) {
             weakReference = new WeakReference<>(mContext);
         }
 
@@ -494,9 +495,9 @@ public class UpgradeUtil {
     @SuppressLint("HandlerLeak")
     class LoadHandler extends Handler {
 
-        WeakReference<BaseTopActivity> weakReference;
+        WeakReference<CommonTopActivity> weakReference;
 
-        LoadHandler(BaseTopActivity activity) {
+        LoadHandler(CommonTopActivity activity) {
             weakReference = new WeakReference<>(activity);
         }
 
@@ -505,7 +506,7 @@ public class UpgradeUtil {
             super.handleMessage(msg);
             try {
                 if (weakReference == null || weakReference.get() == null) return;
-                BaseTopActivity activity = weakReference.get();
+                CommonTopActivity activity = weakReference.get();
                 switch (msg.arg1) {
                     case 1:
                         //进度 length/totalLengths
@@ -534,7 +535,7 @@ public class UpgradeUtil {
                         // breaks.
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                activity.showSpecialPermissionsJumpDialog("存储");
+                                PermissionUtil.showSpecialPermissionsJumpDialog(activity, "存储");
                             } else {
                                 ZernToast.showToastForTime(activity, "apk下载失败，本地文件不存在", Gravity.CENTER, 0, 0, 1500);
                             }

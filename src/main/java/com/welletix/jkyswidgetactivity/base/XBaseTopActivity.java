@@ -15,7 +15,7 @@ import com.welletix.jkyswidget.CustomProgressDialog;
 import com.welletix.jkyswidgetactivity.R;
 import com.welletix.jkyswidgetactivity.util.BaseHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class XBaseTopActivity extends CommonTopActivity {
     protected Context context;
@@ -66,7 +66,7 @@ public abstract class XBaseTopActivity extends CommonTopActivity {
         // mNeedOnBus is read here and again in onDestroy. Set it before this point, for example
         // from initView, so both calls agree.
         if (mNeedOnBus) {
-            c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -84,7 +84,7 @@ public abstract class XBaseTopActivity extends CommonTopActivity {
     protected void onDestroy() {
         clearDispose();
         if (mNeedOnBus) {
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
         unbinder.unbind();
         super.onDestroy();
