@@ -30,6 +30,13 @@ public class OpenActionUtil {
     }
 
     /**
+     * Empties the app's key-value store (a doctor signs in or becomes a guest).
+     */
+    public static void delete() {
+        KeyValueDBService.getInstance().delete();
+    }
+
+    /**
      * 通过路由器调用glide加载图片
      *
      * @param activity   跟随生命周期activity

@@ -144,6 +144,10 @@ public class BaseCommonUtil {
         return UserLoginInfoManage.getInstance().getOldToken();
     }
 
+    public static void setOldToken(String oldToken) {
+        UserLoginInfoManage.getInstance().setOldToken(oldToken);
+    }
+
     /**
      * The input method manager keeps the last focused view of a paused activity; clearing those
      * references lets the activity be collected.

@@ -31,6 +31,15 @@ public class LogController {
      */
     private static ExecutorService executorService = Executors.newSingleThreadExecutor();
     public static LogUploadCallback logUploadCallback;
+    /**
+     * The device-location source of the logs. This build has none (every log's header carries the location
+     * "0.0, 0.0"): it stays null, and startLocation, which the old screens call once the location permission is
+     * granted, has nothing to start.
+     */
+    public static Object locationUtil;
+
+    public static void startLocation() {
+    }
 
     /**
      * Only one pending measurement is held in each field; starting a new one discards any

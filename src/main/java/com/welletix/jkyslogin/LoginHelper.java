@@ -14,7 +14,6 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.KeyValueDBService;
 import com.welletix.model.LanvavioLoginStatus;
 import com.welletix.tools.IMAppMsgCountUtil;
-import com.ixrelor.App;
 import com.ixrelor.database.SQLiteHelper;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -185,7 +184,7 @@ public class LoginHelper {
             MyInfoUtil.destroyInstance();
             LoginBaseUtil.setLogoutInfo();
             IMAppMsgCountUtil.resetAppMsgCount();
-            CrashReport.setUserId(App.context, "-1000");
+            CrashReport.setUserId(BaseCommonUtil.context, "-1000");
             // The action cleanup, notification id lookup and guest database switch run on an io
             // thread, while cancelling notifications runs on the main thread. Ids are emitted only
             // when non-null, since RxJava rejects null items.

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import cn.daltevik.wentangdoctor.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.welletix.action.OpenActionUtil;
 import com.welletix.action.UpgradeActionUtil;
 import com.welletix.activity.GlideActivity;
 import com.welletix.activity.MainActivity;
@@ -34,7 +34,7 @@ import com.welletix.jkysbase.PermissionUtil;
 import com.welletix.jkysbase.SpUtil;
 import com.welletix.jkysbase.ThreadPoolTools;
 import com.welletix.jkysbase.bassclass.BaseTopActivity;
-import com.welletix.jkyscommon.AppMsgCountUtil;
+import com.welletix.jkysbase.AppMsgCountUtil;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.KeyValueDBService;
 import com.welletix.jkyswidget.Action;
@@ -490,8 +490,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 if (ads.getVersion() != null && !TextUtils.isEmpty(ads.getPicUrl())) {
-                    OpenActionUtil.loadImage(this, ads.getPicUrl()
-                            , new SimpleTargetImpl(this), -1);
+                    Glide.with(this).load(ads.getPicUrl()).into(new SimpleTargetImpl(this));
                 }
             }
         } else {

@@ -21,8 +21,8 @@ import com.welletix.common.util.LoginIntentUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.Const;
 import com.welletix.jkysbase.JkysLog;
-import com.welletix.jkysbase.baseclass.BaseTopActivity;
-import com.welletix.jkysbase.listener.MedicalListener;
+import com.welletix.jkysbase.PermissionUtil;
+import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysopenframework.KeyValueDBService;
 import com.welletix.jkyswidget.model.ValidationAppverPOJO;
@@ -31,12 +31,12 @@ import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.activity.SecurityCheckActivity;
 import com.ixrelor.App;
 import com.ixrelor.base.BaseSetMainActivity;
-import com.ixrelor.util.BaseUtil;
+import com.welletix.jkyscommon.BaseUtil;
 import com.ixrelor.util.DoctorUtils;
 import com.ixrelor.widget.ConfirmDialogView;
 import com.ixrelor.widget.MyProgressDialog;
-import com.albebex.manager.MedicalApiManager;
-import com.albebex.result.SecurityCheckResult;
+import com.welletix.app_model_library.SecurityCheckResult;
+import com.welletix.logininfo.area_login.LoginAPI;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseSetMainActivity implements
 		// Set only when location permission is missing. A result whose first permission is fine
 		// location restarts location tracking if granted and returns true. Any other result
 		// returns false.
-		if (!checkLocationPermission()) {
-			setRequestPermissionsResultProxy(new BaseTopActivity.RequestPermissionsResultProxy() {
+		if (!PermissionUtil.checkLocationPermission(this)) {
+			setRequestPermissionsResultProxy(new RequestPermissionsResultProxy() {
 				@Override
 				public boolean onRequestPermissionsResult(int requestCode,
 						String[] permissions, int[] grantResults) {
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseSetMainActivity implements
 				showCheckVersionDialog(message);
 			} else {
 				if (!(version.equals(KeyValueDBService.getInstance()
-						.findValue("version")))) {
+						.find("version")))) {
 					showCheckVersionDialog(message);
 				}
 			}
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseSetMainActivity implements
 
 			if (phoneNumIsRight()) {
 				showLoadDialog();
-				MedicalApiManager.getInstance().securityCheck(medicalLis, phone);
+				LoginAPI.getInstance().securityCheck(medicalLis, phone);
 			}
 
 			hideKeyBoard();
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseSetMainActivity implements
 	 * Held weakly so a slow security-check reply does not keep a closed screen alive. Replies that
 	 * arrive after collection are dropped.
 	 */
-	static class MedicalLis implements MedicalListener {
+	static class MedicalLis implements GWResponseListener {
 
 		private WeakReference<LoginActivity> weakReference;
 
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseSetMainActivity implements
 		}
 
 		@Override
-		public void successResult(Serializable serializable, String tag) {
+		public void successResult(Serializable serializable, String tag, int pageType, int requestType) {
 			if (weakReference != null && weakReference.get() != null) {
 				LoginActivity activity = weakReference.get();
 				activity.hideLoadDialog();
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseSetMainActivity implements
 		}
 
 		@Override
-		public void errorResult(Serializable serializable, String tag) {
+		public void errorResult(Serializable serializable, String tag, int pageType, int requestType) {
 			if (weakReference != null && weakReference.get() != null) {
 				LoginActivity activity = weakReference.get();
 				activity.hideLoadDialog();

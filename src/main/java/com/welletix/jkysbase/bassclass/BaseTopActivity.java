@@ -28,6 +28,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
      * destroy or stop, request end.
      */
     protected CompositeDisposable uiCompositeDisposable;
+    /** As on jkysbase.baseclass.BaseTopActivity: an old login page turns the MIUI status-bar handling off. */
+    protected boolean isMIUI = true;
 
     /**
      * The live activities, oldest first: the one list that jkysbase.baseclass.BaseTopActivity
