@@ -42,7 +42,7 @@ public class UserInfoChangeAction implements MaAction {
                 // still gets code 0 "success".
                 if(activity==null){
                     JkysLog.e("router error","UserInfoChange activity错误");
-                    return new MaActionResult.Builder<>().code(0).msg("success").build();
+                    return new MaActionResult.Builder().code(0).msg("success").build();
                 }
 
                 OpenActionUtil.delete();
@@ -93,7 +93,7 @@ public class UserInfoChangeAction implements MaAction {
                 break;
         }
         // Every branch, including an unknown "do" value, reports code 0 "success".
-        return new MaActionResult.Builder<>().code(0).msg("success").build();
+        return new MaActionResult.Builder().code(0).msg("success").build();
     }
 
     @Override
