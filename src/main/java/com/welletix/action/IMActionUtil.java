@@ -26,8 +26,8 @@ import com.spinytech.macore.router.RouterRequestUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.Schedulers;
-import io.reactivex.a.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -8,6 +8,7 @@ import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.RequestModel;
 import com.welletix.jkysnetwork.present.GWApiPresent;
+import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.welletix.network.proxy.GwAppProxy;
 
 import io.reactivex.disposables.Disposable;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import retrofit2.Response;
 
@@ -134,6 +137,13 @@ public class NetworkActionUtil {
 
 
         return resultDisposable;
+    }
+
+    /**
+     * Opens the IM socket at url on the network module's socket client; listener gets its events.
+     */
+    public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
+        return RetrofitUtil.startSocketConnect(context, url, listener);
     }
 
     public static String pathJoin(String head, String foot) {

@@ -143,6 +143,15 @@ public class NotificationUtil {
     }
 
     /**
+     * The older screens' form (old push and IM): posted now on the normal message channel, its
+     * click sent as intent, like the form above.
+     */
+    public static void sendNotify(Context context, int id, String contentTitle, String contentText, String tickerText, int iconRes, Intent intent) {
+        getInstance().sendNotify(context, id, contentTitle, contentText, tickerText, iconRes, intent, 1, System.currentTimeMillis(),
+                NORMAL_MESSAGE_CHANNEL_ID, NORMAL_MESSAGE_CHANNEL_NAME, NORMAL_MESSAGE_CHANNEL_DESC, NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    /**
      * Does nothing below O. The channel and notification are created once and cached in the
      * singleton, so later calls reuse them.
      */

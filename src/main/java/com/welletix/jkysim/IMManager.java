@@ -13,6 +13,7 @@ import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.db.ChatMessageDBService;
+import com.welletix.jkysim.listener.OnIMMessageListener;
 import com.welletix.jkysim.service.PushService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,6 +80,13 @@ public class IMManager {
         sIMManager = null;
     }
 
+
+    /**
+     * The listener gets the service's status, message and chat-group callbacks.
+     */
+    public void setOnIMMessageListener(OnIMMessageListener listener) {
+        IMController.getInstance().setOnIMMessageListener(listener);
+    }
 
     public List<ChatGroup> getSections() {
         return ChatGroupDBService.getInstance().getList();

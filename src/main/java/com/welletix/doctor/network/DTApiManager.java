@@ -1,13 +1,13 @@
 package com.welletix.doctor.network;
 
 import com.welletix.action.NetworkActionUtil;
+import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.im.model.QueryDonotDisturbModel;
 import com.welletix.im.model.UpdateDonotDisturbModel;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.ixrelor.App;
 import com.ixrelor.area_patient.entity.IndexAdResult;
 
 import io.reactivex.disposables.Disposable;
@@ -18,8 +18,8 @@ import java.util.Map;
 public class DTApiManager {
 
     /**
-     * Only this request sets an action name and uses App.context. The chat requests below use
-     * IMGlobal.context instead.
+     * Only this request sets an action name and uses the running application's context. The chat
+     * requests below use IMGlobal.context instead.
      */
     public static Disposable app_index_ad(GWResponseListener cb) {
 
@@ -33,7 +33,7 @@ public class DTApiManager {
         requestModel.settClass(IndexAdResult.class);
         requestModel.setQueryMap(queryMap);
         // The handle returned by gwRequest goes straight back to the caller.
-        return NetworkActionUtil.gwRequest(App.context, requestModel);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
     }
 
     /**

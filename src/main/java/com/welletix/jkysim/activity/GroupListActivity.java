@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welletix.action.IMActionUtil;
 import com.welletix.event.RedUpdateEvent;
 import com.welletix.im.aidl.AssistantMessage;
 import com.welletix.im.aidl.ChatGroup;
@@ -607,7 +608,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
                 intent.putExtra("chatGroup", group);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(GroupListActivity.this, NewChatActivity.class);
+                Intent intent = IMActionUtil.getChatIntent(GroupListActivity.this);
                 intent.putExtra("chatGroup", group);
                 // Started for a result so that onActivityResult, under code 10, can take the
                 // updated group back.

@@ -1,7 +1,6 @@
 package com.welletix.jkysim.adapter;
 
 import android.content.Intent;
-import android.support.percent.PercentRelativeLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,7 +286,7 @@ public class MassListAdapter extends BaseAdapter {
     }
 
     public int dp2sp(int dp) {
-        return DeviceUtil.dp2sp(dp);
+        return (int) DeviceUtil.dp2sp(dp);
     }
 
     private void setChatTime(MassViewHolder holder, AssistantMessage message, int position) {
@@ -316,7 +315,7 @@ public class MassListAdapter extends BaseAdapter {
         holder.userNameTV = (TextView)view.findViewById(R.id.user_names_tv);
         holder.userCountTV = (TextView)view.findViewById(R.id.user_count_tv);
         holder.userCountRL = (RelativeLayout)view.findViewById(R.id.user_count_rl);
-        holder.imgLL = (PercentRelativeLayout)view.findViewById(R.id.img_ll);
+        holder.imgLL = (RelativeLayout)view.findViewById(R.id.img_ll);
         holder.img1 = (ImageView)view.findViewById(R.id.img_1);
         holder.img2 = (ImageView)view.findViewById(R.id.img_2);
         holder.img3 = (ImageView)view.findViewById(R.id.img_3);

@@ -1,6 +1,5 @@
 package com.welletix.jkysim.adapter;
 
-import android.support.percent.PercentRelativeLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,7 +11,7 @@ public class MassViewHolder{
     public TextView textView;
     public TextView time;
     public RelativeLayout userCountRL;
-    public PercentRelativeLayout imgLL;
+    public RelativeLayout imgLL;
     public ImageView img1;
     public ImageView img2;
     public ImageView img3;
