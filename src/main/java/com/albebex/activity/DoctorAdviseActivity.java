@@ -57,9 +57,9 @@ import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 import com.ixrelor.area_doctor.area_main.DrugsFinderActivity;
 import com.ixrelor.myinfo.MyInfoUtil;
-import com.ixrelor.widget.wheel.OkListener;
-import com.ixrelor.widget.wheel.SelectCountPerAccount;
-import com.ixrelor.widget.wheel.SelectCountPerDay;
+import com.welletix.widget.wheel.OkListener;
+import com.welletix.widget.wheel.SelectCountPerAccount;
+import com.welletix.widget.wheel.SelectCountPerDay;
 import com.welletix.widget.wheel.SelectPerCountView;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.model.GuideResult;
@@ -1110,7 +1110,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
         TextView tvDrugSpec;
         /*选择事件*/
         @Override
-        public void onOkClick(PopupWindow popupWindow, String value) {
+        public boolean onOkClick(PopupWindow popupWindow, String value) {
             // This holder listens to all shared pickers, so the source popup is matched by
             // identity to find which field changed.
             if(popupWindow == useWaySelectView){
@@ -1234,6 +1234,7 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
                     e.printStackTrace();
                 }
             }
+            return true;
         }
 
 

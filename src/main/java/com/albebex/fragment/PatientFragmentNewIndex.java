@@ -26,7 +26,7 @@ import com.welletix.jkyswidgetactivity.activity.BaseActivity;
 import com.welletix.tool.DoctorUtil;
 import com.welletix.tool.RedPointUtils;
 import com.ixrelor.area_doctor.area_main.DoctorAPI;
-import com.ixrelor.area_doctor.area_main.PatientAddActivity;
+import cn.daltevik.wentangdoctor.patient.activity.PatientAddActivity;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.model.DrInfoPOJO;

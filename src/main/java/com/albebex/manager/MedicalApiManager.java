@@ -64,7 +64,7 @@ import cn.daltevik.wentangdoctor.patient.bean.ReportItemListResult;
 import com.albebex.result.ReqBody;
 import com.albebex.result.SmbgDetectInfoResult;
 import com.albebex.result.SmbgDetectStatResult;
-import com.albebex.result.ThyroidResult;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResult;
 import com.albebex.result.WeekSugarListResult;
 
 import io.reactivex.disposables.Disposable;

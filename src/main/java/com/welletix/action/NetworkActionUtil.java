@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysnetwork.CommonService;
+import com.welletix.jkysnetwork.action.UploadSingleFileAction;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.RequestModel;
+import com.welletix.jkysnetwork.model.UploadSingleFileModel;
 import com.welletix.jkysnetwork.present.GWApiPresent;
 import com.welletix.network.proxy.GwAppProxy;
+import com.spinytech.macore.router.RouterRequestUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -134,6 +137,22 @@ public class NetworkActionUtil {
 
 
         return resultDisposable;
+    }
+
+    /**
+     * The gateway address the app's proxy names (the stored gateway setting, else its default).
+     */
+    public static String getGwBaseUrl(Context context) {
+        return GwAppProxy.getiGwProxy().getGwApiBaseUrl();
+    }
+
+    /**
+     * Uploads the model's file through the network module's uploadSingleFile action; the answer
+     * goes to the model's observer. Returns the upload's Disposable.
+     */
+    public static Disposable uploadSingleFile(Context context, UploadSingleFileModel model) {
+        return (Disposable) new UploadSingleFileAction()
+                .invoke(context, RouterRequestUtil.obtain(context).reqeustObject(model)).getResult();
     }
 
     public static String pathJoin(String head, String foot) {

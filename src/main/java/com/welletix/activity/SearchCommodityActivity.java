@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -251,7 +251,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
             VHSearchHolder vh=(VHSearchHolder)holder;
             String showName = data.getShowName();
             // Highlighting uses the current keyword, which is updated before each request is sent.
-            SpannableStringBuilder sp = SearchCommodityData.getHighLightSp(showName, keyWord);
+            SpannableString sp = SearchCommodityData.getHighLightSp(showName, keyWord);
             vh.item_name.setText(sp);
             if (TextUtils.isEmpty(data.getDrugSpec())) {
                 vh.item_desc.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
             SearchCommodityData data = datasLike.get(position);
             VHSearchHolderLike vh=(VHSearchHolderLike)holder;
             String showName = data.getShowName();
-            SpannableStringBuilder sp = SearchCommodityData.getHighLightSp(showName, keyWord);
+            SpannableString sp = SearchCommodityData.getHighLightSp(showName, keyWord);
             vh.item_like_name.setText(sp);
             if (TextUtils.isEmpty(data.getDrugSpec())) {
                 vh.item_like_desc.setVisibility(View.GONE);

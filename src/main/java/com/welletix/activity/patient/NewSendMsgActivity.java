@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.common.event.MassSendMessageEvent;
+import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
 
 import com.welletix.action.IMActionUtil;
 import com.welletix.action.NetworkActionUtil;
@@ -38,7 +40,6 @@ import com.welletix.jkysbase.ThreadPoolTools;
 import com.welletix.jkysbase.emoji.ParseEmojiMsgUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysim.IMGlobal;
-import com.welletix.jkysim.activity.TemplateActivity;
 import com.welletix.jkysim.listener.OnIMMessageListener;
 import com.welletix.jkysim.widget.EditTextDeleteOnly;
 import com.welletix.jkyslog.LogController;
@@ -235,10 +236,9 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 			break;
 
 		case com.welletix.logininfo.R.id.btn_right_tv:
-			Intent intent = new Intent();
-			intent.setClass(NewSendMsgActivity.this, TemplateActivity.class);
-			intent.putExtra("fromOtherSend", true);
-			startActivity(intent);
+			// The app's template list in mass-send mode; a chosen template comes back as a
+			// MassSendMessageEvent.
+			TemplateActivity.show(this, 0, true);
 			break;
 		default:
 			break;
@@ -348,7 +348,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 					addRequestDispose(IMActionUtil.sendMassMessage(getApplicationContext(), observer, message, attachments, sendUids));
 				} else { // 接口2
 					// A uid with no stored doctype sends -1000.
-					final Integer doctype = SpUtil.getSP(getContext().getApplicationContext(),
+					final Integer doctype = (Integer) SpUtil.getSP(getContext().getApplicationContext(),
 							BaseCommonUtil.getUid() + "doctype", -1000);
 
 					Long groupIdLong = null;
@@ -471,6 +471,12 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 		mEdtMsg.setText(e.getContent());
 		isUseTemplate = true;
 
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(MassSendMessageEvent e) {
+		mEdtMsg.setText(e.templateListBean.getContent());
+		isUseTemplate = true;
 	}
 
 	@Override
