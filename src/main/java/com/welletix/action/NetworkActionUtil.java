@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysnetwork.CommonService;
+import com.welletix.jkysnetwork.action.UploadSingleFileAction;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.RequestModel;
+import com.welletix.jkysnetwork.model.UploadSingleFileModel;
 import com.welletix.jkysnetwork.present.GWApiPresent;
 import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.welletix.network.proxy.GwAppProxy;
+import com.spinytech.macore.router.RouterRequestUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -144,6 +147,22 @@ public class NetworkActionUtil {
      */
     public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
         return RetrofitUtil.startSocketConnect(context, url, listener);
+    }
+
+    /**
+     * The gateway address the app's proxy names (the stored gateway setting, else its default).
+     */
+    public static String getGwBaseUrl(Context context) {
+        return GwAppProxy.getiGwProxy().getGwApiBaseUrl();
+    }
+
+    /**
+     * Uploads the model's file through the network module's uploadSingleFile action; the answer
+     * goes to the model's observer. Returns the upload's Disposable.
+     */
+    public static Disposable uploadSingleFile(Context context, UploadSingleFileModel model) {
+        return (Disposable) new UploadSingleFileAction()
+                .invoke(context, RouterRequestUtil.obtain(context).reqeustObject(model)).getResult();
     }
 
     public static String pathJoin(String head, String foot) {
