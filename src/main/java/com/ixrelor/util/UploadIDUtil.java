@@ -12,10 +12,12 @@ import com.welletix.jkysbase.model.UploadNetWorkResult;
 import com.welletix.jkysnetwork.model.ResponseResult;
 import com.welletix.jkysopenframework.KeyValueDBService;
 import com.cyrera.common.manager.SocialApi;
-import com.cyrera.common.util.FileImageUpload;
+import com.welletix.network.proxy.GwAppProxy;
+import com.welletix.tool.ImageUploadUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +72,8 @@ public class UploadIDUtil extends AsyncTask<Object, Integer, Boolean> {
                     File file = new File(picList.get(i));
                     if (file != null) {
 
-                        String data = FileImageUpload.upLoadImageDynamic(1, file, "https://apigw.health.example/" + SocialApi.UPLOAD);
+                        String data = ImageUploadUtil.upLoadImage(Collections.singletonMap("type", "1"), file, "file",
+                                GwAppProxy.getiGwProxy().getGwApiBaseUrl() + SocialApi.UPLOAD);
                         // A null reply for any single file aborts the whole batch with -1. URLs
                         // already uploaded are not reported.
                         if (data == null) {

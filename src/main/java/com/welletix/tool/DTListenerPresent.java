@@ -25,7 +25,7 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
 
 
     public <T extends ActionBase>Disposable commonPost(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
-        GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
+        GWResponseListener responseListener = new GWResponseListener() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
                 // Callbacks are dropped when isAvaiable() is false, before getRefObj() is touched.
@@ -66,7 +66,7 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
 
 
     public <T extends ActionBase>Disposable commonGet(Map<String, String> params, Class<T> clazz, final String action, String apiPath){
-        GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
+        GWResponseListener responseListener = new GWResponseListener() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
                 if (!isAvaiable()) {
@@ -102,7 +102,7 @@ public class DTListenerPresent extends BaseObjectPresent<DTListener> {
 
 
     public <T extends ActionBase>Disposable commonPut(Map<String, Object> params, Class<T> clazz, final String action, String apiPath){
-        GWResponseListener<Serializable> responseListener = new GWResponseListener<Serializable>() {
+        GWResponseListener responseListener = new GWResponseListener() {
             @Override
             public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
                 if (!isAvaiable()) {

@@ -16,7 +16,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.action.OpenActionUtil;
 import com.welletix.jkysbase.DeviceUtil;
-import com.albebex.result.ThyroidInOrderData;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidInOrderData;
 import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.MedicalPhotoEntity;
 import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult.MedicalPhotoEntity.PhotosEntity;
 

@@ -47,7 +47,7 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkyslogin.LoginHelper;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
-import com.welletix.jkyswidget.TakePhotoDialog;
+import com.welletix.jkysbase.widget.TakePhotoDialog;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.jkyswidgetactivity.util.CropUtil;
 import com.welletix.logininfo.R;
@@ -59,8 +59,12 @@ import cn.daltevik.wentangdoctor.business.bean.JobTitleBean;
 import cn.daltevik.wentangdoctor.mine.bean.JobTitleListBean;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.model.DrInfoPOJO;
-import com.ixrelor.widget.wheel.SelectTimeView;
-import com.ixrelor.widget.wheel.SingleSelectView;
+import com.welletix.widget.wheel.SelectCountPerDay;
+import com.welletix.widget.wheel.YMDHSelectTimeView;
+import cn.daltevik.wentangdoctor.business.utils.ImagePathUtils;
+import cn.daltevik.wentangdoctor.mine.activity.DrChangeMobileActivity;
+import cn.daltevik.wentangdoctor.mine.activity.DrGoodAtActivity;
+import cn.daltevik.wentangdoctor.mine.activity.DrOfficeActivity;
 import com.albebex.activity.MySignActivity;
 
 import java.io.BufferedReader;
@@ -80,7 +84,7 @@ import org.a.a.a_2;
  * or prescribing (pageSource 1 or 2). Fields edited on separate screens come back through
  * onActivityResult. Saving uploads a new avatar first, then submits through the handler.
  */
-public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity implements View.OnClickListener, SelectTimeView.OnTimeGotListener, SingleSelectView.OnSelectedListener {
+public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity implements View.OnClickListener, YMDHSelectTimeView.OnTimeGotListener, SelectCountPerDay.OnSelectedListener {
     private ImageView mIvBack;
     private ImageView mIvHeadIcon;
     private TextView mEtName;
@@ -99,8 +103,8 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
     private Button mBtnLoginOut;
     private View rlMysign;
     private TextView tvMySign;
-    private SelectTimeView mSelectTimeView;
-    private SingleSelectView mSexView;
+    private YMDHSelectTimeView mSelectTimeView;
+    private SelectCountPerDay mSexView;
     private String[] mSexArray = {"男", "女"};
     /**
      * 0 means no birthday is set.
@@ -374,9 +378,9 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
 
         });
 
-        mSelectTimeView = new SelectTimeView(this);
+        mSelectTimeView = new YMDHSelectTimeView(this);
         mSelectTimeView.setOnTimeGotListener(this);
-        mSexView = new SingleSelectView(this);
+        mSexView = new SelectCountPerDay(this);
         mSexView.setAdapter(mSexArray);
         mSexView.setOnSelectedListener(this);
         sexWheelFragment = new WheelFragment();
@@ -690,7 +694,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                 return;
             }
             Intent intent = new Intent(this,DrOfficeActivity.class);
-            intent.putExtra("hospitalId", (int) tvHospital.getTag() );
+            intent.putExtra("hospitalId", (long) (int) tvHospital.getTag() );
             startActivityForResult(intent,89);
         } else if (v == mEtGoodAt) {
             Intent intent = new Intent(this,DrGoodAtActivity.class);
@@ -734,7 +738,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
      * permission settings.
      */
     private boolean albumProcess() {
-        String path = BitmapUtil.uri2StringPath(context, albumUri);
+        String path = ImagePathUtils.INSTANCE.getRealPathFromUri(context, albumUri);
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -1039,6 +1043,14 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
         }
     }
 
+    /**
+     * Shows the answer's message, or the network error where it brings none.
+     */
+    private void showResponseErrorToast(ActionBase result) {
+        String message = result == null ? null : result.getMessage();
+        Toast(TextUtils.isEmpty(message) ? getString(cn.daltevik.wentangdoctor.R.string.network_error) : message);
+    }
+
     private void finishActivity() {
         Intent intent = new Intent();
         setResult(IntentUtil.intentCode.DOCTOR_MODIFY_BASEINFO,intent);
@@ -1069,7 +1081,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
     }
 
     @Override
-    public void OnSelected(SingleSelectView sender, String selectString) {
+    public void OnSelected(SelectCountPerDay sender, String selectString) {
 
     }
 

@@ -18,6 +18,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.common.manager.ApiManager;
+import com.welletix.jkyswidgetactivity.activity.PhotoSelectedSliderActivity;
 import com.welletix.common.model.CertResource;
 import com.welletix.common.model.ListCertResource;
 import com.welletix.common.network.DTListener;
@@ -31,7 +32,7 @@ import com.welletix.jkysopenframework.ImageLoadManager;
 import com.cyrera.event.ChangeUserInfoEvent;
 import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_home.BannerActivity;
-import com.ixrelor.area_patient.area_mine.MyInfoUtil;
+import com.ixrelor.myinfo.MyInfoUtil;
 import com.ixrelor.base.BaseSetMainActivity;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ProtocolResult;
@@ -252,9 +253,9 @@ public class DoctorIdentyViewActivity extends BaseSetMainActivity implements
             public void onClick(View v) {
                 // The tag holds the row position set in getView.
                 int position = (Integer) v.getTag();
-                Intent intent = new Intent(DoctorIdentyViewActivity.this, PhotoSliderActivity.class);
-                // The whole list is passed to the slider together with the tapped index.
-                intent.putExtra("imageList", imageList);
+                Intent intent = new Intent(DoctorIdentyViewActivity.this, PhotoSelectedSliderActivity.class);
+                // The whole list is handed to the slider together with the tapped index.
+                PhotoSelectedSliderActivity.imageList = imageList;
                 intent.putExtra("index", position);
                 startActivity(intent);
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.activity.OrderHistoryActivity;
-import com.welletix.activity.about.AboutActivity;
+import cn.daltevik.wentangdoctor.mine.activity.AboutActivity;
 import com.welletix.activity.invite_code.RecommendActivity;
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.common.util.IntentUtil;
@@ -37,7 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrelor.App;
 import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
-import com.ixrelor.area_patient.area_mine.MyInfoUtil;
+import com.ixrelor.myinfo.MyInfoUtil;
 import com.ixrelor.area_patient.area_mine.MyTaskActivity;
 import com.ixrelor.area_patient.area_service.ServiceActivity;
 import com.ixrelor.base.BaseFragment;

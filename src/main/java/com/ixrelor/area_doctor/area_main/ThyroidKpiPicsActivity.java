@@ -21,7 +21,7 @@ import cn.daltevik.wentangdoctor.patient.bean.ImageSliderBaseData;
 import com.ixrelor.area_doctor.adapter.ThyroidKpiPicsAdapter;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ReqBody;
-import com.albebex.result.ThyroidResult;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResult;
 import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult;
 
 import java.io.Serializable;

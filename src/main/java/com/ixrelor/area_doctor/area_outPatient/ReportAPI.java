@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.ReportPreview;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;

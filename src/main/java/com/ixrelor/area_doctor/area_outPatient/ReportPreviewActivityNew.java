@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.ReportPreview;
 import cn.daltevik.wentangdoctor.patient.bean.ReportPOJO;
 import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 

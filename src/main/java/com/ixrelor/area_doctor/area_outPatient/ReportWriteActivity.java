@@ -1,5 +1,6 @@
 package com.ixrelor.area_doctor.area_outPatient;
 
+import cn.daltevik.wentangdoctor.patient.bean.ReportPreview;
 import cn.daltevik.wentangdoctor.patient.bean.GlucoseControl;
 import cn.daltevik.wentangdoctor.patient.bean.HealthGuidePOJO;
 
@@ -37,7 +38,7 @@ import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
 import com.ixrelor.area_doctor.entity.DTReport;
 import com.ixrelor.area_doctor.model.ReportEntityPOJO;
 import com.ixrelor.area_system_option.SystemOptionAPI;
-import com.ixrelor.widget.wheel.SingleSelectView;
+import com.welletix.widget.wheel.SelectCountPerDay;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +63,7 @@ import okhttp3.ResponseBody;
 /**
  * 报告填写
  */
-public class ReportWriteActivity extends BaseSetMainContentViewActivity implements DTListener<ActionBase>, ComplicationView.OnViewChangListener, SingleSelectView.OnSelectedListener {
+public class ReportWriteActivity extends BaseSetMainContentViewActivity implements DTListener<ActionBase>, ComplicationView.OnViewChangListener, SelectCountPerDay.OnSelectedListener {
     private TextView tv_title;
     private TextView mTvStatus_good, mTvStatus_fine, mTvStatus_soso, mTvStatus_bad, mTvStatus_noData;
     private TextView mTvCancel, mTvOk, mTvVersionDetail;
@@ -714,6 +715,6 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
     }
 
     @Override
-    public void OnSelected(SingleSelectView v, String value) {
+    public void OnSelected(SelectCountPerDay v, String value) {
     }
 }

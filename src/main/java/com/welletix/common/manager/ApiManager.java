@@ -46,7 +46,7 @@ public class ApiManager {
 
     //查询资质认证图片
     public static Disposable listCertResource(DTListener<ActionBase> listener) {
-        DTListenerPresent<ListCertResource> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         // The listener is typed on ActionBase, so callers need the ListCertResource class named
         // here to reach certList. The null map means no conditions are sent.
         return present.commonPost(null, ListCertResource.class, "list-cert-resource", "api/user/1.0/dt_list_cert_resource");
@@ -64,14 +64,14 @@ public class ApiManager {
         // The id goes out as a decimal string, so 1024 becomes "1024". This differs from
         // templateId and calendarDateTime below, which are put as raw numbers.
         conditionMap.put("baseId", lastVisitMsgId + "");
-        DTListenerPresent<MsgUnreadCountPOJO> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, MsgUnreadCountPOJO.class, "msg-unread-count", "api/sms/1.0/dt_msg_unread_count");
     }
 
 /*************************************未审核模板状态*************************************/
     //查询待审核模板列表
     public static Disposable ptmngUnQualifiedTemplateList(DTListener<ActionBase> listener) {
-        DTListenerPresent<TemplateListPOJO> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(null, TemplateListPOJO.class, "ptmng-unqualified-template-list", "api/ptmng/1.0/dt_ptmng_unqualified_template_list");
     }
 
@@ -80,7 +80,7 @@ public class ApiManager {
         Map<String, Object> conditionMap = new HashMap<>();
         // Put as a boxed Long, not a string.
         conditionMap.put("templateId", templateId);
-        DTListenerPresent<ActionBase> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, ActionBase.class, "ptmng-unqualified-template-remove", "api/ptmng/1.0/dt_ptmng_unqualified_template_remove");
     }
 
@@ -88,7 +88,7 @@ public class ApiManager {
     public static Disposable orderDetail(DTListener<ActionBase> listener, String orderNo) {
         Map<String, Object> conditionMap = new HashMap<>();
         conditionMap.put("orderNo", orderNo);
-        DTListenerPresent<OrderDetail> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, OrderDetail.class, "order-detail", "api/orders/1.0/dt_order_detail");
     }
 
@@ -101,14 +101,14 @@ public class ApiManager {
      * @return
      */
     public static Disposable getCalendarList(DTListener<ActionBase> listener, int goToFlag, long calendarDate) {
-        Map<String, Object> conditionMap = new HashMap<>();
+        Map<String, String> conditionMap = new HashMap<>();
         // -1 means no direction: both keys are left out, an empty map is sent and calendarDate is
         // ignored. Any other value, including 0, sends both keys as strings.
         if (-1 != goToFlag) {
             conditionMap.put("goToFlag", goToFlag+"");
             conditionMap.put("calendarDate", calendarDate+"");
         }
-        DTListenerPresent<CalendarResponse> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         // This is the only request in this class sent with commonGet rather than commonPost.
         return present.commonGet(conditionMap, CalendarResponse.class, "my-calendar", "api/user/1.0/dt_my_calendar");
     }
@@ -128,7 +128,7 @@ public class ApiManager {
         conditionMap.put("pUid", pUid);
         conditionMap.put("code", code);
         conditionMap.put("name", name);
-        DTListenerPresent<MyPatientResponse> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, MyPatientResponse.class, "follow-detail", "api/user/1.0/follow_detail");
     }
 
@@ -141,7 +141,7 @@ public class ApiManager {
     public static Disposable getMyPatients(DTListener<ActionBase> listener, long calendarDateTime) {
         Map<String, Object> conditionMap = new HashMap<>();
         conditionMap.put("calendarDateTime", calendarDateTime);
-        DTListenerPresent<MyPatientsResponse> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, MyPatientsResponse.class, "my-follow-user", "api/user/1.0/dt_my_follow_user");
     }
 
@@ -161,7 +161,7 @@ public class ApiManager {
         conditionMap.put("name", name);
         // The list is put as an object, so its encoding is left to the request layer.
         conditionMap.put("visitTimeList", visitTimeList);
-        DTListenerPresent<MyPatientResponse> present = new DTListenerPresent<>(listener);
+        DTListenerPresent present = new DTListenerPresent(listener);
         // The reply is parsed as MyPatientResponse, the same model getMyVisitInfo uses.
         return present.commonPost(conditionMap, MyPatientResponse.class, "follow-time-save", "api/user/1.0/dt_follow_time_save");
     }

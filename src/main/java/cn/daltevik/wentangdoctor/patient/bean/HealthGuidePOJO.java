@@ -1,5 +1,10 @@
 package cn.daltevik.wentangdoctor.patient.bean;
 
+import android.content.Context;
+
+import cn.daltevik.wentangdoctor.accout.login.constants.DoctorConst;
+
+import com.welletix.database.CasheDBService;
 import com.welletix.model.ActionBase;
 
 import java.io.Serializable;
@@ -14,6 +19,20 @@ public class HealthGuidePOJO extends ActionBase {
     private static final long serialVersionUID = 1L;
     private long responseDataTime;
     private HealthGuideInfo healthGuideInfo;
+
+    /**
+     * The guide last cached by saveHealthGuideInfoToCashe, or null when none is.
+     */
+    public static HealthGuidePOJO getHealthGuidePOJO(Context context) {
+        return CasheDBService.getInstance(context).findValue(DoctorConst.SYSCONF_HEALTHGUIDE, HealthGuidePOJO.class);
+    }
+
+    /**
+     * Caches the guide (as JSON, in the cache table under the guide's sysconf key).
+     */
+    public void saveHealthGuideInfoToCashe(Context context, Object guide) {
+        CasheDBService.getInstance(context).putRawValue(DoctorConst.SYSCONF_HEALTHGUIDE, guide);
+    }
 
     public HealthGuideInfo getHealthGuideInfo() {
         return healthGuideInfo;

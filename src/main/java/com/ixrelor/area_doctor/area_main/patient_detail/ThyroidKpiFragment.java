@@ -16,7 +16,7 @@ import com.ixrelor.area_doctor.adapter.ThyroidKpiAdapter;
 import com.ixrelor.area_doctor.area_main.ThyroidKpiPicsActivity;
 import com.albebex.manager.MedicalApiManager;
 import com.albebex.result.ReqBody;
-import com.albebex.result.ThyroidResult;
+import cn.daltevik.wentangdoctor.patient.bean.ThyroidResult;
 import cn.daltevik.wentangdoctor.patient.bean.ThyroidResultResult;
 
 import java.io.Serializable;
