@@ -86,13 +86,13 @@ public class LandEasyWebViewActivity extends BaseWebViewActivity {
         SharePojo pojo = GSON.fromJson(param, new TypeToken<SharePojo>() {
         }.getType());
         if (pojo != null && !StringUtil.isEmpty(pojo.getImageData())) {
-            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc(), pojo.getImageData());
+            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc(), pojo.getImageData(), pojo.getEventKey());
             shareUtil.showSharePop(mTvRight);
         } else if (pojo != null && !StringUtil.isEmpty(pojo.getImageUrl())) {
-            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc(), pojo.getImageUrl());
+            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc(), pojo.getImageUrl(), pojo.getEventKey());
             shareUtil.showSharePop(mTvRight);
         } else if (pojo != null) {
-            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc());
+            shareUtil = new SharePopupWindow(LandEasyWebViewActivity.this, pojo.getLink(), pojo.getTitle(), pojo.getDesc(), pojo.getEventKey());
             shareUtil.showSharePop(mTvRight);
         }
         // The tracking key embeds the current page url between "event-banner-share-" and a

@@ -13,17 +13,17 @@ import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.welletix.common.util.PushUtil;
 import com.welletix.database.CasheDBService;
+import com.welletix.jkyslog.LogController;
+import com.welletix.logininfo.area_login.LoginAPI;
 import com.welletix.receiver.ReportReceiverData;
 import com.cyrera.data.UnreadMsg;
 import com.cyrera.event.ChangSocialLatestDynamicEvent;
 import com.cyrera.event.ChangSocialMessageEvent;
-import com.ixrelor.area_patient.area_login.LoginAPI;
 import com.ixrelor.database.RedPointDBService;
 import com.ixrelor.im.database.KeyValueDBService;
 import com.ixrelor.network.OnResponseListener;
-import com.ixrelor.util.LogUtil;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class PushReceiver extends BroadcastReceiver implements OnResponseListene
 			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 			System.out.println("第三方回执接口调用" + (result ? "成功" : "失败"));
 
-			LogUtil.addLog(context, "event-receive-notification");
+			LogController.insertLog("event-receive-notification");
 
 			if (payload != null) {
 				// The bytes are decoded with the platform default charset.
@@ -89,7 +89,7 @@ public class PushReceiver extends BroadcastReceiver implements OnResponseListene
 					jsonForCount = new JSONObject(data);
 					JSONObject dataObject = jsonForCount.getJSONObject("data");
 					switch (pushData.getData().getType()) {
-						case 100:
+						case "100":
 							// For type 100, the nested "data" object holds its own "data" field,
 							// which is read as UnreadMsg.
 							UnreadMsg msg = gson.fromJson(dataObject.get("data").toString(), UnreadMsg.class);
@@ -100,7 +100,7 @@ public class PushReceiver extends BroadcastReceiver implements OnResponseListene
 							context.sendBroadcast(socialUnreadMessageBroadcast);
 							EventBus.getDefault().post(new ChangSocialMessageEvent(msg.getCount()));
 							break;
-						case 101:
+						case "101":
 							// Type 101 stores the number 101 itself as the marker value and sends
 							// no other data.
 							CasheDBService.getInstance(context).put("social_latest_dynamic",String.valueOf(101));
@@ -138,10 +138,10 @@ public class PushReceiver extends BroadcastReceiver implements OnResponseListene
 		case 10002:
 			// 获取ClientID(CID)
 			String cid = bundle.getString("clientid");
-			// The client ID is stored under "sysconf-push" before being sent to the server. This
-			// receiver is the listener, but onResponse ignores the reply.
+			// The client ID is stored under "sysconf-push" before being sent to the server. The
+			// reply is ignored, so no listener is given.
 			KeyValueDBService.getInstance(context).put("sysconf-push", cid);
-			LoginAPI.getInstance(context).sendSysconfPush(PushReceiver.this, cid);
+			LoginAPI.getInstance().sendSysconfPush(null, cid);
 			break;
 		default:
 			break;

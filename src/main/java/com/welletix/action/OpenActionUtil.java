@@ -1,5 +1,6 @@
 package com.welletix.action;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -38,19 +39,24 @@ public class OpenActionUtil {
      * @param defaultImg 默认图
      */
     public static void loadImage(FragmentActivity activity, String path, ImageView target, @DrawableRes int defaultImg) {
-        loadImageByObj(activity, path, target, defaultImg);
+        loadImageByObj(activity, path, target, defaultImg, 0);
     }
 
     /** The same for a fragment or a context, whose lifecycle the load then follows. */
     public static void loadImage(Object object, String path, ImageView target, @DrawableRes int defaultImg) {
-        loadImageByObj(object, path, target, defaultImg);
+        loadImageByObj(object, path, target, defaultImg, 0);
+    }
+
+    /** The same with the picture's corners rounded by roundingRadius pixels. */
+    public static void loadImageRounded(Context context, String path, ImageView target, int roundingRadius, @DrawableRes int defaultImg) {
+        loadImageByObj(context, path, target, defaultImg, roundingRadius);
     }
 
     /**
      * A null or empty path, the text "null", or any path ending in "null" sets the default image.
      * Only the ending-in-"null" case returns early without calling the loader.
      */
-    private static void loadImageByObj(Object object, String path, ImageView target, @DrawableRes int defaultImg) {
+    private static void loadImageByObj(Object object, String path, ImageView target, @DrawableRes int defaultImg, int roundingRadius) {
         try {
             if (TextUtils.isEmpty(path) || "null".equals(path)) {
                 target.setImageResource(defaultImg);
@@ -68,6 +74,7 @@ public class OpenActionUtil {
             loadImageModel.setUrl(path);
             loadImageModel.setDefaultImg(defaultImg);
             loadImageModel.setIv(target);
+            loadImageModel.setRoundingRadius(roundingRadius);
             // Records the requested path on the view under R.id.glide_iv_tag. The File overload
             // sets no such tag.
             target.setTag(R.id.glide_iv_tag, path);

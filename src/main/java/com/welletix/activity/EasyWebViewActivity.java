@@ -96,15 +96,15 @@ public class EasyWebViewActivity extends BaseWebViewActivity {
         SharePojo data = GSON.fromJson(param2, type);
         if (data!=null&&!a_2.a(data.getImageData())) {
             shareUtil = new SharePopupWindow(this, data.getLink(),
-                    data.getTitle(), data.getDesc(),data.getImageData());
+                    data.getTitle(), data.getDesc(),data.getImageData(), data.getEventKey());
             shareUtil.showSharePop(mWebView);
         } else if(data!=null&&!a_2.a(data.getImageUrl())){
             shareUtil = new SharePopupWindow(this, data.getLink(),
-                    data.getTitle(), data.getDesc(),data.getImageUrl());
+                    data.getTitle(), data.getDesc(),data.getImageUrl(), data.getEventKey());
             shareUtil.showSharePop(mWebView);
         }else if(data!=null){
             shareUtil = new SharePopupWindow(this, data.getLink(),
-                    data.getTitle(), data.getDesc());
+                    data.getTitle(), data.getDesc(), data.getEventKey());
             shareUtil.showSharePop(mWebView);
         }
         // shareUtil keeps the last popup created, so the tag carrying this page's url is set on

@@ -603,7 +603,7 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
     @Override
     public void onBackPressed() {
         if (exitTime != 0 && System.currentTimeMillis() - exitTime < 2000) {
-            App.getInstence().enterBackground();
+            BaseCommonUtil.isAppOnForeground = false;
             JkysLog.e("devuser_Foreground", "按返回键退出软件");
             LogController.insertLog("exit", true);
             finishAll();

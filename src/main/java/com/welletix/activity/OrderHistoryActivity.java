@@ -199,7 +199,7 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Order item = list.get(i);
-            Intent intent = new Intent(OrderHistoryActivity.this, OrderDetailNewActivity3_1.class);
+            Intent intent = new Intent(OrderHistoryActivity.this, OrderDetailNewActivity.class);
             intent.putExtra("order", item);
             startActivity(intent);
         }

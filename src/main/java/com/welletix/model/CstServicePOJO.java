@@ -34,6 +34,7 @@ public class CstServicePOJO extends ActionBase {
 
         /** The service account's user id, a number in text form. */
         private String uid;
+        private String name;
 
         public String getUid() {
             return uid;
@@ -41,6 +42,11 @@ public class CstServicePOJO extends ActionBase {
 
         public void setUid(String uid) {
             this.uid = uid;
+        }
+
+        /** The service account's name, handed to the chat as its "serviceName". */
+        public String getName() {
+            return name;
         }
     }
 }

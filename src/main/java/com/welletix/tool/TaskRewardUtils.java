@@ -3,12 +3,12 @@ package com.welletix.tool;
 import android.app.Activity;
 import android.content.Context;
 
-import com.welletix.common.util.T;
 import com.welletix.jkysbase.ZernToast;
 import com.cyrera.event.PublishFinishEvent;
 import com.ixrelor.area_patient.area_task.DTTaskRewardPOJO;
 import com.ixrelor.area_patient.area_task.TaskAPI;
 import com.ixrelor.area_patient.area_task.TaskListener;
+import com.ixrelor.area_patient.area_task.TaskToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,26 +39,26 @@ public class TaskRewardUtils {
             if (obj instanceof DTTaskRewardPOJO) {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
                 // The coin count is shown even when it is zero.
-                T.ToastView(context, "完成健康档案输入 +" + taskRewardPOJO.getCoin() + "糖币");
+                new TaskToast(context).show("完成健康档案输入 +" + taskRewardPOJO.getCoin() + "糖币");
                 PlayMusicUtils.playMusic(context);
             }
         }  else if (type.equals("article/reply")) {
             if (obj instanceof DTTaskRewardPOJO) {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
-                T.ToastView(context, "社区每日回复 +" + taskRewardPOJO.getCoin() + "糖币");
+                new TaskToast(context).show("社区每日回复 +" + taskRewardPOJO.getCoin() + "糖币");
                 PlayMusicUtils.playMusic(context);
             }
 
         } else if (type.equals("article/post")) {
             if (obj instanceof DTTaskRewardPOJO) {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
-                T.ToastView(context, "社区每日发帖奖励 +" + taskRewardPOJO.getCoin() + "糖币");
+                new TaskToast(context).show("社区每日发帖奖励 +" + taskRewardPOJO.getCoin() + "糖币");
                 PlayMusicUtils.playMusic(context);
             }
         } else if (type.equals("relation/bind_con")) {
             if (obj instanceof DTTaskRewardPOJO) {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
-                T.ToastView(context, "绑定私人医生成功 +" + taskRewardPOJO.getCoin() + "糖币");
+                new TaskToast(context).show("绑定私人医生成功 +" + taskRewardPOJO.getCoin() + "糖币");
                 PlayMusicUtils.playMusic(context);
             }
         } else if (type.equals("mall/consume")) {

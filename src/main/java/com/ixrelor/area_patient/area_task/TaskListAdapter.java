@@ -18,7 +18,7 @@ import com.welletix.jkyslog.LogController;
 import com.welletix.jkyslogin.LoginHelper;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 import com.welletix.tool.DoctorUtil;
-import com.ixrelor.area_doctor.area_main.PatientAddActivity;
+import cn.daltevik.wentangdoctor.patient.activity.PatientAddActivity;
 import com.ixrelor.area_doctor.area_outPatient.ReportListActivity;
 
 import java.util.ArrayList;

@@ -130,7 +130,7 @@ public class RecommendActivity extends TaskActivity implements IUiListener {
                 LogController.insertLog("event-recommend");
                 // Shares whatever URL, title and text setData loaded. When there is no doctor
                 // info, the default URL is used and textContent is null.
-                shareUtil = new SharePopupWindow(this, webpageUrl, title, textContent);
+                shareUtil = new SharePopupWindow(this, webpageUrl, title, textContent, null);
                 shareUtil.showSharePop(customToolbar);
                 break;
             case R.id.tv_code: {

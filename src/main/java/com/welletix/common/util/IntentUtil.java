@@ -43,7 +43,7 @@ import com.ixrelor.area_doctor.area_main.MyCoinActivity;
 import com.ixrelor.area_doctor.area_main.NewDoctorIdentyActivity;
 import com.ixrelor.area_doctor.area_main.NewMineCodeActivity;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
-import com.ixrelor.area_doctor.area_main.PatientAddActivity;
+import cn.daltevik.wentangdoctor.patient.activity.PatientAddActivity;
 import com.ixrelor.area_doctor.area_outPatient.ReportListActivity;
 import com.ixrelor.area_patient.area_mine.MyTaskActivity;
 import com.ixrelor.area_patient.area_service.ListCstServiceAPI;
