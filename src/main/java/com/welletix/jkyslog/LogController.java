@@ -31,6 +31,15 @@ public class LogController {
      */
     private static ExecutorService executorService = Executors.newSingleThreadExecutor();
     public static LogUploadCallback logUploadCallback;
+    /**
+     * The device-location source of the logs. This build has none (every log's header carries the location
+     * "0.0, 0.0"): it stays null, and startLocation, which the old screens call once the location permission is
+     * granted, has nothing to start.
+     */
+    public static Object locationUtil;
+
+    public static void startLocation() {
+    }
 
     /**
      * The older screens' location source for the log header, dropped to be made anew once the location permission
