@@ -42,16 +42,6 @@ public class LogController {
     }
 
     /**
-     * The older screens' location source for the log header, dropped to be made anew once the location permission
-     * is granted. This version's header takes no location (HeaderUtil writes "0.0, 0.0"), so none is kept.
-     */
-    public static Object locationUtil;
-
-    /** Starts locating for the log header; as the header takes no location, there is nothing to start. */
-    public static void startLocation() {
-    }
-
-    /**
      * Only one pending measurement is held in each field; starting a new one discards any
      * unfinished one.
      */
