@@ -93,7 +93,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       this.setTitle("发送消息");
       this.gridView = (MyGridView)this.findViewById(R.id.gridView);
       this.oponion_num = (TextView)this.findViewById(R.id.oponion_num);
-      this.mEdtMsg = (EditTextDeleteOnly)this.findViewById(R.id.edt_msg);
+      this.mEdtMsg = (EditTextDeleteOnly)this.findViewById(2131296716);
       // The "/200" counter text below must agree with this limit.
       this.mEdtMsg.setMaxEditableLength(200);
       this.findViewById(R.id.btn_send).setOnClickListener(this);
