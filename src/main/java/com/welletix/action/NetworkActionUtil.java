@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysnetwork.CommonService;
+import com.welletix.jkysnetwork.action.UploadSingleFileAction;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.RequestModel;
+import com.welletix.jkysnetwork.model.UploadSingleFileModel;
 import com.welletix.jkysnetwork.present.GWApiPresent;
+import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.welletix.network.proxy.GwAppProxy;
+import com.spinytech.macore.router.RouterRequestUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -18,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import retrofit2.Response;
 
@@ -134,6 +140,29 @@ public class NetworkActionUtil {
 
 
         return resultDisposable;
+    }
+
+    /**
+     * Opens the IM socket at url on the network module's socket client; listener gets its events.
+     */
+    public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
+        return RetrofitUtil.startSocketConnect(context, url, listener);
+    }
+
+    /**
+     * The gateway address the app's proxy names (the stored gateway setting, else its default).
+     */
+    public static String getGwBaseUrl(Context context) {
+        return GwAppProxy.getiGwProxy().getGwApiBaseUrl();
+    }
+
+    /**
+     * Uploads the model's file through the network module's uploadSingleFile action; the answer
+     * goes to the model's observer. Returns the upload's Disposable.
+     */
+    public static Disposable uploadSingleFile(Context context, UploadSingleFileModel model) {
+        return (Disposable) new UploadSingleFileAction()
+                .invoke(context, RouterRequestUtil.obtain(context).reqeustObject(model)).getResult();
     }
 
     public static String pathJoin(String head, String foot) {
