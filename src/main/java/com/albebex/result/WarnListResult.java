@@ -1,5 +1,7 @@
 package com.albebex.result;
 
+import cn.daltevik.wentangdoctor.patient.bean.PatientResult;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.welletix.common.util;
 
 import android.content.Context;
 
-import com.welletix.activity.home.NewHomeFragment;
+import cn.daltevik.wentangdoctor.common.event.HomePageRefreshEvent;
 import com.welletix.common.network.DTListener;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.model.ActionBase;
@@ -13,6 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 快捷领取奖励
@@ -63,8 +65,8 @@ public class TaskRewardUtil {
 
             }
         }, taskId);
-        // Set as soon as the request is sent, before any reply arrives.
-        NewHomeFragment.forceRefresh = true;
+        // The home is told to reload as soon as the request is sent, before any reply arrives.
+        EventBus.getDefault().post(new HomePageRefreshEvent());
     }
 
     /**
