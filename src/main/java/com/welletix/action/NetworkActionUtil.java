@@ -10,6 +10,7 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.RequestModel;
 import com.welletix.jkysnetwork.model.UploadSingleFileModel;
 import com.welletix.jkysnetwork.present.GWApiPresent;
+import com.welletix.jkysnetwork.utils.RetrofitUtil;
 import com.welletix.network.proxy.GwAppProxy;
 import com.spinytech.macore.router.RouterRequestUtil;
 
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import retrofit2.Response;
 
@@ -153,6 +156,13 @@ public class NetworkActionUtil {
     public static Disposable uploadSingleFile(Context context, UploadSingleFileModel model) {
         return (Disposable) new UploadSingleFileAction()
                 .invoke(context, RouterRequestUtil.obtain(context).reqeustObject(model)).getResult();
+    }
+
+    /**
+     * Opens the IM socket at url on the network module's socket client; listener gets its events.
+     */
+    public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
+        return RetrofitUtil.startSocketConnect(context, url, listener);
     }
 
     public static String pathJoin(String head, String foot) {
