@@ -143,6 +143,13 @@ public class NetworkActionUtil {
     }
 
     /**
+     * Opens the IM socket at url on the network module's socket client; listener gets its events.
+     */
+    public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
+        return RetrofitUtil.startSocketConnect(context, url, listener);
+    }
+
+    /**
      * The gateway address the app's proxy names (the stored gateway setting, else its default).
      */
     public static String getGwBaseUrl(Context context) {
@@ -156,13 +163,6 @@ public class NetworkActionUtil {
     public static Disposable uploadSingleFile(Context context, UploadSingleFileModel model) {
         return (Disposable) new UploadSingleFileAction()
                 .invoke(context, RouterRequestUtil.obtain(context).reqeustObject(model)).getResult();
-    }
-
-    /**
-     * Opens the IM socket at url on the network module's socket client; listener gets its events.
-     */
-    public static WebSocket startSocketConnect(Context context, String url, WebSocketListener listener) {
-        return RetrofitUtil.startSocketConnect(context, url, listener);
     }
 
     public static String pathJoin(String head, String foot) {
