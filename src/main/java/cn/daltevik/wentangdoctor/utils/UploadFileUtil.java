@@ -8,11 +8,16 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+import com.welletix.im.model.UploadRespData;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.BitmapUtil;
 import com.welletix.jkysbase.DeviceUtil;
+import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
+import com.welletix.jkysnetwork.model.ResponseResult;
 import com.welletix.jkysnetwork.utils.ActionUtil;
+import com.welletix.network.proxy.GwAppProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +25,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -97,6 +106,24 @@ public class UploadFileUtil {
         Matrix matroix = new Matrix();
         matroix.postRotate(angle);
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matroix, true);
+    }
+
+    /**
+     * Uploads the picture at path to the gateway's file upload off the main thread; the observer gets
+     * the address it now has on the main thread, or onError when the upload fails or is refused.
+     */
+    public static void uploadFile(Context context, String path, Observer<? super UploadRespData> observer) {
+        Observable.fromCallable(() -> {
+            String url = GwAppProxy.getiGwProxy().getGwApiBaseUrl() + "api/user/1.0/dt_upload_file";
+            String json = upLoadPhoto(new File(path), url, context, false);
+            ResponseResult<UploadRespData> result = json == null ? null : GsonUtil.getCommonGson().fromJson(json,
+                    new TypeToken<ResponseResult<UploadRespData>>() {
+                    }.getType());
+            if (result == null || !result.isOk() || result.getResult() == null) {
+                throw new IOException("upload refused: " + json);
+            }
+            return result.getResult();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static String upLoadPhoto(File photoPic, String actionUrl, Context context, boolean isUrl) {

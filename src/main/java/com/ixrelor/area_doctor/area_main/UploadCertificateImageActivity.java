@@ -140,14 +140,14 @@ public class UploadCertificateImageActivity extends BaseSetMainContentViewActivi
             if (isOneNetUrl) {
                 // Server paths are relative, so the static image host is put in front of them.
                 // Local paths are loaded as files.
-                ImageLoadManager.loadImage(this, "http://static-image.example" + imgUrlOne, certificateImgOneIV, -1);
+                ImageLoadManager.loadImageByDefaultImage("http://static-image.example" + imgUrlOne, certificateImgOneIV, -1);
             } else {
                 ImageLoadManager.loadImage(this, new File(imgUrlOne), certificateImgOneIV, -1);
             }
         }
         if (!TextUtils.isEmpty(imgUrlTwo)) {
             if (isTwoNetUrl) {
-                ImageLoadManager.loadImage(this, "http://static-image.example" + imgUrlTwo, certificateImgTwoIV, -1);
+                ImageLoadManager.loadImageByDefaultImage("http://static-image.example" + imgUrlTwo, certificateImgTwoIV, -1);
             } else {
                 ImageLoadManager.loadImage(this, new File(imgUrlTwo), certificateImgTwoIV, -1);
             }
