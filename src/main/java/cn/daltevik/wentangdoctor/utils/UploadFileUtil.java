@@ -8,17 +8,28 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+import com.welletix.im.model.UploadRespData;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.BitmapUtil;
 import com.welletix.jkysbase.DeviceUtil;
+import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
+import com.welletix.jkysnetwork.model.ResponseResult;
 import com.welletix.jkysnetwork.utils.ActionUtil;
+import com.welletix.network.proxy.GwAppProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -97,6 +108,28 @@ public class UploadFileUtil {
         Matrix matroix = new Matrix();
         matroix.postRotate(angle);
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matroix, true);
+    }
+
+    /**
+     * Uploads the picture at filePath to the gateway's file upload (api/user/1.0/dt_upload_file, where the signature
+     * pad sends its picture) off the main thread; the observer gets on the main thread where the file now stands, or
+     * onError when the gateway refused it or gave no answer.
+     */
+    public static void uploadFile(final Context context, final String filePath, Observer<UploadRespData> observer) {
+        Observable.fromCallable(new Callable<UploadRespData>() {
+            @Override
+            public UploadRespData call() throws Exception {
+                String url = GwAppProxy.getiGwProxy().getGwApiBaseUrl() + "api/user/1.0/dt_upload_file";
+                String answer = upLoadPhoto(new File(filePath), url, context, false);
+                ResponseResult<UploadRespData> result = GsonUtil.getCommonGson().fromJson(answer,
+                        new TypeToken<ResponseResult<UploadRespData>>() {
+                        }.getType());
+                if (result == null || !result.isOk() || result.getResult() == null) {
+                    throw new IOException("upload refused: " + answer);
+                }
+                return result.getResult();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static String upLoadPhoto(File photoPic, String actionUrl, Context context, boolean isUrl) {
