@@ -23,6 +23,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.bean.IntentSearchData;
 import com.welletix.bean.SearchCommodityData;
+import cn.daltevik.wentangdoctor.mine.activity.AddCustomDrugActivity;
 import com.welletix.bean.SearchCommodityListData;
 import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.listener.GWResponseListener;
