@@ -24,13 +24,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -111,24 +109,20 @@ public class UploadFileUtil {
     }
 
     /**
-     * Uploads the picture at filePath to the gateway's file upload (api/user/1.0/dt_upload_file, where the signature
-     * pad sends its picture) off the main thread; the observer gets on the main thread where the file now stands, or
-     * onError when the gateway refused it or gave no answer.
+     * Uploads the picture at path to the gateway's file upload off the main thread; the observer gets
+     * the address it now has on the main thread, or onError when the upload fails or is refused.
      */
-    public static void uploadFile(final Context context, final String filePath, Observer<UploadRespData> observer) {
-        Observable.fromCallable(new Callable<UploadRespData>() {
-            @Override
-            public UploadRespData call() throws Exception {
-                String url = GwAppProxy.getiGwProxy().getGwApiBaseUrl() + "api/user/1.0/dt_upload_file";
-                String answer = upLoadPhoto(new File(filePath), url, context, false);
-                ResponseResult<UploadRespData> result = GsonUtil.getCommonGson().fromJson(answer,
-                        new TypeToken<ResponseResult<UploadRespData>>() {
-                        }.getType());
-                if (result == null || !result.isOk() || result.getResult() == null) {
-                    throw new IOException("upload refused: " + answer);
-                }
-                return result.getResult();
+    public static void uploadFile(Context context, String path, Observer<? super UploadRespData> observer) {
+        Observable.fromCallable(() -> {
+            String url = GwAppProxy.getiGwProxy().getGwApiBaseUrl() + "api/user/1.0/dt_upload_file";
+            String json = upLoadPhoto(new File(path), url, context, false);
+            ResponseResult<UploadRespData> result = json == null ? null : GsonUtil.getCommonGson().fromJson(json,
+                    new TypeToken<ResponseResult<UploadRespData>>() {
+                    }.getType());
+            if (result == null || !result.isOk() || result.getResult() == null) {
+                throw new IOException("upload refused: " + json);
             }
+            return result.getResult();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
