@@ -48,7 +48,18 @@ public class CommonGWService {
         Observable<ResponseBody> putPTRquest(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params, @Body Map<String, Object> body);
     }
 
-    private static ICommonPTService commonPTService = new RetrofitUtil(GwAppProxy.context).getGWRetrofit().create(ICommonPTService.class);
+    private static ICommonPTService commonPTService;
+    private static String commonPTBaseUrl;
+
+    /** Rebuilt whenever the gateway URL has changed (e.g. the user's own gateway set at login). */
+    private static synchronized ICommonPTService service() {
+        String baseUrl = GwAppProxy.getiGwProxy().getGwApiBaseUrl();
+        if (commonPTService == null || !String.valueOf(baseUrl).equals(commonPTBaseUrl)) {
+            commonPTBaseUrl = String.valueOf(baseUrl);
+            commonPTService = new RetrofitUtil(GwAppProxy.context).getGWRetrofit().create(ICommonPTService.class);
+        }
+        return commonPTService;
+    }
 
     public static <T> Disposable commonRequest(HttpMethodType methodType, GWApiSubscriber<T> subscriber, Class<T> clazz, String url, String action, Map<String, String> headers, Map<String, String> params, Map<String, Object> body) {
         return commonRequest(methodType, subscriber, null, clazz, url, action, headers, params, body);
@@ -93,9 +104,9 @@ public class CommonGWService {
                 ActionUtil.addCLT_UID_clienttype(params);
 
                 if (subscriber != null) {
-                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.getPTRquest(url, headers, params));
+                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().getPTRquest(url, headers, params));
                 } else {
-                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, commonPTService.getPTRquest(url, headers, params));
+                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, service().getPTRquest(url, headers, params));
                 }
 
             case POST:
@@ -109,9 +120,9 @@ public class CommonGWService {
                     params = new HashMap<>();
                 }
                 if (subscriber != null) {
-                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.postPTRquest(url, headers, params, body));
+                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().postPTRquest(url, headers, params, body));
                 } else {
-                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, commonPTService.postPTRquest(url, headers, params, body));
+                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, service().postPTRquest(url, headers, params, body));
                 }
 
 
@@ -124,9 +135,9 @@ public class CommonGWService {
                     params = new HashMap<>();
                 }
                 if (subscriber != null) {
-                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.putPTRquest(url, headers, params, body));
+                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().putPTRquest(url, headers, params, body));
                 } else {
-                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, commonPTService.putPTRquest(url, headers, params, body));
+                    return NetworkController.getInstance(GwAppProxy.context).apiCallGenicList(clazz, subscribers, service().putPTRquest(url, headers, params, body));
                 }
             default:
                 break;
@@ -157,13 +168,13 @@ public class CommonGWService {
                 if (params == null) {
                     params = new HashMap<>();
                 }
-                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.getPTRquest(url, headers, params));
+                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().getPTRquest(url, headers, params));
 
             case POST:
                 // A JSON body is sent as is. The params, the body map and the device fields below
                 // are all skipped.
                 if (json != null) {
-                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.postBodyRquest(url, headers, json));
+                    return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().postBodyRquest(url, headers, json));
                 }
                 if (body == null) {
                     body = new HashMap<>();
@@ -180,7 +191,7 @@ public class CommonGWService {
                     params = new HashMap<>();
                 }
 
-                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.postPTRquest(url, headers, params, body));
+                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().postPTRquest(url, headers, params, body));
 
             // PUT sends the body without the device fields that POST adds.
             case PUT:
@@ -191,7 +202,7 @@ public class CommonGWService {
                     params = new HashMap<>();
                 }
 
-                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, commonPTService.putPTRquest(url, headers, params, body));
+                return NetworkController.getInstance(GwAppProxy.context).gwApiCallGenic(clazz, subscriber, service().putPTRquest(url, headers, params, body));
 
 
             default:
