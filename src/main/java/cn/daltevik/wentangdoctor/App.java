@@ -87,6 +87,7 @@ import com.welletix.jkysbase.SpUtil;
 import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
 import com.welletix.jkyscommon.proxy.CommonProxyImpl;
+import com.welletix.jkyslog.LogGlobal;
 import com.welletix.jkysnetwork.utils.ActionUtil;
 import com.welletix.jkyswidgetactivity.proxy.WidgetActivityProxyImpl;
 import com.welletix.network.HttpConfig;
@@ -213,6 +214,7 @@ public class App extends InjectionApp {
 
     private void initLoggers(boolean isEnableLogger) {
         JkysLog.setEnabled(isEnableLogger);
+        LogGlobal.setContext(this);
         LiveEventBusCore.get().config().enableLogger(isEnableLogger);
 
         ComponentLoggerDelegate loggerDelegate = new ComponentLoggerDelegate();

@@ -20,6 +20,8 @@ import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import com.welletix.activity.patient.NewSendMsgActivity;
 
+import java.util.HashMap;
+
 import kotlin.Unit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 20, the old statistics screens' patient lists (weekly sugar, warning values) on the gateway's data:
+ * Job 20, the old statistics screens' patient lists (weekly sugar, HbA1c, warning values) on the gateway's data:
  * the rows, choosing patients to message, and what is recorded once the message is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,22 @@ public class StatisticsListsTest {
         assertEquals(300, toSend.getIntExtra("fromCode", 0));
         String record = requestTo("md_medication_saveGuidanceRecord").getBody().readUtf8().replace(" ", "");
         assertTrue(record, record.contains("\"patientIds\":[7]") && record.contains("\"targetType\":2"));
+    }
+
+    @Test
+    public void hba1cSendToAllDescribesTheUnprocessedListAndReloadsIt() throws Exception {
+        View page = show(Hba1cPatientListFragment.newInstance(1, 0));
+        assertEquals("8.1%", text(list.getChildAt(0), R.id.tip));
+        tap(page.findViewById(R.id.tv_send));
+        tap(page.findViewById(R.id.tv_send_msg_all));
+        ShadowActivity.IntentForResult toSend = shadowOf(host).getNextStartedActivityForResult();
+        HashMap<?, ?> query = (HashMap<?, ?>) toSend.intent.getSerializableExtra("speBody");
+        assertEquals("md_medication_hbacIdList", query.get("interfaceName"));
+        assertEquals("0", query.get("dealState"));
+        requestTo("md_medication_hba1cUser");
+        shadowOf(host).receiveResult(toSend.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        requestTo("md_medication_hba1cUser");
     }
 
     @Test
