@@ -23,18 +23,18 @@ import com.welletix.common.constants.Const;
 import com.welletix.common.manager.ImageManager;
 import com.ixrelor.App;
 import com.welletix.model.DrInfoPOJO;
-import com.ixrelor.area_patient.area_mine.MyInfoUtil;
+import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.jkysim.cache.MImageCache;
 import com.ixrelor.chat.audio.AudioItem;
 import com.ixrelor.chat.audio.AudioPlayingAnimation;
-import com.ixrelor.chat.emoji.EmojiParser;
-import com.ixrelor.chat.emoji.ParseEmojiMsgUtil;
+import com.welletix.jkysbase.emoji.EmojiParser;
+import com.welletix.jkysbase.emoji.ParseEmojiMsgUtil;
 import com.ixrelor.chat.image.AttachItem;
 import com.ixrelor.im.aidl.MessageItem;
 import com.ixrelor.network.JsonUtil;
 import com.ixrelor.util.AudioRecordPlayUtil;
 import com.welletix.jkysbase.BitmapUtil;
-import com.ixrelor.widget.MaskImage;
+import com.welletix.jkysim.widget.MaskImage;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -81,7 +81,7 @@ public class ChatListAdapter extends BaseAdapter {
 		setmListData(listData);
 		inflater = LayoutInflater.from(context);
 		mAudioRecordPlayUtil = audioRecordPlayUtil;
-		DrInfoPOJO.DrInfo dr=new MyInfoUtil(context).getDrInfo().getMyinfo();
+		DrInfoPOJO.DrInfo dr=MyInfoUtil.getInstance().getDrInfo().getMyinfo();
 		avatar=dr.getAvatar();
 	}
 
@@ -306,7 +306,7 @@ public class ChatListAdapter extends BaseAdapter {
 				key = "http://chat.example:20001" + str;
 				
 				MImageCache cache = MImageCache.getInstance(mContext);
-				Bitmap dst = cache.getBitmapAlbum(key);
+				Bitmap dst = cache.getBitmap(key);
 				if (dst != null) {
 					holder.imageView.setImage(dst);
 				}else{

@@ -55,7 +55,7 @@ public class ImgPreviewActivity extends BaseActivity {
 			originalUrl = "http://chat.example:20001" + attach.getFileUrl();
 			String thumbnail = "http://chat.example:20001"
 					+ attach.getThumbnail();
-			Bitmap bitmap = cache.getBitmapAlbum(thumbnail);
+			Bitmap bitmap = cache.getBitmap(thumbnail);
 			if (bitmap != null) {
 				mImageView.setImageBitmap(bitmap);
 			}

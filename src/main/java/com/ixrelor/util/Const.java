@@ -1,5 +1,7 @@
 package com.ixrelor.util;
 
+import com.welletix.jkysbase.BaseCommonUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,5 +27,10 @@ public class Const extends com.welletix.jkysbase.Const {
         }
         REPEAT_MAP.put("-1", "不重复");
         REPEAT_MAP.put("不重复", "-1");
+    }
+
+    /** A message's time as the older chat's lists show it: the program's chat time format (BaseCommonUtil). */
+    public static String formatTime(long milliseconds) {
+        return BaseCommonUtil.formatTime(BaseCommonUtil.context, milliseconds);
     }
 }

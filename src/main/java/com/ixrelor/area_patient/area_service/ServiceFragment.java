@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.jkysim.activity.ChatActivity;
-import com.welletix.jkysim.aidl.ChatGroup;
+import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.util.GroupUtil;
-import com.ixrelor.area_patient.area_mine.MyInfoUtil;
-import com.ixrelor.area_patient.area_service.DTCstServicePOJO.CstService;
+import com.ixrelor.myinfo.MyInfoUtil;
+import com.welletix.model.CstServicePOJO;
+import com.welletix.model.CstServicePOJO.CstService;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.widget.ConfirmDialogView;
 
@@ -75,8 +76,8 @@ public class ServiceFragment extends BaseFragment {
 	public void successResult(Serializable result, String info, int actionCode,
 			int flag) {
 		super.successResult(result, info, actionCode, flag);
-		if (result instanceof DTCstServicePOJO) { // 会话
-			DTCstServicePOJO dto = (DTCstServicePOJO) result;
+		if (result instanceof CstServicePOJO) { // 会话
+			CstServicePOJO dto = (CstServicePOJO) result;
 			// Only the first service is used. It is saved before getServiceId reads it back, so
 			// the lookup uses its uid.
 			if (dto.isResultSuccess() && dto.getCstServices() != null
