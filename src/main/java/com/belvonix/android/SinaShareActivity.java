@@ -14,6 +14,7 @@ import cn.daltevik.wentangdoctor.R;
 import com.welletix.action.OpenActionUtil;
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.jkyslog.LogController;
+import com.welletix.jkysopenframework.ImageLoadManager;
 import com.welletix.jkysopenframework.ShareUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -115,7 +116,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
         ImageObject imageObject = new ImageObject();
         // Asks for a 50x50 bitmap. If none comes back, the launcher icon is sent, so the message
         // always has an image.
-        Bitmap bitmap = OpenActionUtil.getBitmap(this, imgUrl, 50, 50);
+        Bitmap bitmap = ImageLoadManager.getBitmap(this, imgUrl, 50, 50);
         if (bitmap == null) {
             imageObject.setImageObject(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
         } else {

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 public class ImageObject {
 
     public Bitmap bitmap;
+    public String title;
+    public String description;
 
     public void setImageObject(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -209,7 +209,7 @@ public class SocialApiManager {
         params.put("circleClassCode", circleTypeCode);
         params.put("circleDesc", circleDesc);
 
-        new SocialApiPresent<>(listener, ActionBase.class).commonPost(params, requestCode, SocialApi.EDIT_CIRCLE);
+        new SocialApiPresent<>(listener, CircleResult.class).commonPost(params, requestCode, SocialApi.EDIT_CIRCLE);
     }
 
     /**

@@ -1,5 +1,6 @@
 // Stand-in for the Weibo share SDK (com.sina.weibo.sdk.api.share), which is not served. There is no Weibo
-// app or server to share through here: every send ends in the listener's onWeiboException.
+// app or server to share through here: every send ends in the listener's onWeiboException, on the
+// activity's main thread as the SDK's own callbacks come.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ public class WeiboShareSDK {
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
                                        String token, WeiboAuthListener listener) {
                 if (listener != null) {
-                    listener.onWeiboException(new WeiboException("Weibo is not available"));
+                    activity.runOnUiThread(() -> listener.onWeiboException(new WeiboException("Weibo is not available")));
                 }
                 return false;
             }

@@ -1,0 +1,9 @@
+package com.cyrera.data;
+
+import com.welletix.jkysbase.model.ActionBase;
+
+/**
+ * The answer of 接口 添加评论 (social/add_comment): no page reads more of it than the outcome.
+ */
+public class AddCommentResult extends ActionBase {
+}

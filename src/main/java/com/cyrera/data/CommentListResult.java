@@ -1,0 +1,9 @@
+package com.cyrera.data;
+
+import com.welletix.jkysbase.model.ActionBase;
+
+/**
+ * The answer of 接口 动态的评论 (social/list_comment): no page reads more of it than the outcome.
+ */
+public class CommentListResult extends ActionBase {
+}
