@@ -1,7 +1,7 @@
 package com.lanvavio.implementer;
 
 import android.app.Activity;
-import android.view.View;
+import android.webkit.WebView;
 
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 public class CallTangBiGiftActionHandler extends LanvavioActionHandler {
     @Override
-    public boolean handlerUrl(String action, String url, Activity activity, View xwalkView, String successCallId) throws JSONException {
+    public boolean handlerUrl(String action, String url, Activity activity, WebView xwalkView, String successCallId) throws JSONException {
         if ("callTangBiGift".equals(action)) {
             // The page gets its success reply before the reward request is made, so the reply does
             // not depend on how that request turns out.

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.welletix.fragment.BaseTopFragment
 import com.welletix.jkyswidget.MyRecycleView.YRecycleView
@@ -18,6 +20,9 @@ abstract class RecyclerViewStyleFragment: BaseTopFragment() {
 
     protected lateinit var layoutview: View
     protected lateinit var recycleView: YRecycleView
+    protected lateinit var errorPage: View
+    protected lateinit var errorImage: ImageView
+    protected lateinit var errorTextview: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         layoutview = layoutInflater.inflate(R.layout.fragment_single_recyclerview,container,false)
@@ -27,6 +32,9 @@ abstract class RecyclerViewStyleFragment: BaseTopFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recycleView = view.findViewById(R.id.rv_single_main) as YRecycleView
+        errorPage = view.findViewById(R.id.error_page)
+        errorImage = view.findViewById(R.id.error_image)
+        errorTextview = view.findViewById(R.id.error_textview)
         // Layout errors are caught and printed rather than thrown, and predictive item animations
         // are off.
         view.findViewById<YRecycleView>(R.id.rv_single_main).setLayoutManager(object : LinearLayoutManager(activity!!) {
@@ -44,6 +52,14 @@ abstract class RecyclerViewStyleFragment: BaseTopFragment() {
         view.findViewById<YRecycleView>(R.id.rv_single_main).layoutManager!!.setItemPrefetchEnabled(false)
         view.findViewById<YRecycleView>(R.id.rv_single_main).setAdapter(getPresent().getAdapter())
         view.findViewById<YRecycleView>(R.id.rv_single_main).setRefreshAndLoadMoreListener(getPresent())
+    }
+
+    /**
+     * The empty page (errorImage over errorTextview) takes the list's place while shown.
+     */
+    fun setErrorPageVisiable(visible: Boolean) {
+        errorPage.visibility = if (visible) View.VISIBLE else View.GONE
+        recycleView.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     override fun onDestroy() {

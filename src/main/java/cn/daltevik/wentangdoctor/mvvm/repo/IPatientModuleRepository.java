@@ -8,6 +8,7 @@ import cn.daltevik.wentangdoctor.mvvm.bean.FollowUpClinicPopInfoBean;
 import cn.daltevik.wentangdoctor.mvvm.page.massmessage.bean.MassPatientList;
 import cn.daltevik.wentangdoctor.patient.bean.PatientListResult;
 import cn.daltevik.wentangdoctor.patient.bean.PatientRelationBean;
+import cn.daltevik.wentangdoctor.patient.bean.PatientsDataBean;
 
 import io.reactivex.Observable;
 
@@ -37,4 +38,9 @@ public interface IPatientModuleRepository {
     Observable<NullableData<PatientListResult>> getPatientListByGroupId(long groupId, int pageNum, int pageSize);
 
     Observable<NullableData<MassPatientList>> getGroupMsgUsersList(long chatMsgId, int pageNo, int pageSize);
+
+    /**
+     * One page of the doctor's patients whose dprId comes after the given one.
+     */
+    Observable<NullableData<PatientsDataBean>> getPatientsFromNet(long dprId);
 }

@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.repo.impl
 import cn.daltevik.wentangdoctor.business.bean.BaseDataBean
 import cn.daltevik.wentangdoctor.business.bean.BaseHttpResult
 import cn.daltevik.wentangdoctor.business.bean.NullableData
+import cn.daltevik.wentangdoctor.business.config.ApiConfig
 import cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference
 import cn.daltevik.wentangdoctor.business.ext.globalGson
 import cn.daltevik.wentangdoctor.business.ext.httpResultVerify
@@ -13,6 +14,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.massmessage.bean.MassPatientList
 import cn.daltevik.wentangdoctor.mvvm.repo.IPatientModuleRepository
 import cn.daltevik.wentangdoctor.patient.bean.PatientListResult
 import cn.daltevik.wentangdoctor.patient.bean.PatientRelationBean
+import cn.daltevik.wentangdoctor.patient.bean.PatientsDataBean
 import com.welvedex.http.ZyHttp
 import io.reactivex.Observable
 
@@ -110,6 +112,19 @@ object PatientModuleRepository: IPatientModuleRepository {
             .addParam("patientId", patientId.toString())
             .toObservable()
             .map { globalGson.fromJson<BaseHttpResult<Any>>(it, object : ParameterizedTypeReference<BaseHttpResult<Any>>() {}.type) }
+            .httpResultVerify()
+            .map { NullableData(it.result) }
+    }
+
+    /**
+     * One page of the doctor's patients after dprId (ApiConfig.PATIENT_LIST, "load all"), for the
+     * local patient table that PatientsSourceManager keeps.
+     */
+    override fun getPatientsFromNet(dprId: Long): Observable<NullableData<PatientsDataBean>> {
+        return ZyHttp.GET(ApiConfig.PATIENT_LIST)
+            .addParam("dprId", dprId.toString())
+            .toObservable()
+            .map { globalGson.fromJson<BaseHttpResult<PatientsDataBean>>(it, object : ParameterizedTypeReference<BaseHttpResult<PatientsDataBean>>() {}.type) }
             .httpResultVerify()
             .map { NullableData(it.result) }
     }
