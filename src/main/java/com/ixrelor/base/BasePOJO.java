@@ -3,6 +3,8 @@ package com.ixrelor.base;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.ixrelor.area_doctor.area_main.tag.TagEditPOJO;
+import com.ixrelor.area_doctor.area_main.tag.TagPOJO;
 import com.ixrelor.area_doctor.area_main.CancelCertificationPOJO;
 import com.ixrelor.area_doctor.pojo.CityPOJO;
 import com.ixrelor.area_patient.area_login.LogoutPOJO;
@@ -18,6 +20,8 @@ import com.welletix.jkysbase.model.ActionBase;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "action",
         visible = true)
 @JsonSubTypes({
+        @JsonSubTypes.Type(TagPOJO.class),
+        @JsonSubTypes.Type(TagEditPOJO.class),
         @JsonSubTypes.Type(CheckinPOJO.class),
         @JsonSubTypes.Type(LogoutPOJO.class),
         @JsonSubTypes.Type(ValidationAppverPOJO.class),

@@ -22,7 +22,7 @@ import cn.daltevik.wentangdoctor.patient.bean.Template;
 import com.welletix.common.model.TemplateAddPOJO;
 import com.welletix.common.model.TemplateListPOJO;
 import com.welletix.common.network.DTListener;
-import com.welletix.jkysbase.model.ActionBase;
+import com.welletix.model.ActionBase;
 import com.welletix.jkyslog.LogController;
 import com.ixrelor.base.BaseSetMainActivity;
 

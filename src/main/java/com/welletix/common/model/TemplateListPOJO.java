@@ -17,4 +17,8 @@ public class TemplateListPOJO extends ActionBase {
     public List<Template> getTemplateList() {
         return templateList;
     }
+
+    public void setTemplateList(List<Template> templateList) {
+        this.templateList = templateList;
+    }
 }

@@ -164,7 +164,7 @@ public class TagListActivity extends BaseActivity implements AdapterView.OnItemC
                     String uid = KeyValueDBService.getInstance(context).findValue("uid");
                     TagDBService.getInstance(context).insertList(pojo,
                             Integer.valueOf(uid));
-                    TaskAPI.getInstance(context).getTaskReward(this, 6);
+                    TaskAPI.getInstance().getTaskReward(this, 6);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
