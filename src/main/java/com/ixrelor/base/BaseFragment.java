@@ -16,6 +16,7 @@ import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkyswidget.CustomProgressDialog;
 import com.ixrelor.area_patient.area_task.TaskToast;
+import com.ixrelor.network.OnResponseListener;
 import com.welletix.model.ActionBase;
 import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;
@@ -24,7 +25,8 @@ import com.spinytech.macore.router.RouterResponse;
 
 import java.io.Serializable;
 
-public class BaseFragment extends BaseTopFragment implements View.OnClickListener ,GWResponseListener{
+public class BaseFragment extends BaseTopFragment implements View.OnClickListener ,GWResponseListener,
+    OnResponseListener {
 
   public Activity context;
   private CustomProgressDialog mdialog;
@@ -174,6 +176,23 @@ public class BaseFragment extends BaseTopFragment implements View.OnClickListene
         });
 
       }
+    }
+  }
+
+  /** Answers of the older network layer; subclasses read theirs after calling super, which closes the loading dialog. */
+  @Override
+  public void onResponse(Object response, String taskId, boolean rawData) {
+    hideLoadDialog();
+  }
+
+  @Override
+  public boolean isDisable() {
+    return getActivity() == null || isDetached();
+  }
+
+  public void hideKeyBoard() {
+    if (getActivity() != null) {
+      BaseCommonUtil.hideKeyBoard(getActivity());
     }
   }
 

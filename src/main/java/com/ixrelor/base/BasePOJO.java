@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.ixrelor.area_doctor.area_main.tag.TagEditPOJO;
 import com.ixrelor.area_doctor.area_main.tag.TagPOJO;
+import com.ixrelor.area_doctor.pojo.PatientListPOJO;
 import com.ixrelor.area_doctor.area_main.CancelCertificationPOJO;
 import com.ixrelor.area_doctor.pojo.CityPOJO;
 import com.ixrelor.area_patient.area_login.LogoutPOJO;
@@ -22,6 +23,7 @@ import com.welletix.jkysbase.model.ActionBase;
 @JsonSubTypes({
         @JsonSubTypes.Type(TagPOJO.class),
         @JsonSubTypes.Type(TagEditPOJO.class),
+        @JsonSubTypes.Type(PatientListPOJO.class),
         @JsonSubTypes.Type(CheckinPOJO.class),
         @JsonSubTypes.Type(LogoutPOJO.class),
         @JsonSubTypes.Type(ValidationAppverPOJO.class),

@@ -3,6 +3,9 @@ package com.ixrelor.area_doctor.area_main;
 import android.text.TextUtils;
 
 import com.welletix.action.NetworkActionUtil;
+import com.ixrelor.base.BaseAPI;
+import com.ixrelor.network.MTHttpParameters;
+import com.ixrelor.network.OnResponseListener;
 import com.welletix.common.model.GiftListResult;
 import com.welletix.common.model.SubmitAuthRespModel;
 import com.welletix.jkysbase.BaseCommonUtil;
@@ -278,5 +281,26 @@ public class DoctorAPI {
         requestModel.settClass(ApproveInfoModel.class);
         requestModel.setBodyMap(postParams);
         return NetworkActionUtil.gwRequest(BaseCommonUtil.context, requestModel);
+    }
+
+    /**
+     * The doctor's patients changed since modified ("0": all) from the older server ("list-client"), answered
+     * with a PatientListPOJO of added, deleted and changed patients.
+     */
+    public void getPatientList(OnResponseListener listener, String modified) {
+        MTHttpParameters params = new MTHttpParameters();
+        params.setParameter("modified", modified);
+        new OldServer().execute(listener, "list-client", params);
+    }
+
+    /** The older server's request path (token, uid and action added by BaseAPI). */
+    private static class OldServer extends BaseAPI {
+        OldServer() {
+            super(BaseCommonUtil.context);
+        }
+
+        void execute(OnResponseListener listener, String task, MTHttpParameters params) {
+            executeHttpMethod(listener, task, params);
+        }
     }
 }

@@ -31,7 +31,8 @@ import com.ixrelor.area_doctor.area_main.tag.TagAPI;
 import com.ixrelor.area_doctor.area_main.tag.TagPOJO;
 import com.ixrelor.area_doctor.area_main.tag.TagPOJO.Tag;
 import com.ixrelor.area_doctor.entity.PaitentEntity;
-import com.ixrelor.area_doctor.pojo.PatientClientPOJO;
+import com.ixrelor.area_doctor.pojo.PatientListPOJO;
+import cn.daltevik.wentangdoctor.patient.activity.PatientAddActivity;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.database.PinfoDBService;
 import com.ixrelor.database.TagDBService;
@@ -183,13 +184,13 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 		super.onHiddenChanged(hidden);
 		// The patient list is fetched again each time the fragment is shown after being hidden.
 		if (!hidden) {
-			DoctorAPI.getInstance(getActivity()).getPatientList(this, "0");
+			DoctorAPI.getInstance().getPatientList(this, "0");
 		}
 	}
 
 	private void initData() {
 		Log.i("mes",mapList.size()+"-----"+mLvPatient.getHeaderViewsCount());
-		DoctorAPI.getInstance(getActivity()).getPatientList(this, "0");
+		DoctorAPI.getInstance().getPatientList(this, "0");
 		TextWatcher watcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -491,9 +492,9 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 		// The server sends changes as separate delete, add and modify lists. They are applied to
 		// the local store in that order, then the whole table is read back, so the screen reflects
 		// the stored state rather than the response alone.
-		if(response instanceof PatientClientPOJO){
+		if(response instanceof PatientListPOJO){
 			
-			PatientClientPOJO clientpojo = (PatientClientPOJO)response;
+			PatientListPOJO clientpojo = (PatientListPOJO)response;
 			Log.i("infso", "---");
 			if(clientpojo.isResultSuccess()){
 				List<PaitentEntity>addList = clientpojo.getClients().getAdd();
@@ -531,7 +532,7 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 		
 		PaitentEntity patientEntity = (PaitentEntity) map.get("list_con");
 		int cid = patientEntity.getCid();
-		Intent intent = new Intent(getActivity(), PatientDetailActivity.class);
+		Intent intent = new Intent(getActivity(), NewPatientDetailActivity.class);
 		intent.putExtra("cid", cid);
 		startActivity(intent);
 	}
@@ -582,7 +583,7 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 		if (mPatientAdapter != null) {
 			uiAdjustment();
 		}
-		DoctorAPI.getInstance(getActivity()).getPatientList(this, "0");
+		DoctorAPI.getInstance().getPatientList(this, "0");
 		
 	}
 

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
 import cn.daltevik.wentangdoctor.R;
 
+import com.cyrera.data.Buddy;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -87,5 +89,10 @@ public class ImageManager {
         intent.putExtra("output", output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Shows the verified mark of buddy (vFlag 1) or hides it. */
+    public static void setVFlag(View vFlag, Buddy buddy) {
+        vFlag.setVisibility(buddy.getvFlag() == 1 ? View.VISIBLE : View.GONE);
     }
 }
