@@ -4,9 +4,17 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.ixrelor.area_doctor.area_main.CancelCertificationPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BankCardInfoPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BankNumberPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BindCardPOJO;
 import com.ixrelor.area_doctor.pojo.CityPOJO;
+import com.ixrelor.area_patient.area_home.CheckinRankPOJO;
+import com.ixrelor.area_patient.area_home.CommitOrderPOJO;
+import com.ixrelor.area_patient.area_home.GiftListPOJO;
+import com.ixrelor.area_patient.area_home.OrderListPOJO;
 import com.ixrelor.area_patient.area_login.LogoutPOJO;
 import com.ixrelor.area_patient.area_login.ValidationAppverPOJO;
+import com.ixrelor.area_patient.area_sugar.CheckInfoPOJO;
 import com.ixrelor.area_patient.area_sugar.CheckinPOJO;
 import com.ixrelor.area_patient.area_task.TaskRewardPOJO;
 import com.welletix.jkysbase.model.ActionBase;
@@ -24,6 +32,14 @@ import com.welletix.jkysbase.model.ActionBase;
         @JsonSubTypes.Type(TaskRewardPOJO.class),
         @JsonSubTypes.Type(CancelCertificationPOJO.class),
         @JsonSubTypes.Type(CityPOJO.class),
+        @JsonSubTypes.Type(CheckInfoPOJO.class),
+        @JsonSubTypes.Type(GiftListPOJO.class),
+        @JsonSubTypes.Type(CheckinRankPOJO.class),
+        @JsonSubTypes.Type(OrderListPOJO.class),
+        @JsonSubTypes.Type(CommitOrderPOJO.class),
+        @JsonSubTypes.Type(BankCardInfoPOJO.class),
+        @JsonSubTypes.Type(BankNumberPOJO.class),
+        @JsonSubTypes.Type(BindCardPOJO.class),
 })
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BasePOJO extends ActionBase {

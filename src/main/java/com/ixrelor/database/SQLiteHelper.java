@@ -17,7 +17,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "dr.db";
 	private static SQLiteHelper sInstance;
 	/**
-	 * Any change to this number runs onUpgrade, which drops and recreates all five tables, so
+	 * Any change to this number runs onUpgrade, which drops and recreates all six tables, so
 	 * every local row is lost.
 	 */
 	private static int DB_VERSON = 28;
@@ -65,12 +65,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(SUGAR_Columns.DROP_SQL);
 		db.execSQL(ALARM_Columns.DROP_SQL);
 		db.execSQL(BlueTooth_Columns.DROP_SQL);
+		db.execSQL(CHANNEL_Columns.DROP_SQL);
 
 		db.execSQL(VALUE_Columns.CREAT_SQL);
 		db.execSQL(CASHE_Columns.CREAT_SQL);
 		db.execSQL(SUGAR_Columns.CREAT_SQL);
 		db.execSQL(ALARM_Columns.CREAT_SQL);
 		db.execSQL(BlueTooth_Columns.CREAT_SQL);
+		db.execSQL(CHANNEL_Columns.CREAT_SQL);
 	}
 
 	@Override
@@ -91,6 +93,24 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		 * onCreate runs only for new files or version changes.
 		 */
 		String TB_BULETOOTH = "_buleTOOTH";
+		String TB_CHANNEL = "_channel";
+	}
+
+	/** The channel log's counted actions (ChannelDBService): the user's id, the action, its time, upload state. */
+	public interface CHANNEL_Columns extends BaseColumns {
+		String ID = "id";
+		String COUNT_ACTION = "countAction";
+		String LOGTIME = "logtime";
+		String NEED_UPLOAD = "needUpload";
+
+		String DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_CHANNEL + "; ";
+		String CREAT_SQL = "create table if not exists " + TABLE.TB_CHANNEL + "( "
+				+ SQLiteHelper.CHANNEL_Columns._ID + " integer "
+				+ "primary key autoincrement," + ID + " "
+				+ "text ," + COUNT_ACTION + " "
+				+ "text ," + LOGTIME + " "
+				+ "integer ," + NEED_UPLOAD + " "
+				+ "integer not null default 0  )";
 	}
 
 	public interface VALUE_Columns extends BaseColumns {

@@ -100,6 +100,11 @@ public class DownLoadUtil implements GWResponseListener {
         OpenActionUtil.loadImage(context, url, view, defaultPic);
     }
 
+    /** The same with no default picture: the view shows nothing until the picture arrives. */
+    public static void downLoadPicNoDefault(Context context, String url, ImageView view) {
+        OpenActionUtil.loadImage(context, url, view, 0);
+    }
+
     @Override
     public void successResult(Serializable data, String requestType, int status, int code) {
 

@@ -3,15 +3,13 @@ package com.ixrelor.util;
 import android.content.Context;
 
 import com.welletix.common.constants.Const;
-import com.welletix.common.model.BaseResult;
-import com.welletix.common.network.BaseRequest;
+import com.ixrelor.area_patient.AppAPI;
 import com.ixrelor.area_patient.entity.Channel;
 import com.ixrelor.database.ChannelDBService;
+import com.ixrelor.network.OnResponseListener;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.jsoup.helper.StringUtil;
 
@@ -84,17 +82,16 @@ public class LogUtil {
       * 发送日志。
       */
      public static void sendChannels(Context context, List<Channel> cl) {
-          Map<String, Object> params = new HashMap<String, Object>();
-          params.put("ccl", cl);
-          BaseRequest<BaseResult> ba = new BaseRequest<BaseResult>("http://api.example:8090","promotion-channel-count-list", BaseResult.class, new BaseRequest.SuccessListener<BaseResult>() {
+          AppAPI.getInstance(context).sendChannelInfoList(new OnResponseListener() {
                @Override
-               public void processResult(BaseResult data) {
-                    int code=data.getCode();
-                    if(code== 2000){
-                     //上传成功
-                    }
+               public void onResponse(Object response, String taskId, boolean rawData) {
+                    // the rows left the table when they were sent: the answer is not read
                }
-          }, null, params,context);
-          ba.addRequestToQueue();
+
+               @Override
+               public boolean isDisable() {
+                    return false;
+               }
+          }, cl);
      }
 }

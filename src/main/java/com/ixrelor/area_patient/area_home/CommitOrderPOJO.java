@@ -1,8 +1,10 @@
 package com.ixrelor.area_patient.area_home;
 
-import com.welletix.jkysbase.model.ActionBase;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.ixrelor.base.BasePOJO;
 
-public class CommitOrderPOJO extends ActionBase{
+@JsonTypeName("store_ordersSubmit")
+public class CommitOrderPOJO extends BasePOJO {
 
 	private static final long serialVersionUID = 1L;
 	

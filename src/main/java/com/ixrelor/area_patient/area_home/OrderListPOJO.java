@@ -1,6 +1,7 @@
 package com.ixrelor.area_patient.area_home;
 
-import com.welletix.jkysbase.model.ActionBase;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.ixrelor.base.BasePOJO;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +10,8 @@ import java.util.List;
  * Order list response. ordersJsonList stays null until it is set, so callers must handle null as
  * well as an empty list.
  */
-public class OrderListPOJO extends ActionBase {
+@JsonTypeName("store_ordersList")
+public class OrderListPOJO extends BasePOJO {
 	
 
 	/**

@@ -20,7 +20,7 @@ import com.ixrelor.area_patient.area_sugar.SugarAPI;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.util.DownLoadUtil;
 import com.ixrelor.util.LogUtil;
-import com.ixrelor.widget.RiseNumberTextView;
+import com.welletix.widget.RiseNumberTextView;
 
 import java.util.List;
 import java.util.Timer;

@@ -1,11 +1,13 @@
 package com.ixrelor.area_patient.area_sugar;
 
-import com.welletix.jkysbase.model.ActionBase;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.ixrelor.base.BasePOJO;
 
 /**
  * Response model with four int counters. Any field not set reads as 0.
  */
-public class CheckInfoPOJO extends ActionBase {
+@JsonTypeName("checkin-info")
+public class CheckInfoPOJO extends BasePOJO {
 
     /**
      * A fixed value of 1 keeps serialized instances compatible while the fields stay unchanged.

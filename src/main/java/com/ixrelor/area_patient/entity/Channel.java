@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class Channel implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    /** The row's key in the _channel table (0 for a row not read from it). */
+    private int _id;
     private String uid;
     private String countAction;
     private long logtime;
@@ -70,5 +72,13 @@ public class Channel implements Serializable {
 
     public void setModel(String model) {
         this.model = model;
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
     }
 }

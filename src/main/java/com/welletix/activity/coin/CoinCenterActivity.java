@@ -17,7 +17,7 @@ import com.welletix.activity.GiftListActivity;
 import com.welletix.activity.WeekSugarActivity;
 import com.welletix.activity.invite_code.RecommendActivity;
 import com.welletix.common.model.Task;
-import com.welletix.common.model.TaskListResult;
+import com.ixrelor.area_patient.area_task.DTTaskListPOJO;
 import com.welletix.common.network.DTListener;
 import com.welletix.event.RefreshDrInfoEvent;
 import com.welletix.jkysbase.FileUtil;
@@ -33,7 +33,7 @@ import com.welletix.tool.DTListenerPresent;
 import com.welletix.tool.DoctorUtil;
 import com.ixrelor.area_doctor.area_main.DoctorAPI;
 import com.ixrelor.area_doctor.area_main.MyCoinActivity;
-import com.ixrelor.area_doctor.area_main.PatientAddActivity;
+import cn.daltevik.wentangdoctor.patient.activity.PatientAddActivity;
 import com.ixrelor.area_doctor.area_outPatient.ReportListActivity;
 import com.ixrelor.area_patient.area_mine.DTMyCoinPOJO;
 import com.ixrelor.myinfo.MyInfoUtil;
@@ -61,7 +61,7 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
      * Every entry point checks getActivity() first and returns when it is null, so a reply that
      * arrives with no live activity does nothing.
      */
-    private static class Present extends BaseActivityPresent<CoinCenterActivity> implements DTListener<TaskListResult>, GWResponseListener {
+    private static class Present extends BaseActivityPresent<CoinCenterActivity> implements DTListener<DTTaskListPOJO>, GWResponseListener {
         public Present(CoinCenterActivity activity) {
             super(activity);
         }
@@ -75,11 +75,11 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
             CoinCenterActivity activity = getActivity();
             if (activity == null) return;
             String fileName = MD5.getMD5Str("home_task_list");
-            TaskListResult taskList = null;
+            DTTaskListPOJO taskList = null;
             String json = FileUtil.getJsonString(activity, fileName);
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = GsonUtil.getCommonGson();
-                taskList = gson.fromJson(json, TaskListResult.class);
+                taskList = gson.fromJson(json, DTTaskListPOJO.class);
             }
             // A cached result with no task array is ignored, because updateTaskList reads
             // getTasks() without a null check.
@@ -88,7 +88,7 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
             }
         }
 
-        private void updateTaskList(TaskListResult taskList) {
+        private void updateTaskList(DTTaskListPOJO taskList) {
             CoinCenterActivity activity = getActivity();
             if (activity == null) return;
             activity.updateTaskList(taskList);
@@ -100,11 +100,11 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
         public void requestTasks() {
             if (getActivity() == null) return;
             DTListenerPresent present = new DTListenerPresent(this);
-            present.commonGet(null, TaskListResult.class, "list-task", "api/user/1.0/dt_list_task");
+            present.commonGet(null, DTTaskListPOJO.class, "list-task", "api/user/1.0/dt_list_task");
         }
 
         @Override
-        public void processResult(TaskListResult result) {
+        public void processResult(DTTaskListPOJO result) {
             if (getActivity() == null) return;
             //保存
             if (result.getTasks() != null && !result.getTasks().isEmpty()) {
@@ -244,7 +244,7 @@ public class CoinCenterActivity extends BaseSetMainContentViewActivity {
      *
      * @param result
      */
-    private void updateTaskList(TaskListResult result) {
+    private void updateTaskList(DTTaskListPOJO result) {
         // List.equals compares element by element using Task.equals, and an equal list skips the
         // rebuild. While taskList is still null the comparison is false, so the first result
         // always builds rows.

@@ -1,8 +1,10 @@
 package com.ixrelor.area_doctor.area_main.bankcard;
 
-import com.welletix.model.ActionBase;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.ixrelor.base.BasePOJO;
 
-public class BindCardPOJO extends ActionBase {
+@JsonTypeName("bind-bankcard")
+public class BindCardPOJO extends BasePOJO {
 
 	/**
 	 * Fixed id keeps serialized instances readable across compatible class changes.

@@ -7,10 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import cn.daltevik.wentangdoctor.R;
 
-import com.ixrelor.area_patient.area_login.LoginAPI;
-import com.ixrelor.area_patient.area_login.VerifyCodePOJO;
+import com.welletix.logininfo.VerifyCodePOJO;
+import com.welletix.logininfo.area_login.LoginAPI;
 import com.ixrelor.base.BaseActivity;
 
 public class FillBankCardInfoActivity extends BaseActivity{
@@ -49,14 +51,14 @@ public class FillBankCardInfoActivity extends BaseActivity{
         super.onClick(v);
         if(v == mBtnNextStep){
             mobile = mEtMobile.getText().toString();
-            LoginAPI.getInstance(this).getVerifyCode(this,mobile);
+            LoginAPI.getInstance().getVerifyCode(this,mobile);
 
         }
     }
 
     @Override
-    public void onResponse(Object response, String taskId, boolean rawData) {
-        super.onResponse(response, taskId, rawData);
+    public void successResult(Serializable response, String taskId, int requestCode, int successCode) {
+        super.successResult(response, taskId, requestCode, successCode);
         if(response instanceof VerifyCodePOJO){
             VerifyCodePOJO pojo = (VerifyCodePOJO) response;
             if(pojo.isResultSuccess()){
