@@ -17,7 +17,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "dr.db";
 	private static SQLiteHelper sInstance;
 	/**
-	 * Any change to this number runs onUpgrade, which drops and recreates all six tables, so
+	 * Any change to this number runs onUpgrade, which drops and recreates all seven tables, so
 	 * every local row is lost.
 	 */
 	private static int DB_VERSON = 28;
@@ -66,6 +66,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(ALARM_Columns.DROP_SQL);
 		db.execSQL(BlueTooth_Columns.DROP_SQL);
 		db.execSQL(CHANNEL_Columns.DROP_SQL);
+		db.execSQL(IMAGE_Columns.DROP_SQL);
 
 		db.execSQL(VALUE_Columns.CREAT_SQL);
 		db.execSQL(CASHE_Columns.CREAT_SQL);
@@ -73,6 +74,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(ALARM_Columns.CREAT_SQL);
 		db.execSQL(BlueTooth_Columns.CREAT_SQL);
 		db.execSQL(CHANNEL_Columns.CREAT_SQL);
+		db.execSQL(IMAGE_Columns.CREAT_SQL);
 	}
 
 	@Override
@@ -94,6 +96,22 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		 */
 		String TB_BULETOOTH = "_buleTOOTH";
 		String TB_CHANNEL = "_channel";
+		String TB_IMAGE = "_image";
+	}
+
+	/** Pictures kept on the device (ImageDBService): address, local file, version. */
+	public interface IMAGE_Columns extends BaseColumns {
+		String URL = "url";
+		String FILE_PATH = "filePath";
+		String VERSION = "version";
+
+		String DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_IMAGE + "; ";
+		String CREAT_SQL = "create table if not exists " + TABLE.TB_IMAGE + "( "
+				+ SQLiteHelper.IMAGE_Columns._ID + " integer "
+				+ "primary key autoincrement," + URL + " "
+				+ "text ," + FILE_PATH + " "
+				+ "text ," + VERSION + " "
+				+ "text  )";
 	}
 
 	/** The channel log's counted actions (ChannelDBService): the user's id, the action, its time, upload state. */
