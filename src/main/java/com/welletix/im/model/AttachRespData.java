@@ -10,8 +10,18 @@ public class AttachRespData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String fileUrl;
+    private long fileSize;
+    private String thumbnail;
 
     public String getFileUrl() {
         return fileUrl;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
     }
 }

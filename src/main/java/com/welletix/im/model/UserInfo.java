@@ -15,6 +15,8 @@ public class UserInfo extends DataSupport {
     private int sex;
     /** When the server last changed the user. */
     private long modified;
+    /** The doctor's handwritten signature image; prescribing needs one. */
+    private String signUrl;
 
     public long getUid() {
         return uid;
@@ -54,5 +56,13 @@ public class UserInfo extends DataSupport {
 
     public void setModified(long modified) {
         this.modified = modified;
+    }
+
+    public String getSignUrl() {
+        return signUrl;
+    }
+
+    public void setSignUrl(String signUrl) {
+        this.signUrl = signUrl;
     }
 }

@@ -36,6 +36,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welletix.action.NetworkActionUtil;
 import com.welletix.action.OpenActionUtil;
@@ -271,7 +273,7 @@ public class NewChatActivity
             // return, 2 is the end-consultation button.
             if (event == 1) {
                 // 显示不可重复提问提醒
-                long noRepeatStart = SpUtil.getSP(getApplicationContext(), chatGroup.getGroupId() + "", -1l);
+                long noRepeatStart = (long) SpUtil.getSP(getApplicationContext(), chatGroup.getGroupId() + "", -1l);
                 // Only the patient of this group gets the reminder.
                 if (orderAdvisoryInfo.isNoRepeat() && BaseCommonUtil.getUid() == chatGroup.getPatientId() && noRepeatStart != orderAdvisoryInfo.getId()) {
                     SpUtil.inputSP(getApplicationContext(), chatGroup.getGroupId() + "", orderAdvisoryInfo.getId());

@@ -27,8 +27,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.daltevik.wentangdoctor.customview.im.CustomLinkMovementMethod;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welletix.action.OpenActionUtil;
 import com.welletix.action.UpgradeActionUtil;
 import com.welletix.im.aidl.ChatGroup;
@@ -41,6 +43,7 @@ import com.welletix.im.aidl.body.PrescriptionBody;
 import com.welletix.im.aidl.body.RichLickBody;
 import com.welletix.im.aidl.body.RichTextBody;
 import com.welletix.im.aidl.body.TextMessageBody;
+import com.welletix.im.model.RichLinkModel;
 import com.welletix.im.model.UserInfo;
 import com.welletix.im.model.event.H5JumpEvent;
 import com.welletix.jkysbase.BaseCommonUtil;
@@ -66,7 +69,7 @@ import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.jkysim.listener.UserInfoResponseCallback;
 import com.welletix.jkysim.util.AudioRecordPlayUtil;
 import com.welletix.jkysim.util.ChatMessageUtil;
-import com.welletix.jkysim.widget.CustomLinkMovementMethod;
+import com.welletix.jkysim.util.IMOpenActionUtil;
 import com.welletix.jkysim.widget.DrugGuideListView;
 import com.welletix.jkysim.widget.MaskImage;
 import com.welletix.jkysim.widget.PrecribedDrugListView;
@@ -768,7 +771,7 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
                 }
                 // The pending card is removed before a new rich link built from it is sent.
                 activity.removeRichLinkUnSendMsg(item);
-                RichLickBody body = ChatMessageUtil.createRichLinkModel(item);
+                RichLinkModel body = ChatMessageUtil.createRichLinkModel(item);
                 activity.sendRichLinkMsg(body);
             }
         });
@@ -1461,7 +1464,7 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
                 // Remote images are fetched at the thumbnail width, not full size, through the
                 // image file helper.
                 String urlReal = ImageUtil.getDestImageUrl(IMGlobal.fileServerPath + body.getFileUrl(), thumbnailW);
-                file = OpenActionUtil.getImageFile(IMGlobal.context, urlReal);
+                file = IMOpenActionUtil.getImageFile(IMGlobal.context, urlReal);
             }
             // Passing true persists the new thumbnail path to the message database, so the
             // thumbnail survives a restart.

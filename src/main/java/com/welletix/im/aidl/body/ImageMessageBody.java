@@ -9,6 +9,10 @@ public class ImageMessageBody extends FileMessageBody {
 
     @Expose
     private String thumbnailLocal;
+    @Expose
+    private String thumbnail;
+    @Expose
+    private long fileSize;
 
     public String getThumbnailLocal() {
         return thumbnailLocal;
@@ -16,5 +20,21 @@ public class ImageMessageBody extends FileMessageBody {
 
     public void setThumbnailLocal(String thumbnailLocal) {
         this.thumbnailLocal = thumbnailLocal;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 }
