@@ -49,7 +49,9 @@ public class AssistantAdviseTest {
         gateway.answerByPath(path -> path.endsWith("medication_guide/1.0/add") ? "{\"value\":55}" : "{}");
         AssistantAdivseActivity page = Robolectric.buildActivity(AssistantAdivseActivity.class,
                 new Intent().putExtra("patientID", 7L)).setup().get();
-        page.findViewById(R.id.tv_add).performClick();
+        // The handlers are called directly: ButterKnife's click debouncing is static, and a click of an earlier
+        // test in this JVM whose re-enabling runnable never ran would swallow these.
+        page.onViewClicked();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SearchCommodityActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -57,8 +59,7 @@ public class AssistantAdviseTest {
         drug.setItemId(31L);
         EventBus.getDefault().post(drug);
         EventBus.getDefault().register(this);
-        Thread.sleep(600);
-        page.findViewById(R.id.tv_send).performClick();
+        page.onTvSendClicked();
         String body = gateway.request().getBody().readUtf8().replace(" ", "");
         assertTrue(body, body.contains("\"patientId\":7") && body.contains("\"skuIdArray\":[31]"));
         gateway.idleUntil(() -> sent != null);

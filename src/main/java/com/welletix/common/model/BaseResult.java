@@ -2,10 +2,7 @@ package com.welletix.common.model;
 
 import com.welletix.jkysbase.model.ActionBase;
 
-/**
- * The answer of the old network layer (BaseRequest, BaseVolleyRequest): its code, message and success test are
- * those of the gateway's ActionBase.
- */
+/** An answer of the older server read by its Volley requests (BaseRequest): action, code, message. */
 public class BaseResult extends ActionBase {
     private static final long serialVersionUID = 1L;
 }
