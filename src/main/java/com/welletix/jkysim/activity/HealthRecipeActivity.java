@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.welletix.action.OpenActionUtil;
+import com.welletix.jkysim.util.IMOpenActionUtil;
 import com.welletix.im.model.HealthRecipePojo;
 import com.welletix.im.model.HealthRecipeResult;
 import com.welletix.jkysbase.DeviceUtil;
@@ -183,7 +183,7 @@ public class HealthRecipeActivity extends BaseActivity implements QueryErrorView
          * the default drawable is centred instead.
          */
         public void setItemObj(final HealthRecipePojo recipeData) {
-            OpenActionUtil.loadImage(HealthRecipeActivity.this,
+            IMOpenActionUtil.loadImage(HealthRecipeActivity.this,
                     recipeData.getListImg(),
                     new ViewTarget<ImageView, Drawable>(ivMain) {
                         @Override
