@@ -3,10 +3,21 @@ package com.ixrelor.base;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.ixrelor.area_doctor.area_main.tag.TagEditPOJO;
+import com.ixrelor.area_doctor.area_main.tag.TagPOJO;
+import com.ixrelor.area_doctor.pojo.PatientListPOJO;
 import com.ixrelor.area_doctor.area_main.CancelCertificationPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BankCardInfoPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BankNumberPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BindCardPOJO;
 import com.ixrelor.area_doctor.pojo.CityPOJO;
+import com.ixrelor.area_patient.area_home.CheckinRankPOJO;
+import com.ixrelor.area_patient.area_home.CommitOrderPOJO;
+import com.ixrelor.area_patient.area_home.GiftListPOJO;
+import com.ixrelor.area_patient.area_home.OrderListPOJO;
 import com.ixrelor.area_patient.area_login.LogoutPOJO;
 import com.ixrelor.area_patient.area_login.ValidationAppverPOJO;
+import com.ixrelor.area_patient.area_sugar.CheckInfoPOJO;
 import com.ixrelor.area_patient.area_sugar.CheckinPOJO;
 import com.ixrelor.area_patient.area_task.TaskRewardPOJO;
 import com.welletix.jkysbase.model.ActionBase;
@@ -18,12 +29,23 @@ import com.welletix.jkysbase.model.ActionBase;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "action",
         visible = true)
 @JsonSubTypes({
+        @JsonSubTypes.Type(TagPOJO.class),
+        @JsonSubTypes.Type(TagEditPOJO.class),
+        @JsonSubTypes.Type(PatientListPOJO.class),
         @JsonSubTypes.Type(CheckinPOJO.class),
         @JsonSubTypes.Type(LogoutPOJO.class),
         @JsonSubTypes.Type(ValidationAppverPOJO.class),
         @JsonSubTypes.Type(TaskRewardPOJO.class),
         @JsonSubTypes.Type(CancelCertificationPOJO.class),
         @JsonSubTypes.Type(CityPOJO.class),
+        @JsonSubTypes.Type(CheckInfoPOJO.class),
+        @JsonSubTypes.Type(GiftListPOJO.class),
+        @JsonSubTypes.Type(CheckinRankPOJO.class),
+        @JsonSubTypes.Type(OrderListPOJO.class),
+        @JsonSubTypes.Type(CommitOrderPOJO.class),
+        @JsonSubTypes.Type(BankCardInfoPOJO.class),
+        @JsonSubTypes.Type(BankNumberPOJO.class),
+        @JsonSubTypes.Type(BindCardPOJO.class),
 })
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BasePOJO extends ActionBase {
