@@ -19,6 +19,8 @@ import com.welletix.im.model.event.DrugGuideEvent;
 
 import kotlin.Unit;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
@@ -60,7 +62,11 @@ public class AssistantAdviseTest {
         EventBus.getDefault().post(drug);
         EventBus.getDefault().register(this);
         page.onTvSendClicked();
-        String body = gateway.request().getBody().readUtf8().replace(" ", "");
+        RecordedRequest request = gateway.request();
+        while (!request.getPath().contains("medication_guide/1.0/add")) {
+            request = gateway.request(); // the event log's upload may come first
+        }
+        String body = request.getBody().readUtf8().replace(" ", "");
         assertTrue(body, body.contains("\"patientId\":7") && body.contains("\"skuIdArray\":[31]"));
         gateway.idleUntil(() -> sent != null);
         EventBus.getDefault().unregister(this);

@@ -1,7 +1,13 @@
 package com.welletix.jkyslog.network;
 
+import android.text.TextUtils;
+
+import cn.daltevik.wentangdoctor.business.constant.SpConstant;
+
 import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.NetworkUtil;
+import com.welletix.jkysbase.SpUtil;
+import com.welletix.jkyslog.LogGlobal;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkyslog.db.LogDBService;
 import com.welletix.jkyslog.model.LogInfo;
@@ -58,7 +64,9 @@ public class LogUpload {
      */
     private void uploadToNet(UploadLogInfo log) {
         try {
-            URL url = new URL(baseUrl);
+            // The app's gateway setting, where set, names the server (as the old network layer takes it).
+            String setting = SpUtil.getString(LogGlobal.getContext(), SpConstant.APP_GW_BASEURL, "");
+            URL url = new URL(TextUtils.isEmpty(setting) ? baseUrl : setting);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             String requestBody = GsonUtil.getGson().toJson(log);
             connection.setRequestMethod("POST");
