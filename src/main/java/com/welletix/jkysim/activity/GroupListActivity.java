@@ -587,7 +587,7 @@ public class GroupListActivity extends BaseSetMainContentViewActivity implements
                     // The class is looked up by name. If it is absent, the exception is printed
                     // and nothing opens. intentClass returns null and shows a toast when the uid
                     // is negative.
-                    Intent msgCenterIntent = intentClass(Class.forName("com.welletix.activity.notice.MsgCenterActivity"));
+                    Intent msgCenterIntent = intentClass(Class.forName("cn.daltevik.wentangdoctor.home.systemmsg.activity.MsgCenterActivity"));
                     if (msgCenterIntent != null) {
                         startActivity(msgCenterIntent);// 进入消息中心
                     }
