@@ -14,7 +14,7 @@ import com.ixrelor.area_patient.area_service.ServiceActivity;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.util.LogUtil;
 import com.welletix.jkyswidget.CustomProgressDialog;
-import com.welletix.widget.xlistview.XListView;
+import com.ixrelor.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
