@@ -6,7 +6,7 @@ import android.util.Log;
 import com.welletix.jkysbase.listener.MedicalListener;
 import com.welletix.model.OpenCameraCallBackData;
 import com.welletix.jkysnetwork.proxy.GwAppProxy;
-import com.cyrera.common.util.FileImageUpload;
+import cn.daltevik.wentangdoctor.utils.UploadFileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class LanvavioUploadFileManager extends Thread{
                 File pic = new File(picPaths.get(i)) ;
                 // Missing files are skipped, so there can be fewer URLs than paths.
                 if (pic != null && pic.exists()) {
-                    String url = FileImageUpload.upLoadPicForLanvavio(pic, GwAppProxy.getiGwProxy().getGwApiBaseUrl() + H5_Upload_Files,context);
+                    String url = UploadFileUtil.upLoadPhoto(pic, GwAppProxy.getiGwProxy().getGwApiBaseUrl() + H5_Upload_Files, context, false);
                     String fileUrl = "";
                     try {
                         // If the reply cannot be parsed, fileUrl stays "" and that empty string is
