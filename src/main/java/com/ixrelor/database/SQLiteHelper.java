@@ -17,7 +17,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "dr.db";
 	private static SQLiteHelper sInstance;
 	/**
-	 * Any change to this number runs onUpgrade, which drops and recreates all seven tables, so
+	 * Any change to this number runs onUpgrade, which drops and recreates all eight tables, so
 	 * every local row is lost.
 	 */
 	private static int DB_VERSON = 28;
@@ -67,6 +67,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(BlueTooth_Columns.DROP_SQL);
 		db.execSQL(CHANNEL_Columns.DROP_SQL);
 		db.execSQL(IMAGE_Columns.DROP_SQL);
+		db.execSQL(TAG_DROP_SQL);
 
 		db.execSQL(VALUE_Columns.CREAT_SQL);
 		db.execSQL(CASHE_Columns.CREAT_SQL);
@@ -75,6 +76,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(BlueTooth_Columns.CREAT_SQL);
 		db.execSQL(CHANNEL_Columns.CREAT_SQL);
 		db.execSQL(IMAGE_Columns.CREAT_SQL);
+		db.execSQL(TAG_CREAT_SQL);
 	}
 
 	@Override
@@ -97,7 +99,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		String TB_BULETOOTH = "_buleTOOTH";
 		String TB_CHANNEL = "_channel";
 		String TB_IMAGE = "_image";
+		String TB_TAG = "_tag";
 	}
+
+	/** The doctor's patient tags (TagDBService): tag id and name, owner uid, patient list. */
+	private static final String TAG_DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_TAG + "; ";
+	private static final String TAG_CREAT_SQL = "create table if not exists " + TABLE.TB_TAG
+			+ "(tagId integer, tagName text, uid integer, patient_list text)";
 
 	/** Pictures kept on the device (ImageDBService): address, local file, version. */
 	public interface IMAGE_Columns extends BaseColumns {

@@ -24,8 +24,6 @@ public class TagDBService {
 	public TagDBService(Context context) {
 		super();
 		this.mSqLiteHelper = SQLiteHelper.getInstance(context);
-		mSqLiteHelper.getWritableDatabase().execSQL("create table if not exists _tag"
-				+ "(tagId integer, tagName text, uid integer, patient_list text)");
 	}
 
 	public static synchronized TagDBService getInstance(Context context) {
