@@ -19,10 +19,13 @@ public class AudioPlayingAnimation {
     private static Drawable[] stillDrawables;
 
     public static void play(BaseViewHolder helper, ChatMessage item) {
+        play((TextView) helper.getView(R.id.text), ChatMessageUtil.getCmd(item) == 1);
+    }
+
+    /** Animates the speaker on the left (received) or right (sent) side of a voice row's text. */
+    public static void play(TextView textView, boolean left) {
         stop();
-        TextView textView = helper.getView(R.id.text);
         Drawable[] drawables = textView.getCompoundDrawables();
-        boolean left = ChatMessageUtil.getCmd(item) == 1;
         Drawable icon = left ? drawables[0] : drawables[2];
         if (icon == null) {
             return;
