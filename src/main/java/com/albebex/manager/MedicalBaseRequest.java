@@ -22,7 +22,7 @@ import com.ixrelor.area_patient.area_login.LoginActivity;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.base.BaseFragment;
 import com.ixrelor.im.database.KeyValueDBService;
-import com.ixrelor.util.Utils;
+import com.ixrelor.util.DoctorUtils;
 import com.albebex.result.MedicalResult;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class MedicalBaseRequest {
         String bodystr = gson.toJson(body);
         final String urlkey = url+bodystr;
         // Offline: answer from the cached response for this url and body
-        if (shouldusCash && !Utils.haveInternet(BaseCommonUtil.context)) {
+        if (shouldusCash && !DoctorUtils.haveInternet(BaseCommonUtil.context)) {
             String s = CasheDBService.getInstance(BaseCommonUtil.context).findValue(urlkey);
             if (s != null) {
                 MedicalResult<Object> medicalResult = gson.fromJson(s, new TypeToken<MedicalResult<Object>>() {

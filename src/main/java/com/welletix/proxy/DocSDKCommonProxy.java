@@ -8,9 +8,10 @@ import com.ixrelor.App;
 
 /**
  * Forwards SDK registration and page and lifecycle hooks unchanged to App and LogController. The
- * Fragment overloads pass both the activity and the fragment.
+ * Fragment overloads pass both the activity and the fragment. The application context is
+ * DoctorBaseProxy's.
  */
-public class DocSDKCommonProxy implements SDKCommonProxyImpl.CommonProxy {
+public class DocSDKCommonProxy extends DoctorBaseProxy {
     @Override
     public void registerReceiverByNeed() {
         App.getInstence().registerReceiverByNeed();
