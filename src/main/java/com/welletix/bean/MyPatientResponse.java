@@ -33,7 +33,7 @@ public class MyPatientResponse extends ActionBase {
 	}
 
 	/**
-	 * One planned return visit: its date, and sign 0 while it may still be moved.
+	 * One planned return visit: its date, and sign 0 once it can no longer be moved.
 	 */
 	public static final class returnVisitTime implements Serializable {
 		private long time;
