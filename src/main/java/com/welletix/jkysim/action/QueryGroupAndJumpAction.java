@@ -4,19 +4,15 @@ import android.content.Context;
 
 import com.welletix.im.model.QueryGroupAndJumpModel;
 import com.welletix.jkysim.util.GroupUtil;
-import com.spinytech.macore.MaAction;
+import com.linked.annotion.Action;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-public class QueryGroupAndJumpAction implements MaAction {
+@Action(processName = "cn.daltevik.wentangdoctor", providerName = "im")
+public class QueryGroupAndJumpAction extends IMBaseAction {
     @Override
     public String getName() {
         return "queryGroupAndJump";
-    }
-
-    @Override
-    public boolean isAsync(Context context, RouterRequest routerRequest) {
-        return false;
     }
 
     @Override
@@ -27,10 +23,6 @@ public class QueryGroupAndJumpAction implements MaAction {
         GroupUtil.getGroupAndJumpToChat(context,queryGroupAndJumpModel.getIntent(),queryGroupAndJumpModel.getTo());
         // Always reports code 0 with a null result. Nothing from getGroupAndJumpToChat is passed
         // back to the caller.
-        return new MaActionResult.Builder()
-                .code(0)
-                .msg("success")
-                .result(null)
-                .build();
+        return success(null);
     }
 }

@@ -4,19 +4,15 @@ import android.content.Context;
 
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysim.db.ChatGroupDBService;
-import com.spinytech.macore.MaAction;
+import com.linked.annotion.Action;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
-public class QueryGroupFromDBAction implements MaAction {
+@Action(processName = "cn.daltevik.wentangdoctor", providerName = "im")
+public class QueryGroupFromDBAction extends IMBaseAction {
     @Override
     public String getName() {
         return "queryGroupFromDB";
-    }
-
-    @Override
-    public boolean isAsync(Context context, RouterRequest routerRequest) {
-        return false;
     }
 
     @Override
@@ -28,10 +24,6 @@ public class QueryGroupFromDBAction implements MaAction {
         ChatGroup mChatGroup = ChatGroupDBService.getInstance().getChatGroup(mDoctorId, mPatientId);
         // Code 0 is returned whatever getChatGroup yields, so callers must check the ChatGroup
         // itself.
-        return new MaActionResult.Builder()
-                .code(0)
-                .msg("success")
-                .result(mChatGroup)
-                .build();
+        return success(mChatGroup);
     }
 }

@@ -4,21 +4,17 @@ import android.content.Context;
 
 import com.welletix.im.model.SendMassMessageByKeyWordsModel;
 import com.welletix.jkysim.network.IMApiManager;
-import com.spinytech.macore.MaAction;
+import com.linked.annotion.Action;
 import com.spinytech.macore.router.MaActionResult;
 import com.spinytech.macore.router.RouterRequest;
 
 import io.reactivex.disposables.Disposable;
 
-public class SendMassMessagesByKeyWords implements MaAction {
+@Action(processName = "cn.daltevik.wentangdoctor", providerName = "im")
+public class SendMassMessagesByKeyWords extends IMBaseAction {
     @Override
     public String getName() {
         return "sendMassMessagesByKeyWords";
-    }
-
-    @Override
-    public boolean isAsync(Context context, RouterRequest routerRequest) {
-        return false;
     }
 
     @Override
@@ -31,10 +27,6 @@ public class SendMassMessagesByKeyWords implements MaAction {
                 sendMassMessageByKeyWordsModel.getDoctortype());
         // Code 0 only means the request was started. The Disposable is handed back so the caller
         // can cancel the pending send.
-        return new MaActionResult.Builder()
-                .code(0)
-                .msg("success")
-                .result(result)
-                .build();
+        return success(result);
     }
 }

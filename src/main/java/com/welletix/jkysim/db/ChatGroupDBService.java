@@ -6,7 +6,9 @@ import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysim.util.ChatMessageUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.litepal.crud.DataSupport;
 
@@ -43,6 +45,21 @@ public class ChatGroupDBService {
     public synchronized ChatGroup getChatGroup(long doctorId, long patientId) {
         return DataSupport.where("doctorId = ? and patientId = ?", String.valueOf(doctorId), String.valueOf(patientId))
                 .findFirst(ChatGroup.class);
+    }
+
+    /** The newest group of a customer-service session. */
+    public synchronized ChatGroup getServiceChatGroup(long serviceId) {
+        return DataSupport.where("serviceId = ?", String.valueOf(serviceId)).order("time desc").findFirst(ChatGroup.class);
+    }
+
+    /** Keeps the newest group of each service and deletes the ones made again for it. */
+    public synchronized void cleanRepeatGroup() {
+        Set<Long> kept = new HashSet<>();
+        for (ChatGroup group : DataSupport.where("serviceId > ?", "0").order("time desc").find(ChatGroup.class)) {
+            if (!kept.add(group.getServiceId())) {
+                group.delete();
+            }
+        }
     }
 
     public synchronized boolean exist(ChatGroup chatGroup) {

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Old IM: a chat row of the old chat list opens the chat page, and a typed text goes out to the IM
- * service. The old module's router provider "im", which would hand the IM its context and the
- * user-info callback, is absent from the files: the test hands them in as it would.
+ * service. The IM's host, the older Application (absent from the files), would hand the IM its
+ * context and the user-info callback: the test hands them in as it would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldChatSendTest {
