@@ -41,7 +41,7 @@ import com.welletix.jkysbase.emoji.ParseEmojiMsgUtil;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.listener.OnIMMessageListener;
-import com.welletix.jkysim.widget.EditTextDeleteOnly;
+import cn.daltevik.wentangdoctor.customview.im.EditTextDeleteOnly;
 import com.welletix.jkyslog.LogController;
 import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.UploadSingleFileModel;
