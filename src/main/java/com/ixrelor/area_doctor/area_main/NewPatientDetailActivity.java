@@ -320,10 +320,10 @@ public class NewPatientDetailActivity extends BaseSetMainContentViewActivity imp
                     public void onNext(String s) {
                         PatientAlphabetDbModel tmpDbModel;
                         try {
-                            // The row key is the patient id followed by the user id as text, e.g.
-                            // cid 12 and uid 345 give "12345". The same key is used for the update
-                            // below, the guidance flag and the delete on unbind.
-                            tmpDbModel = DataSupport.where("uuid = ?", "" + activity.mCid + BaseCommonUtil.getUid()).findFirst(PatientAlphabetDbModel.class);
+                            // The row is the patient's among the doctor's (the program's patient
+                            // model, kept by patientId and doctorId); the update below and the
+                            // delete on unbind use the same key.
+                            tmpDbModel = DataSupport.where("patientId = ? and doctorId = ?", "" + activity.mCid, "" + BaseCommonUtil.getUid()).findFirst(PatientAlphabetDbModel.class);
                             if (tmpDbModel == null) {
                                 return;
                             }
@@ -359,7 +359,7 @@ public class NewPatientDetailActivity extends BaseSetMainContentViewActivity imp
                                 pinyin = "#" + pinyin;
                             }
                             values.put("alphaBet", pinyin);
-                            DataSupport.updateAll(PatientAlphabetDbModel.class, values, "uuid = ?", "" + activity.mCid + BaseCommonUtil.getUid());
+                            DataSupport.updateAll(PatientAlphabetDbModel.class, values, "patientId = ? and doctorId = ?", "" + activity.mCid, "" + BaseCommonUtil.getUid());
                             EventBus.getDefault().post(new ModifyPatientEvent(activity.mCid));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -560,8 +560,8 @@ public class NewPatientDetailActivity extends BaseSetMainContentViewActivity imp
                 Observable.just(1).observeOn(Schedulers.io()).map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer o) throws Exception {
-                        DataSupport.deleteAll(PatientAlphabetDbModel.class, "uuid = ?",
-                                "" + activityWR.get().mCid + BaseCommonUtil.getUid());
+                        DataSupport.deleteAll(PatientAlphabetDbModel.class, "patientId = ? and doctorId = ?",
+                                "" + activityWR.get().mCid, "" + BaseCommonUtil.getUid());
                         return true;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Boolean>() {

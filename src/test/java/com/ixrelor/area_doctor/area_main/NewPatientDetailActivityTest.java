@@ -1,0 +1,80 @@
+package com.ixrelor.area_doctor.area_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welletix.im.aidl.ChatGroup;
+import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysim.activity.NewChatActivity;
+import com.welletix.jkysim.db.ChatGroupDBService;
+
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
+import kotlin.Unit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older patient detail, opened as the patient lists open it (the patient's id under "cid"). */
+@RunWith(RobolectricTestRunner.class)
+public class NewPatientDetailActivityTest {
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
+
+    private NewPatientDetailActivity open(boolean binded, boolean delete) {
+        gateway.answerByPath(path -> path.endsWith("md_patient_basicInfo")
+                ? "{\"patientId\":501,\"name\":\"王芳\",\"age\":56,\"sex\":2,\"binded\":" + binded + ",\"autoDiseaseName\":\"diabetes\"}"
+                : null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientDetailActivity.class)
+                .putExtra("cid", 501).putExtra("delete", delete);
+        return Robolectric.buildActivity(NewPatientDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chatButtonOpensThePatientsChatKeptLocally() {
+        ChatGroup group = new ChatGroup();
+        group.setGroupId(83);
+        group.setDoctorId(BaseCommonUtil.getUid());
+        group.setPatientId(501);
+        ChatGroupDBService.getInstance().insert(group);
+        NewPatientDetailActivity detail = open(true, false);
+        TextView name = detail.findViewById(R.id.patientName);
+        gateway.idleUntil(() -> "王芳".contentEquals(name.getText()));
+
+        detail.findViewById(R.id.tv_send_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the chat button opened nothing", chat);
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(83, ((ChatGroup) chat.getSerializableExtra("chatGroup")).getGroupId());
+    }
+
+    @Test
+    public void anUnboundPatientOpenedToDeleteLeavesTheDoctorsList() {
+        PatientAlphabetDbModel kept = new PatientAlphabetDbModel(501);
+        kept.doctorId = BaseCommonUtil.getUid();
+        kept.save();
+
+        NewPatientDetailActivity detail = open(false, true);
+
+        gateway.idleUntil(detail::isFinishing);
+        assertEquals(0, LitePal.where("patientId = ?", "501").count(PatientAlphabetDbModel.class));
+    }
+}
