@@ -20,6 +20,7 @@ import com.ixrelor.area_patient.area_login.ValidationAppverPOJO;
 import com.ixrelor.area_patient.area_sugar.CheckInfoPOJO;
 import com.ixrelor.area_patient.area_sugar.CheckinPOJO;
 import com.ixrelor.area_patient.area_task.TaskRewardPOJO;
+import com.ixrelor.chat.user.GetUserPOJO;
 import com.welletix.jkysbase.model.ActionBase;
 
 /**
@@ -46,6 +47,7 @@ import com.welletix.jkysbase.model.ActionBase;
         @JsonSubTypes.Type(BankCardInfoPOJO.class),
         @JsonSubTypes.Type(BankNumberPOJO.class),
         @JsonSubTypes.Type(BindCardPOJO.class),
+        @JsonSubTypes.Type(GetUserPOJO.class),
 })
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BasePOJO extends ActionBase {

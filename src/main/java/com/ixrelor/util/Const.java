@@ -1,9 +1,17 @@
 package com.ixrelor.util;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixrelor.App;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysbase.NotificationUtil;
+import com.welletix.jkysim.IMManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.daltevik.wentangdoctor.R;
 
 /**
  * The older network layer's constants: those of the program's com.welletix.jkysbase.Const, and the client
@@ -32,5 +40,16 @@ public class Const extends com.welletix.jkysbase.Const {
     /** A message's time as the older chat's lists show it: the program's chat time format (BaseCommonUtil). */
     public static String formatTime(long milliseconds) {
         return BaseCommonUtil.formatTime(BaseCommonUtil.context, milliseconds);
+    }
+
+    /** The older screens reach the IM this way: its socket connected, its manager handed back. */
+    public static IMManager connectWs(Context context) {
+        App.connectWs();
+        return App.getManager();
+    }
+
+    /** A notification of the older chat: title and text under the given id, on the program's message channel. */
+    public static void showMessageNotify(Context context, String title, String content, int id) {
+        NotificationUtil.sendNotify(context, id, title, content, title, R.drawable.common_app_logo, new Intent());
     }
 }

@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.ixrelor.im.aidl.MessageItem;
+import com.ixrelor.im.aidl.SessionItem;
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysbase.JkysLog;
@@ -15,12 +18,14 @@ import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.jkysim.listener.OnIMMessageListener;
 import com.welletix.jkysim.service.PushService;
+import com.welletix.jkysim.util.ChatMessageUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,5 +272,136 @@ public class IMManager {
         }
 
         sendMessageItem(chatMsgs);
+    }
+
+    /*----------------------- the older chat's forms (uid-addressed MessageItem, SessionItem) --------------------*/
+
+    /** The older screens' listener gets the same callbacks, in the older forms. */
+    public void setOnIMMessageListener(com.ixrelor.im.listener.OnIMMessageListener listener) {
+        IMController.getInstance().setOnIMMessageListener(new OlderListener(listener));
+    }
+
+    public void removeOnIMMessageListener(com.ixrelor.im.listener.OnIMMessageListener listener) {
+        IMController.getInstance().removeOnIMMessageListener(new OlderListener(listener));
+    }
+
+    /** The chat groups as the older session list shows them (getSections' older form). */
+    public List<SessionItem> getSessionItems() {
+        return toSessionItems(getSections());
+    }
+
+    /** Marks the chat with that person read. */
+    public void readMessageByUid(String uid) {
+        ChatGroup group = ChatGroupDBService.getInstance().getChatGroupByUid(ChatMessageUtil.toUid(uid));
+        if (group != null) {
+            readMessage(group.getGroupId());
+        }
+    }
+
+    /** The signed-in user's (uid) messages with to, positions counted from the newest, oldest first. */
+    public List<MessageItem> getMessagesByIndexForDesc(String uid, String to, int start, int count) {
+        ChatGroup group = ChatGroupDBService.getInstance().getChatGroupByUid(ChatMessageUtil.toUid(to));
+        List<MessageItem> items = new ArrayList<>();
+        if (group != null) {
+            for (ChatMessage message : getMessagesByIndexForDesc(group.getGroupId(), start, count)) {
+                items.add(ChatMessageUtil.toMessageItem(message));
+            }
+        }
+        return items;
+    }
+
+    public void sendMessageItem(MessageItem item) {
+        sendChatMessage(ChatMessageUtil.toChatMessage(item));
+    }
+
+    public void resendMessageItem(MessageItem item) {
+        resendChatMessage(ChatMessageUtil.toChatMessage(item));
+    }
+
+    /** An image whose upload is done: its content is the attachment's JSON. */
+    public void sendImage(MessageItem item) {
+        sendFileMessage(ChatMessageUtil.toChatMessage(item));
+    }
+
+    public void sendAudio(MessageItem item) {
+        sendFileMessage(ChatMessageUtil.toChatMessage(item));
+    }
+
+    /** Keeps a message's new send state (older form: 0 failed, 1 done, 2 pending). */
+    public void updateMsgState(MessageItem item) {
+        ChatMessage message = ChatMessageDBService.getInstance().getChatMessage(item.getClientMsgId());
+        if (message != null) {
+            message.setSent(ChatMessageUtil.toChatMessage(item).getSent());
+            update(message);
+        }
+    }
+
+    public void insertHelloMsg(MessageItem item) {
+        insertHelloMsg(ChatMessageUtil.toChatMessage(item));
+    }
+
+    private static List<SessionItem> toSessionItems(List<ChatGroup> groups) {
+        List<SessionItem> sessions = new ArrayList<>();
+        for (ChatGroup group : groups) {
+            sessions.add(ChatMessageUtil.toSessionItem(group));
+        }
+        return sessions;
+    }
+
+    /**
+     * Hands the IM's callbacks to an older screen in its forms. It holds the screen weakly (the IM keeps this
+     * object) and stands for it: two for the same screen are equal, so removing one removes the other.
+     */
+    private static class OlderListener implements OnIMMessageListener {
+        private final WeakReference<com.ixrelor.im.listener.OnIMMessageListener> mListener;
+        private final int mHash;
+
+        OlderListener(com.ixrelor.im.listener.OnIMMessageListener listener) {
+            mListener = new WeakReference<>(listener);
+            mHash = System.identityHashCode(listener);
+        }
+
+        @Override
+        public void onStatusChanged(int status, String reason) throws RemoteException {
+            com.ixrelor.im.listener.OnIMMessageListener listener = mListener.get();
+            if (listener != null) {
+                listener.onStatusChanged(status, reason);
+            }
+        }
+
+        @Override
+        public void onMessage(List<ChatMessage> messages, int queueSize) throws RemoteException {
+            com.ixrelor.im.listener.OnIMMessageListener listener = mListener.get();
+            if (listener != null) {
+                List<MessageItem> items = new ArrayList<>();
+                for (ChatMessage message : messages) {
+                    items.add(ChatMessageUtil.toMessageItem(message));
+                }
+                listener.onMessage(items, queueSize);
+            }
+        }
+
+        @Override
+        public void onSession(List<ChatGroup> groups) throws RemoteException {
+            com.ixrelor.im.listener.OnIMMessageListener listener = mListener.get();
+            if (listener != null) {
+                listener.onSession(toSessionItems(groups));
+            }
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OlderListener && ((OlderListener) o).mListener.get() == mListener.get();
+        }
+
+        @Override
+        public int hashCode() {
+            return mHash;
+        }
     }
 }

@@ -219,7 +219,7 @@ public class ChatFragment extends BaseFragment implements OnIMMessageListener,
         mImManager.setOnIMMessageListener(this);
 
         // 获取session列表
-        mSectionList = mImManager.getSections();
+        mSectionList = mImManager.getSessionItems();
 
         mSectionAdapter = new SectionAdapter();
         // rel_bg is the empty-state background, shown only when there are no sessions.
@@ -287,9 +287,9 @@ public class ChatFragment extends BaseFragment implements OnIMMessageListener,
         try {
             Log.i("infos", "Chat onSection:" + sections.size());
             // The list is cleared and refilled in place because the adapter reads this same list
-            // object. The new content always comes from mImManager.getSections().
+            // object. The new content always comes from mImManager.getSessionItems().
             mSectionList.clear();
-            mSectionList.addAll(mImManager.getSections());
+            mSectionList.addAll(mImManager.getSessionItems());
             mSectionAdapter.notifyDataSetChanged();
             if (mSectionList != null && mSectionList.size() > 0) {
                 mRelbg.setVisibility(View.GONE);

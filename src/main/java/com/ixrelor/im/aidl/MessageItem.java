@@ -127,6 +127,10 @@ public class MessageItem implements Parcelable {
 		this.clientMsgId = clientMsgId;
 	}
 
+	public long getMsgId() {
+		return msgId;
+	}
+
 	public void setMsgId(long msgId) {
 		this.msgId = msgId;
 	}
@@ -153,6 +157,10 @@ public class MessageItem implements Parcelable {
 
 	public void setFromLoginName(String fromLoginName) {
 		this.fromLoginName = fromLoginName;
+	}
+
+	public String getToLoginName() {
+		return toLoginName;
 	}
 
 	public void setToLoginName(String toLoginName) {

@@ -18,6 +18,17 @@ public class SessionItem implements Parcelable {
 	private int unread;
 	private long time;
 
+	public SessionItem(String userName, String oppositeName, String nickName, String content, String info,
+			int unread, long time) {
+		this.userName = userName;
+		this.oppositeName = oppositeName;
+		this.nickName = nickName;
+		this.content = content;
+		this.info = info;
+		this.unread = unread;
+		this.time = time;
+	}
+
 	protected SessionItem(Parcel in) {
 		userName = in.readString();
 		oppositeName = in.readString();

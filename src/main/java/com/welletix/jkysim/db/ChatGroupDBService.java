@@ -45,6 +45,20 @@ public class ChatGroupDBService {
                 .findFirst(ChatGroup.class);
     }
 
+    /**
+     * The chat group with one person, as the older chat addresses a conversation (by the other side's uid): the
+     * patient's chat, or the service chat with that service account; the latest when several hold them.
+     */
+    public synchronized ChatGroup getChatGroupByUid(long uid) {
+        return DataSupport.where("patientId = ? or (type = ? and serviceId = ?)", String.valueOf(uid),
+                String.valueOf(TYPE_SERVICE), String.valueOf(uid)).order("time desc").findFirst(ChatGroup.class);
+    }
+
+    /** The other side of a chat group, whose uid the older chat addresses it by. */
+    public static long getOtherSideUid(ChatGroup chatGroup) {
+        return chatGroup.getType() == TYPE_SERVICE ? chatGroup.getServiceId() : chatGroup.getPatientId();
+    }
+
     public synchronized boolean exist(ChatGroup chatGroup) {
         return DataSupport.isExist(ChatGroup.class, "groupId = ?", String.valueOf(chatGroup.getGroupId()));
     }

@@ -1,6 +1,10 @@
 package com.welletix.jkysim.db;
 
+import android.content.Context;
+
+import com.ixrelor.chat.user.GetUserPOJO;
 import com.welletix.im.model.UserInfo;
+import com.welletix.jkysim.util.ChatMessageUtil;
 
 import java.util.List;
 
@@ -97,5 +101,42 @@ public class UserDBService {
         if (count <= 0) {
             insert(userInfo);
         }
+    }
+
+    /*----------------------- the older chat's form (GetUserPOJO, uid as login name) --------------------*/
+
+    /** The older screens' form: the users kept for the signed-in user (uid), which the IM's table already is. */
+    public static UserDBService getInstance(Context context, String uid) {
+        return getInstance();
+    }
+
+    /** Never null: an unknown user comes back with only its login name. */
+    public GetUserPOJO findUserByUid(String uid) {
+        GetUserPOJO pojo = new GetUserPOJO();
+        pojo.setUserName(uid);
+        UserInfo userInfo = findUserByUid(ChatMessageUtil.toUid(uid));
+        if (userInfo != null) {
+            pojo.setNickName(userInfo.getNickName());
+            pojo.setAvatar(userInfo.getAvatar());
+            pojo.setModified(userInfo.getModified());
+        }
+        return pojo;
+    }
+
+    public boolean isExist(GetUserPOJO pojo) {
+        return isExist(toUserInfo(pojo));
+    }
+
+    public void put(GetUserPOJO pojo) {
+        put(toUserInfo(pojo));
+    }
+
+    private static UserInfo toUserInfo(GetUserPOJO pojo) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setUid(ChatMessageUtil.toUid(pojo.getUserName()));
+        userInfo.setNickName(pojo.getNickName());
+        userInfo.setAvatar(pojo.getAvatar());
+        userInfo.setModified(pojo.getModified());
+        return userInfo;
     }
 }

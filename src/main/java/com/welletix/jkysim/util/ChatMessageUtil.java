@@ -2,6 +2,10 @@ package com.welletix.jkysim.util;
 
 import android.text.TextUtils;
 
+import com.ixrelor.im.aidl.MessageItem;
+import com.ixrelor.im.aidl.SessionItem;
+import com.ixrelor.network.JsonUtil;
+import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.AssistantMessage;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.im.aidl.ChatMessageType;
@@ -10,6 +14,7 @@ import com.welletix.im.aidl.body.AssistantBody;
 import com.welletix.im.aidl.body.AudioMessageBody;
 import com.welletix.im.aidl.body.BaseBody;
 import com.welletix.im.aidl.body.DrugGuideBody;
+import com.welletix.im.aidl.body.FileMessageBody;
 import com.welletix.im.aidl.body.HealthTemplateBody;
 import com.welletix.im.aidl.body.ImageMessageBody;
 import com.welletix.im.aidl.body.PrescriptionBody;
@@ -22,6 +27,10 @@ import com.welletix.jkysbase.DeviceUtil;
 import com.welletix.jkysbase.GsonUtil;
 import com.welletix.jkysbase.proxy.BaseProxyImpl;
 import com.welletix.jkysim.IMGlobal;
+import com.welletix.jkysim.db.ChatGroupDBService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChatMessageUtil {
 
@@ -221,4 +230,95 @@ public class ChatMessageUtil {
         return content;
     }
 
+
+    /*----------------------- the older chat's forms starts --------------------*/
+
+    /** A uid as the older chat writes it (a decimal login name); 0 for none. */
+    public static long toUid(String loginName) {
+        try {
+            return Long.parseLong(loginName);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A message of the older chat (addressed by the two users' uids) as the IM keeps it: in the chat group with
+     * the other side, the text or the attachment's JSON (AttachItem, AudioItem) as its body, the local file as
+     * the body's local file. The older send states (0 failed, 1 done, 2 pending) are the IM's but for failed (3);
+     * the older "Rev" (a send confirmed) is the IM's "REV".
+     */
+    public static ChatMessage toChatMessage(MessageItem item) {
+        long me = BaseCommonUtil.getUid();
+        long from = toUid(item.getFromLoginName());
+        long other = item.getCmd() == 0 ? toUid(item.getToLoginName()) : from;
+        ChatGroup group = ChatGroupDBService.getInstance().getChatGroupByUid(other);
+        String type = "Rev".equals(item.getType()) ? "REV" : item.getType();
+        ChatMessage message = createChatMessage(type, group == null ? 0 : group.getGroupId());
+        message.setOwnerId(item.getCmd() == 0 ? me : from);
+        message.setTo(item.getCmd() == 0 ? other : me);
+        message.setClientMsgId(item.getClientMsgId());
+        message.setServerMsgId(item.getMsgId());
+        message.setCreateDate(item.getCreateDate());
+        message.setSent(item.getSent() == 0 ? 3 : item.getSent());
+        Object body = message.getBody();
+        if (body instanceof FileMessageBody) {
+            FileMessageBody attach = JsonUtil.convertJsonToCommonObj(item.getContent(),
+                    ((FileMessageBody) body).getClass());
+            if (attach != null) {
+                message.setBody(attach);
+                body = attach;
+            }
+            ((FileMessageBody) body).setLocalFileUrl(item.getFileName());
+        } else if (body instanceof TextMessageBody) {
+            ((TextMessageBody) body).setText(item.getContent());
+        }
+        return message;
+    }
+
+    /** The IM's message in the older chat's form: the reverse of toChatMessage. */
+    public static MessageItem toMessageItem(ChatMessage message) {
+        MessageItem item = new MessageItem();
+        int cmd = getCmd(message);
+        item.setCmd(cmd);
+        item.setType("REV".equals(message.getType()) ? "Rev" : message.getType());
+        Object body = message.getBody();
+        if (body instanceof FileMessageBody) {
+            item.setContent(JsonUtil.convertObjToJson(body));
+            item.setFileName(((FileMessageBody) body).getLocalFileUrl());
+            if (body instanceof AudioMessageBody) {
+                item.setTimeText(String.valueOf(((AudioMessageBody) body).getAudioLength()));
+            }
+        } else {
+            item.setContent(getChatGroupContent(message));
+        }
+        item.setSent(cmd == 1 || message.getSent() == 1 ? 1 : message.getSent() == 3 ? 0 : 2);
+        item.setClientMsgId(message.getClientMsgId());
+        item.setMsgId(message.getServerMsgId());
+        item.setCreateDate(message.getCreateDate());
+        item.setSend_time(message.getTimestamp());
+        item.setNickName(message.getOwnerName());
+        item.setFromLoginName(String.valueOf(message.getOwnerId()));
+        long to = BaseCommonUtil.getUid();
+        if (cmd == 0) {
+            ChatGroup group = ChatGroupDBService.getInstance().getChatGroupByGroupId(message.getGroupId());
+            to = message.getTo() != 0 || group == null ? message.getTo() : ChatGroupDBService.getOtherSideUid(group);
+        }
+        item.setToLoginName(String.valueOf(to));
+        return item;
+    }
+
+    /**
+     * A chat group as a conversation of the older chat's list: the other side's uid and name, and the info JSON
+     * (nickName, avatar) the list falls back on.
+     */
+    public static SessionItem toSessionItem(ChatGroup group) {
+        String name = TextUtils.isEmpty(group.getPatientName()) ? group.getGroupName() : group.getPatientName();
+        Map<String, String> info = new HashMap<>();
+        info.put("nickName", name);
+        info.put("avatar", group.getPatientAvatar());
+        return new SessionItem(String.valueOf(BaseCommonUtil.getUid()),
+                String.valueOf(ChatGroupDBService.getOtherSideUid(group)), name, group.getContent(),
+                JsonUtil.convertObjToJson(info), group.getUnread(), group.getTime());
+    }
 }
