@@ -1,8 +1,10 @@
 package com.ixrelor.base;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.ixrelor.network.OnResponseListener;
+import com.ixrelor.util.Const;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 
 /**
@@ -12,6 +14,15 @@ import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
  */
 public abstract class BaseActivity extends BaseSetMainContentViewActivity implements OnResponseListener,
         View.OnClickListener {
+
+    /** The signed-in user's uid, as the older screens name him (a message's sender, his users' store). */
+    protected String uid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uid = Const.getUid(this);
+    }
 
     /** Closes every open screen, as a logout does. */
     public static void LogoutfinishAll() {

@@ -26,7 +26,7 @@ import com.welletix.common.network.VolleyListener;
 import com.welletix.common.util.TaskRewardUtil;
 import com.ixrelor.area_doctor.area_main.tag.TagAPI;
 import com.ixrelor.base.BaseActivity;
-import com.ixrelor.chat.emoji.ParseEmojiMsgUtil;
+import com.welletix.jkysbase.emoji.ParseEmojiMsgUtil;
 import com.welletix.jkysim.db.UserDBService;
 import com.welletix.jkysim.IMManager;
 import com.ixrelor.im.aidl.MessageItem;

@@ -6,10 +6,13 @@ import com.welletix.bean.CalendarResponse;
 import cn.daltevik.wentangdoctor.home.mainpage.bean.MsgUnreadCountPOJO;
 import com.welletix.bean.MyPatientResponse;
 import com.welletix.bean.MyPatientsResponse;
+import com.welletix.common.model.BaseResult;
 import com.welletix.common.model.ListCertResource;
 import com.welletix.common.model.OrderDetail;
 import com.welletix.common.model.TemplateListPOJO;
 import com.welletix.common.network.DTListener;
+import com.welletix.common.network.RequestCode;
+import com.welletix.common.network.VolleyListener;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.jkysnetwork.model.GWRequestModel;
 import com.welletix.jkysnetwork.model.HttpMethodType;
@@ -18,6 +21,7 @@ import com.welletix.tool.DTListenerPresent;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +86,34 @@ public class ApiManager {
         conditionMap.put("templateId", templateId);
         DTListenerPresent present = new DTListenerPresent(listener);
         return present.commonPost(conditionMap, ActionBase.class, "ptmng-unqualified-template-remove", "api/ptmng/1.0/dt_ptmng_unqualified_template_remove");
+    }
+
+    /**
+     * 处理不达标患者: marks the patients' results (qualifyIdList) handled. The older send screen's form: the
+     * answer, or null when the request failed, goes to listener with the action and a RequestCode outcome.
+     */
+    public static Disposable ptmngUnqualifiedHandle(final VolleyListener<BaseResult> listener, List<Long> qualifyIdList) {
+        final String action = "ptmng-unqualified-handle";
+        Map<String, Object> conditionMap = new HashMap<>();
+        conditionMap.put("qualifyIdList", qualifyIdList);
+        GWRequestModel<BaseResult> request = new GWRequestModel<>();
+        request.setResponseListener(new GWResponseListener() {
+            @Override
+            public void successResult(Serializable result, String method, int clientstatus, int requestTag) {
+                listener.processResult((BaseResult) result, action, RequestCode.ON_SUCCESS_CODE);
+            }
+
+            @Override
+            public void errorResult(Serializable error, String method, int clientstatus, int requestTag) {
+                listener.processResult(null, action, RequestCode.ON_REQUEST_ERROR_CODE);
+            }
+        });
+        request.setMethodType(HttpMethodType.POST);
+        request.setAction(action);
+        request.setApiPath("api/ptmng/1.0/dt_ptmng_unqualified_handle");
+        request.settClass(BaseResult.class);
+        request.setBodyMap(conditionMap);
+        return NetworkActionUtil.gwRequest(BaseCommonUtil.context, request);
     }
 
     //订单详情

@@ -3,6 +3,8 @@ package com.welletix.common.util;
 import android.content.Context;
 
 import cn.daltevik.wentangdoctor.common.event.HomePageRefreshEvent;
+import com.welletix.common.model.BaseResult;
+import com.welletix.common.network.BaseRequest;
 import com.welletix.common.network.DTListener;
 import com.welletix.jkysbase.listener.GWResponseListener;
 import com.welletix.model.ActionBase;
@@ -67,6 +69,20 @@ public class TaskRewardUtil {
         }, taskId);
         // The home is told to reload as soon as the request is sent, before any reply arrives.
         EventBus.getDefault().post(new HomePageRefreshEvent());
+    }
+
+    /** The older screens' form: the answer comes to listener as the older BaseResult (action, code, message). */
+    public static void getReward(final int taskId, final BaseRequest.SuccessListener<BaseResult> listener, Context context) {
+        getReward(taskId, new DTListener<ActionBase>() {
+            @Override
+            public void processResult(ActionBase answer) {
+                BaseResult result = new BaseResult();
+                result.setAction(answer.getAction());
+                result.setCode(answer.getCode());
+                result.setMessage(answer.getMessage());
+                listener.processResult(result);
+            }
+        }, context);
     }
 
     /**

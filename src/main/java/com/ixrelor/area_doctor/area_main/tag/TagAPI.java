@@ -48,6 +48,6 @@ public class TagAPI extends BaseAPI {
         MTHttpParameters params = new MTHttpParameters();
         params.setParameter("cids", cids);
         params.setParameter("message", message);
-        executeHttpMethod(listener, "announce", params);
+        executeHttpMethod(listener, "mass-client-message", params);
     }
 }
