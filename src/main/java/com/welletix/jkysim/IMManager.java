@@ -331,7 +331,7 @@ public class IMManager {
     public void updateMsgState(MessageItem item) {
         ChatMessage message = ChatMessageDBService.getInstance().getChatMessage(item.getClientMsgId());
         if (message != null) {
-            message.setSent(ChatMessageUtil.toChatMessage(item).getSent());
+            message.setSent(ChatMessageUtil.toChatSent(item.getSent()));
             update(message);
         }
     }

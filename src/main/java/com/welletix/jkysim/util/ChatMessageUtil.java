@@ -260,7 +260,7 @@ public class ChatMessageUtil {
         message.setClientMsgId(item.getClientMsgId());
         message.setServerMsgId(item.getMsgId());
         message.setCreateDate(item.getCreateDate());
-        message.setSent(item.getSent() == 0 ? 3 : item.getSent());
+        message.setSent(toChatSent(item.getSent()));
         Object body = message.getBody();
         if (body instanceof FileMessageBody) {
             FileMessageBody attach = JsonUtil.convertJsonToCommonObj(item.getContent(),
@@ -274,6 +274,11 @@ public class ChatMessageUtil {
             ((TextMessageBody) body).setText(item.getContent());
         }
         return message;
+    }
+
+    /** An older send state (0 failed, 1 done, 2 pending) as the IM's (3 failed). */
+    public static int toChatSent(int olderSent) {
+        return olderSent == 0 ? 3 : olderSent;
     }
 
     /** The IM's message in the older chat's form: the reverse of toChatMessage. */
