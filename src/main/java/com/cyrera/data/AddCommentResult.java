@@ -3,7 +3,7 @@ package com.cyrera.data;
 import com.welletix.jkysbase.model.ActionBase;
 
 /**
- * The answer of 接口 添加评论 (social/add_comment): no page reads more of it than the outcome.
+ * The answer of 接口 添加评论 (SocialApi ADD_COMMENT): no page in the build reads more of it than the outcome.
  */
 public class AddCommentResult extends ActionBase {
 }

@@ -3,13 +3,7 @@ package com.cyrera.data;
 import com.welletix.jkysbase.model.ActionBase;
 
 /**
- * One community user's profile.
+ * The answer of 接口 用户信息 (SocialApi GET_USER_INFO): no page in the build reads more of it than the outcome.
  */
 public class GetUserInfoResult extends ActionBase {
-
-    private Buddy buddy;
-
-    public Buddy getBuddy() {
-        return buddy;
-    }
 }

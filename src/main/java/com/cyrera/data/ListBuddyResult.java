@@ -2,26 +2,8 @@ package com.cyrera.data;
 
 import com.welletix.jkysbase.model.ActionBase;
 
-import java.util.List;
-
 /**
- * A page of community users; baseLine is the paging value to send for the next page.
+ * The answer of 接口 用户列表 (SocialApi LIST_EXP_PATIENT, LIST_EXP_DOCTOR, LIST_IDOL, LIST_FANS, LIST_LIKER, LIST_STAR): no page in the build reads more of it than the outcome.
  */
 public class ListBuddyResult extends ActionBase {
-
-    private String returnCode;
-    private String baseLine;
-    private List<Buddy> buddyList;
-
-    public String getReturnCode() {
-        return returnCode;
-    }
-
-    public String getBaseLine() {
-        return baseLine;
-    }
-
-    public List<Buddy> getBuddyList() {
-        return buddyList;
-    }
 }
