@@ -3,8 +3,8 @@ package com.welletix.im.model;
 import java.io.Serializable;
 
 /**
- * What the chat tells about a file it uploads (api/chat/1.0/im_upload): the file's name and who
- * sends it.
+ * What the chat notes of a file it uploads: the file's name and who sends it. The chat pages fill
+ * it before an upload and read nothing back from it.
  */
 public class AttachReqData implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -13,24 +13,12 @@ public class AttachReqData implements Serializable {
     private String userToken;
     private String userName;
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String getUserToken() {
-        return userToken;
-    }
-
     public void setUserToken(String userToken) {
         this.userToken = userToken;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {
