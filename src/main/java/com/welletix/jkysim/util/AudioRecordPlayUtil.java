@@ -15,8 +15,9 @@ import java.io.File;
 /**
  * Records the chat's voice messages (AMR, at most 60 s) and plays them back, one at a time.
  * setFileName takes a bare name for a new recording, which goes to the app's "audio" folder, or a
- * whole path or address to play. The listener hears the volume while recording, the limits being
- * reached and the end of a playback; with a handler it hears them on the handler's thread.
+ * whole path or address to play. The listener hears the recording reach its 60 s limit and a
+ * playback end (no size limit is set, and onVolume is never called); with a handler it hears them
+ * on the handler's thread.
  */
 public class AudioRecordPlayUtil {
 
@@ -94,8 +95,6 @@ public class AudioRecordPlayUtil {
             mediaRecorder.setOnInfoListener((mr, what, extra) -> {
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     notifyListener(() -> listener.onMaxDuration());
-                } else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-                    notifyListener(() -> listener.onMaxFileSize());
                 }
             });
             mediaRecorder.prepare();
