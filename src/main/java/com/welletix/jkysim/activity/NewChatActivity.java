@@ -37,6 +37,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
+import cn.daltevik.wentangdoctor.im.template.bean.TemplateListBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welletix.action.NetworkActionUtil;
@@ -561,6 +562,12 @@ public class NewChatActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TemplateListBeanEvent templateListBeanEvent) {
         sendTextMsg(templateListBeanEvent.getContent());
+    }
+
+    /** The template sent from the guide-template page (TemplateActivity's SendTemplateActivity posts it). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TemplateListBean templateListBean) {
+        sendTextMsg(templateListBean.getContent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

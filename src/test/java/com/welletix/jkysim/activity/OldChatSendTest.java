@@ -22,6 +22,9 @@ import com.welletix.jkysim.R;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.listener.UserInfoCallback;
 
+import cn.daltevik.wentangdoctor.im.activity.SendTemplateActivity;
+import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
+import cn.daltevik.wentangdoctor.im.template.bean.TemplateListBean;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import kotlin.Unit;
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Old IM: a chat row of the old chat list opens the chat page, and a typed text goes out to the IM
- * service. The old module's router provider "im", which would hand the IM its context and the
+ * service; so does a template sent from the page the guide-template button opens. The old module's router provider "im", which would hand the IM its context and the
  * user-info callback, is absent from the files: the test hands them in as it would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +50,32 @@ public class OldChatSendTest {
         return Unit.INSTANCE;
     });
 
+    /** A chat group stored on the phone, with the IM's context and user-info callback handed in. */
+    private static ChatGroup localGroup(long groupId, long patientId, String name) {
+        IMGlobal.context = RuntimeEnvironment.getApplication();
+        IMController.getInstance().setListener(new Object[]{(UserInfoCallback) (callback, uid) -> callback.onFail()});
+        ChatGroup group = new ChatGroup();
+        group.setGroupId(groupId);
+        group.setPatientId(patientId);
+        group.setGroupName(name);
+        ChatGroupDBService.getInstance().insert(group);
+        return group;
+    }
+
+    /** The message of the first "action_send" the old IM service was started with, or null. */
+    private static ChatMessage sentMessage(Application app) {
+        Intent sent = shadowOf(app).getNextStartedService();
+        while (sent != null && !"action_send".equals(sent.getAction())) {
+            sent = shadowOf(app).getNextStartedService();
+        }
+        return sent == null ? null : (ChatMessage) sent.getSerializableExtra("KEY_MSG");
+    }
+
     @Test
     public void chatRowOpensChatAndTextGoesToImService() {
         gateway.answerByPath(path -> path.endsWith("last_orderstatus") ? "{}" : null);
         Application app = RuntimeEnvironment.getApplication();
-        IMGlobal.context = app;
-        IMController.getInstance().setListener(new Object[]{(UserInfoCallback) (callback, uid) -> callback.onFail()});
-        ChatGroup group = new ChatGroup();
-        group.setGroupId(81);
-        group.setPatientId(501);
-        group.setGroupName("王芳");
-        ChatGroupDBService.getInstance().insert(group);
+        localGroup(81, 501, "王芳");
 
         GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.im_recyclerview);
@@ -83,14 +101,40 @@ public class OldChatSendTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) chat.findViewById(R.id.chat_input)).setText("饭后两小时再测一次血糖");
         chat.findViewById(R.id.chat_text_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the page's click debouncer open again for the next test
 
-        Intent sent = shadowOf(app).getNextStartedService();
-        while (sent != null && !"action_send".equals(sent.getAction())) {
-            sent = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(sent);
-        ChatMessage message = (ChatMessage) sent.getSerializableExtra("KEY_MSG");
+        ChatMessage message = sentMessage(app);
+        assertNotNull(message);
         assertEquals(81, message.getGroupId());
         assertEquals("饭后两小时再测一次血糖", ((TextMessageBody) message.getBody()).getText());
+    }
+
+    @Test
+    public void guideTemplateSentFromTemplatePageGoesToChat() throws Exception {
+        gateway.answerByPath(path -> "{}");
+        Application app = RuntimeEnvironment.getApplication();
+        ChatGroup group = localGroup(82, 502, "李明");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent(app, NewChatActivity.class).putExtra("chatGroup", group)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.chat_more_guide_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent templates = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TemplateActivity.class.getName(), templates.getComponent().getClassName());
+
+        TemplateListBean bean = new TemplateListBean();
+        bean.setTitle("运动");
+        bean.setContent("饭后散步半小时");
+        bean.setType("自定义");
+        SendTemplateActivity.show(chat, bean, true, 0);
+        SendTemplateActivity send = Robolectric.buildActivity(SendTemplateActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        Thread.sleep(600);
+        send.findViewById(cn.daltevik.wentangdoctor.R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMessage message = sentMessage(app);
+        assertNotNull("the template never reached the chat", message);
+        assertEquals("饭后散步半小时", ((TextMessageBody) message.getBody()).getText());
     }
 }
