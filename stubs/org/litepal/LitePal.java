@@ -132,7 +132,7 @@ public class LitePal {
         StringBuilder sql = new StringBuilder("create table if not exists ").append(table)
                 .append(" (id integer primary key autoincrement");
         for (Field field : columns(modelClass)) {
-            sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+            sql.append(", ").append(quoted(field.getName())).append(' ').append(sqlType(field.getType()));
             Column column = field.getAnnotation(Column.class);
             if (column != null && column.unique()) sql.append(" unique");
             if (column != null && !column.nullable()) sql.append(" not null");
@@ -149,11 +149,16 @@ public class LitePal {
         }
         for (Field field : columns(modelClass)) {
             if (!existing.contains(field.getName().toLowerCase())) {
-                db.execSQL("alter table " + table + " add column " + field.getName() + ' ' + sqlType(field.getType()));
+                db.execSQL("alter table " + table + " add column " + quoted(field.getName()) + ' ' + sqlType(field.getType()));
             }
         }
         readyTables.add(modelClass);
         return table;
+    }
+
+    /** A column's name as SQL reads it even where it is a keyword (a field named "to"). */
+    private static String quoted(String name) {
+        return '"' + name + '"';
     }
 
     private static ContentValues values(Object model) {
@@ -161,7 +166,7 @@ public class LitePal {
         try {
             for (Field field : columns(model.getClass())) {
                 Object value = field.get(model);
-                String name = field.getName();
+                String name = quoted(field.getName());
                 if (value == null) values.putNull(name);
                 else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
                 else if (value instanceof Date) values.put(name, ((Date) value).getTime());

@@ -1,6 +1,7 @@
 package com.welletix.jkysim.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
+import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.im.aidl.body.TextMessageBody;
 import com.welletix.jkysim.IMController;
 import com.welletix.jkysim.IMGlobal;
@@ -137,5 +139,15 @@ public class OldChatSendTest {
         ChatMessage message = sentMessage(app);
         assertNotNull("the template never reached the chat", message);
         assertEquals("饭后散步半小时", ((TextMessageBody) message.getBody()).getText());
+    }
+
+    /** The IM keeps a message with its group and gives it back (its "to" column is an SQL keyword). */
+    @Test
+    public void messageIsKeptWithItsGroup() {
+        ChatMessage message = new ChatMessage();
+        message.setGroupId(83);
+        message.setTo(503);
+        assertTrue(ChatMessageDBService.getInstance().insert(message));
+        assertEquals(503, ChatMessageDBService.getInstance().getNewestMessage(83).getTo());
     }
 }
