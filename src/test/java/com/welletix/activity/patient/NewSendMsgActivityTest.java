@@ -1,6 +1,8 @@
 package com.welletix.activity.patient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -33,8 +35,9 @@ public class NewSendMsgActivityTest {
     });
 
     @Test
-    public void theTextGoesToTheChosenPatientsThroughTheIm() {
-        gateway.answerByPath(path -> "{}");
+    public void theTextGoesToTheChosenPatientsThroughTheImAndComesBack() {
+        gateway.answerByPath(path -> path.endsWith("im_group_send")
+                ? "{\"sendKey\":5,\"createDate\":5,\"chatMessage\":{\"body\":{\"text\":\"recheck\"}}}" : "{}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSendMsgActivity.class)
                 .putStringArrayListExtra("sendUids", new ArrayList<>(Arrays.asList("7", "9"))).putExtra("fromCode", 300);
         NewSendMsgActivity send = Robolectric.buildActivity(NewSendMsgActivity.class, intent).setup().get();
@@ -48,5 +51,7 @@ public class NewSendMsgActivityTest {
         }
         String body = request.getBody().readUtf8().replace(" ", "");
         assertTrue(body, body.contains("\"sendUids\":[\"7\",\"9\"]") && body.contains("\"text\":\"recheck\""));
+        gateway.idleUntil(send::isFinishing);
+        assertEquals("recheck", shadowOf(send).getResultIntent().getStringExtra("message"));
     }
 }
