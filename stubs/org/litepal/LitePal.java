@@ -202,11 +202,25 @@ public class LitePal {
         }
     }
 
+    /** A model made by its constructor with the fewest parameters, each given its type's default (0, false, null). */
+    @SuppressWarnings("unchecked")
+    private static <T> T newModel(Class<T> modelClass) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?> fewest = null;
+        for (java.lang.reflect.Constructor<?> constructor : modelClass.getDeclaredConstructors()) {
+            if (fewest == null || constructor.getParameterCount() < fewest.getParameterCount()) fewest = constructor;
+        }
+        Class<?>[] types = fewest.getParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].isPrimitive()) values[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0);
+        }
+        fewest.setAccessible(true);
+        return (T) fewest.newInstance(values);
+    }
+
     private static <T> T read(Class<T> modelClass, Cursor cursor) {
         try {
-            java.lang.reflect.Constructor<T> constructor = modelClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T model = constructor.newInstance();
+            T model = newModel(modelClass);
             for (Field field : columns(modelClass)) {
                 int index = cursor.getColumnIndex(field.getName());
                 if (index < 0 || cursor.isNull(index)) continue;
