@@ -1,6 +1,7 @@
 package com.ixrelor.chat;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -36,13 +37,12 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welletix.common.constants.Const;
-import com.welletix.common.model.BaseResult;
-import com.welletix.common.network.BaseRequest;
+import com.welletix.common.network.DTListener;
 import com.welletix.common.util.TaskRewardUtil;
 import com.welletix.database.CasheDBService;
-import com.ixrelor.App;
-import com.ixrelor.anim.MAnimController;
+import com.welletix.jkysim.anim.MAnimController;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
+import com.welletix.model.ActionBase;
 import com.welletix.model.Consultant;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.chat.audio.AudioItem;
@@ -51,8 +51,6 @@ import com.welletix.jkysbase.emoji.ParseEmojiMsgUtil;
 import com.welletix.jkysbase.emoji.SelectFaceHelper;
 import com.ixrelor.chat.image.AttachDetail;
 import com.ixrelor.chat.image.AttachItem;
-import com.ixrelor.chat.image.ImageGridAdapter;
-import com.ixrelor.chat.image.ImageSelectedActivity;
 import com.ixrelor.chat.image.MutiTaskUpLoad;
 import com.ixrelor.chat.user.GetUserAPI;
 import com.ixrelor.chat.user.GetUserPOJO;
@@ -67,6 +65,8 @@ import com.ixrelor.network.OnResponseListener;
 import com.ixrelor.util.AudioRecordPlayUtil;
 import com.ixrelor.util.LogUtil;
 import com.welletix.jkysbase.MIUIUtil;
+import com.welletix.jkysim.widget.ResendDialogView;
+import com.welletix.jkyswidgetactivity.activity.PhotoSelectedThumbnailActivity;
 import com.ixrelor.util.UploadFileTask;
 
 import java.io.File;
@@ -81,7 +81,7 @@ import java.util.UUID;
 
 public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 		View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
-		BaseRequest.SuccessListener<BaseResult> {
+		DTListener<ActionBase> {
 
 	private static final int REQ_FROM_CAMERA = 1002;
 
@@ -257,7 +257,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 		inputMethodManager = (InputMethodManager) this.getApplicationContext()
 				.getSystemService(INPUT_METHOD_SERVICE);
 
-		resendDialogView = new ResendDialogView(context, this);
+		resendDialogView = new ResendDialogView(this, this);
 
 		mAudioRecordPlayerUtil = new AudioRecordPlayUtil(mOnAudioInfoListener,
 				this, null);
@@ -356,7 +356,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 
 		Log.i("ChatActivity", "onMessage to:" + mTo + "、uid:" + mUid);
 
-		App app = (App) getApplication();
+		Application app = getApplication();
 		mChatListAdapter = new ChatListAdapter(context, mListData, app,
 				mAudioRecordPlayerUtil);
 
@@ -649,8 +649,8 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 	private void startGallery() {
 		// The selection list is static and shared with the picker, so it is emptied before each
 		// new pick.
-		ImageGridAdapter.mSelectedImage.clear();
-		Intent intent = new Intent(this, ImageSelectedActivity.class);
+		PhotoSelectedThumbnailActivity.selectedImages = new ArrayList<String>();
+		Intent intent = new Intent(this, PhotoSelectedThumbnailActivity.class);
 		startActivityForResult(intent, REQ_FROM_GALLERY);
 	}
 
@@ -1098,9 +1098,10 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 		// nothing for the next visit.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
+		case PhotoSelectedThumbnailActivity.RESULT_SELECTED:
 			break;
 		default:
-			ImageGridAdapter.mSelectedImage.clear();
+			PhotoSelectedThumbnailActivity.selectedImages = new ArrayList<String>();
 			return;
 
 		}
@@ -1130,7 +1131,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 	}
 
 	private void HandleGallerySend() {
-		List<String> mSelectedImage = ImageGridAdapter.mSelectedImage;
+		List<String> mSelectedImage = PhotoSelectedThumbnailActivity.selectedImages;
 		// Each selected path becomes its own message and its own upload.
 		for (int i = 0; i < mSelectedImage.size(); i++) {
 			String filePath = mSelectedImage.get(i);
@@ -1259,7 +1260,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 	}
 
 	@Override
-	public void processResult(BaseResult result) {
+	public void processResult(ActionBase result) {
 		// Result code 2000 marks task 11 done and records the time.
 		if (result.getCode() == 2000) {
 			showTaskTip("回复病人消息任务完成");

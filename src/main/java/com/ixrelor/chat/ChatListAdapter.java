@@ -1,5 +1,6 @@
 package com.ixrelor.chat;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +22,6 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.welletix.common.constants.Const;
 import com.welletix.common.manager.ImageManager;
-import com.ixrelor.App;
 import com.welletix.model.DrInfoPOJO;
 import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.jkysim.cache.MImageCache;
@@ -76,7 +76,7 @@ public class ChatListAdapter extends BaseAdapter {
 	private String toAvatar="";
 
 	public ChatListAdapter(Context context, List<MessageItem> listData,
-			App app, AudioRecordPlayUtil audioRecordPlayUtil) {
+			Application app, AudioRecordPlayUtil audioRecordPlayUtil) {
 		mContext = context;
 		setmListData(listData);
 		inflater = LayoutInflater.from(context);

@@ -5,11 +5,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.welletix.widget.xlistview.XListView;
+
 /**
- * The older chat pages' message list: tells its listener when a finger goes down on it (the pages hide the
- * keyboard then) and scrolls to the newest message.
+ * The older chat pages' message list: given a refresh listener, a pull down at its top asks for older
+ * messages (until hideHeaderView says there are none left); it tells its listener when a finger goes down on it
+ * (the pages hide the keyboard then) and scrolls to the newest message.
  */
-public class ChatListView extends ListView {
+public class ChatListView extends XListView implements PullToRefreshBase<ListView> {
 
     public interface OnActionDownListener {
         void onActionDown(ChatListView v);
@@ -18,11 +22,44 @@ public class ChatListView extends ListView {
     private OnActionDownListener onActionDownListener;
 
     public ChatListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ChatListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setPullLoadEnable(false);
+        setPullRefreshEnable(false);
+    }
+
+    @Override
+    public ListView getRefreshableView() {
+        return this;
+    }
+
+    @Override
+    public void setOnRefreshListener(final OnRefreshListener<ListView> listener) {
+        setPullRefreshEnable(true);
+        setXListViewListener(new IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh(ChatListView.this);
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+    }
+
+    @Override
+    public void onRefreshComplete() {
+        stopRefresh();
+    }
+
+    /** No older messages are left: the pull header goes for good. */
+    public void hideHeaderView() {
+        stopRefresh();
+        setHeadViewAlwaysGone();
     }
 
     public void setOnActionDownListener(OnActionDownListener listener) {

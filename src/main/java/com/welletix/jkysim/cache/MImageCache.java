@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import androidx.collection.LruCache;
 
+import com.welletix.action.NetworkActionUtil;
 import com.welletix.jkysbase.BitmapUtil;
 import com.welletix.jkysbase.FileUtil;
 import com.welletix.jkysbase.JkysLog;
@@ -222,6 +223,26 @@ public class MImageCache {
         } else {
             JkysLog.e("IMTAG", "不需要压缩filepath:" + url);
         }
+    }
+
+    /**
+     * Downloads url into the cache directory (a picture under the name getFileFromUrl gives, a voice
+     * as .amr) and returns the file's path, or null when nothing came. A picture is also kept in
+     * memory under its url, where the older chat's rows and preview look for it (getBitmap).
+     */
+    public String putStreamToExtStorage(String url, boolean isImage) {
+        File file = isImage ? getFileFromUrl(url) : new File(mCacheDir, MD5.getMD5Str(url) + ".amr");
+        if (file == null) {
+            return null;
+        }
+        NetworkActionUtil.downloadFile(mContext, file, url, url);
+        if (!file.exists() || file.length() == 0) {
+            return null;
+        }
+        if (isImage) {
+            putBitmapToLruCache(url, BitmapUtil.getBitmapFromPathinSampleSize(file.getAbsolutePath(), thumbnailW));
+        }
+        return file.getAbsolutePath();
     }
 
     public String getPath(String fileName) {

@@ -11,10 +11,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welletix.jkysbase.DeviceUtil;
+import com.welletix.jkysim.R;
 
 /**
  * Asks whether a message that failed to go out is sent again: the "重发" button carries tag 100
- * and goes to the page's click listener, which resends and dismisses; "取消" only dismisses.
+ * (and the id tv_ok, by which the older chat page knows it) and goes to the page's click listener, which resends and dismisses; "取消" only dismisses.
  */
 public class ResendDialogView extends PopupWindow {
 
@@ -27,6 +28,7 @@ public class ResendDialogView extends PopupWindow {
         root.setBackgroundColor(Color.WHITE);
         TextView resend = button(activity, "重发", Color.parseColor("#4991fd"));
         resend.setTag(TAG_RESEND);
+        resend.setId(R.id.tv_ok);
         resend.setOnClickListener(listener);
         TextView cancel = button(activity, "取消", Color.parseColor("#333333"));
         cancel.setOnClickListener(v -> dismiss());
