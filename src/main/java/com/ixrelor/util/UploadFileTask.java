@@ -16,6 +16,7 @@ import com.welletix.jkysnetwork.model.HttpMethodType;
 import com.welletix.jkysnetwork.model.UploadSingleFileModel;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,6 +59,8 @@ public class UploadFileTask {
 		params.put("os", "Android");
 		params.put("osType", DeviceUtil.getDeviceName());
 		params.put("deviceUUID", DeviceUtil.getDeviceUUID(context));
+		// a field the detail lacks (no token stored yet) is left out: a form part needs a value
+		params.values().removeAll(Collections.singleton(null));
 		UploadSingleFileModel<AttachRespData> model = new UploadSingleFileModel<>();
 		model.setBaseUrl(NetworkActionUtil.getGwBaseUrl(context));
 		model.setMethodType(HttpMethodType.POST);
