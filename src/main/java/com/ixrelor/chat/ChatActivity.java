@@ -37,12 +37,12 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welletix.common.constants.Const;
-import com.welletix.common.network.DTListener;
+import com.welletix.common.model.BaseResult;
+import com.welletix.common.network.BaseRequest;
 import com.welletix.common.util.TaskRewardUtil;
 import com.welletix.database.CasheDBService;
 import com.welletix.jkysim.anim.MAnimController;
 import com.ixrelor.area_doctor.area_main.NewPatientDetailActivity;
-import com.welletix.model.ActionBase;
 import com.welletix.model.Consultant;
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.chat.audio.AudioItem;
@@ -81,7 +81,7 @@ import java.util.UUID;
 
 public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 		View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
-		DTListener<ActionBase> {
+		BaseRequest.SuccessListener<BaseResult> {
 
 	private static final int REQ_FROM_CAMERA = 1002;
 
@@ -1260,7 +1260,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 	}
 
 	@Override
-	public void processResult(ActionBase result) {
+	public void processResult(BaseResult result) {
 		// Result code 2000 marks task 11 done and records the time.
 		if (result.getCode() == 2000) {
 			showTaskTip("回复病人消息任务完成");
