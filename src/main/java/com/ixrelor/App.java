@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 
 import com.ixrelor.receiver.MyHomeKeyEventReceiver;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.IMManager;
 import com.welletix.jkyslog.LogController;
 
@@ -66,6 +67,10 @@ public final class App {
 
     /** Connects the IM socket after login. */
     public static void connectWs() {
+        if (IMGlobal.context == null) {
+            // The older application handed the IM its context; the running application's stands in for it.
+            IMGlobal.context = BaseCommonUtil.context;
+        }
         IMManager.getInstance().connect();
     }
 
