@@ -152,6 +152,7 @@ class ZYUpgradeManagerTest {
         waitFor("the dialog") { dialog()?.view != null }
         val view = dialog()!!.requireView()
         view.findViewById<android.widget.CheckBox>(R.id.mobile_upgrade_dialog_ignore_version).isChecked = true
+        Thread.sleep(250) // the dialog's buttons drop a click within 200 ms of the last one, of any test
         view.findViewById<View>(R.id.mobile_upgrade_dialog_cancel).performClick()
         waitFor("the declined check") { checkFinished() }
         shadowOf(Looper.getMainLooper()).idle()
