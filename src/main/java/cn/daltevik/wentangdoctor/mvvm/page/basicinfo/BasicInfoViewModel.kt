@@ -41,7 +41,7 @@ class BasicInfoViewModel(
     val isShowLoading = InitCheckLiveData<Boolean>()
 
     // 信息有变更，更新menu
-    val menuInfoChange = InitCheckLiveData<Int>()
+    val menuInfoChange = InitCheckLiveData<Int?>()
 
     // 当前fragment，默认1
     var currentSelectFragment = 1

@@ -87,7 +87,7 @@ class ElectronicSignatureViewModel(app: Application, handle: SavedStateHandle) :
     val isIdentityAuth = InitCheckLiveData(false)
 
     // 是否申请过电子签章
-    val isSignDigitalCertificate = InitCheckLiveData<Int>(0)
+    val isSignDigitalCertificate = InitCheckLiveData<Int?>(0)
 
     //签约协议链接
     val silentAuth = getSavedLiveData<String?>(KEY_SLIENT_AUTH_UTL, null)

@@ -1,20 +1,29 @@
 package cn.daltevik.wentangdoctor.mvvm.page.basicinfo
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.flutter.PageRouter
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import com.welletix.common.ActivityController
+import com.welletix.jkyswidget.CustomToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 8, basic information: opened from a push, the page fetches the doctor's profile again and
  * picks its step from the certification status and the prescribing right (status 0: any right
- * opens the prescribing step; status 3: only right 2 does).
+ * opens the prescribing step; status 3: only right 2 does). Routed from a Flutter page, it opens on its first step.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicInfoTest {
@@ -42,5 +51,16 @@ class BasicInfoTest {
         assertEquals(1, stepFor(3, 1))
         assertEquals(2, stepFor(3, 2))
         assertEquals(0, stepFor(1, 2))
+    }
+
+    @Test
+    fun theCertificationRecordRouteOpensThePageOnItsFirstStepWithItsSaveMenu() {
+        gateway.answerByPath { null }
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
+        val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(PageRouter.openPageByUrl(flutterPage, PageRouter.zyCertificationRecord, HashMap<String, Any>()))
+        val page = Robolectric.buildActivity(BasicInfoActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().get()
+        gateway.idleUntil { page.findViewById<CustomToolbar>(R.id.toolbar).tvRightFirst.visibility == View.VISIBLE }
+        assertEquals("保存", page.findViewById<CustomToolbar>(R.id.toolbar).tvRightFirst.text.toString())
     }
 }

@@ -2,19 +2,29 @@ package cn.daltevik.wentangdoctor.mvvm.page.electronicsignature
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.widget.CheckBox
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.flutter.PageRouter
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import com.welletix.common.ActivityController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 8, electronic signature: a drawn signature is uploaded, saved on the gateway and handed back
- * to the profile; the page's state follows the CA switch, the CA authentication and its agreement.
+ * to the profile; the page's state follows the CA switch, the CA authentication and its agreement; routed from a
+ * Flutter page, it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElectronicSignatureTest {
@@ -70,5 +80,25 @@ class ElectronicSignatureTest {
             stateFor(true, """{"status":0,"signUrl":"/sign/s1.png","caAuth":1,"caAgreement":0}"""))
         assertEquals(ElectronicSignatureViewModel.STATE_SIGNED_NEEDCA_PASS,
             stateFor(true, """{"status":0,"signUrl":"/sign/s1.png","caAuth":1,"caAgreement":1}"""))
+    }
+
+    @Test
+    fun theRoutedPageOpensWithItsAgreementToTickWhenTheServerNamesNoCertificate() {
+        gateway.answerByPath { path ->
+            when {
+                path.endsWith("modules_switch_by_doctor_type") -> """{"enableCAAuth":true}"""
+                path.endsWith("doctor_approve_info") -> """{"status":0,"signUrl":"/sign/s1.png","caAuth":0}"""
+                else -> null
+            }
+        }
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
+        val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(PageRouter.openPageByUrl(flutterPage, PageRouter.zyElectronicSignature, HashMap<String, Any>()))
+        val page = Robolectric.buildActivity(ElectronicSignatureActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().get()
+        // signed, CA not yet passed: the page offers to authenticate
+        gateway.idleUntil { page.findViewById<TextView>(R.id.btn_auth).text.toString() == "立即认证" }
+        val agreement = page.findViewById<CheckBox>(R.id.xieyi_cb)
+        assertFalse(agreement.isChecked)
+        assertTrue(agreement.isEnabled)
     }
 }

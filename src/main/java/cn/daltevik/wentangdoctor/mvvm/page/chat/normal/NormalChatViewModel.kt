@@ -89,7 +89,7 @@ class NormalChatViewModel(
 
     val quickPrescriptionWarning = InitCheckLiveData<String>()   // 是否显示快捷处方toast提示
 
-    val latestPrescriptionStatus = InitCheckLiveData<Int>()
+    val latestPrescriptionStatus = InitCheckLiveData<Int?>()
 
     val countDownTimeMillis = InitCheckLiveData<Long>()
 

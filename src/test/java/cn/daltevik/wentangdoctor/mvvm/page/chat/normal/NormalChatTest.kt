@@ -47,6 +47,8 @@ class NormalChatTest {
         gateway.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.requestUrl!!.encodedPath)
+                // the chat's advisory has no status yet
+                if (request.requestUrl!!.encodedPath.endsWith("get_latest_advisory_info")) return MockResponse().setBody("""{"ok":true,"result":{"advisoryId":3001,"imGroupId":9001}}""")
                 if (!request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().setBody("""{"ok":true,"result":null}""")
                 return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -77,6 +79,7 @@ class NormalChatTest {
         val chat = Robolectric.buildActivity(NormalChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
+        gateway.idleUntil { "/api/consult/3.0/get_latest_advisory_info" in paths }
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
