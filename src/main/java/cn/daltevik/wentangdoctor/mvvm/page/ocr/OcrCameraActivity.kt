@@ -92,7 +92,7 @@ class OcrCameraActivity : CameraActivity() {
             out.close()
         }.subscribeOn(RxSchedulers.io).flatMap {
             repository.getOcrRecognitionInfo()
-        }.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe({
+        }.observeOn(RxSchedulers.ui).`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe({
             if (!it.isEmpty()) {
                 // A missing bean or a null flag counts as limited. Recognition runs only when the
                 // flag for this side is explicitly false.

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -43,7 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 8, ID card OCR and face capture as the Flutter pages open them: a picture goes through the crop screen, the
- * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter; on a
+ * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter (a failed
+ * check shows the side's error prompt); on a
  * device without a camera the face check reports the failure, offers another try, and leaving tells Flutter no.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,19 +93,8 @@ class IdCardOcrAndFaceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun idCardPictureIsCroppedRecognisedAndItsFieldsReachFlutter() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                when (request.requestUrl!!.encodedPath) {
-                    "/api/doctorInfo/1.0/get_ocr_number" -> """{"ok":true,"result":{"faceNumberLimit":false,
-                        |"faceOcrNumber":1,"nationNumber":0,"nationNumberLimit":false}}""".trimMargin()
-                    "/api/share-infrastructure-center/1.0/idcard" -> """{"ok":true,"result":{"code":"NO_ERROR",
-                        |"message":"","data":{"imageStatus":"normal","frontData":{"name":"张三","idNo":"110101199001011234",
-                        |"sex":"男","nation":"汉","birthday":"19900101","address":"北京市"}}}}""".trimMargin()
-                    else -> """{"ok":true}"""
-                })
-        }
+    /** The front side's camera screen: a picture from the album, cropped and confirmed. */
+    private fun pickAndConfirmAFrontPicture(): OcrCameraActivity {
         val picture = File(app.cacheDir, "album.jpg")
         FileOutputStream(picture).use {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
@@ -127,6 +118,24 @@ class IdCardOcrAndFaceTest {
         val crop = activity.findViewById<View>(R.id.crop_container)
         assertEquals(View.VISIBLE, crop.visibility)
         tap(crop.findViewById(R.id.confirm_button))
+        return activity
+    }
+
+    @Test
+    fun idCardPictureIsCroppedRecognisedAndItsFieldsReachFlutter() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when (request.requestUrl!!.encodedPath) {
+                    "/api/doctorInfo/1.0/get_ocr_number" -> """{"ok":true,"result":{"faceNumberLimit":false,
+                        |"faceOcrNumber":1,"nationNumber":0,"nationNumberLimit":false}}""".trimMargin()
+                    "/api/share-infrastructure-center/1.0/idcard" -> """{"ok":true,"result":{"code":"NO_ERROR",
+                        |"message":"","data":{"imageStatus":"normal","frontData":{"name":"张三","idNo":"110101199001011234",
+                        |"sex":"男","nation":"汉","birthday":"19900101","address":"北京市"}}}}""".trimMargin()
+                    else -> """{"ok":true}"""
+                })
+        }
+        val output = File(app.filesDir, "pic_front.jpg")
+        val activity = pickAndConfirmAFrontPicture()
         waitFor { activity.isFinishing }
 
         assertEquals("/api/doctorInfo/1.0/get_ocr_number", server.takeRequest().requestUrl!!.encodedPath)
@@ -149,6 +158,22 @@ class IdCardOcrAndFaceTest {
         assertEquals(output.absolutePath, fields["picUrl"])
         // The cropped picture stays in the output file for the Flutter page.
         assertTrue(output.length() > 0)
+    }
+
+    @Test
+    fun aFailedRecognitionShowsTheSidesErrorDialog() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
+        val activity = pickAndConfirmAFrontPicture()
+        // the loading dialog gives way to the prompt
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content) != null }
+
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(prompt.isShowing)
+        assertTrue(prompt.findViewById<TextView>(R.id.tv_content).text.startsWith("身份证人像页识别失败"))
+        assertEquals(1, toasts.size)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
