@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.accout.login.prelogin.PreLoginActivity
 import cn.daltevik.wentangdoctor.business.bean.DoctorCompleteInfo
+import cn.daltevik.wentangdoctor.business.repo.impl.KVRepository
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.customview.bottomnavigation.BottomNavigationBar
 import cn.daltevik.wentangdoctor.flutter.PageRouter
@@ -16,6 +17,8 @@ import cn.daltevik.wentangdoctor.utils.IMUtil
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.welletix.doctor.im.sdk.client.event.ReveiverEventKt
 import com.welletix.jkysbase.BaseCommonUtil
+import com.welletix.jkysbase.DateTimeUtils
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,10 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 3, the main screen of a logged-in doctor: the native home tab with the gateway's data, the Flutter tabs in
- * FlutterBoost containers, PageRouter's native routes; job 2's way back: logout and forced logout to the login page.
+ * FlutterBoost containers, PageRouter's native routes, the day's open-app report; job 2's way back: logout and forced
+ * logout to the login page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -38,6 +43,7 @@ class MainScreenTest {
     val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val requested = CopyOnWriteArrayList<String>()
 
     /** What consent and the SMS login store, then the main screen the login starts. */
     private fun loggedInMainScreen(): MainActivityNew {
@@ -47,6 +53,7 @@ class MainScreenTest {
         LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
         BaseCommonUtil.setUid(42L)
         gateway.answerByPath { path ->
+            requested.add(path)
             when {
                 path.endsWith("dt_action_icon_list") -> """{"data":[{"code":"WARN_MANAGEMENT"},{"code":"MEDICATION_APPLICATION"}]}"""
                 path.endsWith("query_advisory_price") -> """{"price":3000}""" // set, so no price prompt
@@ -80,6 +87,15 @@ class MainScreenTest {
                 assertEquals(url, page.url)
                 assertEquals(url, (page.requireView() as TextView).text)
             }
+    }
+
+    @Test
+    fun theMainScreenTellsTheGatewayTheAppWasOpenedAndKeepsTheDay() {
+        loggedInMainScreen()
+        gateway.idleUntil { "/api/doctorInfo/1.0/open_app" in requested }
+        gateway.idleUntil {
+            KVRepository.getString("42DoctorOpenAppDate", "", 0).subscribeOn(Schedulers.io()).blockingGet() == DateTimeUtils.getNow("yy-MM-dd")
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.welletix.jkysbase.JkysLog
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object CommonActionUtils {
@@ -32,7 +33,7 @@ object CommonActionUtils {
         // record.
         KVRepository.getString("${doctorUid}DoctorOpenAppDate", "", 0)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The sync runs only when nothing is stored or the stored date differs from
                 // today's yy-MM-dd string.
@@ -53,7 +54,7 @@ object CommonActionUtils {
                                 "${doctorUid}DoctorOpenAppDate",
                                 now,
                                 0
-                            )
+                            ).subscribeOn(Schedulers.io()).subscribe()
                         }, {
                             JkysLog.d(TAG, it.message)
                         })
