@@ -14,11 +14,14 @@ import com.welletix.sailerxwalkview.R;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
 import com.welletix.sailerxwalkview.event.SetH5TitleEvent;
 import com.welletix.sailerxwalkview.fragment.LanvavioWebFragment;
+import com.welletix.sailerxwalkview.model.LanvavioNavBarEvent;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's web screen: a toolbar whose title follows the page, and the page (LanvavioWebFragment) loading the
@@ -94,6 +97,31 @@ public class LanvavioWebActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(event.getTitle())) {
             customToolbar.setTitle(event.getTitle());
         }
+    }
+
+    /**
+     * The page's navigation-bar actions (hideNavBar, showNavBar, configNavBar): the toolbar is hidden, shown, or
+     * given the title and background colour of configNavBar's parameter ({"title": "…", "color": "#RRGGBB"}, each
+     * optional); the call is answered once applied. Only the screen whose page called takes it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNavBar(LanvavioNavBarEvent event) throws JSONException {
+        android.webkit.WebView caller = LanvavioActionHandler.currentNavBarXwalkView;
+        if (caller == null || caller.getRootView() != getWindow().getDecorView()) return;
+        if (event.getStatus() == LanvavioNavBarEvent.hideNavBar) {
+            customToolbar.setVisibility(android.view.View.GONE);
+        } else if (event.getStatus() == LanvavioNavBarEvent.showNavBar) {
+            customToolbar.setVisibility(android.view.View.VISIBLE);
+        } else if (event.getStatus() == LanvavioNavBarEvent.configNavBar) {
+            JSONObject config = new JSONObject(TextUtils.isEmpty(LanvavioActionHandler.currentNavBarParam)
+                    ? "{}" : LanvavioActionHandler.currentNavBarParam);
+            customToolbar.setTitle(config.optString("title"));
+            if (!config.optString("color").isEmpty()) {
+                customToolbar.setBackgroundColor(android.graphics.Color.parseColor(config.optString("color")));
+            }
+        }
+        LanvavioManagerHelper.getInstance().getLanvavioProxyHelper().jsOnSuccessCallBack(
+                LanvavioActionHandler.currentNavBarCallId, this, caller);
     }
 
     public void showLoadDialog() {

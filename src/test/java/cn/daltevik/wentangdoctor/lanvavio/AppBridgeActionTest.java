@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
@@ -51,5 +55,29 @@ public class AppBridgeActionTest {
         assertTrue(bridge.handleJsCall(activity, webView, "{\"action\":\"closeBrowser\",\"callbackId\":\"cb2\"}"));
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb2'"));
+    }
+
+    @Test
+    public void aPagesNavBarCallsChangeItsScreensToolbarAndAreAnswered() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LanvavioWebActivity.show(host, "https://h5.example/a.html");
+        LanvavioWebActivity screen = Robolectric.buildActivity(LanvavioWebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) ((ViewGroup) screen.fragment.getView()).getChildAt(0);
+        LanvavioManagerHelper bridge = LanvavioManagerHelper.getInstance();
+
+        assertTrue(bridge.handleJsCall(screen, page,
+                "{\"action\":\"configNavBar\",\"param\":{\"title\":\"用药指导\",\"color\":\"#3A7BFF\"},\"callbackId\":\"cb5\"}"));
+        assertEquals("用药指导", screen.getCustomToolbar().getTvCenterTitle().getText().toString());
+        assertEquals(Color.parseColor("#3A7BFF"), ((ColorDrawable) screen.getCustomToolbar().getBackground()).getColor());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb5'"));
+
+        assertTrue(bridge.handleJsCall(screen, page, "{\"action\":\"hideNavBar\",\"callbackId\":\"cb6\"}"));
+        assertEquals(View.GONE, screen.getCustomToolbar().getVisibility());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb6'"));
+
+        assertTrue(bridge.handleJsCall(screen, page, "{\"action\":\"showNavBar\",\"callbackId\":\"cb7\"}"));
+        assertEquals(View.VISIBLE, screen.getCustomToolbar().getVisibility());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb7'"));
     }
 }
