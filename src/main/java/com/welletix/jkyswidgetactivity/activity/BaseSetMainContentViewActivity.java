@@ -189,4 +189,9 @@ public abstract class BaseSetMainContentViewActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        setTitle(title == null ? null : title.toString());
+    }
+
 }

@@ -15,11 +15,13 @@ import cn.daltevik.wentangdoctor.flutter.PageRouter;
 import cn.daltevik.wentangdoctor.flutter.ZyFlutterBoostActivity;
 import cn.daltevik.wentangdoctor.im.activity.PatientLatest14DaysSMBGActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.patient.activity.HealthRecordActivity;
 import cn.daltevik.wentangdoctor.patient.activity.SugarChartActivityNew;
 import cn.daltevik.wentangdoctor.patient.bean.PatientInfoPOJO;
 import cn.daltevik.wentangdoctor.patient.customview.SugarGraphViewGroupNew;
 
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 9, a patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
- * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first.
+ * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first;
+ * the other records (blood pressure …) open under their titles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSugarTest {
@@ -50,6 +53,17 @@ public class PatientSugarTest {
         return Unit.INSTANCE;
     });
 
+    /** The Flutter patient page (patient 42) opens one of the patient's native records: the page it starts. */
+    private static Intent openedFromThePatientPage(String route) {
+        Intent patientPage = new FlutterBoostActivity.CachedEngineIntentBuilder(ZyFlutterBoostActivity.class)
+                .url(PageRouter.zyPatientDetail).build(RuntimeEnvironment.getApplication());
+        Activity flutterPage = Robolectric.buildActivity(ZyFlutterBoostActivity.class, patientPage).setup().get();
+        Map<String, Object> patient = new HashMap<>();
+        patient.put("key_patient_ID", 42L);
+        assertTrue(PageRouter.openPageByUrl(flutterPage, route, patient));
+        return shadowOf(flutterPage).getNextStartedActivity();
+    }
+
     @Test
     public void theFourteenDayViewShowsTheGatewaysSugarStatsAndChart() throws Exception {
         long now = System.currentTimeMillis();
@@ -61,13 +75,7 @@ public class PatientSugarTest {
                 + "{\"value\":9.1,\"collectTime\":" + (now - 2 * DAY) + ",\"collectTiming\":3}],"
                 + "\"target\":{\"emptyFloor\":4.4,\"emptyCeil\":7.0,\"fullFloor\":4.4,\"fullCeil\":10.0,\"lowCeil\":3.9}}"
                 : "{}");
-        Intent patientPage = new FlutterBoostActivity.CachedEngineIntentBuilder(ZyFlutterBoostActivity.class)
-                .url(PageRouter.zyPatientDetail).build(RuntimeEnvironment.getApplication());
-        Activity flutterPage = Robolectric.buildActivity(ZyFlutterBoostActivity.class, patientPage).setup().get();
-        Map<String, Object> patient = new HashMap<>();
-        patient.put("key_patient_ID", 42L);
-        assertTrue(PageRouter.openPageByUrl(flutterPage, PageRouter.zySMBG, patient));
-        Intent toSugar = shadowOf(flutterPage).getNextStartedActivity();
+        Intent toSugar = openedFromThePatientPage(PageRouter.zySMBG);
 
         Activity sugar = Robolectric.buildActivity(PatientLatest14DaysSMBGActivity.class, toSugar).setup().get();
         ViewGroup table = sugar.findViewById(R.id.tableView);
@@ -88,5 +96,13 @@ public class PatientSugarTest {
         assertEquals(9.1f, readings.getCbsl().get(0).getValue(), 0.001f);
         assertEquals(5.6f, readings.getCbsl().get(1).getValue(), 0.001f);
         Robolectric.buildActivity(SugarChartActivityNew.class, toChart).setup();
+    }
+
+    @Test
+    public void aRecordPageOpenedFromThePatientPageHasItsTitle() {
+        gateway.answerByPath(path -> "{}");
+        BaseSetMainContentViewActivity record = Robolectric.buildActivity(HealthRecordActivity.class,
+                openedFromThePatientPage(PageRouter.zyBloodPressure)).setup().get();
+        assertEquals("血压记录", record.getCustomToolbar().getTvCenterTitle().getText().toString());
     }
 }
