@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -57,7 +59,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The IM socket job: IM.start logs the doctor in through IMService on a local WebSocket server
  * (pointed at through IM.editImBaseUrl, as the test-settings page does); messages go out and come
  * in through the service's channel, reach the message database and the bound chat's callback; the
- * server's forced logout reaches IM.getLogoutObservable().
+ * server's forced logout reaches IM.getLogoutObservable(); an image whose upload fails is marked failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMSocketTest {
@@ -99,6 +101,9 @@ public class IMSocketTest {
         gateway.getServer().setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("h5_upload")) { // the file service refuses, giving no reason
+                    return new MockResponse().setBody("{\"ok\":true,\"result\":{\"code\":\"FILE_REJECTED\"}}");
+                }
                 return request.getPath().endsWith("share-im-ws")
                         ? new MockResponse().withWebSocketUpgrade(socket) : new MockResponse().setResponseCode(404);
             }
@@ -235,5 +240,20 @@ public class IMSocketTest {
         serverSocket.send(frame("ReceiveMsg", true, patientText(556L, "still here"), ""));
         waitFor(() -> delivered("still here"));
         assertNotNull(stored(556L));
+    }
+
+    @Test
+    public void anImageTheFileServiceRefusesWithoutAReasonIsMarkedFailed() throws Exception {
+        File picture = File.createTempFile("photo", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        long clientId = onBinderThread(() -> channel.sendMessage(GROUP_ID, "Image", new JSONObject().put("fileUrl", picture.getPath()).toString()));
+        assertTrue("the message gets a client id", clientId > 0);
+        waitFor(() -> {
+            try {
+                return stored(clientId).getMessage().getStatus() == -1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
