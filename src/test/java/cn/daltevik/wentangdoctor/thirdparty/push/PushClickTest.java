@@ -11,17 +11,33 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.flutter.PageRouter;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatActivity;
 import cn.daltevik.wentangdoctor.thirdparty.push.receiver.IMMessageClickReceiver;
 import cn.daltevik.wentangdoctor.thirdparty.push.receiver.NormalMessageCLickReceiver;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.ixrelor.App;
+import com.ixrelor.area_patient.area_login.HelloActivity;
+import com.ixrelor.service.DoctorIntentService;
+import com.welletix.activity.WarningValueActivity;
 import com.welletix.common.ActivityController;
+import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysbase.baseclass.BaseTopActivity;
+import com.welletix.receiver.ClickReceiverDT;
+
+import kotlin.Unit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +51,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
 
     /** Pages of earlier tests stay in the app-wide page stack: start each test with none open. */
     @Before
@@ -85,5 +107,30 @@ public class PushClickTest {
 
         Intent credit = click(new NormalMessageCLickReceiver(), notificationClickOf("{\"msgType\":\"system\",\"targetPage\":\"native://page-zyys-withdraw:{\\\"from\\\":1}\"}"));
         assertEquals(PageRouter.zyWithdrawCreditPage, credit.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    /**
+     * The older push service's notice becomes a notification whose click (the old click receiver, no page open)
+     * keeps the page it names for the old start screen: the warning values, which show their two pages.
+     */
+    @Test
+    public void anOldPushOpensTheWarningValuesWithTheirPages() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        gateway.answerByPath(path -> null);
+        BaseTopActivity.sActivities.clear();
+        BaseCommonUtil.isAppOnForeground = false;
+        Robolectric.buildService(DoctorIntentService.class).create().get().onReceiveMessageData(app, new GTTransmitMessage("app", "t2", "m2",
+                app.getPackageName(), "cid", "{\"data\":{\"msgType\":\"notice\",\"content\":\"有新的警戒值\",\"targetType\":1,\"targetPage\":\"page-warningline-list\"}}"
+                        .getBytes(StandardCharsets.UTF_8)));
+        gateway.idleUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
+
+        Intent start = click(new ClickReceiverDT(), shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+
+        assertEquals(HelloActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(WarningValueActivity.class.getName(), App.pushIntent.getComponent().getClassName());
+        WarningValueActivity page = Robolectric.buildActivity(WarningValueActivity.class, App.pushIntent).setup().get();
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
     }
 }
