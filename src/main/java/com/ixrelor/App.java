@@ -1,18 +1,28 @@
 package com.ixrelor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ixrelor.im.listener.DoctorUserInfoCallback;
+import com.ixrelor.receiver.IMClickReceiver;
 import com.ixrelor.receiver.MyHomeKeyEventReceiver;
+import com.welletix.doctor.im.sdk.IM;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysim.IMController;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.IMManager;
+import com.welletix.jkysim.util.MessageNotifyManager;
 import com.welletix.jkyslog.LogController;
+
+import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 
 /**
  * What the old screens kept on their application object. The running application is
  * com.welletix.BaseApplication's (its context is BaseCommonUtil.context); this class only holds
- * the notification target waiting for the old main screen and hands IM calls on to IMManager.
+ * the notification target waiting for the old main screen, hands the older IM its settings at
+ * start and hands IM calls on to IMManager.
  */
 public final class App {
     /**
@@ -65,12 +75,26 @@ public final class App {
         return IMManager.getInstance();
     }
 
+    /**
+     * Hands the older IM what the older application handed it at start (IMActionUtil.initIM/initNotify and its
+     * user-info callback): the program's IM, web-page and picture addresses, the doctor's side, the notification's
+     * title, icon and click receiver, and the user info of the signed-in doctor and the IM's users. The running
+     * application (its initProcess) calls it once the addresses are set.
+     */
+    public static void initIM(Context context) {
+        IMGlobal.imHttpPath = IM.IM_BASE_URL.substring(0, IM.IM_BASE_URL.length() - 1);
+        IMGlobal.imWsPath = IM.IM_WS_URL;
+        IMGlobal.h5Path = LoginInfoUtil.INSTANCE.getUserH5BaseUrl();
+        IMGlobal.fileServerPath = LoginInfoUtil.INSTANCE.getUserResBaseUrl();
+        IMGlobal.TYPE = IMGlobal.DOCTOR;
+        MessageNotifyManager.notifyTile = context.getString(R.string.app_name);
+        MessageNotifyManager.notifyIcon = R.drawable.notify_icon;
+        MessageNotifyManager.targetClass = IMClickReceiver.class;
+        IMController.getInstance().setUserInfoCallback(new DoctorUserInfoCallback());
+    }
+
     /** Connects the IM socket after login. */
     public static void connectWs() {
-        if (IMGlobal.context == null) {
-            // The older application handed the IM its context; the running application's stands in for it.
-            IMGlobal.context = BaseCommonUtil.context;
-        }
         IMManager.getInstance().connect();
     }
 

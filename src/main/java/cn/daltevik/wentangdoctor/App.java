@@ -82,6 +82,7 @@ import com.welletix.action.NetworkActionUtil;
 import com.welletix.doctor.im.sdk.IM;
 import com.welletix.jkysbase.AppConfig;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysbase.JkysLog;
 import com.welletix.jkysbase.SpUtil;
 import com.welletix.jkysbase.ZernToast;
@@ -250,6 +251,7 @@ public class App extends InjectionApp {
     private void initProcess() {
         BaseCommonUtil.demain = "cn.daltevik.wentangdoctor";
         BaseCommonUtil.context = this.context;
+        IMGlobal.context = this.context;
         BaseCommonUtil.APP_TYPE = BaseCommonUtil.APP_TYPE_DORCTOR;
         BaseCommonUtil.buildType = "release";
         BaseCommonUtil.buildFlavor = "pro";
@@ -357,6 +359,7 @@ public class App extends InjectionApp {
             });
 
             IMUtil.INSTANCE.start(this);
+            com.ixrelor.App.initIM(this);
 
         } else if ("cn.daltevik.wentangdoctor:pushservice".equals(currentProcessName)) {
             //推送进程处理

@@ -1,6 +1,7 @@
 package com.ixrelor.area_doctor.area_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class NewPatientDetailActivityTest {
         assertNotNull("the chat button opened nothing", chat);
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(83, ((ChatGroup) chat.getSerializableExtra("chatGroup")).getGroupId());
+        NewChatActivity page = Robolectric.buildActivity(NewChatActivity.class, chat).setup().get();
+        assertFalse("the chat page closed on opening", page.isFinishing());
     }
 
     @Test

@@ -18,11 +18,8 @@ import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.im.aidl.body.TextMessageBody;
-import com.welletix.jkysim.IMController;
-import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.R;
 import com.welletix.jkysim.db.ChatGroupDBService;
-import com.welletix.jkysim.listener.UserInfoCallback;
 
 import cn.daltevik.wentangdoctor.im.activity.SendTemplateActivity;
 import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
@@ -40,9 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Old IM: a chat row of the old chat list opens the chat page, and a typed text goes out to the IM
- * service; so does a template sent from the page the guide-template button opens. The IM's host,
- * the older Application (absent from the files), would hand the IM its context and the user-info
- * callback: the test hands them in as it would.
+ * service; so does a template sent from the page the guide-template button opens. The IM's context
+ * and user-info callback are the ones the application hands in at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldChatSendTest {
@@ -53,10 +49,8 @@ public class OldChatSendTest {
         return Unit.INSTANCE;
     });
 
-    /** A chat group stored on the phone, with the IM's context and user-info callback handed in. */
+    /** A chat group stored on the phone. */
     private static ChatGroup localGroup(long groupId, long patientId, String name) {
-        IMGlobal.context = RuntimeEnvironment.getApplication();
-        IMController.getInstance().setListener(new Object[]{(UserInfoCallback) (callback, uid) -> callback.onFail()});
         ChatGroup group = new ChatGroup();
         group.setGroupId(groupId);
         group.setPatientId(patientId);
