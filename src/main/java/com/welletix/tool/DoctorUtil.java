@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.bean.DoctorCompleteInfo;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 
 import com.welletix.common.constants.DoctorConst;
 import com.welletix.common.util.IntentUtil;
@@ -50,9 +52,15 @@ public class DoctorUtil {
     private CommonDialog authDialog;
 
     public DoctorUtil() {
-        // With no doctor info, the defaults stay UNIDENTITY and UNOPEN_STATUS, and every
-        // navigation method that checks pojo returns without doing anything.
+        // With no doctor info, the statuses are the ones the program's login keeps (LoginInfoUtil,
+        // the same codes), else UNIDENTITY and UNOPEN_STATUS, and every navigation method that
+        // checks pojo returns without doing anything.
         if (pojo == null) {
+            DoctorCompleteInfo loginInfo = LoginInfoUtil.INSTANCE.getLoginInfo();
+            if (loginInfo != null) {
+                mStatus = loginInfo.getStatus();
+                canPrescribe = loginInfo.getCanPrescribe();
+            }
             return;
         }
         DrInfoPOJO.Verify verify = pojo.getVerify();

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.GridView;
 
-import com.ixrelor.im.database.KeyValueDBService;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.SpUtil;
 
@@ -36,7 +35,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Daily sign-in of the older screens: the check-in goes to the server and the month's days come back. */
+/**
+ * Daily sign-in of the older screens: the check-in goes to the server for the doctor the login keeps and the
+ * month's days come back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInActivityTest {
 
@@ -49,8 +51,8 @@ public class CheckInActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseCommonUtil.context = app;
         SpUtil.putString(app, SpConstant.APP_GW_BASEURL, server.url("/").toString());
-        KeyValueDBService.getInstance(app).put("uid", "1234");
-        KeyValueDBService.getInstance(app).put("token", "tk");
+        BaseCommonUtil.setUid(1234L);
+        BaseCommonUtil.setToken("tk");
     }
 
     @After
