@@ -13,6 +13,7 @@ import com.welletix.jkysim.IMController;
 import com.welletix.jkysim.IMGlobal;
 import com.welletix.jkysim.IMManager;
 import com.welletix.jkysim.util.MessageNotifyManager;
+import com.welletix.tools.IMAppMsgCountUtil;
 import com.welletix.jkyslog.LogController;
 
 import cn.daltevik.wentangdoctor.R;
@@ -78,7 +79,7 @@ public final class App {
     /**
      * Hands the older IM what the older application handed it at start (IMActionUtil.initIM/initNotify and its
      * user-info callback): the program's IM, web-page and picture addresses, the doctor's side, the notification's
-     * title, icon and click receiver, and the user info of the signed-in doctor and the IM's users. The running
+     * title, icon and click receiver, the app's unread count, and the user info of the signed-in doctor and the IM's users. The running
      * application (its initProcess) calls it once the addresses are set.
      */
     public static void initIM(Context context) {
@@ -91,6 +92,7 @@ public final class App {
         MessageNotifyManager.notifyIcon = R.drawable.notify_icon;
         MessageNotifyManager.targetClass = IMClickReceiver.class;
         IMController.getInstance().setUserInfoCallback(new DoctorUserInfoCallback());
+        IMController.getInstance().setUpdateUnreadListener(new IMAppMsgCountUtil());
     }
 
     /** Connects the IM socket after login. */

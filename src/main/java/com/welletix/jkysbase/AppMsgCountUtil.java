@@ -16,4 +16,8 @@ public class AppMsgCountUtil {
     public void modifyKeyValue(String key, String value) {
         SpUtil.putString(ZernToast.appContext(), PREFIX + key, value);
     }
+
+    public String getValue(String key, String defValue) {
+        return SpUtil.getString(ZernToast.appContext(), PREFIX + key, defValue);
+    }
 }

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Old IM: a chat row of the old chat list opens the chat page, and a typed text goes out to the IM
+ * Old IM: a chat row of the old chat list opens the chat page, which reads its unread messages, and a typed text goes out to the IM
  * service; so does a template sent from the page the guide-template button opens. The IM's context
  * and user-info callback are the ones the application hands in at start.
  */
@@ -69,10 +69,12 @@ public class OldChatSendTest {
     }
 
     @Test
-    public void chatRowOpensChatAndTextGoesToImService() {
+    public void chatRowOpensChatAndTextGoesToImService() throws InterruptedException {
         gateway.answerByPath(path -> path.endsWith("last_orderstatus") ? "{}" : null);
         Application app = RuntimeEnvironment.getApplication();
-        localGroup(81, 501, "王芳");
+        ChatGroup unread = localGroup(81, 501, "王芳");
+        unread.setUnread(2);
+        ChatGroupDBService.getInstance().update(unread);
 
         GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.im_recyclerview);
@@ -96,6 +98,10 @@ public class OldChatSendTest {
 
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, chatIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && ChatGroupDBService.getInstance().getUnreadCount(81) > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("the opened chat's messages were never read", 0, ChatGroupDBService.getInstance().getUnreadCount(81));
         ((EditText) chat.findViewById(R.id.chat_input)).setText("饭后两小时再测一次血糖");
         chat.findViewById(R.id.chat_text_send).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets the page's click debouncer open again for the next test
