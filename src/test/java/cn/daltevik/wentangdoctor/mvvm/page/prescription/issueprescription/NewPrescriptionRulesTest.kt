@@ -1,6 +1,27 @@
 package cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import cn.daltevik.wentangdoctor.R
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.mine.activity.AddCustomDrugActivity
+import cn.daltevik.wentangdoctor.mvvm.base.router.RouterConstant
+import com.welvedex.router.addRouterParam
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import cn.daltevik.wentangdoctor.mvvm.bean.IllnessDiagnosisResultBean
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.SelectDrugForPrescriptionActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.flutter.PageRouter
+import cn.daltevik.wentangdoctor.mvvm.page.prescriptiontemplate.PrescriptionTemplateListActivity
+import com.google.android.material.chip.ChipGroup
+import com.welletix.common.ActivityController
+import com.welletix.jkyswidget.CustomToolbar
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.mvvm.bean.DrugInfo
 import cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription.bean.PrescriptionPatientBasicInfoBean
@@ -16,10 +37,22 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 5, new prescription: before it is sent, the patient (name of two characters or more, age 1
  * to 200, a complaint that is not blank), the diagnosis and every drug's usage are checked, the
- * first fault named; the total price is each drug's price in fen times its quantity, in yuan.
+ * first fault named; the total price is each drug's price in fen times its quantity, in yuan. On the
+ * quick prescription page a chosen diagnosis shows as a chip, and the drug picker offers the
+ * missing-drug entry; the prescription template route lists the gateway's templates.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewPrescriptionRulesTest {
+
+    @get:Rule
+    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
+
+    /** Lets the app's guard against repeated taps (half a second of wall-clock time) pass the next one. */
+    private fun tap(view: View) {
+        Thread.sleep(600)
+        view.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 
     private fun drug(itemId: Long, realPrice: Long, num: String?) = DrugInfo(itemId, realPrice = realPrice, num = num,
         drugUsage = "口服", usageFrequencyName = "每日3次", perNum = "1", perUnit = "片", dose = "7", unit = "盒")
@@ -54,5 +87,45 @@ class NewPrescriptionRulesTest {
         assertTrue(viewModel.checkParams(false))
         viewModel.calculateTotalPrice()
         assertEquals(36.97f, viewModel.mTotalPrice.value!!, 0.001f)
+    }
+
+    @Test
+    fun aChosenDiagnosisShowsAsAChipAndTheDrugPickerOffersTheMissingDrugEntry() {
+        gateway.answerByPath { "null" }
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Thread.sleep(600)
+        NewPrescriptionActivity.showQuickType(home)
+        val page = Robolectric.buildActivity(NewPrescriptionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        tap(page.findViewById(R.id.fl_disease_diagnosis))
+        val toDiagnosis = shadowOf(page).nextStartedActivityForResult.intent
+        shadowOf(page).receiveResult(toDiagnosis, Activity.RESULT_OK, Intent().putExtras(
+            Bundle().addRouterParam(RouterConstant.DiseaseDiagnosis.illnessList, IllnessDiagnosisResultBean(arrayListOf("2型糖尿病")))))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val chips = page.findViewById<ChipGroup>(R.id.cg_disease_diagnosis)
+        assertEquals("2型糖尿病", (chips.getChildAt(0) as TextView).text)
+
+        tap(page.findViewById(R.id.tv_add_drug))
+        val toPicker = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(SelectDrugForPrescriptionActivity::class.java.name, toPicker.component!!.className)
+        val picker = Robolectric.buildActivity(SelectDrugForPrescriptionActivity::class.java, toPicker).setup().get()
+        val missingDrug = picker.findViewById<CustomToolbar>(R.id.custom_tool_bar).tvRightSecond
+        assertTrue(missingDrug.isShown)
+        tap(missingDrug)
+        assertEquals(AddCustomDrugActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theTemplateRouteListsTheGatewaysTemplates() {
+        gateway.answerByPath { if (it.endsWith("template_List")) """{"data":[{"id":3,"name":"糖尿病常用","illness":["2型糖尿病"]}]}""" else "null" }
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
+        val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PageRouter.openPageByUrl(flutterPage, PageRouter.zyPrescriptionTemplateList, HashMap<String, Any>())
+        val page = Robolectric.buildActivity(PrescriptionTemplateListActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().visible().get()
+
+        val row = { page.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)?.itemView }
+        gateway.idleUntil { row() != null }
+        assertEquals("糖尿病常用", row()!!.findViewById<TextView>(R.id.tv_title).text)
     }
 }
