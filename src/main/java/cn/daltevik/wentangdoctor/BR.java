@@ -25,7 +25,8 @@ public class BR {
 
   public static final int view = 9;
 
-  public static final int itemViewModel = 10;
+  // The auto adapters' names for a row's item and its adapter: the item bindings take them as model and adapter.
+  public static final int itemViewModel = model;
 
-  public static final int viewModel = 11;
+  public static final int viewModel = adapter;
 }

@@ -12,10 +12,14 @@ import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.base.router.RouterConstant
 import cn.daltevik.wentangdoctor.mvvm.page.drugdetails.DrugDetailsActivity
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
+import cn.daltevik.wentangdoctor.mine.activity.AddCustomDrugActivity
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDrugCategoryActivity
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDrugCategoryViewModel
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchActivity
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchViewModel
+import com.welletix.jkyswidget.CustomToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +32,8 @@ import java.time.Duration
 /**
  * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
  * keeps the ten newest keywords, a repeated one moved to the front; a drug tapped on the search page
- * opens its details; the category page shows its type tabs only when there are two types or more.
+ * opens its details; the category page shows its type tabs only when there are two types or more,
+ * lists a category's drugs and offers the missing-drug entry.
  */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
@@ -69,6 +74,7 @@ class PharmacyTest {
         val row = { page.findViewById<RecyclerView>(R.id.rlv_drug_list).findViewHolderForAdapterPosition(0)?.itemView }
         gateway.idleUntil { row() != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        assertEquals("二甲双胍片", row()!!.findViewById<TextView>(R.id.tv_drug_title).text)
         row()!!.performClick()
 
         val opened = shadowOf(app).nextStartedActivity
@@ -110,5 +116,27 @@ class PharmacyTest {
         val one = categories("""[{"id":1,"name":"西药"}]""")
         assertEquals(false, one.getOneLevelTypeListVisible().value)
         assertEquals(true, one.getSearchSingleRowVisible().value)
+    }
+
+    @Test
+    fun aCategoryListsItsDrugsAndOffersTheMissingDrugEntry() {
+        gateway.answerByPath {
+            when {
+                it.endsWith("drug_type") -> """{"data":[{"id":1,"name":"西药"},{"id":2,"name":"中成药"}]}"""
+                it.endsWith("drug_category_list") -> """{"data":[{"id":11,"name":"降糖药"}]}"""
+                it.endsWith("drug_list") -> """{"data":[{"itemId":5,"drugName":"二甲双胍片","status":1}]}"""
+                else -> "null"
+            }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(PharmacyDrugCategoryActivity::class.java).setup().visible().get()
+        val title = { page.window.decorView.findViewById<TextView>(R.id.tv_drug_title)?.text?.toString() }
+        gateway.idleUntil { title() == "二甲双胍片" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        val missingDrug = page.findViewById<CustomToolbar>(R.id.toolbar).tvRightSecond
+        assertTrue(missingDrug.isShown)
+        missingDrug.performClick()
+        assertEquals(AddCustomDrugActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
