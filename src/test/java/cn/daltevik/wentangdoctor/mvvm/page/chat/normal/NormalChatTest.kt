@@ -1,8 +1,15 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
+import android.app.Activity
 import android.content.ComponentName
+import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.flutter.PageRouter
+import cn.daltevik.wentangdoctor.mvvm.page.home.healthmanagerteam.HealthManagerTeamListActivity
+import com.welletix.common.ActivityController
+import org.robolectric.android.controller.ServiceController
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
@@ -31,7 +38,9 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * Job 4, normal chat: a text typed and sent on the chat page goes out on the IM socket (the local
- * gateway's, set as the test-settings page sets it) as a message of the chat's group.
+ * gateway's, set as the test-settings page sets it) as a message of the chat's group; the time left
+ * of a running consultation counts down on the page. The health manager team route lists the team's
+ * chats with their last message.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -42,11 +51,13 @@ class NormalChatTest {
     private val frames = LinkedBlockingQueue<JSONObject>()
     private val paths = LinkedBlockingQueue<String>()
 
-    @Test
-    fun aTypedTextGoesOutOnTheSocket() {
+    /** The doctor is logged in on IM, whose service the pages bind; the gateway answers [answers] by path ending. */
+    private fun startIm(answers: Map<String, String>): ServiceController<IMService> {
         gateway.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.requestUrl!!.encodedPath)
+                val answer = answers.entries.firstOrNull { request.requestUrl!!.encodedPath.endsWith(it.key) }?.value
+                if (answer != null) return MockResponse().setBody("""{"ok":true,"result":$answer}""")
                 if (!request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().setBody("""{"ok":true,"result":null}""")
                 return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -64,12 +75,19 @@ class NormalChatTest {
                 })
             }
         }
-        // the doctor is logged in on IM, whose service the chat binds
         val app = RuntimeEnvironment.getApplication()
         IM.start(IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(MyUser(7001L, "医生", "", "", "", "token-1")).build())
         val login = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
         val service = Robolectric.buildService(IMService::class.java, login).create().startCommand(0, 1)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(login))
+        return service
+    }
+
+    @Test
+    fun aTypedTextGoesOutOnTheSocket() {
+        // a consultation is running, with 1 h 2 min 30 s left
+        val service = startIm(mapOf("get_latest_advisory_info" to """{"advisoryId":1,"imGroupId":9001,"latestStatus":1,"countdownTime":3750000}"""))
+        val app = RuntimeEnvironment.getApplication()
 
         val patient = ServerGroupUserInfo(8001L, "患者", "", "PATIENT", "MEMBER", null)
         NormalChatActivity.startActivity(app, ServerGroupInfo(null, 9001L, 1, "", "患者", null, null, 1, 0L, true,
@@ -77,6 +95,7 @@ class NormalChatTest {
         val chat = Robolectric.buildActivity(NormalChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
+        gateway.idleUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "01小时02分" }
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
@@ -84,6 +103,22 @@ class NormalChatTest {
         gateway.idleUntil { frames.poll()?.takeIf { it.getString("eventType") == "SendMsg" }?.let { sent = JSONObject(it.getString("data")) } != null }
         assertEquals(9001L, sent!!.getLong("groupId"))
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
+        service.destroy()
+    }
+
+    @Test
+    fun theHealthManagerTeamRouteListsTheTeamsChats() {
+        val service = startIm(mapOf("queryGroupList" to """{"code":"NO_ERROR","message":"","data":{"hasMoreData":false,"data":[{"groupId":9101,
+            "groupType":12,"groupTitle":"健管师团队","unReadCount":0,"bizId":"DOCTOR_CO","requestUserRole":"MEMBER","lastMessage":{"clientMsgId":1,
+            "messageType":"Text","body":"{\"text\":\"明天复诊\"}","createTime":1765000000000,"version":"4.0","userId":1}}]}}"""))
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
+        val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PageRouter.openPageByUrl(flutterPage, PageRouter.welveDexManagerTeam, HashMap<String, Any>())
+        val list = Robolectric.buildActivity(HealthManagerTeamListActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().visible().get()
+
+        val row = { list.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)?.itemView }
+        gateway.idleUntil { row() != null }
+        assertEquals("明天复诊", row()!!.findViewById<TextView>(R.id.tv_content).text.toString())
         service.destroy()
     }
 }
