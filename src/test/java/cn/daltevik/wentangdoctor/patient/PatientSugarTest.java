@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,10 +17,12 @@ import cn.daltevik.wentangdoctor.flutter.PageRouter;
 import cn.daltevik.wentangdoctor.flutter.ZyFlutterBoostActivity;
 import cn.daltevik.wentangdoctor.im.activity.PatientLatest14DaysSMBGActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.patient.activity.HealthRecordActivity;
 import cn.daltevik.wentangdoctor.patient.activity.SugarChartActivityNew;
 import cn.daltevik.wentangdoctor.patient.bean.PatientInfoPOJO;
 import cn.daltevik.wentangdoctor.patient.customview.SugarGraphViewGroupNew;
 
+import com.allen.library.SuperTextView;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import java.util.HashMap;
@@ -37,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 9, a patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
- * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first.
+ * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first. The
+ * lipid, heart-rate and weight entries list the gateway's records, the weight's BMI marked on its band.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSugarTest {
@@ -88,5 +93,39 @@ public class PatientSugarTest {
         assertEquals(9.1f, readings.getCbsl().get(0).getValue(), 0.001f);
         assertEquals(5.6f, readings.getCbsl().get(1).getValue(), 0.001f);
         Robolectric.buildActivity(SugarChartActivityNew.class, toChart).setup();
+    }
+
+    /** Opens a record entry of the patient page, the gateway answering its records at a path ending so. */
+    private Activity record(String route, String path, String records) {
+        gateway.answerByPath(p -> p.endsWith(path) ? "{\"hasRecord\":true,\"dataList\":[" + records + "]}" : "{}");
+        Intent patientPage = new FlutterBoostActivity.CachedEngineIntentBuilder(ZyFlutterBoostActivity.class)
+                .url(PageRouter.zyPatientDetail).build(RuntimeEnvironment.getApplication());
+        Activity flutterPage = Robolectric.buildActivity(ZyFlutterBoostActivity.class, patientPage).setup().get();
+        Map<String, Object> patient = new HashMap<>();
+        patient.put("key_patient_ID", 42L);
+        assertTrue(PageRouter.openPageByUrl(flutterPage, route, patient));
+        Intent toRecord = shadowOf(flutterPage).getNextStartedActivity();
+        return Robolectric.buildActivity(HealthRecordActivity.class, toRecord).setup().visible().get();
+    }
+
+    @Test
+    public void theLipidHeartRateAndWeightRecordsShowTheGatewaysReadings() {
+        Activity lipids = record(PageRouter.zyLipidLevels, "user_blood_fat_record", "{\"id\":1,\"uid\":42,"
+                + "\"recordAt\":1765000000000,\"tc\":\"5.6\",\"tg\":\"1.2\",\"hdlc\":\"1.3\",\"ldlc\":\"3.1\",\"unit\":\"mmol/L\"}");
+        gateway.idleUntil(() -> lipids.findViewById(R.id.stv_tc) != null);
+        assertEquals("5.6 mmol/L", ((SuperTextView) lipids.findViewById(R.id.stv_tc)).getRightString());
+
+        Activity heart = record(PageRouter.zyHeartRate, "user_heart_rate_record", "{\"id\":2,\"uid\":42,"
+                + "\"recordAt\":1765000000000,\"value\":72,\"unit\":\"次/分钟\",\"remark\":\"\",\"addTime\":0,\"updTime\":0}");
+        gateway.idleUntil(() -> heart.findViewById(R.id.stv_heart_rate) != null);
+        assertEquals("72 次/分钟", ((SuperTextView) heart.findViewById(R.id.stv_heart_rate)).getRightString());
+
+        Activity weight = record(PageRouter.zyWeight, "user_weight_record", "{\"uid\":42,\"recordAt\":1765000000000,"
+                + "\"value\":\"65\",\"unit\":\"kg\",\"height\":\"170\",\"heightUnit\":\"cm\",\"BMI\":\"22.5\",\"remark\":\"\"}");
+        TextView bmi = weight.findViewById(R.id.tv_headview_BMI_value);
+        gateway.idleUntil(() -> "22.5".equals(bmi.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle(); // laid out with the marker moved along its band
+        assertEquals(View.VISIBLE, weight.findViewById(R.id.view_icon2).getVisibility());
+        assertEquals(View.GONE, weight.findViewById(R.id.view_icon1).getVisibility());
     }
 }
