@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.business.widget.SwitchView;
+import cn.daltevik.wentangdoctor.credit.page.account.detail.AccountDetailActivity;
 import cn.daltevik.wentangdoctor.credit.page.account.add.AddWithdrawAccountActivity;
 import cn.daltevik.wentangdoctor.credit.page.account.list.WithdrawAccountListActivity;
 import cn.daltevik.wentangdoctor.credit.page.home.NewMyCreditActivity;
@@ -39,8 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, and a payee
- * account added and then listed, each page against the local gateway set through the app's own gateway setting.
+ * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, a payee
+ * account added and then listed, and a listed account's details, made the default account there; each page against
+ * the local gateway set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
@@ -142,5 +145,26 @@ public class CreditTest {
 
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
         gateway.idleUntil(() -> shows(list, "支付宝"));
+    }
+
+    @Test
+    public void aListedAccountsDetailsShowAndMakeItTheDefault() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("list_bank") ? "{\"data\":[" + ALIPAY + "]}" : "{}");
+        Activity list = Robolectric.buildActivity(WithdrawAccountListActivity.class).setup().get();
+        gateway.idleUntil(() -> shows(list, "138****0000"));
+
+        RecyclerView rows = list.findViewById(R.id.rv_withdraw_accountlist);
+        tap(rows.getChildAt(0));
+        Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity detail = Robolectric.buildActivity(AccountDetailActivity.class, toDetail).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(detail, "138****0000") && shows(detail, "设为默认账户"));
+
+        SwitchView isDefault = detail.findViewById(R.id.sv_normal);
+        assertFalse(isDefault.isOpened());
+        tap(isDefault);
+        String sent = requestTo("doctorInfo/1.0/modify_default_bank").getBody().readUtf8().replace(" ", "");
+        assertTrue(sent, sent.contains("\"bankId\":\"8\"") && sent.contains("\"defaultBank\":\"1\""));
+        gateway.idleUntil(() -> ((SwitchView) detail.findViewById(R.id.sv_normal)).isOpened());
     }
 }
