@@ -12,11 +12,13 @@ import android.widget.EditText;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.business.widget.SwitchView;
 import cn.daltevik.wentangdoctor.mine.activity.AboutActivity;
 import cn.daltevik.wentangdoctor.mine.activity.NewDoctorBaseInfoActivity;
 import cn.daltevik.wentangdoctor.mine.activity.SettingsActivity;
 import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.mvvm.page.mine.servicesetting.page.ServiceSettingActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
- * the page), and the profile page saves an edited name. The gateway is a local
+ * the page), the profile page saves an edited name, and the service settings turn consultation off. The gateway is a local
  * server set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +124,20 @@ public class MineTest {
         RecordedRequest save = requestTo("api/doctorInfo/1.0/update_doctor_info");
         assertTrue(save.getBody().readUtf8().replace(" ", "").contains("\"name\":\"李医生\""));
         gateway.idleUntil(profile::isFinishing);
+    }
+
+    @Test
+    public void theServiceSettingsTurnConsultationOff() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("dt_sysconf_get_revist") ? "{\"consult\":true,\"revisit\":false,\"quickConsult\":false}"
+                : path.endsWith("dt_sysconf_revist") ? "{\"consult\":false,\"revisit\":false,\"quickConsult\":false}" : "{}");
+        ServiceSettingActivity page = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
+        SwitchView consultation = page.findViewById(R.id.cb_consultation_switch);
+        gateway.idleUntil(consultation::isOpened);
+
+        waitBetweenTaps();
+        consultation.performClick();
+        requestTo("api/sysconf/2.0/dt_sysconf_revist");
+        gateway.idleUntil(() -> !consultation.isOpened());
+        assertEquals("问诊已关闭,患者无法发起问诊", ShadowToast.getTextOfLatestToast());
     }
 }
