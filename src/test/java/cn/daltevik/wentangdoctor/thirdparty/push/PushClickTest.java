@@ -1,6 +1,7 @@
 package cn.daltevik.wentangdoctor.thirdparty.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,8 +10,11 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
+import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.flutter.PageRouter;
 import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatActivity;
@@ -18,7 +22,9 @@ import cn.daltevik.wentangdoctor.thirdparty.push.receiver.IMMessageClickReceiver
 import cn.daltevik.wentangdoctor.thirdparty.push.receiver.NormalMessageCLickReceiver;
 
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.google.gson.Gson;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.welletix.activity.MainActivity;
 import com.welletix.common.ActivityController;
 
 import org.junit.Before;
@@ -31,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Push: a message from the push service becomes a notification, and its click opens the page the message names. */
+/**
+ * Push: a message from the push service becomes a notification, and its click opens the page the message names; the
+ * older version's push naming its index opens the older main screen on its home tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -85,5 +94,17 @@ public class PushClickTest {
 
         Intent credit = click(new NormalMessageCLickReceiver(), notificationClickOf("{\"msgType\":\"system\",\"targetPage\":\"native://page-zyys-withdraw:{\\\"from\\\":1}\"}"));
         assertEquals(PageRouter.zyWithdrawCreditPage, credit.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void anOlderPushNamingTheIndexOpensTheOlderMainScreen() {
+        com.welletix.common.model.PushData push = new Gson().fromJson(
+                "{\"data\":{\"targetType\":1,\"targetPage\":\"page-index\",\"content\":\"hello\"}}", com.welletix.common.model.PushData.class);
+        Intent main = com.welletix.common.util.PushUtil.getIntent(app, push);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) page.findViewById(R.id.fragment_content)).getChildCount() > 0);
     }
 }
