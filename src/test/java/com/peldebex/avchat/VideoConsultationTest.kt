@@ -2,11 +2,13 @@ package com.peldebex.avchat
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import com.peldebex.avchat.manager.AVChatConfig
 import com.peldebex.avchat.manager.AVChatKitManager
 import com.peldebex.avchat.manager.interfaces.AVChatHttpEngine
 import com.peldebex.avchat.manager.interfaces.impl.DefaultAVChatDataExtraParseImpl
 import com.peldebex.avchat.manager.utils.ApplicationContextProvider
+import com.peldebex.avchat.txavchat.R
 import com.peldebex.avchat.txavchat.TXAVChat
 import com.peldebex.avchat.txavchat.TXManager
 import com.peldebex.avchat.txavchat.V2TIMSignalingListenerImpl
@@ -37,8 +39,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job 13: a video consultation reaches the doctor as a Tencent signalling invitation; the kit checks the room with
- * the server, opens the call service and screen, and AVChatKitManager.hangUp (what the delayed hang-up service
- * calls) ends it. The call service itself (TRTC media) is not run: its SDK needs native code.
+ * the server, opens the call service and screen (no notice shown over it), and AVChatKitManager.hangUp (what the
+ * delayed hang-up service calls) ends it. The call service itself (TRTC media) is not run: its SDK needs native code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -112,5 +114,9 @@ class VideoConsultationTest {
         val stop = shadowOf(app).nextStartedService
         assertEquals(TXAVChatKitService::class.java.name, stop.component!!.className)
         assertEquals("ACTION_STOP_SERVICE", stop.action)
+
+        // The call screen shows no notice over the picture, which is for a call in the background.
+        val call = Robolectric.buildActivity(TXAVChatKitActivity::class.java, screen).setup().get()
+        assertEquals(View.GONE, call.findViewById<View>(R.id.notificationLayout).visibility)
     }
 }
