@@ -1,6 +1,7 @@
 package cn.daltevik.wentangdoctor.thirdparty.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
 import cn.daltevik.wentangdoctor.R;
@@ -24,11 +27,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.google.gson.Gson;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.HelloActivity;
 import com.ixrelor.service.DoctorIntentService;
 import com.welletix.activity.WarningValueActivity;
+import com.welletix.activity.MainActivity;
 import com.welletix.common.ActivityController;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.baseclass.BaseTopActivity;
@@ -47,7 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Push: a message from the push service becomes a notification, and its click opens the page the message names. */
+/**
+ * Push: a message from the push service becomes a notification, and its click opens the page the message names; the
+ * older version's push naming its index opens the older main screen on its home tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -132,5 +140,17 @@ public class PushClickTest {
         WarningValueActivity page = Robolectric.buildActivity(WarningValueActivity.class, App.pushIntent).setup().get();
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void anOlderPushNamingTheIndexOpensTheOlderMainScreen() {
+        com.welletix.common.model.PushData push = new Gson().fromJson(
+                "{\"data\":{\"targetType\":1,\"targetPage\":\"page-index\",\"content\":\"hello\"}}", com.welletix.common.model.PushData.class);
+        Intent main = com.welletix.common.util.PushUtil.getIntent(app, push);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) page.findViewById(R.id.fragment_content)).getChildCount() > 0);
     }
 }

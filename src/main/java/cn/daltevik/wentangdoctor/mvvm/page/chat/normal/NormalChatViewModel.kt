@@ -87,7 +87,7 @@ class NormalChatViewModel(
 
     val showCAAuthDialog = InitCheckLiveData<Boolean>() // 未完成 CA 认证时弹窗提示
 
-    val quickPrescriptionWarning = InitCheckLiveData<String>()   // 是否显示快捷处方toast提示
+    val quickPrescriptionWarning = InitCheckLiveData<String?>()   // 是否显示快捷处方toast提示
 
     val latestPrescriptionStatus = InitCheckLiveData<Int?>()
 

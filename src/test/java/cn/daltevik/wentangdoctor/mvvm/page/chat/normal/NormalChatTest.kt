@@ -1,8 +1,17 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
+import android.app.Activity
 import android.content.ComponentName
+import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.flutter.PageRouter
+import cn.daltevik.wentangdoctor.mvvm.page.home.healthmanagerteam.HealthManagerTeamListActivity
+import com.welletix.common.ActivityController
+import android.content.Intent
+import com.welletix.doctor.im.sdk.client.event.ReveiverEventKt
+import org.robolectric.android.controller.ServiceController
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
@@ -31,7 +40,9 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * Job 4, normal chat: a text typed and sent on the chat page goes out on the IM socket (the local
- * gateway's, set as the test-settings page sets it) as a message of the chat's group.
+ * gateway's, set as the test-settings page sets it) as a message of the chat's group; the time left
+ * of a running consultation counts down on the page; a consultation changed to no status yet leaves the page open. The health manager team route lists the team's
+ * chats with their last message.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -42,13 +53,13 @@ class NormalChatTest {
     private val frames = LinkedBlockingQueue<JSONObject>()
     private val paths = LinkedBlockingQueue<String>()
 
-    @Test
-    fun aTypedTextGoesOutOnTheSocket() {
+    /** The doctor is logged in on IM, whose service the pages bind; the gateway answers [answers] by path ending. */
+    private fun startIm(answers: Map<String, String>): ServiceController<IMService> {
         gateway.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.requestUrl!!.encodedPath)
-                // the chat's advisory has no status yet
-                if (request.requestUrl!!.encodedPath.endsWith("get_latest_advisory_info")) return MockResponse().setBody("""{"ok":true,"result":{"advisoryId":3001,"imGroupId":9001}}""")
+                val answer = answers.entries.firstOrNull { request.requestUrl!!.encodedPath.endsWith(it.key) }?.value
+                if (answer != null) return MockResponse().setBody("""{"ok":true,"result":$answer}""")
                 if (!request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().setBody("""{"ok":true,"result":null}""")
                 return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -66,20 +77,32 @@ class NormalChatTest {
                 })
             }
         }
-        // the doctor is logged in on IM, whose service the chat binds
         val app = RuntimeEnvironment.getApplication()
         IM.start(IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(MyUser(7001L, "医生", "", "", "", "token-1")).build())
         val login = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
         val service = Robolectric.buildService(IMService::class.java, login).create().startCommand(0, 1)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(login))
+        return service
+    }
 
+    /** Opens the chat of group 9001 with a patient. */
+    private fun openChat(): Activity {
+        val app = RuntimeEnvironment.getApplication()
         val patient = ServerGroupUserInfo(8001L, "患者", "", "PATIENT", "MEMBER", null)
         NormalChatActivity.startActivity(app, ServerGroupInfo(null, 9001L, 1, "", "患者", null, null, 1, 0L, true,
             "MEMBER", null, null, mutableListOf(patient), null, 0, 1))
-        val chat = Robolectric.buildActivity(NormalChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(NormalChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aTypedTextGoesOutOnTheSocket() {
+        // a consultation is running, with 1 h 2 min 30 s left
+        val answers = mapOf("get_latest_advisory_info" to """{"advisoryId":1,"imGroupId":9001,"latestStatus":1,"countdownTime":3750000}""")
+        val service = startIm(answers)
+        val chat = openChat()
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
-        gateway.idleUntil { "/api/consult/3.0/get_latest_advisory_info" in paths }
+        gateway.idleUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "01小时02分" }
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
@@ -87,6 +110,30 @@ class NormalChatTest {
         gateway.idleUntil { frames.poll()?.takeIf { it.getString("eventType") == "SendMsg" }?.let { sent = JSONObject(it.getString("data")) } != null }
         assertEquals(9001L, sent!!.getLong("groupId"))
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
+
+        // the IM hands on the consultation's change to no status yet: the chat asks for its suggestions and stays open
+        paths.clear()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ReveiverEventKt.RECEIVER_ACTION_INQUIRY_ORDER_STATE)
+            .putExtra(ReveiverEventKt.RECEIVER_ACTION_KEY_INQUIRY_ORDER_STATE, """{"advisoryId":3001,"imGroupId":9001}"""))
+        gateway.idleUntil { paths.isNotEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, chat.isFinishing)
+        service.destroy()
+    }
+
+    @Test
+    fun theHealthManagerTeamRouteListsTheTeamsChats() {
+        val service = startIm(mapOf("queryGroupList" to """{"code":"NO_ERROR","message":"","data":{"hasMoreData":false,"data":[{"groupId":9101,
+            "groupType":12,"groupTitle":"健管师团队","unReadCount":0,"bizId":"DOCTOR_CO","requestUserRole":"MEMBER","lastMessage":{"clientMsgId":1,
+            "messageType":"Text","body":"{\"text\":\"明天复诊\"}","createTime":1765000000000,"version":"4.0","userId":1}}]}}"""))
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
+        val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PageRouter.openPageByUrl(flutterPage, PageRouter.welveDexManagerTeam, HashMap<String, Any>())
+        val list = Robolectric.buildActivity(HealthManagerTeamListActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().visible().get()
+
+        val row = { list.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)?.itemView }
+        gateway.idleUntil { row() != null }
+        assertEquals("明天复诊", row()!!.findViewById<TextView>(R.id.tv_content).text.toString())
         service.destroy()
     }
 }
