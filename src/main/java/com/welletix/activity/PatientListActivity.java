@@ -51,7 +51,7 @@ public class PatientListActivity extends BaseActivity implements YRecycleView.On
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_patient_list);
+        setContentView(R.layout.activity_patient_remind_list);
         // Defaults when extras are absent: remind page, type 0, sendKey 0, uType 1.
         pageType = getIntent().getIntExtra("pageType", REMIND_PAGE_TYPE);
         type = getIntent().getIntExtra("type", 0);

@@ -20,6 +20,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import com.welletix.activity.patient.NewSendMsgActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import kotlin.Unit;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 20, the old statistics screens' patient lists (weekly sugar, HbA1c, warning values) on the gateway's data:
- * the rows, choosing patients to message, and what is recorded once the message is sent.
+ * the rows, choosing patients to message, and what is recorded once the message is sent; and the management
+ * weekly report's week.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsListsTest {
@@ -93,6 +95,17 @@ public class StatisticsListsTest {
             request = gateway.request();
         }
         return request;
+    }
+
+    @Test
+    public void theManagementWeeklyReportShowsTheWeekTheGatewayGives() {
+        gateway.answerByPath(path -> path.endsWith("md_doctors_patient_week_statistics")
+                ? "{\"dateBar\":{\"start\":1709510400000,\"end\":1710028800000},\"groups\":[]}" : "{}");
+        Activity page = Robolectric.buildActivity(ManageWeeklyActivity.class).setup().get();
+        TextView week = page.findViewById(R.id.fl).findViewById(R.id.date_tv);
+        SimpleDateFormat day = new SimpleDateFormat("MM-dd");
+        String expected = day.format(1709510400000L) + " ~ " + day.format(1710028800000L);
+        gateway.idleUntil(() -> expected.equals(week.getText().toString()));
     }
 
     @Test

@@ -25,11 +25,19 @@ import cn.daltevik.wentangdoctor.credit.page.home.NewMyCreditActivity;
 import cn.daltevik.wentangdoctor.credit.page.withdraw.WithdrawActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
+import com.ixrelor.area_doctor.area_main.bankcard.BankCardInfoPOJO;
+import com.ixrelor.area_doctor.area_main.bankcard.BankCardListActivity;
+import com.ixrelor.area_doctor.area_main.bankcard.FillBankCardInfoActivity;
+import com.ixrelor.area_doctor.area_main.bankcard.VerifyNumberActivity;
+import com.ixrelor.im.database.KeyValueDBService;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -37,10 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, and a payee
- * account added and then listed, each page against the local gateway set through the app's own gateway setting.
+ * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, a payee
+ * account added and then listed, and the older screens' bank card bound once its phone number is verified, each
+ * page against the local gateway set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
@@ -142,5 +152,29 @@ public class CreditTest {
 
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
         gateway.idleUntil(() -> shows(list, "支付宝"));
+    }
+
+    @Test
+    public void anOlderBankCardIsBoundOnceItsNumberIsVerified() throws Exception {
+        KeyValueDBService.getInstance(RuntimeEnvironment.getApplication()).put("uid", "1234");
+        gateway.getServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"action\":\"bind-bankcard\",\"code\":2000}");
+            }
+        });
+        BankCardInfoPOJO.BankCard card = new BankCardInfoPOJO.BankCard();
+        card.setNumber("6225880000000007");
+        // What the card form (FillBankCardInfoActivity) sends once the code went out.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyNumberActivity.class)
+                .putExtra("phone", "13800000000").putExtra(FillBankCardInfoActivity.KEY_BANKCARD, card);
+        Activity verify = Robolectric.buildActivity(VerifyNumberActivity.class, intent).setup().get();
+        assertTrue(shows(verify, "13800000000"));
+
+        tap(verify.findViewById(R.id.btn_login));
+        String body = requestTo("/").getBody().readUtf8();
+        assertTrue(body, body.contains("\"action\":\"bind-bankcard\"") && body.contains("6225880000000007"));
+        gateway.idleUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        assertEquals(BankCardListActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.daltevik.wentangdoctor.R;
@@ -17,6 +18,9 @@ import cn.daltevik.wentangdoctor.mine.activity.NewDoctorBaseInfoActivity;
 import cn.daltevik.wentangdoctor.mine.activity.SettingsActivity;
 import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+
+import com.welletix.logininfo.area_login.ChangeMobileActivity;
+import com.welletix.logininfo.area_login.InputVerifyCodeActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -35,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
- * the page), and the profile page saves an edited name. The gateway is a local
- * server set through the app's own gateway setting.
+ * the page), the profile page saves an edited name, and the older change-mobile page sends the code to the new number.
+ * The gateway is a local server set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -122,5 +126,23 @@ public class MineTest {
         RecordedRequest save = requestTo("api/doctorInfo/1.0/update_doctor_info");
         assertTrue(save.getBody().readUtf8().replace(" ", "").contains("\"name\":\"李医生\""));
         gateway.idleUntil(profile::isFinishing);
+    }
+
+    @Test
+    public void theOlderChangeMobilePageSendsTheCodeToTheNewNumber() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("dt_verify_code") ? "{\"code\":2000}" : "{}");
+        ChangeMobileActivity page = Robolectric.buildActivity(ChangeMobileActivity.class,
+                new Intent().putExtra("number", "13800000000")).setup().get();
+        ((EditText) page.findViewById(R.id.edt_phone)).setText("13900000000");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_clear).getVisibility());
+
+        page.findViewById(R.id.btn_get_verify_code).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        String body = requestTo("api/user/1.0/dt_verify_code").getBody().readUtf8().replace(" ", "");
+        assertTrue(body, body.contains("\"mobile\":\"13900000000\""));
+        gateway.idleUntil(page::isFinishing);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(InputVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000000", next.getStringExtra("phone"));
     }
 }

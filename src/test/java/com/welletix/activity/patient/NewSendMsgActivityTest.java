@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import com.welletix.activity.PatientListActivity;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -24,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older mass-message screen, as the weekly-sugar list opens it: the text goes to the chosen patients through the IM. */
+/**
+ * The older mass-message screen, as the weekly-sugar list opens it: the text goes to the chosen patients through the IM;
+ * and a mass message's recipients, as the mass list opens them, with the way back to this screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewSendMsgActivityTest {
 
@@ -53,5 +59,22 @@ public class NewSendMsgActivityTest {
         assertTrue(body, body.contains("\"sendUids\":[\"7\",\"9\"]") && body.contains("\"text\":\"recheck\""));
         gateway.idleUntil(send::isFinishing);
         assertEquals("recheck", shadowOf(send).getResultIntent().getStringExtra("message"));
+    }
+
+    @Test
+    public void aMassMessagesRecipientsAreListedAndTheButtonWritesToThemAgain() {
+        gateway.answerByPath(path -> path.endsWith("md_group_recipient")
+                ? "{\"users\":[{\"userId\":7,\"userName\":\"王一\"},{\"userId\":9,\"userName\":\"李二\"}]}" : "{}");
+        // What the mass list (MassListAdapter) sends.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientListActivity.class)
+                .putExtra("pageType", 2).putExtra("sendKey", 5L).putExtra("uType", 1);
+        PatientListActivity list = Robolectric.buildActivity(PatientListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        gateway.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+
+        list.findViewById(R.id.bottom_ll).performClick();
+        Intent toSend = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewSendMsgActivity.class.getName(), toSend.getComponent().getClassName());
+        assertEquals(5L, toSend.getLongExtra("sendKey", 0));
     }
 }

@@ -10,11 +10,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import cn.daltevik.wentangdoctor.ext.generateOcrParams
 import cn.daltevik.wentangdoctor.flutter.ZyFlutterChannel
+import cn.daltevik.wentangdoctor.mvvm.page.idcardinfo.IDCardInfoActivity
 import cn.daltevik.wentangdoctor.mvvm.page.face.MyFaceCameraActivity
 import com.peldebex.mobile.ocr.ui.OCRConfig
 import com.peldebex.mobile.ocr.ui.OCRManager
 import com.peldebex.mobile.ocr.ui.R
+import com.peldebex.mobile.ocr.ui.entity.FrontData
+import com.peldebex.mobile.ocr.ui.entity.OCRData
 import com.peldebex.mobile.upgrade.utils.ToastEngine
 import com.welvedex.http.ZyHttp
 import io.flutter.embedding.engine.FlutterEngine
@@ -43,8 +47,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 8, ID card OCR and face capture as the Flutter pages open them: a picture goes through the crop screen, the
- * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter; on a
- * device without a camera the face check reports the failure, offers another try, and leaving tells Flutter no.
+ * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter; the ID card
+ * info page shows a recognised card's fields; on a device without a camera the face check reports the failure,
+ * offers another try, and leaving tells Flutter no.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -149,6 +154,23 @@ class IdCardOcrAndFaceTest {
         assertEquals(output.absolutePath, fields["picUrl"])
         // The cropped picture stays in the output file for the Flutter page.
         assertTrue(output.length() > 0)
+    }
+
+    @Test
+    fun theIdCardInfoPageShowsTheRecognisedCardsFields() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"ok":true}""")
+        }
+        val ocr = OCRData(null, FrontData("北京市", "19900101", "110101199001011234", "张三", "汉", "男"), null, null, "normal")
+        // What IDCardInfoActivity.startActivity sends for a freshly recognised front side.
+        val intent = Intent(app, IDCardInfoActivity::class.java)
+            .putExtra(IDCardInfoActivity.KEY_DATA, generateOcrParams(File(app.cacheDir, "front.jpg").path, 1000, ocr))
+        val activity = Robolectric.buildActivity(IDCardInfoActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("张三", activity.findViewById<TextView>(cn.daltevik.wentangdoctor.R.id.et_name).text.toString())
+        assertEquals("110101199001011234",
+            activity.findViewById<TextView>(cn.daltevik.wentangdoctor.R.id.et_id_number).text.toString())
     }
 
     @Test
