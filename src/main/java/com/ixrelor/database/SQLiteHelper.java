@@ -17,10 +17,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "dr.db";
 	private static SQLiteHelper sInstance;
 	/**
-	 * Any change to this number runs onUpgrade, which drops and recreates all eight tables, so
+	 * Any change to this number runs onUpgrade, which drops and recreates all nine tables, so
 	 * every local row is lost.
 	 */
-	private static int DB_VERSON = 28;
+	private static int DB_VERSON = 29;
 
 	public SQLiteHelper(Context context, String uno) {
 		super(context.getApplicationContext(), DB_NAME + '_' + uno, null,
@@ -68,6 +68,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(CHANNEL_Columns.DROP_SQL);
 		db.execSQL(IMAGE_Columns.DROP_SQL);
 		db.execSQL(TAG_DROP_SQL);
+		db.execSQL(PINFO_DROP_SQL);
 
 		db.execSQL(VALUE_Columns.CREAT_SQL);
 		db.execSQL(CASHE_Columns.CREAT_SQL);
@@ -77,6 +78,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(CHANNEL_Columns.CREAT_SQL);
 		db.execSQL(IMAGE_Columns.CREAT_SQL);
 		db.execSQL(TAG_CREAT_SQL);
+		db.execSQL(PINFO_CREAT_SQL);
 	}
 
 	@Override
@@ -100,12 +102,18 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		String TB_CHANNEL = "_channel";
 		String TB_IMAGE = "_image";
 		String TB_TAG = "_tag";
+		String TB_PINFO = "_pinfo";
 	}
 
 	/** The doctor's patient tags (TagDBService): tag id and name, owner uid, patient list. */
 	private static final String TAG_DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_TAG + "; ";
 	private static final String TAG_CREAT_SQL = "create table if not exists " + TABLE.TB_TAG
 			+ "(tagId integer, tagName text, uid integer, patient_list text)";
+
+	/** The doctor's patients as the old patient tab keeps them (PinfoDBService): one row per cid. */
+	private static final String PINFO_DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_PINFO + "; ";
+	private static final String PINFO_CREAT_SQL = "create table if not exists " + TABLE.TB_PINFO
+			+ "(cid integer, init text, avatar text, name text, status integer, tagids text, sex integer, bday text)";
 
 	/** Pictures kept on the device (ImageDBService): address, local file, version. */
 	public interface IMAGE_Columns extends BaseColumns {

@@ -1,12 +1,17 @@
 package com.welletix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrelor.area_doctor.area_main.tag.SelectMemberActivity;
+import com.ixrelor.area_doctor.entity.PaitentEntity;
+import com.ixrelor.database.PinfoDBService;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
 
@@ -14,14 +19,21 @@ import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
+import java.util.Collections;
+import java.util.Map;
+
 import kotlin.Unit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The older all-patients list ("page-all-patients") shows the doctor's patients kept on the phone. */
+/**
+ * The older all-patients list ("page-all-patients") shows the doctor's patients kept on the phone; the older tags'
+ * member choice offers the patients the old patient tab keeps (the _pinfo table).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AllPatientActivityTest {
 
@@ -47,5 +59,22 @@ public class AllPatientActivityTest {
         AllPatientActivity list = Robolectric.buildActivity(AllPatientActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_patients);
         gateway.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void keptPatientsAreOfferedAsTagMembers() {
+        PaitentEntity kept = new PaitentEntity();
+        kept.setCid(502);
+        kept.setName("李雷");
+        kept.setTagIds(new int[] {3});
+        PinfoDBService.getInstance(RuntimeEnvironment.getApplication()).insertList(Collections.singletonList(kept));
+
+        // As the tag list's add button opens it.
+        SelectMemberActivity choose = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+        ListView rows = choose.findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        PaitentEntity offered = (PaitentEntity) ((Map<?, ?>) rows.getAdapter().getItem(0)).get(SelectMemberActivity.LIST_CON);
+        assertEquals("李雷", offered.getName());
+        assertEquals(3, offered.getTagIds()[0]);
     }
 }
