@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.daltevik.wentangdoctor.R;
@@ -77,6 +78,7 @@ public class OnlinePrescriptionActivity extends BaseSetMainContentViewActivity i
         setNeedOnBus(true);
         super.onCreate(savedInstanceState);
         setMainContentView(R.layout.activity_online_prescription);
+        ButterKnife.bind(this);
         initView();
         getData();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.daltevik.wentangdoctor.R;
@@ -93,6 +94,7 @@ public class UploadCertificateImageActivity extends BaseSetMainContentViewActivi
         }
         super.onCreate(savedInstanceState);
         setMainContentView(R.layout.activity_upload_certificate_image);
+        ButterKnife.bind(this);
         initView();
     }
 
