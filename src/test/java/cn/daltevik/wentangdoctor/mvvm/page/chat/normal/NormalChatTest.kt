@@ -31,7 +31,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * Job 4, normal chat: a text typed and sent on the chat page goes out on the IM socket (the local
- * gateway's, set as the test-settings page sets it) as a message of the chat's group.
+ * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and
+ * the voice input open on the first tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -84,6 +85,10 @@ class NormalChatTest {
         gateway.idleUntil { frames.poll()?.takeIf { it.getString("eventType") == "SendMsg" }?.let { sent = JSONObject(it.getString("data")) } != null }
         assertEquals(9001L, sent!!.getLong("groupId"))
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
+        chat.findViewById<View>(R.id.iv_chat_more).performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.ll_bottom_tools).visibility)
+        chat.findViewById<View>(R.id.btn_chat_microphone).performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.btn_sound).visibility)
         service.destroy()
     }
 }
