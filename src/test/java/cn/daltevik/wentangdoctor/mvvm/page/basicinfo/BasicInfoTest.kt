@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.page.basicinfo
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
@@ -11,6 +12,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import com.welletix.common.ActivityController
 import com.welletix.jkyswidget.CustomToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 8, basic information: opened from a push, the page fetches the doctor's profile again and
  * picks its step from the certification status and the prescribing right (status 0: any right
- * opens the prescribing step; status 3: only right 2 does). Routed from a Flutter page, it opens on its first step.
+ * opens the prescribing step; status 3: only right 2 does). Routed from a Flutter page, it opens on its first step,
+ * which refuses to go on while a field is empty and names the first one.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicInfoTest {
@@ -54,13 +58,25 @@ class BasicInfoTest {
     }
 
     @Test
-    fun theCertificationRecordRouteOpensThePageOnItsFirstStepWithItsSaveMenu() {
-        gateway.answerByPath { null }
+    fun theCertificationRecordRouteOpensTheFirstStepWhichRefusesAnEmptyHospital() {
+        val paths = mutableListOf<String>()
+        gateway.answerByPath { path ->
+            synchronized(paths) { paths.add(path) }
+            if (path.endsWith("doctor_base_info")) """{"name":"王医生","avatar":"https://img.example/a.png","isCanEditZhiYunAuth":true}""" else null
+        }
         ActivityController.instance.mActivities.clear() // pages of earlier tests
         val flutterPage = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(PageRouter.openPageByUrl(flutterPage, PageRouter.zyCertificationRecord, HashMap<String, Any>()))
         val page = Robolectric.buildActivity(BasicInfoActivity::class.java, shadowOf(flutterPage).nextStartedActivity).setup().get()
-        gateway.idleUntil { page.findViewById<CustomToolbar>(R.id.toolbar).tvRightFirst.visibility == View.VISIBLE }
+        gateway.idleUntil { page.findViewById<CustomToolbar>(R.id.toolbar).tvRightFirst.visibility == View.VISIBLE
+                && page.findViewById<EditText>(R.id.et_name)?.text?.toString() == "王医生" }
         assertEquals("保存", page.findViewById<CustomToolbar>(R.id.toolbar).tvRightFirst.text.toString())
+        val warning = page.findViewById<View>(R.id.tv_hospital_warn)
+        assertEquals(View.GONE, warning.visibility)
+
+        page.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals("请选择医院", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, warning.visibility)
+        assertFalse(synchronized(paths) { paths.any { it.endsWith("edit_doctor_info") } })
     }
 }

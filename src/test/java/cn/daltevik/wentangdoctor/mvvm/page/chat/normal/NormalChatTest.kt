@@ -40,8 +40,9 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * Job 4, normal chat: a text typed and sent on the chat page goes out on the IM socket (the local
- * gateway's, set as the test-settings page sets it) as a message of the chat's group; the time left
- * of a running consultation counts down on the page; a consultation changed to no status yet leaves the page open. The health manager team route lists the team's
+ * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and
+ * the voice input open on the first tap; the time left of a running consultation counts down on the page; a
+ * consultation changed to no status yet leaves the page open. The health manager team route lists the team's
  * chats with their last message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +111,10 @@ class NormalChatTest {
         gateway.idleUntil { frames.poll()?.takeIf { it.getString("eventType") == "SendMsg" }?.let { sent = JSONObject(it.getString("data")) } != null }
         assertEquals(9001L, sent!!.getLong("groupId"))
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
+        chat.findViewById<View>(R.id.iv_chat_more).performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.ll_bottom_tools).visibility)
+        chat.findViewById<View>(R.id.btn_chat_microphone).performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.btn_sound).visibility)
 
         // the IM hands on the consultation's change to no status yet: the chat asks for its suggestions and stays open
         paths.clear()
