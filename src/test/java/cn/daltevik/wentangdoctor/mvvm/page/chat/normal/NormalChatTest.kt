@@ -2,9 +2,13 @@ package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
 import android.content.ComponentName
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
+import cn.daltevik.wentangdoctor.mvvm.page.chat.base.adapter.ChatAdapter
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import com.welletix.doctor.im.sdk.IM
 import com.welletix.doctor.im.sdk.IMConfig
@@ -20,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * Job 4, normal chat: a text typed and sent on the chat page goes out on the IM socket (the local
- * gateway's, set as the test-settings page sets it) as a message of the chat's group.
+ * Job 4, normal chat: the patient's earlier message comes into the list as a row showing its text,
+ * and a text typed and sent on the chat page goes out on the IM socket (the local gateway's, set as
+ * the test-settings page sets it) as a message of the chat's group.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -47,6 +53,7 @@ class NormalChatTest {
         gateway.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.requestUrl!!.encodedPath)
+                if (request.requestUrl!!.encodedPath.endsWith("queryMessages")) return MockResponse().setBody(history)
                 if (!request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().setBody("""{"ok":true,"result":null}""")
                 return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -77,6 +84,13 @@ class NormalChatTest {
         val chat = Robolectric.buildActivity(NormalChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
+        // the patient's message (a left row) is bound as the list binds it
+        val list = chat.findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as ChatAdapter
+        gateway.idleUntil { adapter.data.any { it.serverMsgId == 1L } }
+        assertTrue((0 until adapter.itemCount).any { position ->
+            shows(adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView, "医生您好，血糖偏高")
+        })
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
@@ -86,4 +100,11 @@ class NormalChatTest {
         assertEquals("请明早空腹测血糖", JSONObject(sent!!.getString("body")).getString("text"))
         service.destroy()
     }
+
+    private val history = """{"ok":true,"result":{"code":"NO_ERROR","message":"","data":{"nextToken":null,"hasMoreData":false,"data":[
+        {"serverMsgId":1,"clientMsgId":11,"messageType":"Text","createTime":1700000000000,"body":"{\"text\":\"医生您好，血糖偏高\"}",
+         "sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},"group":{"groupId":9001,"groupType":1,"unReadCount":0}}]}}}"""
+
+    private fun shows(view: View, text: String): Boolean =
+        view is TextView && view.text.toString() == text || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }
