@@ -1,23 +1,29 @@
 package cn.daltevik.wentangdoctor.mvvm.page.opiniontemplate
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import cn.daltevik.wentangdoctor.mvvm.page.opiniontemplate.add.AddOpinionTemplateViewModel
+import cn.daltevik.wentangdoctor.mvvm.page.opiniontemplate.list.OpinionTemplatePatientActivity
 import cn.daltevik.wentangdoctor.mvvm.page.opiniontemplate.list.child.OpinionTemplateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.URLDecoder
 
 /**
  * Job 12, opinion templates: a new template is saved on the gateway and the form closes; the list
- * allows adding only below twenty templates, and a deleted one brings the list back under it.
+ * allows adding only below twenty templates, and a deleted one brings the list back under it; the
+ * template page (opened from the medical record) shows each template's title and text.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpinionTemplateTest {
@@ -28,6 +34,16 @@ class OpinionTemplateTest {
     private fun templates(count: Int) = gateway.answer("""{"data":[${
         (1..count).joinToString(",") { """{"templateId":$it,"templateTitle":"模板$it","templateValue":"意见$it"}""" }
     }]}""")
+
+    @Test
+    fun thePageShowsTheTemplates() {
+        gateway.answerByPath { if (it.endsWith("template_list")) """{"data":[{"templateId":1,"templateTitle":"饮食运动","templateValue":"低盐低脂饮食"}]}""" else null }
+        val page = Robolectric.buildActivity(OpinionTemplatePatientActivity::class.java).setup().visible().get()
+        gateway.idleUntil { shows(page.window.decorView, "饮食运动") && shows(page.window.decorView, "低盐低脂饮食") }
+    }
+
+    private fun shows(view: View, text: String): Boolean =
+        view is TextView && view.isShown && view.text.toString() == text || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
     @Test
     fun aNewTemplateIsSavedAndTheFormCloses() {
