@@ -1,14 +1,22 @@
 package cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.R
+import cn.daltevik.wentangdoctor.business.bean.DoctorCompleteInfo
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import cn.daltevik.wentangdoctor.mvvm.bean.DrugInfo
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription.bean.PrescriptionPatientBasicInfoBean
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -16,10 +24,15 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 5, new prescription: before it is sent, the patient (name of two characters or more, age 1
  * to 200, a complaint that is not blank), the diagnosis and every drug's usage are checked, the
- * first fault named; the total price is each drug's price in fen times its quantity, in yuan.
+ * first fault named; the total price is each drug's price in fen times its quantity, in yuan. A
+ * doctor who may prescribe Chinese herbs finds the herb prescription page in the quick
+ * prescription's herb tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewPrescriptionRulesTest {
+
+    @get:Rule
+    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
 
     private fun drug(itemId: Long, realPrice: Long, num: String?) = DrugInfo(itemId, realPrice = realPrice, num = num,
         drugUsage = "口服", usageFrequencyName = "每日3次", perNum = "1", perUnit = "片", dose = "7", unit = "盒")
@@ -54,5 +67,15 @@ class NewPrescriptionRulesTest {
         assertTrue(viewModel.checkParams(false))
         viewModel.calculateTotalPrice()
         assertEquals(36.97f, viewModel.mTotalPrice.value!!, 0.001f)
+    }
+
+    @Test
+    fun theQuickPrescriptionHoldsTheHerbPageForAHerbPrescriber() {
+        LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { canTraditionalPrescribe = 1 })
+        val quick = Intent(RuntimeEnvironment.getApplication(), NewPrescriptionActivity::class.java)
+            .putExtra(NewPrescriptionViewModel.KEY_IS_QUICK_PRESCRIPTION, true) // as the home tab's quick prescription opens it
+        val page = Robolectric.buildActivity(NewPrescriptionActivity::class.java, quick).setup().get()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_chinese) is FlutterBoostFragment)
+        LoginInfoUtil.clearLoginInfo()
     }
 }
