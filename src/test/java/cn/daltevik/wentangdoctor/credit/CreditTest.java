@@ -22,6 +22,7 @@ import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.credit.page.account.add.AddWithdrawAccountActivity;
 import cn.daltevik.wentangdoctor.credit.page.account.list.WithdrawAccountListActivity;
 import cn.daltevik.wentangdoctor.credit.page.home.NewMyCreditActivity;
+import cn.daltevik.wentangdoctor.credit.page.uncredited.UncreditedActivity;
 import cn.daltevik.wentangdoctor.credit.page.withdraw.WithdrawActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
@@ -39,8 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10, credit: the month's points on the credit page, a withdrawal to the default payee account, and a payee
- * account added and then listed, each page against the local gateway set through the app's own gateway setting.
+ * Job 10, credit: the month's points on the credit page, the points still to be credited, a withdrawal to the
+ * default payee account, and a payee account added and then listed, each page against the local gateway set
+ * through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
@@ -98,6 +100,15 @@ public class CreditTest {
         NewMyCreditActivity page = Robolectric.buildActivity(NewMyCreditActivity.class).setup().get();
         TextView count = page.findViewById(R.id.tv_month_count);
         gateway.idleUntil(() -> "12,345".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void theUncreditedPageListsThePointsToCome() {
+        gateway.answerByPath(path -> path.endsWith("score_detail_list")
+                ? "{\"hasNext\":1,\"scoreDetailList\":[{\"recordTime\":\"2025-11-20\",\"score\":300,\"scoreDesc\":\"图文问诊\"}]}"
+                : "{}");
+        Activity page = Robolectric.buildActivity(UncreditedActivity.class).setup().visible().get();
+        gateway.idleUntil(() -> shows(page, "图文问诊") && shows(page, "+300"));
     }
 
     @Test
