@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
@@ -73,7 +72,7 @@ class PharmacyTest {
         page.findViewById<EditText>(R.id.et_search).apply { setText("二甲双胍") }.onEditorAction(3)
         val row = { page.findViewById<RecyclerView>(R.id.rlv_drug_list).findViewHolderForAdapterPosition(0)?.itemView }
         gateway.idleUntil { row() != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        Thread.sleep(600) // the app-wide click guard counts wall-clock time
         assertEquals("二甲双胍片", row()!!.findViewById<TextView>(R.id.tv_drug_title).text)
         row()!!.performClick()
 
@@ -133,7 +132,7 @@ class PharmacyTest {
         val title = { page.window.decorView.findViewById<TextView>(R.id.tv_drug_title)?.text?.toString() }
         gateway.idleUntil { title() == "二甲双胍片" }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        Thread.sleep(600) // the app-wide click guard counts wall-clock time
         val missingDrug = page.findViewById<CustomToolbar>(R.id.toolbar).tvRightSecond
         assertTrue(missingDrug.isShown)
         missingDrug.performClick()

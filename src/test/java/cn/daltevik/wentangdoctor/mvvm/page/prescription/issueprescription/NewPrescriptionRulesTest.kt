@@ -23,8 +23,10 @@ import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.SavedStateHandle
+import cn.daltevik.wentangdoctor.business.bean.DoctorCompleteInfo
 import cn.daltevik.wentangdoctor.mvvm.bean.DrugInfo
 import cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription.bean.PrescriptionPatientBasicInfoBean
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowToast
  * to 200, a complaint that is not blank), the diagnosis and every drug's usage are checked, the
  * first fault named; the total price is each drug's price in fen times its quantity, in yuan. On the
  * quick prescription page a chosen diagnosis shows as a chip, and the drug picker offers the
- * missing-drug entry; the prescription template route lists the gateway's templates.
+ * missing-drug entry; a doctor who may prescribe Chinese herbs finds the herb prescription page in the
+ * quick prescription's herb tab; the prescription template route lists the gateway's templates.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewPrescriptionRulesTest {
@@ -127,5 +130,15 @@ class NewPrescriptionRulesTest {
         val row = { page.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)?.itemView }
         gateway.idleUntil { row() != null }
         assertEquals("糖尿病常用", row()!!.findViewById<TextView>(R.id.tv_title).text)
+    }
+
+    @Test
+    fun theQuickPrescriptionHoldsTheHerbPageForAHerbPrescriber() {
+        LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { canTraditionalPrescribe = 1 })
+        val quick = Intent(RuntimeEnvironment.getApplication(), NewPrescriptionActivity::class.java)
+            .putExtra(NewPrescriptionViewModel.KEY_IS_QUICK_PRESCRIPTION, true) // as the home tab's quick prescription opens it
+        val page = Robolectric.buildActivity(NewPrescriptionActivity::class.java, quick).setup().get()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_chinese) is FlutterBoostFragment)
+        LoginInfoUtil.clearLoginInfo()
     }
 }

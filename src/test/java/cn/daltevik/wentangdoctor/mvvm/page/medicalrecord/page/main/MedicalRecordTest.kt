@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Job 7, medical records: the patient's current record comes from the gateway and the filled record
@@ -88,7 +87,7 @@ class MedicalRecordTest {
         val details = Robolectric.buildActivity(HistoricalMedicalRecordDetailsActivity::class.java,
             Intent(app, HistoricalMedicalRecordDetailsActivity::class.java)
                 .putExtras(HistoricalMedicalRecordDetailsActivity.getIntentBundle(old, true))).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app-wide click guard
+        Thread.sleep(600) // the app-wide click guard counts wall-clock time
         details.findViewById<View>(R.id.tv_select_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val buttons = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_buttons)
