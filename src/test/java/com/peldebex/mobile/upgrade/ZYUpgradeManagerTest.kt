@@ -79,6 +79,7 @@ class ZYUpgradeManagerTest {
     @After
     fun tearDown() {
         server.shutdown()
+        WorkManagerImpl.setDelegate(null) // a later test's app initialises it as on Android, from the manifest's provider
     }
 
     private fun answer(version: String, releaseStatus: Int, triggerUpdate: Boolean) {

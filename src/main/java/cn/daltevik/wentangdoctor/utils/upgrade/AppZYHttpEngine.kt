@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.utils.upgrade
 import cn.daltevik.wentangdoctor.BuildConfig
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 
+import com.peldebex.mobile.upgrade.ZYUpgradeManager
 import com.peldebex.mobile.upgrade.bean.AppUpdateInfo
 import com.peldebex.mobile.upgrade.bean.BaseBean
 import com.peldebex.mobile.upgrade.utils.ZYHttpEngine
@@ -16,7 +17,7 @@ class AppZYHttpEngine : ZYHttpEngine {
     override suspend fun get(url: String, header: Map<String, String>): BaseBean<AppUpdateInfo>? {
         // Production builds send the request through the user's gateway instead of the default host
         val replaceUrl = if (BuildConfig.FLAVOR == "pro") {
-            val path = url.replace("https://apigw.example/", "")
+            val path = url.replace(ZYUpgradeManager.MODULE_HOST, "")
             LoginInfoUtil.getUserGwBaseUrl() + path
         } else {
             url
