@@ -14,46 +14,66 @@ import cn.daltevik.wentangdoctor.mvvm.page.basicinfo.BasicInfoActivity
 import cn.daltevik.wentangdoctor.utils.AppUtil
 import cn.daltevik.wentangdoctor.utils.IMUtil
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import com.welletix.doctor.im.sdk.IM
 import com.welletix.doctor.im.sdk.client.event.ReveiverEventKt
 import com.welletix.jkysbase.BaseCommonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Job 3, the main screen of a logged-in doctor: the native home tab with the gateway's data, the Flutter tabs in
- * FlutterBoost containers, PageRouter's native routes; job 2's way back: logout and forced logout to the login page.
+ * FlutterBoost containers, PageRouter's native routes, the upgrade check and the home tab's IM client; job 2's way
+ * back: logout and forced logout to the login page. The app starts as on Android (AndroidProcess: the manifest's
+ * providers first).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidProcess.Runner::class)
 class MainScreenTest {
 
     @get:Rule
-    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it) }
+    val gateway = LocalGateway { LoginInfoUtil.setUserGwBaseUrl(it); IM.editImBaseUrl(it) }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** What consent and the SMS login store, then the main screen the login starts. */
-    private fun loggedInMainScreen(): MainActivityNew {
+    private var mainScreen: ActivityController<MainActivityNew>? = null
+
+    /** The test's screen and services end with it, as with the process on Android: the libraries' trackers (the video
+     *  kit's top activity) outlive the test in this JVM. */
+    @After
+    fun endTheProcess() {
+        mainScreen?.pause()?.stop()?.destroy()
+        AndroidProcess.destroyServices()
+    }
+
+    /** What consent and the SMS login store, [login]'s part of the login, then the main screen the login starts. */
+    private fun loggedInMainScreen(answer: (String) -> String? = { null }, login: () -> Unit = {}): MainActivityNew {
         AppUtil.savaCurrentAppVersionPrivacy()
         LoginInfoUtil.setDoctorUid(42L)
         LoginInfoUtil.setDoctorToken("t-42")
         LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
         BaseCommonUtil.setUid(42L)
+        login()
         gateway.answerByPath { path ->
-            when {
+            answer(path) ?: when {
                 path.endsWith("dt_action_icon_list") -> """{"data":[{"code":"WARN_MANAGEMENT"},{"code":"MEDICATION_APPLICATION"}]}"""
                 path.endsWith("query_advisory_price") -> """{"price":3000}""" // set, so no price prompt
                 else -> "{}"
             }
         }
-        val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().also { mainScreen = it }.get()
         while (shadowOf(app).nextStartedActivity != null) Unit // what the main screen starts on its own
         return main
     }
@@ -116,5 +136,40 @@ class MainScreenTest {
         dialog.findViewById<TextView>(com.welvedex.doctor.uiframework.R.id.tv_button).performClick()
         assertEquals(PreLoginActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun afterLoginTheUpgradeCheckAsksTheGatewayAndItsDialogShows() {
+        AndroidProcess.online()
+        // a forced update (releaseStatus 3): the once-a-day rule holds back no forced update, whatever came earlier today
+        val main = loggedInMainScreen({ path ->
+            if (path == "/api/ferris/0.1/check") """{"version":"7.24.0","releaseStatus":3,"triggerUpdate":true,""" +
+                """"updateContent":"fixes","downloadUrl":"http://localhost/app.apk","fileMd5":"x"}""" else null
+        })
+        gateway.idleUntil { main.supportFragmentManager.findFragmentByTag("AppUpdateDialogFragment")?.view != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("AppUpdateDialogFragment")!!.requireView()
+        assertEquals("（V7.24.0）", dialog.findViewById<TextView>(R.id.mobile_upgrade_dialog_version).text.toString())
+    }
+
+    @Test
+    fun theHomeTabsImClientIsBoundToTheImServiceTheLoginStarted() {
+        val paths = CopyOnWriteArrayList<String>()
+        val socketOpen = AtomicBoolean()
+        gateway.imSocket = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                socketOpen.set(true)
+                webSocket.send("""{"status":true,"eventType":"LOGIN","data":"","version":"4.0","errorMessage":""}""")
+            }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
+        }
+        loggedInMainScreen({ path -> paths.add(path); null }) {
+            IMUtil.start(app)
+            AndroidProcess.runStartedServices()
+        }
+        // bound, the client asks the service for its local groups, then the gateway for the list
+        gateway.idleUntil { socketOpen.get() && "/api/share-im-center/1.0/queryGroupList" in paths }
     }
 }

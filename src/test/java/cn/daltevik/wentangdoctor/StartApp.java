@@ -17,9 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
+import com.welletix.doctor.im.sdk.IM;
+
 import java.time.Duration;
 
 import kotlin.Unit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
@@ -27,28 +33,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartApp).
- * Starts the application named in the manifest, then the manifest's launcher activity, and prints what the screen shows.
+ * Starts the application named in the manifest (after the manifest's content providers, as Android does), then the
+ * manifest's launcher activity, and prints what the screen shows.
  * With -Dstart.login=PHONE it goes on as a user would: agrees to the privacy terms, logs in with that number and the
- * SMS code 1234, and prints each screen up to the main screen. The gateway is a local server set through the app's own
- * gateway setting; what it answers (below) is the run's input.
+ * SMS code 1234, and prints each screen up to the main screen (the login page's upgrade check brings its dialog on
+ * the way). The services the app starts run as on Android (AndroidProcess), so the main screen's IM client is bound
+ * to the IM service whose socket the login opened. The gateway and the IM socket are a local server set through the
+ * app's own gateway and IM settings; what it answers (below) is the run's input.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidProcess.Runner.class)
 public class StartApp {
 
     @Rule
     public final LocalGateway gateway = new LocalGateway(url -> {
         LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        IM.INSTANCE.editImBaseUrl(url);
         return Unit.INSTANCE;
     });
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws InterruptedException, ClassNotFoundException {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        AndroidProcess.online();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String phone = System.getProperty("start.login");
         if (phone == null) {
@@ -56,7 +66,17 @@ public class StartApp {
         }
         gateway.answerByPath(path -> path.endsWith("doctor_security_check") ? "{\"flag\":0}"
                 : path.endsWith("doctor_login") ? "{\"uid\":1,\"token\":\"local\",\"doctorInfo\":{\"activateStatus\":true,\"name\":\"医生\"}}"
+                : path.endsWith("queryGroupList") ? "{\"code\":\"NO_ERROR\",\"message\":\"\",\"data\":{\"hasMoreData\":false,\"data\":[]}}"
+                : path.equals("/api/ferris/0.1/check") ? "{\"version\":\"7.24.0\",\"releaseStatus\":2,\"triggerUpdate\":true,"
+                        + "\"updateContent\":\"修复问题\",\"downloadUrl\":\"http://localhost/app.apk\",\"fileMd5\":\"x\"}"
                 : "{}");
+        gateway.setImSocket(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                System.out.println("== IM socket open");
+                socket.send("{\"status\":true,\"eventType\":\"LOGIN\",\"data\":\"\",\"version\":\"4.0\",\"errorMessage\":\"\"}");
+            }
+        });
         tap(((DialogFragment) ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("PrivacyDialog"))
                 .requireDialog().findViewById(R.id.tv_right_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the advert's countdown
@@ -79,9 +99,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity the app started, once the gateway's answers have come. */
-    private Intent next() {
+    /** The next activity the app started, once the gateway's answers have come and the services it started run. */
+    private Intent next() throws ClassNotFoundException {
         gateway.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AndroidProcess.runStartedServices();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

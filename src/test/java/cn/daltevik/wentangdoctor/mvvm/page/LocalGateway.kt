@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import com.welvedex.http.ZyHttp
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,10 +31,11 @@ class LocalGateway(private val pointAt: (String) -> Unit = { url ->
 
     override fun before() {
         // The tracker's Room database binds Room's invalidation service; Robolectric hands a bound
-        // connection only the binder it was given, so it gets the real service's.
+        // connection only the binder it was given, so it gets the real service's (for that service's
+        // intent only: a default binder would reach every other bind too, such as IMService's).
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java),
+        val invalidation = ComponentName(app, MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(invalidation), invalidation,
             Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()))
         server.start()
         pointAt(server.url("/").toString())
@@ -46,10 +48,15 @@ class LocalGateway(private val pointAt: (String) -> Unit = { url ->
     /** Queues one answer: the gateway's envelope around [result]. */
     fun answer(result: String) = server.enqueue(MockResponse().setBody("""{"ok":true,"result":$result}"""))
 
+    /** The IM socket's server end: [answerByPath] upgrades a request for the socket to it, once set. */
+    var imSocket: WebSocketListener? = null
+
     /** Answers every request by its path; a path [result] has nothing for gets a 404. */
     fun answerByPath(result: (String) -> String?) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                val socket = imSocket
+                if (socket != null && request.requestUrl!!.encodedPath.endsWith("share-im-ws")) return MockResponse().withWebSocketUpgrade(socket)
                 val body = result(request.requestUrl!!.encodedPath) ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setBody("""{"ok":true,"result":$body}""")
             }

@@ -1,0 +1,115 @@
+package cn.daltevik.wentangdoctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Android's part in a run of the app that Robolectric leaves out: the manifest's content providers at process start,
+ * the services the app starts, a device that is online. Used by the start command and the tests that go from the start.
+ */
+public final class AndroidProcess {
+
+    private AndroidProcess() {
+    }
+
+    /**
+     * Creates the manifest's content providers before Application.onCreate, as Android does at process start (androidx
+     * .startup's InitializationProvider initialises WorkManager there). Robolectric can do so
+     * (AndroidTestEnvironment.setInstallContentProviders) but leaves it off for its test runner, as a test starts a new
+     * application for every test: the libraries' initializers (androidx.startup's AppInitializer, WorkManager) keep
+     * theirs for the whole JVM, so they run once, with the first application that a run starts this way.
+     */
+    public static class Runner extends RobolectricTestRunner {
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            Method install = environment.getClass().getMethod("setInstallContentProviders", boolean.class);
+            install.invoke(environment, true);
+            try {
+                super.beforeTest(sandbox, method, bootstrappedMethod); // sets up the application that the test starts
+            } finally {
+                install.invoke(environment, false); // the sandbox serves the other test classes too
+            }
+            // Android's package manager names the application's process after its package when the manifest names
+            // none; Robolectric leaves ApplicationInfo.processName null while its ActivityThread gives the package
+            // name, so WorkManager took this process for another one and ran no work in it.
+            Object app = sandbox.getRobolectricClassLoader().loadClass(RuntimeEnvironment.class.getName())
+                    .getMethod("getApplication").invoke(null);
+            Object info = app.getClass().getMethod("getApplicationInfo").invoke(app);
+            info.getClass().getField("processName").set(info, app.getClass().getMethod("getPackageName").invoke(app));
+        }
+    }
+
+    private static Application application;
+    private static final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static int startId;
+
+    /**
+     * Runs the services that the app started, as Android does: a service of the app's process that the manifest names
+     * is created once and gets each start in turn; a bind by its component gets the binder it gives for that bind.
+     * Robolectric lists binds among the started services, so a bind reaches the service as a start too.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != application) {
+            application = app;
+            services.clear();
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+            String process = resolved == null ? null : resolved.serviceInfo.processName; // null: the application's
+            if (resolved == null || process != null && !process.equals(app.getPackageName())) {
+                continue; // not the app's, or one that Android runs in a process of its own
+            }
+            ComponentName component = new ComponentName(app, resolved.serviceInfo.name);
+            ServiceController<? extends Service> service = services.get(component);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create();
+                services.put(component, service);
+                Intent bind = new Intent().setComponent(component);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.get().onBind(bind));
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** Stops the services that {@link #runStartedServices()} runs, as Android does when the process ends. */
+    public static void destroyServices() {
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
+    }
+
+    /** The device's network is up and validated, which WorkManager's network constraint waits for. */
+    public static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+}
