@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20, the older patient groups: a new group's member choice lists the doctor's patients. */
+/** Job 20, the older patient groups: a new group's member choice lists the doctor's patients; a tap selects one. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientGroupsTest {
 
@@ -31,7 +31,7 @@ public class PatientGroupsTest {
     });
 
     @Test
-    public void aNewGroupsMemberChoiceListsTheDoctorsPatients() throws Exception {
+    public void aNewGroupsMemberChoiceListsTheDoctorsPatientsAndATapSelectsOne() throws Exception {
         gateway.answerByPath(path -> path.endsWith("md_relation_listAllMyPatient")
                 ? "{\"baseline\":\"b1\",\"patientInfoList\":[{\"patientId\":7,\"name\":\"王一\"}]}" : "{}");
         CreateNewGroupActivity create = Robolectric.buildActivity(CreateNewGroupActivity.class).setup().get();
@@ -44,5 +44,8 @@ public class PatientGroupsTest {
 
         assertEquals("王一", ((TextView) rows.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("添加", ((TextView) pick.findViewById(R.id.tv_control)).getText().toString());
+
+        rows.findViewById(R.id.view_click).performClick();
+        assertEquals("添加 (1)", ((TextView) pick.findViewById(R.id.tv_control)).getText().toString());
     }
 }

@@ -679,7 +679,8 @@ public class TimeYRecycleView extends RecyclerView {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             // Header views carry their own state and are never bound. The footer falls through
-            // because its adjusted position is past the wrapped count.
+            // because its adjusted position is past the wrapped count. bindViewHolder makes the
+            // wrapped adapter the holder's binding adapter, so getAdapterPosition answers.
             if (isHeader(position)) {
                 return;
             }
@@ -688,7 +689,7 @@ public class TimeYRecycleView extends RecyclerView {
             if (adapter != null) {
                 adapterCount = adapter.getItemCount();
                 if (adjPosition < adapterCount) {
-                    adapter.onBindViewHolder(holder, adjPosition);
+                    adapter.bindViewHolder(holder, adjPosition);
                     return;
                 }
             }
