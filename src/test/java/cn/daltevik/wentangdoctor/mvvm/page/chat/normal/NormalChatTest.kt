@@ -15,7 +15,6 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
-import cn.daltevik.wentangdoctor.mvvm.page.chat.base.adapter.ChatAdapter
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import com.welletix.doctor.im.sdk.IM
 import com.welletix.doctor.im.sdk.IMConfig
@@ -31,7 +30,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * Job 4, normal chat: the patient's earlier message comes into the list as a row showing its text, and a
+ * Job 4, normal chat: the patient's earlier message shows on the chat page as a row with its text, and a
  * text typed and sent on the chat page goes out on the IM socket (the local gateway's, set as the
  * test-settings page sets it) as a message of the chat's group; the tools and the voice input open on the
  * first tap; the time left of a running consultation counts down on the page; a consultation changed to no
@@ -108,13 +106,9 @@ class NormalChatTest {
         // the chat asks for its messages once bound to the service
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
         gateway.idleUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "01小时02分" }
-        // the patient's message (a left row) is bound as the list binds it
+        // the patient's message (a left row) is laid out in the list on the screen, with a height
         val list = chat.findViewById<RecyclerView>(R.id.rv_list)
-        val adapter = list.adapter as ChatAdapter
-        gateway.idleUntil { adapter.data.any { it.serverMsgId == 1L } }
-        assertTrue((0 until adapter.itemCount).any { position ->
-            shows(adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView, "医生您好，血糖偏高")
-        })
+        gateway.idleUntil { (0 until list.childCount).any { list.getChildAt(it).height > 0 && shows(list.getChildAt(it), "医生您好，血糖偏高") } }
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
