@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.page.pharmacy
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
@@ -17,6 +18,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDr
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.drugcategory.PharmacyDrugCategoryViewModel
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchActivity
 import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.search.DrugSearchViewModel
+import cn.daltevik.wentangdoctor.mvvm.page.pharmacy.page.select.SelectDrugForPrescriptionActivity
 import com.welletix.jkyswidget.CustomToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
  * keeps the ten newest keywords, a repeated one moved to the front; a drug tapped on the search page
  * opens its details; the category page shows its type tabs only when there are two types or more,
- * lists a category's drugs and offers the missing-drug entry.
+ * lists a category's drugs and offers the missing-drug entry; the prescription's drug picker offers to add common
+ * drugs while there are none.
  */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
@@ -137,5 +140,17 @@ class PharmacyTest {
         assertTrue(missingDrug.isShown)
         missingDrug.performClick()
         assertEquals(AddCustomDrugActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anEmptyCommonDrugListOffersToAddCommonDrugs() {
+        gateway.answerByPath { """{"data":[]}""" }
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(SelectDrugForPrescriptionActivity::class.java).setup().visible().get()
+        val add = { page.window.decorView.findViewById<View>(R.id.ll_add_common_drugs) }
+        gateway.idleUntil { add()?.isShown == true && add()!!.height > 0 }
+
+        add()!!.performClick()
+        assertEquals(PharmacyDrugCategoryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
