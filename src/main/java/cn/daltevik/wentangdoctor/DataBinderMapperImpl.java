@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.daltevik.wentangdoctor.databinding.ActivitySelectDeptBindingImpl;
 import cn.daltevik.wentangdoctor.databinding.BodyCheckPageBindingImpl;
+import cn.daltevik.wentangdoctor.databinding.DialogInvitePatientRecycleItemShareModeBindingImpl;
+import cn.daltevik.wentangdoctor.databinding.DialogInvitePatientShareQrCodeBindingImpl;
 import cn.daltevik.wentangdoctor.databinding.DrugSearchPageBindingImpl;
 import cn.daltevik.wentangdoctor.databinding.DrugorderlistListviewBindingImpl;
 import cn.daltevik.wentangdoctor.databinding.DrugusedhistoryRecycleItemDrugPictureBindingImpl;
@@ -52,7 +54,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 33 with no gaps and must stay above 0, because 0 is the "not found"
+   * Local ids run from 1 to 35 with no gaps and must stay above 0, because 0 is the "not found"
    * value read back from INTERNAL_LAYOUT_ID_LOOKUP. Each id needs one put in the static block and
    * one matching case in getDataBinder.
    */
@@ -122,11 +124,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_RECYCLEITEMSELECTHOSPITAL = 33;
 
+  private static final int LAYOUT_DIALOGINVITEPATIENTSHAREQRCODE = 34;
+
+  private static final int LAYOUT_DIALOGINVITEPATIENTRECYCLEITEMSHAREMODE = 35;
+
   /**
-   * Holds R.layout id → local id (1..33). The capacity of 33 equals the number of puts below; it
+   * Holds R.layout id → local id (1..35). The capacity of 35 equals the number of puts below; it
    * is only a starting size and grows if more layouts are added.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
 
   static {
     // Keys are R.layout resource ids and values are the local ids declared above. A second put
@@ -164,6 +170,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pharmacy_select_drug_page, LAYOUT_PHARMACYSELECTDRUGPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycle_item_select_dept_disease, LAYOUT_RECYCLEITEMSELECTDEPTDISEASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycle_item_select_hospital, LAYOUT_RECYCLEITEMSELECTHOSPITAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_invite_patient_share_qr_code, LAYOUT_DIALOGINVITEPATIENTSHAREQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_invite_patient_recycle_item_share_mode, LAYOUT_DIALOGINVITEPATIENTRECYCLEITEMSHAREMODE);
   }
 
   @Override
@@ -198,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // There is no default branch. Any positive value read from the table is one of the 33
+      // There is no default branch. Any positive value read from the table is one of the 35
       // constants, and an unmatched value would drop through to return null.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYSELECTDEPT: {
@@ -404,6 +412,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for recycle_item_select_hospital is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGINVITEPATIENTSHAREQRCODE: {
+          if("layout/dialog_invite_patient_share_qr_code_0".equals(tag)) {
+            return new DialogInvitePatientShareQrCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_invite_patient_share_qr_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGINVITEPATIENTRECYCLEITEMSHAREMODE: {
+          if("layout/dialog_invite_patient_recycle_item_share_mode_0".equals(tag)) {
+            return new DialogInvitePatientRecycleItemShareModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_invite_patient_recycle_item_share_mode is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -429,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    // The same 1..33 check as the single-view method; for an owned layout, the first view of the
+    // The same 1..35 check as the single-view method; for an owned layout, the first view of the
     // array must carry a tag.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -469,10 +489,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(33) rounds up to 64 buckets with a resize threshold of 48 (64 × 0.75), so all 33
+     * HashMap(33) rounds up to 64 buckets with a resize threshold of 48 (64 × 0.75), so all 35
      * entries fit without a rehash.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
 
     static {
       // This map is the reverse of INTERNAL_LAYOUT_ID_LOOKUP, keyed by tag string. Every layout
@@ -510,6 +530,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pharmacy_select_drug_page_0", R.layout.pharmacy_select_drug_page);
       sKeys.put("layout/recycle_item_select_dept_disease_0", R.layout.recycle_item_select_dept_disease);
       sKeys.put("layout/recycle_item_select_hospital_0", R.layout.recycle_item_select_hospital);
+      sKeys.put("layout/dialog_invite_patient_share_qr_code_0", R.layout.dialog_invite_patient_share_qr_code);
+      sKeys.put("layout/dialog_invite_patient_recycle_item_share_mode_0", R.layout.dialog_invite_patient_recycle_item_share_mode);
     }
   }
 }

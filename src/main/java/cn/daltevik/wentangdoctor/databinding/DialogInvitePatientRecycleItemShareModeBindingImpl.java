@@ -81,9 +81,9 @@ public class DialogInvitePatientRecycleItemShareModeBindingImpl extends DialogIn
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the model variable id. Other ids return false so the caller knows this binding did
+        // 3 is the model variable id. Other ids return false so the caller knows this binding did
         // not take the value.
-        if (6 == variableId) {
+        if (3 == variableId) {
             setModel((ShareItemModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class DialogInvitePatientRecycleItemShareModeBindingImpl extends DialogIn
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(3);
         // Only schedules executeBindings, so several sets before the next frame merge into one
         // pass.
         super.requestRebind();

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 12, invite a patient by QR code: the invite page shows the doctor's card from the gateway and, for a tab of
- * type "url", a QR code made on the phone that reads back as the tab's invite link.
+ * type "url", a QR code made on the phone that reads back as the tab's invite link, and a share button that offers
+ * the ways to share it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitePatientTest {
@@ -61,5 +66,11 @@ public class InvitePatientTest {
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("https://invite.example/d/7", link);
+
+        // the tab's share button opens the share dialog with its three ways to share
+        page.findViewById(R.id.tv_share_qrcode).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_share_mode_list);
+        gateway.idleUntil(() -> modes.getChildCount() == 3);
+        assertEquals("微信好友", ((TextView) ((ViewGroup) modes.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 }
