@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast
  * Job 8, basic information: opened from a push, the page fetches the doctor's profile again and
  * picks its step from the certification status and the prescribing right (status 0: any right
  * opens the prescribing step; status 3: only right 2 does). Routed from a Flutter page, it opens on its first step,
- * which refuses to go on while a field is empty and names the first one.
+ * which refuses to go on while a field is empty and names the first one. A doctor in review with no certificates sees
+ * the certificate step's empty page.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicInfoTest {
@@ -78,5 +80,15 @@ class BasicInfoTest {
         assertEquals("请选择医院", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, warning.visibility)
         assertFalse(synchronized(paths) { paths.any { it.endsWith("edit_doctor_info") } })
+    }
+
+    @Test
+    fun aDoctorInReviewWithNoCertificatesSeesTheEmptyCertificatePage() {
+        gateway.answerByPath { """{"status":3,"canPrescribe":1}""" }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BasicInfoActivity.startActivityForPush(from)
+        val page = Robolectric.buildActivity(BasicInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        gateway.idleUntil { page.findViewById<TextView>(R.id.tv_auth_empty_prompt)?.text?.toString() == "您已提交智云认证，请等待后台审核" }
+        LoginInfoUtil.clearLoginInfo() // the refreshed profile would pick the other tests' steps
     }
 }
