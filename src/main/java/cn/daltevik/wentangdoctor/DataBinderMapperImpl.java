@@ -489,7 +489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(33) rounds up to 64 buckets with a resize threshold of 48 (64 × 0.75), so all 35
+     * HashMap(35) rounds up to 64 buckets with a resize threshold of 48 (64 × 0.75), so all 35
      * entries fit without a rehash.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);

@@ -18,9 +18,11 @@ public class DoctorUserInfoCallback implements UserInfoCallback {
 
     @Override
     public void getUserInfo(UserInfoResponseCallback callback, long uid) {
-        UserInfo userInfo = UserDBService.getInstance().findUserByUid(uid);
+        UserInfo userInfo;
         DoctorCompleteInfo doctor = LoginInfoUtil.INSTANCE.getLoginInfo();
-        if (uid == BaseCommonUtil.getUid() && doctor != null) {
+        if (uid != BaseCommonUtil.getUid() || doctor == null) {
+            userInfo = UserDBService.getInstance().findUserByUid(uid);
+        } else {
             userInfo = new UserInfo();
             userInfo.setUid(uid);
             userInfo.setNickName(doctor.getName());
