@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.IBinder;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -71,9 +78,10 @@ public final class AndroidProcess {
     private static int startId;
 
     /**
-     * Runs the services that the app started, as Android does: a service of the app's process that the manifest names
-     * is created once and gets each start in turn; a bind by its component gets the binder it gives for that bind.
-     * Robolectric lists binds among the started services, so a bind reaches the service as a start too.
+     * Runs the services that the app started, as Android does: a service that the manifest names is created once and
+     * gets each start in turn; a bind by its component gets the binder it gives for that bind. Robolectric lists binds
+     * among the started services, so a bind reaches the service as a start too. A service that the manifest puts in a
+     * process of its own is reached as across processes: see {@link #fromOtherProcess}.
      */
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,20 +91,50 @@ public final class AndroidProcess {
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
-            String process = resolved == null ? null : resolved.serviceInfo.processName; // null: the application's
-            if (resolved == null || process != null && !process.equals(app.getPackageName())) {
-                continue; // not the app's, or one that Android runs in a process of its own
+            if (resolved == null) {
+                continue; // not the app's
             }
+            String process = resolved.serviceInfo.processName; // null: the application's
+            boolean ownProcess = process != null && !process.equals(app.getPackageName());
             ComponentName component = new ComponentName(app, resolved.serviceInfo.name);
             ServiceController<? extends Service> service = services.get(component);
             if (service == null) {
                 service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create();
                 services.put(component, service);
                 Intent bind = new Intent().setComponent(component);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.get().onBind(bind));
+                IBinder binder = service.get().onBind(bind);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, ownProcess ? fromOtherProcess(binder) : binder);
             }
             service.withIntent(intent).startCommand(0, ++startId);
         }
+    }
+
+    /** The binder threads of the app's other processes. */
+    private static final ExecutorService binderThreads = Executors.newCachedThreadPool(call -> {
+        Thread thread = new Thread(call, "binder");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /**
+     * The app's side of the binder that a service of another process gives: it has no local interface, so AIDL's
+     * asInterface wraps it in its Proxy, whose calls go through the parcels; each call is carried out on one of the
+     * other process's binder threads while the caller waits for the reply, which brings back a result or an exception.
+     */
+    static IBinder fromOtherProcess(IBinder binder) {
+        return (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[]{IBinder.class}, (proxy, method, args) -> {
+            if (method.getName().equals("queryLocalInterface")) {
+                return null;
+            }
+            Callable<Object> call = () -> method.invoke(binder, args);
+            try {
+                return method.getName().equals("transact") ? binderThreads.submit(call).get() : call.call();
+            } catch (ExecutionException e) {
+                throw e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
     }
 
     /** Stops the services that {@link #runStartedServices()} runs, as Android does when the process ends. */

@@ -69,7 +69,6 @@ class MainScreenTest {
         LoginInfoUtil.setDoctorToken("t-42")
         LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
         BaseCommonUtil.setUid(42L)
-        login()
         gateway.answerByPath { path ->
             requested.add(path)
             answer(path) ?: when {
@@ -78,6 +77,7 @@ class MainScreenTest {
                 else -> "{}"
             }
         }
+        login()
         val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().also { mainScreen = it }.get()
         while (shadowOf(app).nextStartedActivity != null) Unit // what the main screen starts on its own
         return main
@@ -182,8 +182,10 @@ class MainScreenTest {
         loggedInMainScreen({ path -> paths.add(path); null }) {
             IMUtil.start(app)
             AndroidProcess.runStartedServices()
+            // the socket opens once the service has logged the doctor in and switched to the doctor's database
+            gateway.idleUntil { socketOpen.get() }
         }
         // bound, the client asks the service for its local groups, then the gateway for the list
-        gateway.idleUntil { socketOpen.get() && "/api/share-im-center/1.0/queryGroupList" in paths }
+        gateway.idleUntil { "/api/share-im-center/1.0/queryGroupList" in paths }
     }
 }

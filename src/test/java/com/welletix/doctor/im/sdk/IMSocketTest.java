@@ -115,6 +115,9 @@ public class IMSocketTest {
         Intent login = shadowOf(app).getNextStartedService();
         assertEquals("IM.start starts IMService", IMService.class.getName(), login.getComponent().getClassName());
         service = Robolectric.buildService(IMService.class, login).create().startCommand(0, 1);
+        // the socket opens once the service has logged the doctor in and switched to the doctor's database, which
+        // closes the one in use before (an earlier test's doctor's): the chat binds after that
+        waitFor(() -> serverSocket != null);
         channel = IMChannel.Stub.asInterface(service.get().onBind(login));
         MessagesCallback chat = new MessagesCallback.Stub() {
             @Override
@@ -134,7 +137,6 @@ public class IMSocketTest {
             channel.bindMessagesCallback(new GroupInfo(0, GROUP_ID, GroupType.DOCTOR_PATIENT, "Patient", "", "", GroupUserRole.MEMBER, 1), chat);
             return null;
         });
-        waitFor(() -> serverSocket != null);
     }
 
     @After

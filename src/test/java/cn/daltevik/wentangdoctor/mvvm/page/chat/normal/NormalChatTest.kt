@@ -1,14 +1,13 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
 import android.app.Activity
-import android.content.ComponentName
 import androidx.recyclerview.widget.RecyclerView
+import cn.daltevik.wentangdoctor.AndroidProcess
 import cn.daltevik.wentangdoctor.flutter.PageRouter
 import cn.daltevik.wentangdoctor.mvvm.page.home.healthmanagerteam.HealthManagerTeamListActivity
 import com.welletix.common.ActivityController
 import android.content.Intent
 import com.welletix.doctor.im.sdk.client.event.ReveiverEventKt
-import org.robolectric.android.controller.ServiceController
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,7 +20,7 @@ import com.welletix.doctor.im.sdk.IMConfig
 import com.welletix.doctor.im.sdk.bean.ServerGroupInfo
 import com.welletix.doctor.im.sdk.bean.ServerGroupUserInfo
 import com.welletix.doctor.im.sdk.client.MyUser
-import com.welletix.doctor.im.sdk.core.IMService
+import com.welletix.doctor.im.sdk.db.DBHelper
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -30,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +38,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 
 /**
- * Job 4, normal chat: the patient's earlier message shows on the chat page as a row with its text, and a
- * text typed and sent on the chat page goes out on the IM socket (the local gateway's, set as the
- * test-settings page sets it) as a message of the chat's group; the tools and the voice input open on the
- * first tap; the time left of a running consultation counts down on the page; a consultation changed to no
- * status yet leaves the page open. The health manager team route lists the team's chats with their last message.
+ * Job 4, normal chat: the IM's service runs in its own process (AndroidProcess); opening the chat of a group
+ * the IM has stored gives the stored group the page's title; the patient's earlier message shows on the chat
+ * page as a row with its text, and a text typed and sent on the chat page goes out on the IM socket (the local
+ * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and the voice
+ * input open on the first tap; the time left of a running consultation counts down on the page; a consultation
+ * changed to no status yet leaves the page open. The health manager team route lists the team's chats with their last message.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -55,8 +57,15 @@ class NormalChatTest {
     private val frames = LinkedBlockingQueue<JSONObject>()
     private val paths = LinkedBlockingQueue<String>()
 
-    /** The doctor is logged in on IM, whose service the pages bind; the gateway answers [answers] by path ending. */
-    private fun startIm(answers: Map<String, String>): ServiceController<IMService> {
+    /** The IM's process ends with the test. */
+    @After
+    fun endTheImProcess() = AndroidProcess.destroyServices()
+
+    /**
+     * The doctor is logged in on IM, whose service the pages bind, once the socket has opened; the gateway answers
+     * [answers] by path ending; the socket sends [received] after the login.
+     */
+    private fun startIm(answers: Map<String, String>, vararg received: String) {
         gateway.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.requestUrl!!.encodedPath)
@@ -68,6 +77,7 @@ class NormalChatTest {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
                         frames.add(JSONObject().put("eventType", "open"))
                         webSocket.send("""{"status":true,"eventType":"LOGIN","data":"","version":"4.0","errorMessage":""}""")
+                        received.forEach { webSocket.send(JSONObject().put("status", true).put("eventType", "ReceiveMsg").put("data", it).put("version", "4.0").toString()) }
                     }
 
                     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -82,10 +92,15 @@ class NormalChatTest {
         }
         val app = RuntimeEnvironment.getApplication()
         IM.start(IMConfig.Builder(app).setWSUrl(IM.IM_WS_URL).setUser(MyUser(7001L, "医生", "", "", "", "token-1")).build())
-        val login = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
-        val service = Robolectric.buildService(IMService::class.java, login).create().startCommand(0, 1)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(login))
-        return service
+        AndroidProcess.runStartedServices()
+        gateway.idleUntil { frames.any { it.getString("eventType") == "open" } }
+    }
+
+    /** The title of the group 9001 that the IM has stored, read off the main thread, as the IM reads it. */
+    private fun storedTitle(): String? {
+        var title: String? = null
+        thread { title = DBHelper.getIMDataBase().getGroupDao().getGroupDataByGroupId(9001L)?.group?.groupTitle }.join()
+        return title
     }
 
     /** Opens the chat of group 9001 with a patient. */
@@ -101,10 +116,15 @@ class NormalChatTest {
     fun aTypedTextGoesOutOnTheSocket() {
         // a consultation is running, with 1 h 2 min 30 s left
         val answers = mapOf("get_latest_advisory_info" to """{"advisoryId":1,"imGroupId":9001,"latestStatus":1,"countdownTime":3750000}""")
-        val service = startIm(answers)
+        // the IM stores the group of a message the patient sent before the history's, under the server's title
+        startIm(answers, """{"serverMsgId":2,"clientMsgId":12,"messageType":"Text","createTime":1699999940000,"version":"4.0",
+            "body":"{\"text\":\"在吗\"}","sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},
+            "group":{"groupId":9001,"groupType":1,"groupTitle":"问诊","unReadCount":1,"bizId":"","requestUserRole":"MEMBER"}}""")
+        gateway.idleUntil { storedTitle() == "问诊" }
         val chat = openChat()
-        // the chat asks for its messages once bound to the service
-        gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths && frames.any { it.getString("eventType") == "open" } }
+        // bound to the service, the chat gives the stored group its title and asks for its messages
+        assertEquals("患者", storedTitle())
+        gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths }
         gateway.idleUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "01小时02分" }
         // the patient's message (a left row) is laid out in the list on the screen, with a height
         val list = chat.findViewById<RecyclerView>(R.id.rv_list)
@@ -128,12 +148,11 @@ class NormalChatTest {
         gateway.idleUntil { paths.isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, chat.isFinishing)
-        service.destroy()
     }
 
     @Test
     fun theHealthManagerTeamRouteListsTheTeamsChats() {
-        val service = startIm(mapOf("queryGroupList" to """{"code":"NO_ERROR","message":"","data":{"hasMoreData":false,"data":[{"groupId":9101,
+        startIm(mapOf("queryGroupList" to """{"code":"NO_ERROR","message":"","data":{"hasMoreData":false,"data":[{"groupId":9101,
             "groupType":12,"groupTitle":"健管师团队","unReadCount":0,"bizId":"DOCTOR_CO","requestUserRole":"MEMBER","lastMessage":{"clientMsgId":1,
             "messageType":"Text","body":"{\"text\":\"明天复诊\"}","createTime":1765000000000,"version":"4.0","userId":1}}]}}"""))
         ActivityController.instance.mActivities.clear() // pages of earlier tests
@@ -144,7 +163,6 @@ class NormalChatTest {
         val row = { list.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)?.itemView }
         gateway.idleUntil { row() != null }
         assertEquals("明天复诊", row()!!.findViewById<TextView>(R.id.tv_content).text.toString())
-        service.destroy()
     }
 
     private val history = """{"ok":true,"result":{"code":"NO_ERROR","message":"","data":{"nextToken":null,"hasMoreData":false,"data":[
