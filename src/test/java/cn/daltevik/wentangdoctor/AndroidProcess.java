@@ -121,7 +121,7 @@ public final class AndroidProcess {
      * asInterface wraps it in its Proxy, whose calls go through the parcels; each call is carried out on one of the
      * other process's binder threads while the caller waits for the reply, which brings back a result or an exception.
      */
-    static IBinder fromOtherProcess(IBinder binder) {
+    private static IBinder fromOtherProcess(IBinder binder) {
         return (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[]{IBinder.class}, (proxy, method, args) -> {
             if (method.getName().equals("queryLocalInterface")) {
                 return null;

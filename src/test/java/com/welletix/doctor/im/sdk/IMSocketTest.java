@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -173,7 +174,12 @@ public class IMSocketTest {
 
     /** Calls the service's channel off the main thread, as the binder does for the app's chat screens. */
     private static <T> T onBinderThread(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get(20, TimeUnit.SECONDS);
+        ExecutorService binder = Executors.newSingleThreadExecutor();
+        try {
+            return binder.submit(call).get(20, TimeUnit.SECONDS);
+        } finally {
+            binder.shutdown();
+        }
     }
 
     /** Runs the main looper and the clock (the socket's reconnects are delayed) until the condition holds. */

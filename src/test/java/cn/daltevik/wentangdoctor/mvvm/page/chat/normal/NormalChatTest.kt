@@ -123,7 +123,7 @@ class NormalChatTest {
         gateway.idleUntil { storedTitle() == "问诊" }
         val chat = openChat()
         // bound to the service, the chat gives the stored group its title and asks for its messages
-        assertEquals("患者", storedTitle())
+        gateway.idleUntil { storedTitle() == "患者" }
         gateway.idleUntil { "/api/share-im-center/1.0/queryMessages" in paths }
         gateway.idleUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "01小时02分" }
         // the patient's message (a left row) is laid out in the list on the screen, with a height
