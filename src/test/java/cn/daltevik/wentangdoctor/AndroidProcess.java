@@ -15,7 +15,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -75,19 +77,27 @@ public final class AndroidProcess {
 
     private static Application application;
     private static final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static final Map<ComponentName, IBinder> binders = new LinkedHashMap<>();
+    /** The intents each service was started or bound with: a new instance of the service answers them all. */
+    private static final Map<ComponentName, Set<Intent.FilterComparison>> bindIntents = new LinkedHashMap<>();
     private static int startId;
 
     /**
      * Runs the services that the app started, as Android does: a service that the manifest names is created once and
-     * gets each start in turn; a bind by its component gets the binder it gives for that bind. Robolectric lists binds
-     * among the started services, so a bind reaches the service as a start too. A service that the manifest puts in a
-     * process of its own is reached as across processes: see {@link #fromOtherProcess}.
+     * gets each start in turn; a bind by its component, or with an intent it was started or bound with, gets the binder
+     * it gives. Robolectric picks the binder when the bind is made and lists binds among the started services, so a
+     * bind reaches the service as a start too, and a bind with an intent that the service has not met yet (a screen
+     * that binds to the service that opened it) gets the binder of the service created last. A service that the
+     * manifest puts in a process of its own is reached as across processes: see {@link #fromOtherProcess}. A service
+     * that has stopped itself (its clients unbound first) is destroyed, and the next start creates it anew.
      */
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         if (app != application) {
             application = app;
             services.clear();
+            binders.clear();
+            bindIntents.clear();
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
@@ -97,16 +107,30 @@ public final class AndroidProcess {
             String process = resolved.serviceInfo.processName; // null: the application's
             boolean ownProcess = process != null && !process.equals(app.getPackageName());
             ComponentName component = new ComponentName(app, resolved.serviceInfo.name);
+            Set<Intent.FilterComparison> binds = bindIntents.computeIfAbsent(component, c -> new LinkedHashSet<>());
             ServiceController<? extends Service> service = services.get(component);
             if (service == null) {
                 service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create();
                 services.put(component, service);
                 Intent bind = new Intent().setComponent(component);
                 IBinder binder = service.get().onBind(bind);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, ownProcess ? fromOtherProcess(binder) : binder);
+                binders.put(component, ownProcess ? fromOtherProcess(binder) : binder);
+                binds.add(new Intent.FilterComparison(bind));
+                shadowOf(app).setComponentNameAndServiceForBindService(component, binders.get(component));
+            }
+            binds.add(new Intent.FilterComparison(intent));
+            for (Intent.FilterComparison bind : binds) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind.getIntent(), component, binders.get(component));
             }
             service.withIntent(intent).startCommand(0, ++startId);
         }
+        services.values().removeIf(service -> {
+            if (!shadowOf(service.get()).isStoppedBySelf()) {
+                return false;
+            }
+            service.destroy();
+            return true;
+        });
     }
 
     /** The binder threads of the app's other processes. */
@@ -141,6 +165,8 @@ public final class AndroidProcess {
     public static void destroyServices() {
         services.values().forEach(ServiceController::destroy);
         services.clear();
+        binders.clear();
+        bindIntents.clear();
     }
 
     /** The device's network is up and validated, which WorkManager's network constraint waits for. */

@@ -1,11 +1,17 @@
 package com.peldebex.avchat
 
+import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import cn.daltevik.wentangdoctor.AndroidProcess
 import com.peldebex.avchat.manager.AVChatConfig
 import com.peldebex.avchat.manager.AVChatKitManager
+import com.peldebex.avchat.manager.constant.CallStateEnum
 import com.peldebex.avchat.manager.interfaces.AVChatHttpEngine
+import com.peldebex.avchat.manager.interfaces.AVChatLoginCallback
 import com.peldebex.avchat.manager.interfaces.impl.DefaultAVChatDataExtraParseImpl
 import com.peldebex.avchat.manager.utils.ApplicationContextProvider
 import com.peldebex.avchat.txavchat.R
@@ -16,12 +22,18 @@ import com.peldebex.avchat.txavchat.bean.AVChatData
 import com.peldebex.avchat.txavchat.service.TXAVChatKitService
 import com.peldebex.avchat.txavchat.ui.TXAVChatKitActivity
 import com.peldebex.avchat.txavchat.utils.AVChatProfile
+import com.tencent.rtmp.ui.TXCloudVideoView
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
+import com.tencent.trtc.TRTCCloudListener
 import com.welvedex.http.ZyHttp
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +43,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
@@ -39,8 +55,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job 13: a video consultation reaches the doctor as a Tencent signalling invitation; the kit checks the room with
- * the server, opens the call service and screen (no notice shown over it), and AVChatKitManager.hangUp (what the
- * delayed hang-up service calls) ends it. The call service itself (TRTC media) is not run: its SDK needs native code.
+ * the server, opens the call service and screen (no notice shown over it). Accepting enters the room through TRTC (a
+ * stand-in room with no media server); the test plays the patient's side through the listener the service set on it.
+ * The call ends when the patient leaves or the doctor hangs up: the service leaves the room and stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,12 +75,55 @@ class VideoConsultationTest {
 
     @After
     fun tearDown() {
+        AndroidProcess.destroyServices()
         AVChatProfile.setAVChatting(false)
         server.shutdown()
     }
 
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** A state the TRTC stand-in keeps to itself: the room entered, the local audio, the listener. */
+    private fun <T> trtc(name: String): T {
+        val field = TRTCCloud::class.java.getDeclaredField(name)
+        field.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        return field.get(TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication())) as T
+    }
+
+    private fun exits() = ShadowLog.getLogsForTag("dev_avChatLog").count { it.msg.contains("onExitRoom>>>0") }
+
+    /** Patient 7 invites the doctor to room 1234; the kit starts the call service and opens the call screen. */
+    private fun invite(inviteId: String): Pair<Intent, Intent> {
+        val app = RuntimeEnvironment.getApplication()
+        val zyData = """{"data":{"callName":"王医生"}}"""
+        V2TIMSignalingListenerImpl().onReceiveNewInvitation(
+            inviteId, "patient-7", null, null,
+            """{"call_type":2,"room_id":1234,"zy_data":${com.google.gson.Gson().toJson(zyData)}}"""
+        )
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        TXManager.mCountdownJob?.cancel()
+        return shadowOf(app).peekNextStartedService() to shadowOf(app).nextStartedActivity
+    }
+
+    /** The screen binds to the running service; tapping 接听 enters the room. */
+    private fun accept(screen: Intent): ActivityController<TXAVChatKitActivity> {
+        AndroidProcess.runStartedServices()
+        val call = Robolectric.buildActivity(TXAVChatKitActivity::class.java, screen).setup()
+        AndroidProcess.runStartedServices() // the screen's bind
+        shadowOf(Looper.getMainLooper()).idle()
+        call.get().findViewById<View>(R.id.receive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return call
+    }
+
     @Test
-    fun invitationOpensTheCallAndHangUpStopsIt() {
+    fun invitationOpensTheCallThatEndsWhenEitherSideLeaves() {
         val app = RuntimeEnvironment.getApplication()
         // The host creates the kit's provider (context and activity tracker) before the application starts.
         Robolectric.setupContentProvider(ApplicationContextProvider::class.java)
@@ -78,45 +138,87 @@ class VideoConsultationTest {
             bizId = "2"
             this
         }, arrayOf(TXAVChat(1400000001)))
-        server.enqueue(MockResponse().setBody("""{"ok":true,"result":{"status":1}}"""))
-
-        val zyData = """{"data":{"callName":"王医生"}}"""
-        V2TIMSignalingListenerImpl().onReceiveNewInvitation(
-            "invite-1", "patient-7", null, null,
-            """{"call_type":2,"room_id":1234,"zy_data":${com.google.gson.Gson().toJson(zyData)}}"""
-        )
-        var service = shadowOf(app).nextStartedService
-        for (i in 0 until 50) {
-            if (service != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            service = shadowOf(app).nextStartedService
+        AVChatKitManager.initSDK()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when {
+                    request.path!!.contains("getSelfAccount") ->
+                        """{"ok":true,"result":{"accountDTOs":[{"accountId":"doctor-42","accountToken":"sig-42","channel":"TRTC"}]}}"""
+                    else -> """{"ok":true,"result":{"status":1}}"""
+                }
+            )
         }
-        TXManager.mCountdownJob?.cancel()
-        val request = server.takeRequest(1, TimeUnit.SECONDS)
-        assertNotNull(request)
-        assertTrue(request!!.path!!.startsWith("/api/zy-operation-tcsp/1.0/getRoomDetail"))
-        assertTrue(request.path!!.contains("roomId=1234"))
-        assertNotNull(service)
-        assertEquals(TXAVChatKitService::class.java.name, service!!.component!!.className)
+        // The doctor's kit account, as the app logs in after its own login.
+        var loggedIn = false
+        AVChatKitManager.login(object : AVChatLoginCallback {
+            override fun onSuccess() { loggedIn = true }
+            override fun onFailed(code: Int) {}
+            override fun onException(exception: Throwable) {}
+        })
+        idleUntil { loggedIn }
+        assertTrue(loggedIn)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        ShadowSettings.setCanDrawOverlays(true)
+
+        val (service, screen) = invite("invite-1")
+        val requests = (0 until server.requestCount).mapNotNull { server.takeRequest(1, TimeUnit.SECONDS)?.path }
+        assertTrue(requests.any { it.startsWith("/api/zy-operation-tcsp/1.0/getRoomDetail") && it.contains("roomId=1234") })
+        assertEquals(TXAVChatKitService::class.java.name, service.component!!.className)
         assertTrue(service.getBooleanExtra(TXAVChatKitActivity.KEY_IN_CALLING, false))
         val callData = service.getParcelableExtra<AVChatData>(TXAVChatKitActivity.KEY_CALL_CONFIG)!!
         assertEquals(1234, callData.roomId)
-        assertEquals(zyData, callData.extraData)
+        assertEquals("""{"data":{"callName":"王医生"}}""", callData.extraData)
         assertEquals("王医生", service.getStringExtra(TXAVChatKitActivity.KEY_DISPLAY_NAME))
-        val screen = shadowOf(app).nextStartedActivity
         assertEquals(TXAVChatKitActivity::class.java.name, screen.component!!.className)
 
-        // The call service marks the call running once it starts.
-        AVChatProfile.setAVChatting(true)
+        val screenController = accept(screen)
+        val call = screenController.get()
+        // The call screen shows no notice over the picture, which is for a call in the background.
+        assertEquals(View.GONE, call.findViewById<View>(R.id.notificationLayout).visibility)
+        // In room 1234 as the kit's account with its signature; the local audio starts on entering.
+        val room = trtc<TRTCCloudDef.TRTCParams>("room")
+        assertEquals(1234, room.roomId)
+        assertEquals("doctor-42", room.userId)
+        assertEquals("sig-42", room.userSig)
+        assertEquals(1400000001, room.sdkAppId)
+        assertTrue(trtc("localAudio"))
+
+        // The patient enters: the call is on and the patient's picture fills the large view.
+        trtc<TRTCCloudListener>("listener").onRemoteUserEnterRoom("patient-7")
+        assertEquals(CallStateEnum.VIDEO_CALLING, AVChatKitManager.callStateLiveData.value?.state)
+        assertTrue(call.findViewById<ViewGroup>(R.id.large_size_preview).getChildAt(0) is TXCloudVideoView)
+
+        // The patient leaves: the service leaves the room and stops, and the screen closes.
+        trtc<TRTCCloudListener>("listener").onRemoteUserLeaveRoom("patient-7", 0)
+        AndroidProcess.runStartedServices()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, exits())
+        assertEquals(CallStateEnum.VIDEO_END, AVChatKitManager.callStateLiveData.value?.state)
+        assertFalse(AVChatKitManager.isAVChatting())
+        assertTrue(call.isFinishing)
+        screenController.pause().stop().destroy() // as Android ends a finished screen
+
+        // A second call, which the doctor hangs up on the call screen.
+        val secondController = accept(invite("invite-2").second)
+        val second = secondController.get()
+        trtc<TRTCCloudListener>("listener").onRemoteUserEnterRoom("patient-7")
+        second.findViewById<View>(R.id.avchat_video_logout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.peldebex.avchat.manager.R.id.dialog_sure_btn).performClick()
+        AndroidProcess.runStartedServices()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, exits())
+        assertEquals(CallStateEnum.VIDEO_END, AVChatKitManager.callStateLiveData.value?.state)
+        assertTrue(second.isFinishing)
+        secondController.pause().stop().destroy()
+
+        // The consultation closes while a third call rings: AVChatKitManager.hangUp (DelayCloseAvService's) stops it.
+        invite("invite-3")
+        AndroidProcess.runStartedServices()
         assertTrue(AVChatKitManager.isAVChatting())
         AVChatKitManager.hangUp(app)
-        val stop = shadowOf(app).nextStartedService
-        assertEquals(TXAVChatKitService::class.java.name, stop.component!!.className)
-        assertEquals("ACTION_STOP_SERVICE", stop.action)
-
-        // The call screen shows no notice over the picture, which is for a call in the background.
-        val call = Robolectric.buildActivity(TXAVChatKitActivity::class.java, screen).setup().get()
-        assertEquals(View.GONE, call.findViewById<View>(R.id.notificationLayout).visibility)
+        AndroidProcess.runStartedServices()
+        assertFalse(AVChatKitManager.isAVChatting())
     }
 }
