@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import cn.daltevik.wentangdoctor.AndroidProcess
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway
 import com.peldebex.avchat.manager.AVChatConfig
 import com.peldebex.avchat.manager.AVChatKitManager
 import com.peldebex.avchat.manager.constant.CallStateEnum
@@ -26,16 +27,11 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import com.welvedex.http.ZyHttp
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,8 +46,6 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /**
  * Job 13: a video consultation reaches the doctor as a Tencent signalling invitation; the kit checks the room with
@@ -63,29 +57,15 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VideoConsultationTest {
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        // HttpManager keeps the engine it met first (none once an App has run, so it asks through ZyHttp): both come here.
-        ZyHttp.init(RuntimeEnvironment.getApplication())
-        ZyHttp.CONFIG().baseUrl(server.url("/").toString())
-    }
+    // The kit's server: HttpManager keeps the engine it met first (none once an App has run, so it asks through
+    // ZyHttp, which the gateway points at itself); the Retrofit engine below comes here too.
+    @get:Rule
+    val gateway = LocalGateway()
 
     @After
     fun tearDown() {
         AndroidProcess.destroyServices()
         AVChatProfile.setAVChatting(false)
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** A state the TRTC stand-in keeps to itself: the room entered, the local audio, the listener. */
@@ -106,7 +86,7 @@ class VideoConsultationTest {
             inviteId, "patient-7", null, null,
             """{"call_type":2,"room_id":1234,"zy_data":${com.google.gson.Gson().toJson(zyData)}}"""
         )
-        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        gateway.idleUntil { shadowOf(app).peekNextStartedService() != null }
         TXManager.mCountdownJob?.cancel()
         return shadowOf(app).peekNextStartedService() to shadowOf(app).nextStartedActivity
     }
@@ -127,7 +107,7 @@ class VideoConsultationTest {
         val app = RuntimeEnvironment.getApplication()
         // The host creates the kit's provider (context and activity tracker) before the application starts.
         Robolectric.setupContentProvider(ApplicationContextProvider::class.java)
-        val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
+        val retrofit = Retrofit.Builder().baseUrl(gateway.server.url("/"))
             .addConverterFactory(GsonConverterFactory.create()).build()
         // As App.configAvChat does, with the kit's server on the local one.
         AVChatKitManager.config(AVChatConfig.build {
@@ -139,14 +119,9 @@ class VideoConsultationTest {
             this
         }, arrayOf(TXAVChat(1400000001)))
         AVChatKitManager.initSDK()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                when {
-                    request.path!!.contains("getSelfAccount") ->
-                        """{"ok":true,"result":{"accountDTOs":[{"accountId":"doctor-42","accountToken":"sig-42","channel":"TRTC"}]}}"""
-                    else -> """{"ok":true,"result":{"status":1}}"""
-                }
-            )
+        gateway.answerByPath { path ->
+            if (path.endsWith("getSelfAccount")) """{"accountDTOs":[{"accountId":"doctor-42","accountToken":"sig-42","channel":"TRTC"}]}"""
+            else """{"status":1}"""
         }
         // The doctor's kit account, as the app logs in after its own login.
         var loggedIn = false
@@ -155,14 +130,13 @@ class VideoConsultationTest {
             override fun onFailed(code: Int) {}
             override fun onException(exception: Throwable) {}
         })
-        idleUntil { loggedIn }
-        assertTrue(loggedIn)
+        gateway.idleUntil { loggedIn }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         ShadowSettings.setCanDrawOverlays(true)
 
         val (service, screen) = invite("invite-1")
-        val requests = (0 until server.requestCount).mapNotNull { server.takeRequest(1, TimeUnit.SECONDS)?.path }
+        val requests = (0 until gateway.server.requestCount).map { gateway.request().path!! }
         assertTrue(requests.any { it.startsWith("/api/zy-operation-tcsp/1.0/getRoomDetail") && it.contains("roomId=1234") })
         assertEquals(TXAVChatKitService::class.java.name, service.component!!.className)
         assertTrue(service.getBooleanExtra(TXAVChatKitActivity.KEY_IN_CALLING, false))
