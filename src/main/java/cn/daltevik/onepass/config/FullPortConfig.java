@@ -144,6 +144,9 @@ public class FullPortConfig extends BaseUIConfig {
                 case "700000":
                     // mActivity 返回按钮
                     Log.e(TAG, "点击了授权页默认返回按钮");
+                    if (backClickListener != null) {
+                        backClickListener.onClick();
+                    }
                     // Closes the SDK page first, then finishes mActivity as well.
                     mAuthHelper.quitLoginPage();
                     mActivity.finish();
@@ -155,7 +158,7 @@ public class FullPortConfig extends BaseUIConfig {
                     // optBoolean is false both when the box is unchecked and when the key is
                     // missing. Either case shows the agreement toast and reports false.
                     boolean isChecked = true;
-                    if (!jsonObject.optBoolean("isChecked")) {
+                    if (jsonObject == null || !jsonObject.optBoolean("isChecked")) {
                         ZernToast.showToast(context.getApplicationContext(), "请阅读并同意相关协议");
                         isChecked = false;
                     }
