@@ -385,7 +385,7 @@ public class App extends InjectionApp {
                 .globalHeaders(HttpConfig.getHeaderConfig(this))
                 .globalParams(ActionUtil.getCommonBody(this))
                 //使用默认的日志拦截
-                .interceptor(new HttpLoggingInterceptor("ZyDoctor", true)
+                .interceptor(new HttpLoggingInterceptor("ZyDoctor", false)
                         .setLevel(HttpLoggingInterceptor.Level.BODY))
                 .networkInterceptor(new CommonInterceptor());
 
