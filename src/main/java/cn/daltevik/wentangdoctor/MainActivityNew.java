@@ -257,6 +257,7 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
         }
         AVChatKitManager.INSTANCE.getCallStateLiveData().removeObserver(avChatCallStateObserve);
         AVChatKitManager.INSTANCE.getUserStateLiveData().removeObserver(avChatUserStateObserve);
+        timer.cancel();
         super.onDestroy();
     }
     /**
@@ -396,8 +397,8 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
             });
         }
 
-        // The home fragment is always shown first, whatever setFirstSelectedPosition received.
-        switchFragment(0);
+        // The tab saved in onSaveInstanceState, as setFirstSelectedPosition received; home on a first start.
+        switchFragment(mCurrentIndex);
     }
 
     /**
@@ -957,7 +958,7 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
                         PersonalInfoRepository.INSTANCE.signConfirmPopup(popupType)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(it -> {}, e -> JkysLog.d(TAG, e.getMessage()));
                         dialog.dismiss();
                     }
                 })
@@ -965,11 +966,11 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
                     @Override
                     public void onClick(View view, IDialog dialog) {
                         // Agreement calls signDigitalCertificate without handling the result.
-                        // Success and failure both just close the dialog.
+                        // Success and failure both just close the dialog; a failure is only logged.
                         PersonalInfoRepository.INSTANCE.signDigitalCertificate()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(it -> {}, e -> JkysLog.d(TAG, e.getMessage()));
                         dialog.dismiss();
                     }
                 })
@@ -1022,7 +1023,7 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
                         PersonalInfoRepository.INSTANCE.signConfirmPopup(popupType)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(it -> {}, e -> JkysLog.d(TAG, e.getMessage()));
                         dialog.dismiss();
                     }
                 })
@@ -1032,7 +1033,7 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
                         PersonalInfoRepository.INSTANCE.signDigitalCertificate()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(it -> {}, e -> JkysLog.d(TAG, e.getMessage()));
                         dialog.dismiss();
                     }
                 })
@@ -1081,6 +1082,12 @@ public class MainActivityNew extends BaseSetMainContentViewActivity implements S
         // onCreate reads this back under the same "CurrentIndex" key.
         outState.putInt("CurrentIndex", mCurrentIndex);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("CurrentIndex", mCurrentIndex);
     }
 
     /**
