@@ -21,7 +21,7 @@ fun authPhotoCompress(context: Context,
                       imageFile: File,
                       format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File {
     val outFile = getCropPhotoFile(context)
-    val originalBmp = BitmapFactory.decodeFile(imageFile.absolutePath)
+    val originalBmp = BitmapFactory.decodeFile(imageFile.absolutePath) ?: return imageFile
     val bitmap = determineImageRotation(imageFile, scalePic(originalBmp, MAX_WIDTH))
     saveBitmap(bitmap, outFile, format)
     // Kilobytes by integer division. For example, 1,500,000 bytes gives 1464, which takes the
