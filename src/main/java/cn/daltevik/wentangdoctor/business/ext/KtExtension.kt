@@ -37,7 +37,7 @@ var calendar: Calendar = Calendar.getInstance();
 fun Date.getToday_Chinaname(): String {
     val weeks = arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
     val cal = Calendar.getInstance()
-    cal.time = data
+    cal.time = this
     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an index from 0 to
     // 6 into weeks.
     var w = cal.get(Calendar.DAY_OF_WEEK) - 1
@@ -50,7 +50,8 @@ fun Date.getToday_Chinaname(): String {
  */
 fun Date.getToday_Englishname(): String {
     var weeks = arrayOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
-    calendar.time = data
+    val calendar = Calendar.getInstance()
+    calendar.time = this
     var w = calendar.get(Calendar.DAY_OF_WEEK) - 1
     if (w < 0)
         w = 0;
@@ -60,7 +61,7 @@ fun Date.getToday_Englishname(): String {
  * 获取今天的日期
  */
 fun Date.getToday(): String {
-    return SimpleDateFormat("yyyy-MM-dd").format(data)
+    return SimpleDateFormat("yyyy-MM-dd").format(this)
 }
 
 /**
@@ -68,6 +69,8 @@ fun Date.getToday(): String {
  */
 fun Date.getlastmonthToday(): String {
     val dateformat = SimpleDateFormat("yyyy-MM-dd")
+    val calendar = Calendar.getInstance()
+    calendar.time = this
     calendar.add(Calendar.MONTH, -1);
     return dateformat.format(calendar.time)
 }
@@ -79,7 +82,7 @@ fun Date.getlastmonthToday(): String {
 fun Date.getlastweekToday(): String {
     val dateformat = SimpleDateFormat("yyyy-MM-dd")
     // 7 * 24 * 3600000 = 604,800,000 ms, one week, which still fits in Int.
-    return dateformat.format(calendar.timeInMillis - 7 * 24 * 3600000)
+    return dateformat.format(time - 7 * 24 * 3600000)
 }
 
 
@@ -89,7 +92,7 @@ fun Date.getlastweekToday(): String {
 fun Date.getDateofYesterday(): String {
     val dateformat = SimpleDateFormat("yyyy-MM-dd")
     // 86400000 ms is one day.
-    return dateformat.format(Date(calendar.timeInMillis - 86400000))
+    return dateformat.format(Date(time - 86400000))
 }
 
 /**
@@ -97,6 +100,8 @@ fun Date.getDateofYesterday(): String {
  */
 fun Date.getFirstDayOfLastMonth(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val calendar = Calendar.getInstance()
+    calendar.time = this
     calendar.set(Calendar.DAY_OF_MONTH, 1)
 //将当前的日期变成上个月
     calendar.add(Calendar.MONTH, -1)
@@ -108,6 +113,8 @@ fun Date.getFirstDayOfLastMonth(): String {
  */
 fun Date.getLastDayOfLastMonth(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val calendar = Calendar.getInstance()
+    calendar.time = this
     calendar.set(Calendar.DAY_OF_MONTH, 1)
 //将当前的日期变成上个月
     calendar.add(Calendar.MONTH, -1)
@@ -125,6 +132,7 @@ fun Date.getLastDayOfLastMonth(): String {
 @Throws(ParseException::class)
 fun Date.getSpecifiedDayAfter(specifiedDay: String): String {
     val sdf = SimpleDateFormat("yyyy/MM/dd")
+    val calendar = Calendar.getInstance()
     var d = SimpleDateFormat("yyyy/MM/dd").parse(specifiedDay)
     calendar.time = d
     var day = calendar.get(Calendar.DATE)
@@ -141,6 +149,7 @@ fun Date.getSpecifiedDayAfter(specifiedDay: String): String {
 @Throws(ParseException::class)
 fun Date.getSpecifiedDayBefore(specifiedDay: String): String {
     val sdf = SimpleDateFormat("yyyy/MM/dd")
+    val calendar = Calendar.getInstance()
     var d = SimpleDateFormat("yyyy/MM/dd").parse(specifiedDay)
     calendar.time = d
     var day = calendar.get(Calendar.DATE)
