@@ -28,7 +28,7 @@ object DBUtils {
      * zhiyun_doctor_0.db.
      */
     val appDataBase: AppDatabase
-        get() {
+        @Synchronized get() {
             JkysLog.i(TAG, "curId=$curId")
             if (imDataBase == null) {
                 imDataBase = createAppDataBase(curId)
