@@ -236,7 +236,12 @@ public final class KVDao_Impl implements KVDao {
           _cursor.close();
         }
       }
-    }).doFinally(_statement::release);
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   @Override
@@ -282,7 +287,12 @@ public final class KVDao_Impl implements KVDao {
           _cursor.close();
         }
       }
-    }).doFinally(_statement::release);
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   @NonNull

@@ -132,10 +132,10 @@ public final class PatientDao_Impl implements PatientDao {
   @Override
   public Maybe<List<PatientEntity>> getAll() {
     final String _sql = "SELECT * FROM tb_patient";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Maybe.fromCallable(new Callable<List<PatientEntity>>() {
       @Override
       public List<PatientEntity> call() throws Exception {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -156,9 +156,10 @@ public final class PatientDao_Impl implements PatientDao {
           return _result;
         } finally {
           _cursor.close();
+          _statement.release();
         }
       }
-    }).doFinally(_statement::release);
+    });
   }
 
   @NonNull
