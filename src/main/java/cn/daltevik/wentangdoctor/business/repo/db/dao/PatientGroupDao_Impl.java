@@ -100,11 +100,17 @@ public final class PatientGroupDao_Impl implements PatientGroupDao {
   @Override
   public Maybe<List<PatientGroupEntity>> getAll() {
     final String _sql = "SELECT * FROM tb_patient_group";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Maybe.fromCallable(new Callable<List<PatientGroupEntity>>() {
       @Override
       public List<PatientGroupEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor;
+        try {
+          _cursor = DBUtil.query(__db, _statement, false, null);
+        } catch (Exception e) {
+          _statement.release();
+          throw e;
+        }
         try {
           final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -118,9 +124,10 @@ public final class PatientGroupDao_Impl implements PatientGroupDao {
           return _result;
         } finally {
           _cursor.close();
+          _statement.release();
         }
       }
-    }).doFinally(_statement::release);
+    });
   }
 
   @NonNull
