@@ -124,7 +124,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
 
     }
@@ -139,7 +139,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
     }
 
@@ -154,7 +154,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
     }
     protected fun boolean( default: Boolean = false) = object : ReadWriteDeletePropery<Any, Boolean> {
@@ -167,7 +167,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
     }
 
@@ -181,7 +181,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
     }
 
@@ -199,7 +199,7 @@ abstract class KVDelegates {
         }
 
         override fun delete(thisRef: Any, property: KProperty<*>) {
-            this@KVDelegates.delete(getKey(property.name))
+            this@KVDelegates.delete(property.name)
         }
     }
 
