@@ -50,12 +50,13 @@ object ImagePathUtils {
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs)
             } else if (isDownloadsDocument(uri)) {// DownloadsProvider
 
-                // The Downloads document id is parsed as a Long, so a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId)
+                // The Downloads document id is parsed as a Long, so a non-numeric id leaves
+                // filePath null.
+                val downloadId = docId.toLongOrNull()
+                val contentUri = if (downloadId == null) null else ContentUris.withAppendedId(
+                    Uri.parse("content://downloads/public_downloads"), downloadId
                 )
-                filePath = getDataColumn(context, contentUri, null, null)
+                filePath = contentUri?.let { getDataColumn(context, it, null, null) }
             }
         } else if ("content".equals(uri.scheme!!, ignoreCase = true)) {// MediaStore (and general)
             // 如果是 content 类型的 Uri
