@@ -106,7 +106,12 @@ class ImageSaveHelper {
                 }
                 fos = BufferedOutputStream(FileOutputStream(imageFile))
                 // Quality 100. PNG ignores the quality value.
-                bitmap.compress(compressFormat, 100, fos)
+                try {
+                    bitmap.compress(compressFormat, 100, fos)
+                } catch (e: Exception) {
+                    runCatching { fos.close() }
+                    throw e
+                }
             } catch (e: Exception) {
                 throw IOException("Saving image err:$fileName.", e)
             }
