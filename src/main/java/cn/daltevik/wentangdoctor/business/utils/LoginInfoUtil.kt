@@ -240,7 +240,7 @@ object LoginInfoUtil {
         permissionStatus = isAuth
         SpUtil.putBoolean(
             BaseApplication.INSTANCE,
-            "PermissionDialogStatus", true
+            "PermissionDialogStatus", isAuth
         )
     }
 
