@@ -11,4 +11,8 @@ public class RefreshTemplateListEvent {
     public void setTypeId(long typeId) {
         this.typeId = typeId;
     }
+
+    public long getTypeId() {
+        return typeId;
+    }
 }
