@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.common.fragment.dialog;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,10 +71,10 @@ public class AppCommonDialog extends BaseDialogFragmentOld {
 
         // A size of 0 means unset and keeps the size from the layout.
         if(desTextSize != 0) {
-            desTv.setTextSize(DeviceUtil.dp2px(desTextSize));
+            desTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dp2px(desTextSize));
         }
         if(titleTextSize != 0) {
-            tvTitle.setTextSize(DeviceUtil.dp2px(titleTextSize));
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dp2px(titleTextSize));
         }
 
         // Only false hides the title. true leaves the layout's own visibility as it is.
