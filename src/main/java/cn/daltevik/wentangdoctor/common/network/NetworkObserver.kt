@@ -18,11 +18,11 @@ abstract class NetworkObserver<T> : Observer<BaseResponse<T>> {
             onSuccessful(response.result)
         } else {
             if (response.error==null) {
-                // Without an error body, this RxNetWorkException with code "-999" is thrown out of
-                // onNext instead of passed to onError.
-                val m = response.error ?: throw RxNetWorkException(
+                // Without an error body, this RxNetWorkException with code "-999" is passed
+                // to onError.
+                onError(RxNetWorkException(
                     BaseErrorBean("-999", "未知错误")
-                )
+                ))
             } else {
                 onError(RxNetWorkException(response.error!!))
             }
