@@ -185,7 +185,7 @@ class ActivityLifeCyclerObserver : Application.ActivityLifecycleCallbacks {
         if (!isAppForeground && activity is AppCompatActivity) {
             if (activity !is SplashActivity) {
                 JkysLog.d(TAG, "isAppForeground$isAppForeground")
-                if (activity is SplashActivity && AppUtil.currentAppVersionHasPrivacy()) {
+                if (AppUtil.currentAppVersionHasPrivacy()) {
                     checkDoctorActiveStatus(activity)
                     CommonActionUtils.synchronizeOpenApp(activity)
                     ZyAvUtils.reviewVideoLogin(activity.javaClass.simpleName)
