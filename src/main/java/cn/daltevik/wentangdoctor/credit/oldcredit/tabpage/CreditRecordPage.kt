@@ -506,7 +506,7 @@ class CreditRecordPage : DialogBaseView<CreditRecordViewModel>(), SwipeRefreshLa
      */
     private fun updateRVHeadFloatingView(headDateView: View?) {
         headDateView ?: return
-        if (headViewHeight - rvScrollY <= headDateViewHeight) {
+        if (headViewHeight > 0 && headViewHeight - rvScrollY <= headDateViewHeight) {
             if (headDateView.visibility != View.VISIBLE) {
                 headDateView.visibility = View.VISIBLE
             }
