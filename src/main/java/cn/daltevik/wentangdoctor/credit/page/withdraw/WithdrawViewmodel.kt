@@ -69,7 +69,7 @@ class WithdrawViewmodel(
     /**
      * The loading flag covers the whole request, and doFinally clears it on both success and
      * error. A null data field posts an empty list, so observers still receive a list. A null
-     * result posts nothing. A failure posts null and shows the error message.
+     * result posts null. A failure posts null and shows the error message.
      */
     fun getAccountList() {
         repository.getWithdrawAccountList()
@@ -86,7 +86,7 @@ class WithdrawViewmodel(
                             bean.data?.let { list ->
                                 mShowAddWithdrawAccountDialog.postValue(ArrayList(list))
                             } ?: mShowAddWithdrawAccountDialog.postValue(arrayListOf())
-                        }
+                        } ?: mShowAddWithdrawAccountDialog.postValue(null)
                     }
                 }, {
                     mShowAddWithdrawAccountDialog.postValue(null)
