@@ -97,10 +97,22 @@ public class EasySwipeMenuLayout extends ViewGroup {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+                if (!dragging && isTapOnOpenContent(ev)) {
+                    resetStatus();
+                    return true;
+                }
+                break;
             default:
                 break;
         }
         return dragging;
+    }
+
+    private boolean isTapOnOpenContent(MotionEvent ev) {
+        return getScrollX() > 0
+                && Math.abs(ev.getX() - downX) <= touchSlop
+                && ev.getX() + getScrollX() < getChildAt(0).getRight();
     }
 
     @Override
@@ -116,7 +128,11 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && isTapOnOpenContent(ev)) {
+                    resetStatus();
+                } else {
+                    scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
+                }
                 dragging = false;
                 return true;
             default:
