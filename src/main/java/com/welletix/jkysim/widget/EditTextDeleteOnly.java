@@ -3,6 +3,7 @@ package com.welletix.jkysim.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -100,8 +101,9 @@ public class EditTextDeleteOnly extends EditText {
 			// Text over the limit is cut to the remaining room. For example, with a limit of 10, 7
 			// characters present and a commit of 5, only the first 3 are kept. With no room left,
 			// the commit returns false.
-			if(getText().toString().length()+text.length()>maxEditableLength){
-				int leftabbleLength=maxEditableLength-getText().length();
+			int currentLength=getText().length()-Math.max(BaseInputConnection.getComposingSpanEnd(getText())-BaseInputConnection.getComposingSpanStart(getText()),0);
+			if(currentLength+text.length()>maxEditableLength){
+				int leftabbleLength=maxEditableLength-currentLength;
 				if(leftabbleLength>0){
 					return super.commitText(text.subSequence(0,leftabbleLength),newCursorPosition);
 				}else{

@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.customview.im;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -77,8 +78,12 @@ public class EditTextDeleteOnly extends AppCompatEditText {
             }
             // With a max of 10 and 8 chars present, committing 5 chars keeps only the first 2;
             // with 10 or more present nothing is committed and false is returned.
-            if (EditTextDeleteOnly.this.getText().toString().length() + text.length() > maxEditableLength) {
-                int rightLength = maxEditableLength - EditTextDeleteOnly.this.getText().length();
+            int composeStart = BaseInputConnection.getComposingSpanStart(EditTextDeleteOnly.this.getText());
+            int composeEnd = BaseInputConnection.getComposingSpanEnd(EditTextDeleteOnly.this.getText());
+            composing = (composeStart >= 0 && composeEnd >= 0) ? Math.abs(composeEnd - composeStart) : 0;
+            int currentLength = EditTextDeleteOnly.this.getText().length() - composing;
+            if (currentLength + text.length() > maxEditableLength) {
+                int rightLength = maxEditableLength - currentLength;
                 if (rightLength > 0) {
                     return super.commitText(text.subSequence(0, rightLength), newCursorPosition);
                 }
