@@ -21,9 +21,11 @@ public class MorePaperActivity extends BaseSetMainContentViewActivity implements
         }else{
             setTitle("更多医讯");
         }
-        MorePaperFragment fragment = new MorePaperFragment();
-        // Plain commit() is fine here because onCreate runs before any state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            MorePaperFragment fragment = new MorePaperFragment();
+            // Plain commit() is fine here because onCreate runs before any state is saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 
     @Override

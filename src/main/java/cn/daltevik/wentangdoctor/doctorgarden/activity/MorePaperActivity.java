@@ -33,8 +33,10 @@ public class MorePaperActivity extends BaseSetMainContentViewActivity {
             setTitle("更多医讯");
         }
 
-        MorePaperFragment fragment = MorePaperFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            MorePaperFragment fragment = MorePaperFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 
     @Override
