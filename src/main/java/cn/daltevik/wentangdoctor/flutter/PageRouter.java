@@ -530,7 +530,7 @@ public class PageRouter {
                 prescriptionChatActivity.finish();
             }
             // 是否带入待评价标志
-            Long spID = (Long) arguments.get("key_group_id");
+            Long spID = arguments.get("key_group_id") instanceof Integer ? Long.valueOf(((Integer) arguments.get("key_group_id")).longValue()) : (Long) arguments.get("key_group_id");
             boolean isPending = false;
             if (arguments.get("isPending") != null) {
                 // Must be a Boolean when present, or the unboxing cast throws.
@@ -631,7 +631,7 @@ public class PageRouter {
 
         // 相对路径补全为静态资源地址
         if(!(url.startsWith("https://") || url.startsWith("http://")) ){
-            url = "https://static.cdn.example/" + arguments.get("key_url");
+            url = "https://static.cdn.example/" + url;
         }
 
         String setImmersiveTitleColor = (String) arguments.get("setImmersiveTitleColor");
