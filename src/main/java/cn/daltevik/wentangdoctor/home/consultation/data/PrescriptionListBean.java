@@ -144,8 +144,7 @@ public class PrescriptionListBean {
 
         @Override
         public boolean equals(Object o) {
-            // Two items are equal when id and createTime both match, or when groupId alone
-            // matches. Items that both keep the default groupId 0 therefore compare equal.
+            // Two items are equal when id and createTime both match.
             if (o == null) {
                 return false;
             }
@@ -153,8 +152,7 @@ public class PrescriptionListBean {
                 return true;
             }
             if (o instanceof DataBean) {
-                boolean eq = (this.id == ((DataBean) o).id && this.createTime == ((DataBean) o).createTime) ||
-                        this.groupId == ((DataBean) o).groupId;
+                boolean eq = this.id == ((DataBean) o).id && this.createTime == ((DataBean) o).createTime;
                 return eq;
             }
             return false;
@@ -162,7 +160,7 @@ public class PrescriptionListBean {
 
         @Override
         public int hashCode() {
-            // Built from id and createTime, the same pair the first equality clause checks.
+            // Built from id and createTime, the same pair equals checks.
             return Objects.hash(id, createTime);
         }
 
