@@ -51,8 +51,8 @@ class TreatedWarningManageFragment : CommonListFragment<DataBean, TreatedWarning
         EventBus.getDefault().register(this)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -118,8 +118,10 @@ class TreatedWarningManageFragment : CommonListFragment<DataBean, TreatedWarning
                     }
 
                     override fun onSuccessful(bean: WarningManageBean?) {
-                        // On a null body, neither onRequestCompleted nor onRequestFail is called.
-                        if (bean != null) {
+                        // A null body is reported through onRequestFail.
+                        if (bean == null) {
+                            onRequestFail()
+                        } else {
                             // The response is rewrapped as a successful BaseListResponse so the
                             // base list class can handle paging and the empty view.
                             val baseListData: BaseListResponse<DataBean> = BaseListResponse()

@@ -224,9 +224,11 @@ class UntreatedWarningManageFragment : CommonListFragment<WarningManageBean.Data
                         onRequestFail()
                     }
 
-                    // A null body calls neither onRequestCompleted nor onRequestFail, so the base
-                    // list gets no result for that page.
+                    // A null body is reported through onRequestFail.
                     override fun onSuccessful(bean: WarningManageBean?) {
+                        if (bean == null) {
+                            onRequestFail()
+                        }
                         bean?.let {
                             // The payload is wrapped as a successful BaseListResponse so the base
                             // class can run its usual paging and empty-view handling.
