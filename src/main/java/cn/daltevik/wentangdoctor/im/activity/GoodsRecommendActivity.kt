@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.im.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -77,10 +78,16 @@ class GoodsRecommendActivity : BaseSetMainContentViewActivity() {
             }
 
         })
-        // A single page that always returns the fragment built in onCreate. The toolbar toggle
-        // therefore acts on the page shown.
+        // A single page that returns the fragment built in onCreate. The field is updated to the
+        // fragment the pager actually shows, so the toolbar toggle acts on the page shown.
         findViewById<ViewPager>(R.id.vp_health_prescription).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = customFragment
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position)
+                customFragment = fragment as GoodsRecommendListFragment
+                return fragment
+            }
 
             override fun getCount() = 1
         }
