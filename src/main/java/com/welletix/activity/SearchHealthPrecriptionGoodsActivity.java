@@ -158,7 +158,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
                             isAssociationSearch = true;
                         }
                         keyWord = s.toString();
-                        MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis, s.toString(), categoryId, drugCategoryId, pageNo, PAGESIZE);
+                        MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis = new MedicalLis(SearchHealthPrecriptionGoodsActivity.this), s.toString(), categoryId, drugCategoryId, pageNo, PAGESIZE);
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
                     pageNo = 1;
                     isAssociationSearch = false;
                     keyWord = search_commodity_edt.getText().toString();
-                    MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis, keyWord, categoryId, drugCategoryId, pageNo, PAGESIZE);
+                    MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis = new MedicalLis(SearchHealthPrecriptionGoodsActivity.this), keyWord, categoryId, drugCategoryId, pageNo, PAGESIZE);
                     LogController.insertLog("event-click-ethicals-search");
                     return true;
                 }
@@ -320,7 +320,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
                     // list.
                     isAssociationSearch = false;
                     keyWord = search_commodity_edt.getText().toString();
-                    MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis, keyWord, categoryId, drugCategoryId, pageNo, PAGESIZE);
+                    MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(lis = new MedicalLis(SearchHealthPrecriptionGoodsActivity.this), keyWord, categoryId, drugCategoryId, pageNo, PAGESIZE);
                     LogController.insertLog("event-click-ethicals-search");
                     break;
             }
@@ -398,13 +398,15 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
             }
             SearchHealthPrecriptionGoodsActivity activity = wr.get();
             activity.hideLoadDialog();
+            // Each request gets its own listener; responses to earlier requests are ignored.
+            if (activity.lis != this) {
+                return;
+            }
             // Only the mall search path is handled; responses for other paths change nothing
             // except hiding the load dialog.
             if ("api/mall/1.0/mall_search_list".equals(path)) {
                 SearchCommodityListData searchCommodityListData = (SearchCommodityListData) response;
                 LinkedList<SearchCommodityData> list = searchCommodityListData.getItemList();
-                // Routing uses the flag at response time, not at request time. Any search started
-                // later changes where an earlier response lands.
                 if (activity.isAssociationSearch) {
                     activity.search_commodity_recycleViewLike.setVisibility(View.VISIBLE);
                     activity.search_commodity_recycleView.setVisibility(View.GONE);
@@ -451,6 +453,10 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
             }
             SearchHealthPrecriptionGoodsActivity activity = wr.get();
             activity.hideLoadDialog();
+            // Each request gets its own listener; responses to earlier requests are ignored.
+            if (activity.lis != this) {
+                return;
+            }
             // Only main-list requests stop a spinner here; a failed suggestion search leaves both
             // lists as they were.
             if (path.equals("api/mall/1.0/mall_search_list")) {
@@ -461,6 +467,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
                         activity.search_commodity_recycleView.setReFreshComplete();
                     } else {
                         activity.search_commodity_recycleView.setloadMoreComplete();
+                        activity.pageNo -= 1;
                     }
                 }
             }
@@ -485,7 +492,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
             SearchHealthPrecriptionGoodsActivity activity = wr.get();
             // Pull-to-refresh reuses the last keyword and filters and replaces the list.
             activity.pageNo = 1;
-            MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(activity.lis, activity.keyWord, activity.categoryId, activity.drugCategoryId, activity.pageNo, PAGESIZE);
+            MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(activity.lis = new MedicalLis(activity), activity.keyWord, activity.categoryId, activity.drugCategoryId, activity.pageNo, PAGESIZE);
         }
 
         @Override
@@ -496,7 +503,7 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
             SearchHealthPrecriptionGoodsActivity activity = wr.get();
             // Incremented before the request so successResult sees pageNo > 1 and appends.
             activity.pageNo++;
-            MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(activity.lis, activity.keyWord, activity.categoryId, activity.drugCategoryId, activity.pageNo, PAGESIZE);
+            MedicalApiManager.getInstance().searchCommodityForHealthPrescriptionWithKeyWord(activity.lis = new MedicalLis(activity), activity.keyWord, activity.categoryId, activity.drugCategoryId, activity.pageNo, PAGESIZE);
         }
     }
 

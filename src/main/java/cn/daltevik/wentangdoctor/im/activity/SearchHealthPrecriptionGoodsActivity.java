@@ -104,6 +104,11 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
      */
     private boolean isAssociationSearch = false;  //是否是联想搜索
 
+    /**
+     * Number of the latest hotGoodsList request. Responses to earlier requests are ignored.
+     */
+    private int requestSeq = 0;
+
 
     /**
      * Two-decimal price format.
@@ -286,9 +291,11 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
     private void getListData() {
         // The request is disposed on ON_DESTROY, so no callback touches the views after the
         // activity is destroyed.
+        final int seq = ++requestSeq;
         HotGoodsRepository.INSTANCE.hotGoodsList(categoryId, keyWord, pageNo, PAGESIZE)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe((data) -> {
+                    if (seq != requestSeq) return;
                     List<ProductRecommendListBean.ItemsBean.DataBean> itemDatas = null;
                     // An empty response leaves itemDatas null. Both branches then treat it as zero
                     // items.
@@ -328,12 +335,14 @@ public class SearchHealthPrecriptionGoodsActivity extends BaseActivity implement
                 }, e -> {
                     e.printStackTrace();
                     hideLoadDialog();
+                    if (seq != requestSeq) return;
                     // Only the paged list has a refresh or load-more indicator to stop.
                     if (!isAssociationSearch) {
                         if (pageNo == 1) {
                             search_commodity_recycleView.setReFreshComplete();
                         } else {
                             search_commodity_recycleView.setloadMoreComplete();
+                            pageNo -= 1;
                         }
                     }
                     ZernToast.showToast(e.getMessage());
