@@ -243,13 +243,20 @@ public class TemplateActivity extends BaseSetMainContentViewActivity implements 
 
           @Override
           public void onFail(int status, String message) {
+            if (!typeId.equals(String.valueOf(mCurrentPageId))) {
+              return;
+            }
             mTvErrorTips.setText("网络错误");
             mListAdapter.setList(null);
+            mTvReload.setVisibility(View.VISIBLE);
             ZernToast.showToast(App.context, "获取数据失败");
           }
 
           @Override
           public void onSuccess(ResponseResult<TemplateListResponse> result) {
+            if (!typeId.equals(String.valueOf(mCurrentPageId))) {
+              return;
+            }
 
             if (result.isOk()) {
               TemplateListResponse objResultListBean = result.getResult();
@@ -269,25 +276,29 @@ public class TemplateActivity extends BaseSetMainContentViewActivity implements 
                         mTvReload.setVisibility(View.GONE);
                       }
                     } else {
+                      mListAdapter.setList(null);
                       mTvErrorTips.setText("暂无数据");// 空数据提示语
                       mTvReload.setVisibility(View.GONE);
                     }
                   } else {
+                    mListAdapter.setList(null);
                     mTvErrorTips.setText("暂无数据");// 空数据提示语
                     mTvReload.setVisibility(View.GONE);
                   }
                 } else {
+                  mListAdapter.setList(null);
                   mTvErrorTips.setText("暂无数据");// 空数据提示语
                   mTvReload.setVisibility(View.GONE);
                 }
               } else {
+                mListAdapter.setList(null);
                 mTvErrorTips.setText("暂无数据");// 空数据提示语
                 mTvReload.setVisibility(View.GONE);
               }
             } else {
               mTvErrorTips.setText("网络错误");
               mListAdapter.setList(null);
-              // Only a server error shows the reload button. The empty-data branches hide it.
+              // A server error or a network failure shows the reload button. The empty-data branches hide it.
               mTvReload.setVisibility(View.VISIBLE);
               ZernToast.showToast(App.context, "获取数据失败,请重试");
             }
