@@ -50,9 +50,8 @@ public class HealthPrescriptionDetailModel implements Serializable {
         }
       }
 
-      // If this itemList is null, the other must be null too. If only the other list is null, the
-      // item lists are not compared at all.
-      if (this.itemList == null && prescriptionDetailModel.itemList != null) {
+      // If exactly one of the item lists is null, the models are unequal.
+      if ((this.itemList == null) != (prescriptionDetailModel.itemList == null)) {
         return false;
       } else if (this.itemList != null && prescriptionDetailModel.itemList != null) {
         /**长度不一致,直接不一样啦**/
@@ -97,6 +96,14 @@ public class HealthPrescriptionDetailModel implements Serializable {
 
     // Anything that is not a HealthPrescriptionDetailModel is unequal.
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = (int) (id ^ (id >>> 32));
+    result = 31 * result + (title != null ? title.hashCode() : 0);
+    result = 31 * result + (desc != null ? desc.hashCode() : 0);
+    return result;
   }
 
   public List<CourseListData.CourseData> getCourseList() {
