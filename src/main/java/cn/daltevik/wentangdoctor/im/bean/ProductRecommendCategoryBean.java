@@ -35,7 +35,7 @@ public class ProductRecommendCategoryBean implements Serializable {
         this.responseDataTime = responseDataTime;
     }
 
-    public static class CategoriesBean {
+    public static class CategoriesBean implements Serializable {
 
         private long id;
         private String name;
