@@ -60,6 +60,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
             val list:List<ProductRecommendListBean.ItemsBean.DataBean>? = nullableData.get()
             if (pageNo == 1) {
                 goods.clear()
+                mAdapter.notifyDataSetChanged()
             }
             // A null list counts as size 0. Any page shorter than the 20 requested ends paging.
             if (list?.size?:0 < 20) {
