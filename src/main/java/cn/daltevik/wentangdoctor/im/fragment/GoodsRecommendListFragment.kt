@@ -232,7 +232,7 @@ class GoodsRecommendListFragment : RecyclerViewStyleFragment() {
         }
 
         // Only custom lists reload on RefreshCustomPrescriptionEvent.
-        if (type != 0)
+        if (type != 0 && !EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
 
         errorImage.setImageResource(R.drawable.consultation_epmty_msg)
