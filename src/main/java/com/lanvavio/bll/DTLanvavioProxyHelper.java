@@ -55,18 +55,22 @@ public class DTLanvavioProxyHelper extends LanvavioProxyHelper {
 
     @Override
     public void handleShare(String params, final Activity activity, final View webKit) {
-        // The try covers only posting the runnable; anything thrown while parsing or showing runs
-        // later on the UI thread, outside it.
+        // The try covers only posting the runnable; a parse failure inside it is caught there.
         try {
             final String param = params;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     SharePopupWindow mShareWindow = null;
-                    SharePojo sharePojo = GsonUtil.getCommonGson().fromJson(
-                            param,
-                            new TypeToken<SharePojo>() {
-                            }.getType());
+                    SharePojo sharePojo = null;
+                    try {
+                        sharePojo = GsonUtil.getCommonGson().fromJson(
+                                param,
+                                new TypeToken<SharePojo>() {
+                                }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Tried in order: image data, then image URL, each taken when a_2.a returns
                     // false for it, then no image; a null parse shows nothing.
                     if (sharePojo != null && !a_2.a(sharePojo.getImageData())) {

@@ -69,8 +69,13 @@ public class DTLanvavioProxyHelper extends LanvavioProxyHelper {
 
                     SharePopupWindow shareWindow = null;
 
-                    SharePojo sharePojo = GsonUtil.getCommonGson().fromJson(data, new TypeToken<SharePojo>() {
-                    }.getType());
+                    SharePojo sharePojo = null;
+                    try {
+                        sharePojo = GsonUtil.getCommonGson().fromJson(data, new TypeToken<SharePojo>() {
+                        }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     if (sharePojo != null && !TextUtils.isEmpty(sharePojo.getImageData())) {
                         shareWindow = new SharePopupWindow(activity, sharePojo.getLink(), sharePojo.getTitle(),
