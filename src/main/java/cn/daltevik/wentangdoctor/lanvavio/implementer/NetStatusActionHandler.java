@@ -39,11 +39,13 @@ public class NetStatusActionHandler extends LanvavioActionHandler {
 
                 @Override
                 public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    getNetworkStatus(callType, varString, activity, xWalkView, callbackId, null);
 
                 }
 
                 @Override
                 public void notImplemented() {
+                    getNetworkStatus(callType, varString, activity, xWalkView, callbackId, null);
 
                 }
             });
