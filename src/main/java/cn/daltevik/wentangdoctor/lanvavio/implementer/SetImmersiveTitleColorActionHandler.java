@@ -25,10 +25,13 @@ public class SetImmersiveTitleColorActionHandler extends LanvavioActionHandler {
     private void setStyle(LanvavioWebActivity activity, final boolean lightModel, final String title_color) {
         if (activity != null && !TextUtils.isEmpty(title_color)) {
             activity.runOnUiThread(() -> {
-                // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
-                // IllegalArgumentException otherwise. This runs on the UI thread, outside
-                // handlerUrl's try scope.
-                int mTransparencyInt = Color.parseColor(title_color);
+                // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB"; any other color changes nothing.
+                int mTransparencyInt;
+                try {
+                    mTransparencyInt = Color.parseColor(title_color);
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 StatusBarUtils.setStatusBarColor(activity, mTransparencyInt);
                 activity.getCustomToolbar().setBackgroundColor(mTransparencyInt);
                 final int color;
