@@ -203,8 +203,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     officeAndProfessionName += doctorCompleteInfo.getMarkingDepartmentLevel1() + "/" + doctorCompleteInfo.getMarkingDepartmentLevel2() + "  ";
                 }
             }
-            // The job title is always appended, even when no department part was added.
-            officeAndProfessionName += doctorCompleteInfo.getJobTitle();
+            // The job title is appended when present, even when no department part was added.
+            officeAndProfessionName += TextUtils.isEmpty(doctorCompleteInfo.getJobTitle()) ? "" : doctorCompleteInfo.getJobTitle();
             String inParamCacheOffice = officeAndProfessionName;
 
             mTvOfficeAndProfessionName.setText(inParamCacheOffice);
