@@ -102,11 +102,11 @@ public class DrGoodAtActivity extends BaseSetMainContentViewActivity implements 
                 //超过字数限制时删除刚输入的内容
                 if (includeEmojiLength > wordLimitNum) {
                     // Removes the selection plus the one character before the cursor, then
-                    // restores the cursor to the old selection end.
+                    // restores the cursor to the old selection end, kept within the shortened text.
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     mEtGoodAt.setText(s.toString().trim());
-                    mEtGoodAt.setSelection(tempSelection);
+                    mEtGoodAt.setSelection(Math.min(tempSelection, mEtGoodAt.getText().length()));
                     ZernToast.showToast("最多输入 " + wordLimitNum);
                 }
             }
