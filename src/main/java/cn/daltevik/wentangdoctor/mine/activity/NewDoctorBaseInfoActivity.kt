@@ -85,6 +85,12 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
                 .subscribe({
                     if (it.isEmpty()) {
                         ZernToast.showToast(App.context, "");
+                        rl_empty_error_view.visibility = View.VISIBLE
+                        stl_indicator.visibility = View.GONE
+                        vp_list.visibility = View.GONE
+                        rl_empty_error_view.setOnClickListener {
+                            initPage()
+                        }
                     } else {
                         doctorBaseInfo =it.get();
                         // When the response holds no info, the tabs and pager are hidden and the
@@ -129,6 +135,7 @@ class NewDoctorBaseInfoActivity : BaseSetMainContentViewActivity() {
                         }
 
                         //绑定 TabLayout 和 ViewPager
+                        rl_empty_error_view.visibility = View.GONE
                         stl_indicator.visibility=(View.VISIBLE)
                         vp_list.visibility=(View.VISIBLE)
                         // The adapter must be set before linking, and mTitles gives both the tab
