@@ -86,7 +86,7 @@ public class TicklingActivity extends BaseSetMainContentViewActivity {
 		if(v.getId() == com.welletix.logininfo.R.id.btn_right_tv){  //提交
 			String str = opinoin_content.getText().toString();
 			// Only the content is required here; it is trimmed when sent.
-			if(a_2.a(str)){
+			if(a_2.a(str.trim())){
 				Toast.makeText(this, "请输入您的意见", Toast.LENGTH_LONG).show();
 			}else{
 				submitOpinion(str);

@@ -136,7 +136,7 @@ public class TicklingActivity extends BaseSetMainContentViewActivity implements 
             case R.id.tv_right_sec:
                 TrackerController.pushEvent("zyys-click-mycenter-concern-feedback-submit");
                 String originalContent = opinoin_content.getText().toString();
-                if (TextUtils.isEmpty(originalContent)) {
+                if (TextUtils.isEmpty(originalContent.trim())) {
                     ZernToast.showToastLong("请输入您的意见");
                 } else {
                     submitOpinion(originalContent);
