@@ -383,7 +383,7 @@ class PersonalInfoFragment : BaseFragment() {
         }
         stv_good_at.setOnClickListener {
             val intent = Intent(mActivity, DrGoodAtActivity::class.java)
-            intent.putExtra("content", attachActivity.doctorBaseInfo?.specialties.toString())
+            intent.putExtra("content", attachActivity.doctorBaseInfo?.specialties.orEmpty())
             startActivityForResult(intent, 90)
         }
 
@@ -404,7 +404,7 @@ class PersonalInfoFragment : BaseFragment() {
         stv_personalie.setOnClickListener {
             val intent = Intent(mActivity, DrGoodAtActivity::class.java)
             intent.putExtra("isresume", "resume")
-            intent.putExtra("content", attachActivity.doctorBaseInfo?.resume.toString())
+            intent.putExtra("content", attachActivity.doctorBaseInfo?.resume.orEmpty())
             startActivityForResult(intent, 91)
         }
 
@@ -517,6 +517,7 @@ class PersonalInfoFragment : BaseFragment() {
                                  AndroidLifecycleScopeProvider.from(lifecycle)
                          )
                  ).subscribe ({
+                     hideLoadDialog()
                      if (!it.isEmpty()) {
                          activity?.let { it1 ->
                              LanvavioWebActivity.show(it1, it.get()!!.silentProtocolUrl)
