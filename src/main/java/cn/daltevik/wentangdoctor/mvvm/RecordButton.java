@@ -155,11 +155,14 @@ public class RecordButton extends AppCompatButton {
         // listener.
         if (System.currentTimeMillis() - startTime < MIN_INTERVAL_TIME) {
             JkysLog.d(TAG, "录音时间太短");
+            final Dialog shortDialog = recordDialog;
             mStateIV.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    stopRecording();
-                    dismiss();
+                    if (recordDialog == shortDialog) {
+                        stopRecording();
+                        dismiss();
+                    }
                 }
             }, 500);
             mStateIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_wraning));
@@ -174,18 +177,25 @@ public class RecordButton extends AppCompatButton {
             // The duration is read back from the finished file rather than from startTime. It is
             // rounded to whole seconds, e.g. 1499 ms gives 1 and 1500 ms gives 2.
             MediaPlayer player = new MediaPlayer();
+            int duration = 0;
             try {
                 player.setDataSource(mFile);
                 player.prepare();
-                JkysLog.d(TAG, "获取到的时长:" + Math.round(player.getDuration() / 1000f));
+                duration = Math.round(player.getDuration() / 1000f);
+                JkysLog.d(TAG, "获取到的时长:" + duration);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                player.release();
             }
             // The listener runs only after stopRecording, so the file has been finalized when it
             // receives the path.
             if (finishedListener != null) {
-                finishedListener.onFinishedRecord(mFile, Math.round(player.getDuration() / 1000f));
+                finishedListener.onFinishedRecord(mFile, duration);
             }
+        } else {
+            // No recorder could be started; only the dialog is closed.
+            dismiss();
         }
     }
 
@@ -246,16 +256,17 @@ public class RecordButton extends AppCompatButton {
                 setText("按住录音");
                 // A release or cancel at or below the top edge within MAX_INTERVAL_TIME finishes
                 // and delivers the file. A release above the edge, or after the limit, goes to
-                // cancelRecord instead.
+                // cancelRecord only while the recorder still runs: once the auto-finish has
+                // delivered the file, it is kept.
                 if (touchY >= 0 && (System.currentTimeMillis() - startTime <= MAX_INTERVAL_TIME)) {
                     JkysLog.d(TAG, "touch end");
                     finishRecord();
-                } else if (touchY < 0) {
+                } else if (mRecorder != null) {
                     JkysLog.d(TAG, "touch cancel");
                     cancelRecord();
                 } else {
                     JkysLog.d(TAG, "touch other");
-                    cancelRecord();
+                    dismiss();
                 }
                 break;
         }
@@ -339,6 +350,7 @@ public class RecordButton extends AppCompatButton {
     private void startRecording() {
         // A kept recorder is reset to its idle state so it can be configured again; otherwise a
         // new one is created.
+        boolean reused = null != mRecorder;
         if (null != mRecorder) {
             mRecorder.reset();
         } else {
@@ -376,10 +388,12 @@ public class RecordButton extends AppCompatButton {
             // 释放当前MediaRecorder后重新开始录音
             JkysLog.d(TAG, "preparestart异常,重新开始录音:" + e.toString());
             e.printStackTrace();
-            // The failed recorder is released and replaced before startRecording runs again.
+            // The failed recorder is released; a reused one is replaced by running startRecording again.
             mRecorder.release();
             mRecorder = null;
-            startRecording();
+            if (reused) {
+                startRecording();
+            }
         }
     }
 
@@ -401,12 +415,13 @@ public class RecordButton extends AppCompatButton {
         if (null != mRecorder) {
             try {
                 // MediaRecorder.stop throws RuntimeException when no valid audio was captured,
-                // e.g. when stopped right after start. It is swallowed, and the reference is
-                // always cleared in finally.
+                // e.g. when stopped right after start. It is caught and the recorder released, and
+                // the reference is always cleared in finally.
                 mRecorder.stop();
                 mRecorder.reset();
                 mRecorder.release();
             } catch (RuntimeException e) {
+                mRecorder.release();
             } finally {
                 mRecorder = null;
                 dismiss();
