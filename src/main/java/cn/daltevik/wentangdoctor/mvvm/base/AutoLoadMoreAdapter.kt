@@ -91,10 +91,11 @@ abstract class AutoLoadMoreAdapter<T: LoadMoreItem, Response, VH: BaseViewHolder
 
     fun requestLoadMore(params: Map<String, String>? = null) {
         if (scopeProvider == null) throw RuntimeException("$javaClass: please call setAutoDisposeScopeProvider(scopeProvider) first")
-        // pageNo is incremented before the request is built. For example, after init (page 1) the
+        // pageNo is advanced only once the page has loaded. For example, after init (page 1) the
         // next calls ask for pages 2, 3 and so on.
+        val nextPage = currentPageCount + 1
         GET(getLoadMoreRequestUrl())
-            .addParam("pageNo", (++currentPageCount).toString())
+            .addParam("pageNo", nextPage.toString())
             .addParam("pageSize", getPageSize().toString())
             .also {
                 lastItemIdAtomic.get()?.let { itemId ->
@@ -107,6 +108,7 @@ abstract class AutoLoadMoreAdapter<T: LoadMoreItem, Response, VH: BaseViewHolder
             .httpResultVerify()
             .map{ NullableData(it.result) }
             .applyMainThread()
+            .doOnNext { currentPageCount = nextPage }
             .`as`(autoDisposable(scopeProvider!!))
             .proxyQuickAdapter(this)
             .loadMoreData(getPageSize(), lastItemIdAtomic)
