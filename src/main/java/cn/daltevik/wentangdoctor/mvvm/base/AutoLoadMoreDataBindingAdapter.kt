@@ -131,6 +131,7 @@ abstract class AutoLoadMoreDataBindingAdapter<T: LoadMoreItem, Response> : AutoD
             .httpResultVerify()
             .map { NullableData(it.result) }
             .applyMainThread()
+            .doOnError { currentPageCount-- }
             .`as`<ObservableSubscribeProxy<NullableData<Response>>>(autoDisposable(scopeProvider!!))
             .proxyQuickAdapter(this)
             .loadMoreData(getPageSize(), lastItemIdAtomic, buildInAfter, buildInError)
