@@ -26,7 +26,7 @@ import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyscommon.DiagnosisInputFilter
 
 
-class DrugUsageAndDosageDialog(var callBack: IChooseDrugDosageCallBack?) : AppCompatDialogFragment(), DrugUseageDosageAdapter.IChooseDrugUseageDosage {
+class DrugUsageAndDosageDialog(var callBack: IChooseDrugDosageCallBack? = null) : AppCompatDialogFragment(), DrugUseageDosageAdapter.IChooseDrugUseageDosage {
   companion object {
     private const val TITLE = "title"
     private const val CUR_VALUE = "currentValue"
@@ -188,7 +188,7 @@ class DrugUsageAndDosageDialog(var callBack: IChooseDrugDosageCallBack?) : AppCo
     if (adapter.currentCheck != null) {
       // Scrolls the preselected entry into view after 100 ms.
       Handler().postDelayed({
-        if (!isDetached) {
+        if (!isDetached && view != null) {
           requireView().rv_dialog_drug_usage_dosage_select.scrollToPosition(adapter.getItemPosition(adapter.currentCheck))
         }
       }, 100)
