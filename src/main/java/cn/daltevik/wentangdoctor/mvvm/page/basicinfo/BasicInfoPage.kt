@@ -307,6 +307,7 @@ class BasicInfoPage:DialogBaseView<BasicInfoViewModel>() {
     private fun showStepTwoFragment(isInitial:Boolean = false){
         val ft = fragmentManager?.beginTransaction()
         ft?.let {
+            hideFragments(it)
             // isInitial is used only when the fragment is first created. Later calls show the
             // existing instance and ask its view model to reload certificate info instead.
             if (certificateInfoFragment==null){
