@@ -196,6 +196,7 @@ class CertificateInfoManager {
                 ZernToast.showToast(BaseApplication.INSTANCE,
                         contentView.findViewById<TextView>(R.id.tv_zige_prompt).text.toString()
                 )
+                isToastShown = true
             }
             flag = false
         } else {
