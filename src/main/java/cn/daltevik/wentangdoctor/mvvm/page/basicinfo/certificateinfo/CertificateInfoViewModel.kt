@@ -432,6 +432,7 @@ class CertificateInfoViewModel constructor(app: Application, stateHandle: SavedS
             5005 -> {
                 val ary = auth.jobTitlePhoto?.toMutableList() ?: mutableListOf<String>()
                 if(ary.size < PHOTO_MAX_COUNT){
+                    rvZhiChengAdapter.addNewPhoto(photoUrl)
                     ary.add(photoUrl)
                     auth.jobTitlePhoto = ary
                 }
