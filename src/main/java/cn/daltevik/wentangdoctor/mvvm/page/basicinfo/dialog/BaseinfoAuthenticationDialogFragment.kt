@@ -16,7 +16,7 @@ import cn.daltevik.wentangdoctor.business.ext.show
 import cn.daltevik.wentangdoctor.business.utils.MultiClickHandler
 import com.welvedex.doctor.uiframework.dialogmanager.avoidleakdialog.BaseBottomDialog
 
-class BaseinfoAuthenticationDialogFragment(private val layoutViewRes: Int) : BaseBottomDialog() {
+class BaseinfoAuthenticationDialogFragment(private val layoutViewRes: Int = R.layout.baseinfo_dialog_common_authentication) : BaseBottomDialog() {
 
     override fun getLayoutViewRes() = layoutViewRes
     override fun initData() {
