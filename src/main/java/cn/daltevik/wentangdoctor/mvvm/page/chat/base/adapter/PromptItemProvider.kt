@@ -62,6 +62,7 @@ class PromptItemProvider : CommItemProvider() {
         } else {
             setChatTime(holder, data)
             holder.setGone(R.id.prompt_tv, false)
+            holder.getView<TextView>(R.id.prompt_tv).setOnClickListener(null)
             val type = data.messageType
             when (type) {
                 MessageType.CreatePrescription -> {
