@@ -63,6 +63,8 @@ class TextItemProvider(override val itemViewType: Int): ComponentProvider() {
             content.text = spannableString
             // Without a link movement method the TextView never passes taps to ClickableSpans.
             content.movementMethod = CustomLinkMovementMethod.getInstance()
+        } else {
+            content.text = ""
         }
     }
 
