@@ -105,12 +105,12 @@ class IMCommonWordsManager(
 
         /**
          * ViewPager2 passes ids from getItemId here to decide which kept fragments still belong to
-         * a group; only groups with a non-null id can match.
+         * a group; groups without an id match through the same fallback id as getItemId.
          */
         override fun containsItem(itemId: Long): Boolean {
-            commonWordsGroups.forEach {
-                val id = it.id
-                if (id != null && id == itemId) {
+            commonWordsGroups.forEachIndexed { position, it ->
+                val id = it.id ?: (position * -1L)
+                if (id == itemId) {
                     return true
                 }
             }
