@@ -168,7 +168,7 @@ open class IMContentManager(private val view: View, private val viewModel: ChatV
                                     e.printStackTrace()
                                     null
                                 }
-                            } else null)!!
+                            } else null) ?: return
                             //如果是用药申请消息 检查入口开关
                             if(message.linkTitle != null
                             && message.linkTitle.equals("用药申请")
@@ -217,12 +217,8 @@ open class IMContentManager(private val view: View, private val viewModel: ChatV
                         } else null
                         JkysLog.i("doctor_im:", "onItemChildClick body = $body")
                         if (body != null) {
-                            // view.context must be an AppCompatActivity, because the cast throws
-                            // otherwise.
-                            PermissionWarnUtil.requestPermission(
-                                    view.context as AppCompatActivity,
-                                    Manifest.permission.RECORD_AUDIO,
-                                    object : PermissionWarnCallBack {
+                            // Playback needs no runtime permission, so the callback runs at once.
+                            (object : PermissionWarnCallBack {
                                         override fun onOk() {
                                             //已读状态处理
                                             val headerLayoutCount = adapter.headerLayoutCount
@@ -292,8 +288,7 @@ open class IMContentManager(private val view: View, private val viewModel: ChatV
                                         override fun onDeny() {
                                             showToast(view.context.asFragmentActivity()?.getString(R.string.permissions_not_granted_audio))
                                         }
-                                    }
-                            )
+                                    }).onOk()
                         }
                     }
                 }
