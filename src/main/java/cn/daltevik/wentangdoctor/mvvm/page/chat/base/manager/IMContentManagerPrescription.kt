@@ -76,7 +76,10 @@ class IMContentManagerPrescription(
                                 dealItemClick(prescription, adapter as IMPrescriptionAdapter, i)
                             }
                         }
-                    }, { it.printStackTrace() })
+                    }, {
+                        it.printStackTrace()
+                        ZernToast.showToast("网络异常，请稍后重试")
+                    })
             } else {
                 dealItemClick(prescription, adapter as IMPrescriptionAdapter, i)
             }
