@@ -521,7 +521,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			String text = mEtInput.getText().toString();
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					mEtInput.getText().delete(start, end);

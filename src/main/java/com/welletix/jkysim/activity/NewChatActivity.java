@@ -2780,7 +2780,7 @@ public class NewChatActivity
             String text = mEtInput.getText().toString();
             if (selection > 0) {
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     mEtInput.getText().delete(start, end);

@@ -91,7 +91,7 @@ class IMEmojiManager(private val view: View, private val viewModel: ChatViewMode
                 // The emoji-code path runs only when the caret is at the end and the last
                 // character is ']'. For example, "hi[smile]" with the caret at 9 deletes 2..9 and
                 // leaves "hi". Otherwise one character before the caret is removed.
-                if ("]" == tempStr) {
+                if ("]" == tempStr && body.lastIndexOf("[") >= 0) {
                     val end = body.lastIndexOf("[")
                     view.findViewById<EditText>(R.id.chat_input).text.delete(
                         end,
