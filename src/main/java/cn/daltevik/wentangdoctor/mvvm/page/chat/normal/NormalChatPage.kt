@@ -773,7 +773,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
 
         contentView.findViewById<View>(R.id.common_words).show()
         contentView.findViewById<View>(R.id.add_tool).hide()
-        contentView.findViewById<LinearLayout>(R.id.ll_bottom_tools)
+        contentView.findViewById<LinearLayout>(R.id.ll_bottom_tools).hide()
     }
 
 
