@@ -197,6 +197,8 @@ class NormalChatViewModel(
             }
         }
 
+        modifyBottomToolsList()
+
         queryQuickActionList()
     }
 
@@ -207,6 +209,7 @@ class NormalChatViewModel(
         // ignored.
         val disposable = IM.getInquiryOrderStatusObservable()
             .subscribeOn(Schedulers.io())
+            .observeOn(RxSchedulers.ui)
             .`as`(AutoDispose.autoDisposable(this.getAutoDisposeProvider()))
             .subscribe({ json ->
                 if (json != null) {
