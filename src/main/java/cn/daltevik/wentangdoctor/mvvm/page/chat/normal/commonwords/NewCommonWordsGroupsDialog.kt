@@ -22,7 +22,7 @@ import com.welvedex.doctor.uiframework.dialogmanager.avoidleakdialog.BaseBottomD
  * Bottom dialog for creating a phrase group. The layout is passed in through the constructor, and
  * newInstance always supplies the new-group layout.
  */
-class NewCommonWordsGroupsDialog(private val layoutViewRes: Int) : BaseBottomDialog() {
+class NewCommonWordsGroupsDialog(private val layoutViewRes: Int = R.layout.im_dialog_new_common_words_groups) : BaseBottomDialog() {
 
     companion object {
 
