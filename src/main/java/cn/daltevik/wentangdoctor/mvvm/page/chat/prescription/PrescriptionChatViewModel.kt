@@ -259,9 +259,8 @@ class PrescriptionChatViewModel(app: Application, stateHandle: SavedStateHandle)
                     ZernToast.showToast("发送指导模板成功")
                     templateMessageId = -1L
                     // Clearing the id means the success toast shows once per sent template. The
-                    // return also ends this call, so no further messages in this batch are
-                    // checked.
-                    return
+                    // remaining messages in this batch no longer match the cleared id.
+                    return@forEach
                 }
             }
         }
