@@ -111,7 +111,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
                     if (it.get() != null) {
                         departmentList.postValue(it.get() as List<DepartmentEntity>)
                     }
-                }, { })
+                }, { ZernToast.showToast(it.message) })
     }
 
     fun convertPrescriptionCheck() {
