@@ -11,6 +11,7 @@ import com.welvedex.doctor.uiframework.utils.InitCheckLiveData
 
 class SearchDeptViewModel(app: Application, stateHandle: SavedStateHandle) : BaseViewModel(app, stateHandle) {
     val addEmptyView = InitCheckLiveData<Boolean>()
+    private var searchSeq = 0
     val searchAdapter by lazy {
         SearchAdapter()
     }
@@ -22,9 +23,11 @@ class SearchDeptViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
     }
 
     fun searchData(name: String) {
+        val seq = ++searchSeq
         SelectDeptRepository.queryDept(name)
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
+                if (seq != searchSeq) return@subscribe
                 // The query text goes to the adapter on every result, including empty ones, before
                 // the list is replaced.
                 searchAdapter.keyboard = name
