@@ -2,12 +2,14 @@ package cn.daltevik.wentangdoctor.mvvm.page.dept
 
 import android.app.Application
 import android.os.Bundle
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.business.bean.NullableData
 import cn.daltevik.wentangdoctor.mvvm.bean.DepartmentEntity
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.SelectDeptRepository
 import com.uber.autodispose.AutoDispose
+import com.welletix.jkysbase.ZernToast
 import com.welvedex.doctor.uiframework.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -60,6 +62,8 @@ class SeleDeptViewModel(app: Application, stateHandle: SavedStateHandle) : BaseV
                         practicingCertificateList.value = it.get()
                     }
                 }, {
+                    Log.e("SeleDeptViewModel", "getDeptList failed", it)
+                    ZernToast.showToast(it.message)
 
                 })
     }
