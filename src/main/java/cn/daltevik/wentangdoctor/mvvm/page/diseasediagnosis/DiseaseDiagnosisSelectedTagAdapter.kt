@@ -44,6 +44,11 @@ class DiseaseDiagnosisSelectedTagAdapter(callBack: IEditHintCallBack?, datas: Mu
         currentInput = ""
         val existing = data.find { it.value == value }
         if (existing == null && itemCount <= MAX_COUNT) {
+            // A full list (six tags, no input slot) refuses the new tag instead of dropping one.
+            if (!data.lastOrNull()?.value.isNullOrEmpty()) {
+                ZernToast.showToast(context, "\u6700\u591a\u53ef\u586b6\u4e2a\u75be\u75c5")
+                return
+            }
             val list = data
             // 插入到输入框之前
             list.add(list.size - 1, ChoosedDiagnosisEntity(value))
@@ -88,7 +93,9 @@ class DiseaseDiagnosisSelectedTagAdapter(callBack: IEditHintCallBack?, datas: Mu
                     // gets the cleaned text on that pass; returning here keeps the spaced text
                     // from being reported.
                     if (s.toString() != s.toString().replace(" ", "")) {
+                        val cursor = s.subSequence(0, start + count).toString().replace(" ", "").length
                         editText.setText(s.toString().replace(" ", ""))
+                        editText.setSelection(cursor.coerceAtMost(editText.text.length))
                         return
                     }
                     // Collapses runs of two or more '$' into one, e.g. "a$$$b" becomes "a$b". The
