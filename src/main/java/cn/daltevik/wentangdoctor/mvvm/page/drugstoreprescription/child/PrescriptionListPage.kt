@@ -35,6 +35,8 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
      */
     private lateinit var prescriptionListBean: PrescriptionListBean.DataBean
     private var viewModel: PrescriptionListViewModel? = null
+    private var countdownTimer: CountDownTimer? = null
+    private var countdownPop: AlertDialog? = null
 
     private fun getEventViewModel(): PrescriptionMainViewModel? {
         return activityViewModelProvider?.get(PrescriptionMainViewModel::class.java)
@@ -71,6 +73,8 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
             t.cancel()
             pop.dismiss()
         }
+        countdownPop = pop
+        countdownTimer = t
         t.start()
     }
 
@@ -84,6 +88,14 @@ class PrescriptionListPage : BaseView<PrescriptionListViewModel>() {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         viewModel?.refresh()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroyCountdown() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        countdownPop?.dismiss()
+        countdownPop = null
     }
 
     override fun initObservables(contentView: View, viewModel: PrescriptionListViewModel) {
