@@ -47,11 +47,13 @@ class DrugUsedHistorySearchViewModel(app: Application, stateHandle: SavedStateHa
         adapter.searchKeyPatientName = searchKey
 
         setShowLoading(true)
-        // Loading is cleared only in this success callback. An empty result switches the page to
-        // the empty state.
+        // Loading is cleared in the success and error callbacks. An empty result switches the page
+        // to the empty state.
         adapter.requestInitData(null, null, Consumer<NullableData<DrugOrderListResponse>> { data ->
             needShowDefaultLiveData.postValue(adapter.data.size == 0)
             setShowLoading(false);
-        }, null)
+        }, Consumer<Throwable> {
+            setShowLoading(false)
+        })
     }
 }
