@@ -213,9 +213,9 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
                             }
                         }
                         is Resource.Failure -> {
-                            // After a failure load-more is marked ended, so scrolling no longer
-                            // calls onLoadMore.
-                            mGroupListAdapter.loadMoreModule.loadMoreEnd()
+                            // After a failure load-more is marked failed, so it can be requested
+                            // again.
+                            mGroupListAdapter.loadMoreModule.loadMoreFail()
                             showToast(dataResource.error.message)
                         }
                         else -> {}
@@ -277,6 +277,7 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
                     // While the empty view shows, the list is replaced without a diff, so the
                     // queue is drained here instead of in the differ listener.
                     if (mGroupListAdapter.hasEmptyView()) {
+                        mGroupListAdapter.getDiffer().clearAllListListener()
                         mGroupListAdapter.setNewInstance(newDatas)
                         updateGroupsDatas()
                     } else {
@@ -288,14 +289,16 @@ class InquiryCenterPage : BaseView<InquiryCenterViewModel>(), OnLoadMoreListener
     }
 
     /**
-     * Takes at most one queued update. A queued entry with an empty list is dropped, and draining
-     * stops there.
+     * Takes the next queued update. A queued incremental entry with an empty list is skipped, and
+     * draining goes on with the next one.
      */
     private fun updateGroupsDatas() {
         isAsyncLoadData = false
-        val pair = queue.poll()
-        if (pair != null && pair.second.isNotEmpty()) {
+        val pair = queue.poll() ?: return
+        if (pair.first || pair.second.isNotEmpty()) {
             updateGroupsDatas(pair.first, pair.second)
+        } else {
+            updateGroupsDatas()
         }
     }
 
