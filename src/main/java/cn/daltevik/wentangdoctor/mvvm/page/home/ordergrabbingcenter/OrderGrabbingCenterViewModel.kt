@@ -3,6 +3,7 @@ package cn.daltevik.wentangdoctor.mvvm.page.home.ordergrabbingcenter
 import android.app.Application
 import android.os.Bundle
 import android.os.Handler
+import android.os.SystemClock
 import androidx.lifecycle.SavedStateHandle
 import cn.daltevik.wentangdoctor.App
 import cn.daltevik.wentangdoctor.R
@@ -28,6 +29,7 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
     val orderListCount: InitCheckLiveData<Int> = InitCheckLiveData<Int>()
     lateinit var runnable: Runnable
     var handler: Handler? = Handler()
+    private var lastGrabTime = 0L
     val orderGrabbingAdapter: OrderGrabbingCenterAdapter = OrderGrabbingCenterAdapter(R.layout.home_recycle_item_ordergrabbing)
 
     /**
@@ -123,6 +125,9 @@ class OrderGrabbingCenterViewModel(app: Application, stateHandle: SavedStateHand
         val doctorUid = LoginInfoUtil.getDoctorUid()
         doctorUid.takeUnless { it == -1000L }?.let { doctor ->
             data.inquiryId?.let {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastGrabTime < 1000) return@let
+            lastGrabTime = now
             TrackerController.pushEvent("zyys-click-index-order-grab")
             HomePageRepository.quickConsultGrabbingOrder(doctor, it)
                 .throttleFirst(1, TimeUnit.SECONDS)
