@@ -178,6 +178,7 @@ class IDCardInfoViewModel(app: Application, stateHandle: SavedStateHandle) : Bas
                 bean.imagePath = it
                 tempSaveAuthInfo(bean)
             }, Consumer<Throwable> {
+                setShowLoading(false)
                 it.printStackTrace()
                 ZernToast.showToast(
                     BaseApplication.INSTANCE,
