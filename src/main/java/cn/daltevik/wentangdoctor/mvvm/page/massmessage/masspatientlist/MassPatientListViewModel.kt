@@ -81,7 +81,7 @@ class MassPatientListViewModel(app: Application, savedStateHandle: SavedStateHan
         }
         // A missing chatMsgId key leaves -1 from getLong's default, so no request is made. Paging
         // does not advance in that case.
-        if (chatMsgId != null && chatMsgId == -1L){
+        if (chatMsgId == null || chatMsgId == -1L){
             return
         }
         PatientModuleRepository
