@@ -114,15 +114,15 @@ class HistoricalMedicalRecordsPage : AutoDataBindingView<MedicalRecordPageHistor
 
         //通过事件总线分发列表竖直滑动状态
         binding.rlvMedicalRecords.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            // Dragging posts true and a fling posts false. SCROLL_STATE_IDLE posts nothing, so a
-            // drag that stops without a fling leaves true as the last posted value.
+            // Dragging posts true, and a fling or SCROLL_STATE_IDLE posts false, so the last
+            // posted value is false once the list stops.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         LiveEventSubjects.onVerticalScrolling().post(true)
                     }
-                    RecyclerView.SCROLL_STATE_SETTLING -> {
+                    RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE -> {
                         LiveEventSubjects.onVerticalScrolling().post(false)
                     }
                 }
