@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 
 import androidx.lifecycle.SavedStateHandle
@@ -192,6 +194,8 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
      */
     private var medicalRecordId: String? = null
 
+    private val appContext: Context = app
+
     override fun requestInitData() {
         setShowLoading(true)
         ZyHttp.GET("api/medical_history/1.0/current_medical_detail")
@@ -214,6 +218,9 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
                 },
                 { throwable ->
                     setShowLoading(false)
+                    Handler(Looper.getMainLooper()).post {
+                        ZernToast.showToast(appContext, throwable.message)
+                    }
                 }
             )
     }
