@@ -62,11 +62,11 @@ class CategoryDrugGroupListView : AutoDataBindingView<PharmacyListviewDrugCatego
         binding.rlvDrugList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Dragging posts true and settling posts false; idle posts nothing, so the last
-                // value holds until the next drag.
+                // Dragging posts true; settling and idle post false.
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING -> LiveEventSubjects.onVerticalScrolling().post(true)
                     RecyclerView.SCROLL_STATE_SETTLING -> LiveEventSubjects.onVerticalScrolling().post(false)
+                    RecyclerView.SCROLL_STATE_IDLE -> LiveEventSubjects.onVerticalScrolling().post(false)
                 }
             }
         })
