@@ -37,7 +37,7 @@ class AddCommonDrugPresenter(
                 adapter.data.forEach { model ->
                     if (model.drugInfo.addStatus == null) {
                         //addStatus为空时不处理
-                        return@observe
+                        return@forEach
                     }
                     val id = model.drugInfo.itemId
                     // A null drugId never matches. Only the first item with a matching itemId is
@@ -53,7 +53,7 @@ class AddCommonDrugPresenter(
                 adapter.data.forEach { model ->
                     if (model.drugInfo.addStatus == null) {
                         //addStatus为空时不处理
-                        return@observe
+                        return@forEach
                     }
                     val id = model.drugInfo.itemId
                     if (drugId != null && id == drugId) {
