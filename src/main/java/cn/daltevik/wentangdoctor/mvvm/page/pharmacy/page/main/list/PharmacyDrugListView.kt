@@ -71,13 +71,14 @@ class PharmacyDrugListView : AutoDataBindingView<PharmacyPageDrugListBinding, Ph
         binding.rlvDrugList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Dragging posts true and settling posts false. Idle posts nothing, so the last
-                // posted value stays in effect.
+                // Dragging posts true, and settling and idle post false.
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         LiveEventSubjects.onVerticalScrolling().post(true)
                     }
-                    RecyclerView.SCROLL_STATE_IDLE -> {}
+                    RecyclerView.SCROLL_STATE_IDLE -> {
+                        LiveEventSubjects.onVerticalScrolling().post(false)
+                    }
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         LiveEventSubjects.onVerticalScrolling().post(false)
                     }
