@@ -130,6 +130,7 @@ class DrugSearchPage : AutoDataBindingView<DrugSearchPageBinding, DrugSearchView
         if (isEmpty) {
             binding.rvKeywordSearch.visibility = View.GONE
         } else {
+            binding.rvKeywordSearch.visibility = View.GONE
             clearEditFocu(binding)
         }
     }
