@@ -67,12 +67,17 @@ class DrugParamsCalculationHelper(
     }
 
     private inner class NormalOnTextChangeListener(val target: TextView) : TextWatcher {
+        // A picker label filled from empty is the page loading its values, not a user's change.
+        private var wasEmpty = true
+
         override fun afterTextChanged(s: Editable?) {
-            tryRequestUsageInfo(target, 1000L)
+            if (target is EditText || !wasEmpty) {
+                tryRequestUsageInfo(target, 1000L)
+            }
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
+            wasEmpty = s.isNullOrEmpty()
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -205,7 +210,7 @@ class DrugParamsCalculationHelper(
 
         // The focus check stops the programmatic setText on the other, unfocused field from
         // starting another request.
-        if (target.hasFocus() && checkParamsValid()) {
+        if ((target !is EditText || target.hasFocus()) && checkParamsValid()) {
             requestUsageInfoImpl(isNum, delay)
         }
     }
