@@ -431,12 +431,12 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
             return
         }
 
-        if (dose.toInt() <= 0) {
+        if (dose.toBigInteger().signum() <= 0) {
             showToast("用药天数必须大于 0")
             return
         }
 
-        if (dose.toInt() > this@DrugUsageViewModel.drugMaxDose) {
+        if (dose.toBigInteger() > this@DrugUsageViewModel.drugMaxDose.toBigInteger()) {
             showToast("用药天数最多 ${this@DrugUsageViewModel.drugMaxDose} 天")
             return
         }
@@ -597,7 +597,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                     if (!perNum.isNullOrEmpty()) {
                         // Example: 1500 mg becomes 1.5 g. A result like 0.00123 is cut to "0.001".
                         gpernum = perNum.toDouble() / 1000
-                        this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum(gpernum.toString()))
+                        this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum(gpernum.toBigDecimal().toPlainString()))
                     }
                 }
                 //标准用量
@@ -656,7 +656,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                 val perNum: String? = this@DrugUsageViewModel.mDrugPernum.value
                 if (!isInitData && !perNum.isNullOrEmpty()) {
                     gpernum = perNum.toDouble() * 1000
-                    this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum(gpernum.toString()))
+                    this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum(gpernum.toBigDecimal().toPlainString()))
                 }
                 //标准用量
                 mRemoteDrugPerNum?.let {
@@ -728,7 +728,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                                 gpernum = perNum.toDouble()
                                 // Example: 2 units with ["0.5", "g"] gives 2 × 0.5 × 1000 = 1000
                                 // mg.
-                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble() * 1000).toString()))
+                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble() * 1000).toBigDecimal().toPlainString()))
                             }
                         }
 
@@ -744,7 +744,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                             val perNum: String? = this@DrugUsageViewModel.mDrugPernum.value
                             if (!perNum.isNullOrEmpty()) {
                                 gpernum = perNum.toDouble()
-                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble()).toString()))
+                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble()).toBigDecimal().toPlainString()))
                             }
                         }
 
@@ -762,7 +762,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                             val perNum: String? = this@DrugUsageViewModel.mDrugPernum.value
                             if (!perNum.isNullOrEmpty()) {
                                 gpernum = perNum.toDouble()
-                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble() / 1000).toString()))
+                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble() / 1000).toBigDecimal().toPlainString()))
                             }
                         }
                         //标准用量
@@ -775,7 +775,7 @@ class DrugUsageViewModel(app: Application, stateHandle: SavedStateHandle) : Base
                             val perNum: String? = this@DrugUsageViewModel.mDrugPernum.value
                             if (!perNum.isNullOrEmpty()) {
                                 gpernum = perNum.toDouble()
-                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble()).toString()))
+                                this@DrugUsageViewModel.mDrugPernum.postValue(getDrugPerNum((gpernum * convert[0].toDouble()).toBigDecimal().toPlainString()))
                             }
                         }
                         //标准用量
