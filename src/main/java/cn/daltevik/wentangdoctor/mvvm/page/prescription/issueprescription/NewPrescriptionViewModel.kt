@@ -595,6 +595,7 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
             // Copying the id here makes the later submit act on that existing prescription.
             mPrescriptionInfo.value?.id = data.get()?.id
             mPrescriptionInfo.value?.patientId = data.get()?.patientId
+            mPatientInfo.value?.patientId = data.get()?.patientId
             mPatientInfo.value?.name = data.get()?.patientName
             mPatientInfo.value?.sex = data.get()?.patientSex
             mPatientInfo.value?.age = data.get()?.patientAge
@@ -626,8 +627,8 @@ class NewPrescriptionViewModel(app: Application, stateHandle: SavedStateHandle) 
 
     private fun requestContinuousPrescriptionResult(data: NullableData<AddOrReplacePrescriptionBean?>) {
         if (!data.isEmpty()) {
-            // The source prescription's id is also copied for a continued prescription.
-            mPrescriptionInfo.value?.id = data.get()?.id
+            // A continued prescription is a new one, so the source prescription's id is not kept.
+            mPrescriptionInfo.value?.id = null
             mPrescriptionInfo.value?.patientId = data.get()?.patientId
             mPatientInfo.value?.patientId = data.get()?.patientId
             mPatientInfo.value?.name = data.get()?.patientName
