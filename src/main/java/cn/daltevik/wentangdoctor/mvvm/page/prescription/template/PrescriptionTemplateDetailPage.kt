@@ -153,6 +153,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
             } else {
                 contentView.findViewById<ChipGroup>(R.id.cg_template_disease_diagnosis).removeAllViews()
                 contentView.findViewById<ChipGroup>(R.id.cg_template_disease_diagnosis).visibility = View.VISIBLE
+                contentView.findViewById<TextView>(R.id.tv_template_disease_diagnosis_hint).visibility = View.VISIBLE
 
             }
             // The adapter is handed the same itemList instance that the delete handler mutates.
