@@ -69,11 +69,11 @@ class PreviewPhotoPage : BaseView<PreviewPhotoViewModel>() {
         }
 
 
-        // Both this observer and the local-file branch set tvRightSecond, so whichever runs last
-        // decides whether it is visible.
+        // Both this observer and the local-file branch set tvRightSecond; both hide it for an
+        // existing local file, so the order they run in does not matter.
         viewModel.showSaveButton.observe(this) {
             it?.run {
-                if (it) {
+                if (it && viewModel.urlData.value?.let { url -> !url.startsWith("http") && File(url).exists() } != true) {
                     contentView.findViewById<CustomToolbar>(R.id.custom_tool_bar).tvRightSecond.show()
                 } else {
                     contentView.findViewById<CustomToolbar>(R.id.custom_tool_bar).tvRightSecond.hide()
