@@ -26,6 +26,8 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
     var advisoryId: Long? = null
     var convertType: Int? = null
     var convertReason: String = ""
+    // The reason sent: the checked preset's description, or for type 4 the typed text.
+    private var sentReason: String = ""
     var departmentId: Long? = null
     var departmentName: String = ""
 
@@ -119,15 +121,17 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
         // Reset first so a reason from an earlier check does not survive. If nothing is checked,
         // it stays null.
         convertType = null
+        sentReason = ""
         list.forEach {
             if (it.checked) {
-                // Preset reasons overwrite convertReason with their description. Type 4 keeps
-                // whatever text is already in convertReason.
+                // Preset reasons send their description. Type 4 sends the text typed into
+                // convertReason.
                 if (it.type == null || it.type != 4) {
                     convertType = it.type
-                    convertReason = it.desc ?: ""
+                    sentReason = it.desc ?: ""
                 } else {
                     convertType = it.type
+                    sentReason = convertReason
                 }
             }
         }
@@ -141,7 +145,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             ZernToast.showToast("请选择退诊原因")
             return
         }
-        if (convertReason.isEmpty()) {
+        if (sentReason.isEmpty()) {
             ZernToast.showToast("请填写退诊原因")
             return
         }
@@ -161,7 +165,7 @@ class ConvertPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             return
         }
         TrackerController.pushEvent("zyys-click-index-im-shift-confirm")
-        PrescriptionRepository.convertPrescription(advisoryId!!, convertType!!, convertReason, departmentId!!, departmentName)
+        PrescriptionRepository.convertPrescription(advisoryId!!, convertType!!, sentReason, departmentId!!, departmentName)
                 .doOnSubscribe { setShowLoading(true) }
                 .doFinally { setShowLoading(false) }
                 .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))

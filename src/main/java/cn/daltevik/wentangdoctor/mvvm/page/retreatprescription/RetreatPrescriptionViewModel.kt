@@ -30,6 +30,8 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
 
     var prescriptionId: Long? = null
     var retreatReason = ""
+    // The reason sent: the checked preset's description, or for type 4 the typed text.
+    private var sentReason = ""
     var retreatType: Int? = null
 
     val retreatListAdapter = PrescritionReasonAdapter()
@@ -106,7 +108,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
             return
         }
         TrackerController.pushEvent("zyys-click-index-im-return-confirm")
-        PrescriptionRepository.retreatPrescription(prescriptionId!!, retreatReason, retreatType!!)
+        PrescriptionRepository.retreatPrescription(prescriptionId!!, sentReason, retreatType!!)
             .doOnSubscribe {
                 setShowLoading(true)
             }
@@ -134,16 +136,17 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
 
     fun retreatPrescriptionCheck() {
         var type: Int? = null
+        sentReason = ""
         retreatListAdapter.data.forEach {
             it as RetreatOrConvertReason
             if (it.checked) {
                 if (it.type != 4) {
                     type = it.type
-                    // Type 4 leaves retreatReason as it already is, so the text must have been
-                    // entered before this check runs.
-                    retreatReason = it.desc ?: ""
+                    sentReason = it.desc ?: ""
                 } else {
+                    // Type 4 sends the typed text; retreatReason holds only what the editor shows.
                     type = it.type
+                    sentReason = retreatReason
                 }
             }
         }
@@ -153,7 +156,7 @@ class RetreatPrescriptionViewModel(app: Application, stateHandle: SavedStateHand
         // both are present.
         if (retreatType == null) {
             ZernToast.showToast("请选择退诊原因")
-        } else if (retreatReason.isEmpty()) {
+        } else if (sentReason.isEmpty()) {
             ZernToast.showToast("请填写退诊原因")
         } else {
             showConfirmDialog.postValue(true)
