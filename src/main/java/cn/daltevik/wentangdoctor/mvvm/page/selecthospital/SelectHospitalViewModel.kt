@@ -29,6 +29,9 @@ class SelectHospitalViewModel(
     val showAddViewFlag: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     var pageNo: Int = 1
     var mSearchName = ""
+    // Counts searches, so a response to a search that a newer one replaced (a new keyword or
+    // region) is dropped.
+    private var searchSeq = 0
     val pageSize: Int = 20
     var provinceId: Long? = null
     var cityId: Long? = null
@@ -44,6 +47,8 @@ class SelectHospitalViewModel(
     }
 
     private fun loadData() {
+        val requestPage = pageNo
+        val requestSeq = searchSeq
         SelectHospitalRepository
             .getHospitalList(
                 mSearchName,
@@ -55,6 +60,8 @@ class SelectHospitalViewModel(
             )
             .`as`(AutoDispose.autoDisposable(getAutoDisposeProvider()))
             .subscribe({
+                // A response for a page or search that is no longer current is dropped.
+                if (requestPage != pageNo || requestSeq != searchSeq) return@subscribe
                 val hospitalList = it.get()
                 searchAdapter.keyboard = mSearchName
                 // Only a full page means more may follow, so pageNo advances only then. With
@@ -89,7 +96,7 @@ class SelectHospitalViewModel(
                 ZernToast.showToast(it.message ?: "加载失败")
                 // Only a load-more request has a footer to mark failed; a failed first page just
                 // shows the toast.
-                if (pageNo > 1) {
+                if (requestPage > 1 && requestPage == pageNo && requestSeq == searchSeq) {
                     searchAdapter.loadMoreModule.loadMoreFail()
                 }
             }
@@ -154,6 +161,7 @@ class SelectHospitalViewModel(
         // A new search restarts at page 1 so its results replace the list instead of appending.
         pageNo = 1
         mSearchName = name
+        searchSeq++
         loadData()
     }
 
