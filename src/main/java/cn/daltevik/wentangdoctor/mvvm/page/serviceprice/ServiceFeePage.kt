@@ -76,8 +76,8 @@ class ServiceFeePage : BaseView<ServiceFeeViewModel>() {
 
     private fun setEditText(editText: EditText) {
         editText.setSelection(editText.text.length)
-        // The length comes from mMaxPrice at bind time. With the default 1000, at most 4
-        // characters can be typed.
+        // The length comes from mMaxPrice at bind time and is reset when the server bounds
+        // arrive. With the default 1000, at most 4 characters can be typed.
         editText.filters = arrayOf(InputFilter.LengthFilter(mMaxPrice.toString().length))
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -246,14 +246,15 @@ class ServiceFeePage : BaseView<ServiceFeeViewModel>() {
             // Assigned before setText so the watcher it triggers compares against the new bean and
             // resets isModifyPrice to false.
             mAdvisoryPriceBean = it
-            contentView.findViewById<EditText>(R.id.editTextNumber).setText(mAdvisoryPriceBean?.price?.div(100)?.toString()?:"")
-            contentView.findViewById<EditText>(R.id.editTextNumber).setSelection(contentView.findViewById<EditText>(R.id.editTextNumber).text.length)
 
             // Bounds arrive in fen and integer division drops the remainder, so 99950 becomes 999.
-            // A null field keeps the previous bound. These update after the setText above, so the
-            // watcher run by that setText still checks the old bounds.
+            // A null field keeps the previous bound. These update before the setText below, so the
+            // watcher run by that setText checks the new bounds.
             mMaxPrice = (mAdvisoryPriceBean?.maxPrice?.div(100)?:mMaxPrice)
             mMinPrice = (mAdvisoryPriceBean?.minPrice?.div(100)?:mMinPrice)
+            contentView.findViewById<EditText>(R.id.editTextNumber).filters = arrayOf(InputFilter.LengthFilter(mMaxPrice.toString().length))
+            contentView.findViewById<EditText>(R.id.editTextNumber).setText(mAdvisoryPriceBean?.price?.div(100)?.toString()?:"")
+            contentView.findViewById<EditText>(R.id.editTextNumber).setSelection(contentView.findViewById<EditText>(R.id.editTextNumber).text.length)
         })
 
         viewModel.changeTitle.observe(this,{
