@@ -47,7 +47,7 @@ class TestSettingPaga : BaseView<TestSettingViewModel>() {
     )
 
 
-    private val resHostList = arrayOf("http://static.qa.medsvc.example/","http://newc-dev.qa.static.qa.medsvc.example//","http://newc-qa.qa.static.qa.medsvc.example/")
+    private val resHostList = arrayOf("http://static.qa.medsvc.example/","http://newc-dev.qa.static.qa.medsvc.example/","http://newc-qa.qa.static.qa.medsvc.example/")
     var resHostAdapter = ArrayAdapter<String>(
         App.context,
         android.R.layout.select_dialog_item,
