@@ -46,8 +46,8 @@ object SelectHospitalRepository : ISelectHospitalRepository {
     override fun getHospitalList(name: String, pageNo: Int?, pageSize: Int?, provinceId: Long?, cityId: Long?, countryId: Long?): Observable<NullableData<List<HospitalBean>>> {
         return ZyHttp.GET("api/doctorInfo/1.0/list_hospital")
             .addParam("hospitalName", name)
-            .addParam("pageNo", pageNo.toString())
-            .addParam("pageSize", pageSize.toString())
+            .addParam("pageNo", pageNo?.toString())
+            .addParam("pageSize", pageSize?.toString())
             .addParam("provinceId", provinceId?.toString())
             .addParam("cityId", cityId?.toString())
             .addParam("countryId", countryId?.toString())
