@@ -122,17 +122,18 @@ class OssPlugin: FlutterPlugin, MethodCallHandler {
           }
           taskMap.remove(arguments)
         }
+        result.success(null)
       }
       "multipartUpload" -> {
 
       }
       "enableLog" -> {
         OSSLog.enableLog()
-        result.notImplemented()
+        result.success(null)
       }
       "disableLog" -> {
         OSSLog.disableLog()
-        result.notImplemented()
+        result.success(null)
       }
       else -> {
         result.notImplemented()
