@@ -10,7 +10,7 @@ public class IOUtils {
 
     /**
      * Copies the stream to savedFilePath in 4 KB chunks and replaces any existing file. IO errors
-     * are only printed, so a caller cannot tell a partial file from a complete one.
+     * while copying are rethrown as unchecked exceptions.
      */
     public static void inputStreamToFile(InputStream inputStream, String savedFilePath) {
 
@@ -26,7 +26,7 @@ public class IOUtils {
             }
             outputStream.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 // The caller's input stream is closed here on every path, so it cannot be reused
