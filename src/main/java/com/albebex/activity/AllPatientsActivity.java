@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.daltevik.wentangdoctor.R;
 
@@ -201,11 +202,13 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
     }
 
     /**
-     * Failures are ignored and baseline stays unchanged, so a later load-more asks for the same
-     * page again.
+     * A failed list request only shows a message; baseline stays unchanged, so a later load-more
+     * asks for the same page again.
      */
     @Override
     public void errorResult(Serializable result, String apiName, int requestId, int totalPage) {
-
+        if (apiName.equals("api/relation/1.0/md_relation_listMyPatient") || apiName.equals("api/relation/1.0/md_relation_listDepartmentPatient")) {
+            Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,8 +94,8 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
    }
 
    public void successResult(Serializable data, String api, int arg1, int arg2) {
-      // Only the two list APIs are handled, and null data is ignored. errorResult does nothing, so
-      // a failed page keeps the old baseline and the next load-more asks for it again.
+      // Only the two list APIs are handled, and null data is ignored. errorResult only shows a
+      // message, so a failed page keeps the old baseline and the next load-more asks for it again.
       if ((api.equals("api/relation/1.0/md_relation_listMyPatient") || api.equals("api/relation/1.0/md_relation_listDepartmentPatient")) && data != null) {
          PatientListResult result = (PatientListResult)data;
          this.baseline = result.getBaseline();
@@ -107,6 +108,9 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
    }
 
    public void errorResult(Serializable data, String api, int arg1, int arg2) {
+      if (api.equals("api/relation/1.0/md_relation_listMyPatient") || api.equals("api/relation/1.0/md_relation_listDepartmentPatient")) {
+         Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+      }
    }
 
    private class HeadHolder extends BasePatientInfoHolder {
