@@ -191,6 +191,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
 			@Override
 			public void afterTextChanged(Editable s) {
 				contentNum = mEdtMsg.getText().length();
+				oponion_num.setText(contentNum + "/200");
 			}
 
 		});

@@ -118,6 +118,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
             public void afterTextChanged(Editable s) {
                 //获取字数
                 contentNum = mEdtMsg.getText().length();
+                oponion_num.setText(contentNum + "/200");
             }
         });
         adapter = new GridAddPicAdapter(this);
@@ -261,7 +262,7 @@ public class NewSendMsgActivity extends BaseSetMainContentViewActivity implement
             mEdtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
             mEdtMsg.setMaxEditableLength(200);
         }
-        // The counter label is not refreshed here.
+        // The counter label is refreshed by the text watcher.
         mEdtMsg.setText(eventMsg.templateListBean.getContent());
     }
 
