@@ -51,8 +51,10 @@ public class PatientGroupActivity extends BaseSetMainContentViewActivity {
                 // row is added.
                 activity.allGroup.removeAllViews();
                 activity.allGroup.addView(activity.allGroupEmpty);
+                activity.allGroupEmpty.setVisibility(View.VISIBLE);
                 activity.patientGroup.removeAllViews();
                 activity.patientGroup.addView(activity.patientGroupEmpty);
+                activity.patientGroupEmpty.setVisibility(View.VISIBLE);
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // A null membership list is treated as empty, so every group lands in the "all
                 // groups" list.
