@@ -204,7 +204,7 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
 
                     // i counts only days whose date split into month and day. The first such day
                     // sets start, and the day at the last list index sets end. With a single day
-                    // only start is set.
+                    // that one day sets both.
                     int i = 0;
                     for (SmbgDetectInfoResult.DayDataListBean dayDataListBean : result.getDayDataList()) {
                         ViewGroup sugarView = (ViewGroup) inflater.inflate(R.layout.include_item_recent_sugar_info, activity.tableView1, false);
@@ -214,7 +214,8 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
                         if (nums.length == 2) {
                             if (i == 0) {
                                 activity.start = TimeUtil.getFormatTime(dayDataListBean.getTodayTS(), "yyyy年MM月dd日");
-                            } else if (i == result.getDayDataList().size() - 1) {
+                            }
+                            if (i == result.getDayDataList().size() - 1) {
                                 activity.end = TimeUtil.getFormatTime(dayDataListBean.getTodayTS(), "yyyy年MM月dd日");
                             }
                             i++;
@@ -255,7 +256,9 @@ public class RecentSmbgDetectInfoActivity extends BaseSetMainContentViewActivity
                     }
                 }
 
-                activity.statistics.setText("统计时间：" + activity.start + " - " + activity.end);
+                if (activity.start != null && activity.end != null) {
+                    activity.statistics.setText("统计时间：" + activity.start + " - " + activity.end);
+                }
             }
         }
     }
