@@ -98,8 +98,8 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       this.mEdtMsg.setMaxEditableLength(200);
       this.findViewById(R.id.btn_send).setOnClickListener(this);
       this.getRightView("使用模板").setOnClickListener(this);
-      // The counter label is set here and after a template result. The watcher below updates only
-      // contentNum, not the label.
+      // The counter label is set here and after a template result. The watcher below updates both
+      // contentNum and the label.
       this.contentNum = this.mEdtMsg.getText().length();
       TextView numView = this.oponion_num;
       StringBuilder numText = new StringBuilder();
@@ -109,6 +109,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       this.mEdtMsg.addTextChangedListener(new TextWatcher() {
          public void afterTextChanged(Editable editable) {
             UntreatedWarningSendMsgActivity.this.contentNum = UntreatedWarningSendMsgActivity.this.mEdtMsg.getText().length();
+            UntreatedWarningSendMsgActivity.this.oponion_num.setText(UntreatedWarningSendMsgActivity.this.contentNum + "/200");
          }
 
          public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -198,8 +199,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
             Template template = (Template)data.getSerializableExtra("template");
             if (template != null) {
                this.useTemplate = true;
-               // Refreshes both the text and the counter label, which typing alone does not
-               // refresh.
+               // Refreshes both the text and the counter label.
                this.runOnUiThread(new Runnable() {
                   public void run() {
                      UntreatedWarningSendMsgActivity.this.mEdtMsg.setText(template.getContent());
