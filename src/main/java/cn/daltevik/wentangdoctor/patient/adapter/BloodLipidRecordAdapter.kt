@@ -34,8 +34,8 @@ class BloodLipidRecordAdapter(layoutResId: Int) : BaseQuickAdapter<BloodLipidRec
         // 2.7 is purple.
         if (tcFloat > 0) {
             when {
-                tcFloat < 2.8 -> stv_tc.setRightTextColor(ContextCompat.getColor(App.context, R.color.text_BA59FF))
-                tcFloat >= 5.2 -> stv_tc.setRightTextColor(ContextCompat.getColor(App.context, R.color.text_F94242))
+                tcFloat < 2.8f -> stv_tc.setRightTextColor(ContextCompat.getColor(App.context, R.color.text_BA59FF))
+                tcFloat >= 5.2f -> stv_tc.setRightTextColor(ContextCompat.getColor(App.context, R.color.text_F94242))
                 else -> stv_tc.setRightTextColor(ContextCompat.getColor(App.context, R.color.text_333333))
             }
             // All four values share record.unit. A Float prints with a decimal, so 5 shows as
