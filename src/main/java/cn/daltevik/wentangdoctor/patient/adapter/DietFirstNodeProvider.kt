@@ -74,6 +74,7 @@ class DietFirstNodeProvider(
         // Uses allPreview first, then baseTitle. If both are null or the result is empty, it shows
         // "没有记录".
         helper.setText(R.id.tv_item_preview, (offVid.allPreview?:offVid.baseTitle?:"").ifEmpty { "没有记录" })
+        setArrowSpin(helper, item, false)
     }
 
     /**
