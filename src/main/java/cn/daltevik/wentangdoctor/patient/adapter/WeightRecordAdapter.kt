@@ -30,12 +30,12 @@ class WeightRecordAdapter(@LayoutRes layoutResId: Int) : BaseQuickAdapter<Weight
                 R.id.tv_BMI_value,
                 R.color.text_ffba59ff
             )
-        } else if (18.5 <= result && result <= 23.9) {
+        } else if (18.5 <= result && result < 24) {
             holder.setTextColorRes(
                 R.id.tv_BMI_value,
                 R.color.text_ff84c01a
             )
-        } else if (24 <= result && result <= 27.9) {
+        } else if (24 <= result && result < 28) {
             holder.setTextColorRes(
                 R.id.tv_BMI_value,
                 R.color.text_fffa9928
