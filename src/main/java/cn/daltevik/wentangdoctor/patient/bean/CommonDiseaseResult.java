@@ -104,7 +104,7 @@ public class CommonDiseaseResult implements Serializable {
      * Holds a named count per item, with fieldName kept next to it. count is a primitive and
      * defaults to 0.
      */
-    public static class MedicalItemVOListBean {
+    public static class MedicalItemVOListBean implements Serializable {
 
         private String name;
         private int count;
@@ -183,7 +183,7 @@ public class CommonDiseaseResult implements Serializable {
      * Height and weight are doubles, while blood pressure and blood fat stay as the received
      * strings. Nothing here parses or range-checks them.
      */
-    public static class BaseUserInfoBean {
+    public static class BaseUserInfoBean implements Serializable {
 
         private double height;
         private double weight;
