@@ -15,7 +15,7 @@ public class ExerciseRecordBean implements Serializable {
     
     public List<DataListBean> dataList;
     
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
         
         public long id;
         public long sportId;
