@@ -116,6 +116,11 @@ public class PatientAlphabetDbModel extends LitePalSupport implements Serializab
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (patientId ^ (patientId >>> 32));
+    }
+
     public int getSex() {
         return sex;
     }
