@@ -93,7 +93,7 @@ public class PatientBasicInfoBean implements Serializable{
      * Archive detail of a patient. Text getters return "" for null and list getters return an
      * empty list for null.
      */
-    public static class ArchiveDetailDTOBean {
+    public static class ArchiveDetailDTOBean implements Serializable {
         /**
          * userAllergies : []
          * userDiseases : [{"diseaseCode":"","diseaseName":""}]
@@ -269,7 +269,7 @@ public class PatientBasicInfoBean implements Serializable{
             this.userDiseases = userDiseases;
         }
 
-        public static class UserDiseasesBean {
+        public static class UserDiseasesBean implements Serializable {
             /**
              * diseaseCode :
              * diseaseName :
@@ -296,7 +296,7 @@ public class PatientBasicInfoBean implements Serializable{
             }
         }
 
-        public static class UserAllergiesBean {
+        public static class UserAllergiesBean implements Serializable {
             /**
              * allergyCode : string
              * allergyName : string
@@ -323,7 +323,7 @@ public class PatientBasicInfoBean implements Serializable{
             }
         }
 
-        public static class ItemsBean {
+        public static class ItemsBean implements Serializable {
             /**
              * name :
              * code :
