@@ -62,6 +62,11 @@ public class PatientInfoResult implements Serializable {
         return obj instanceof PatientInfoResult ? ((PatientInfoResult) obj).getPatientId()!=0&&(this.getPatientId()==((PatientInfoResult) obj).getPatientId()) :  false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (patientId ^ (patientId >>> 32));
+    }
+
     public int getRelationStatus() {
         return relationStatus;
     }
