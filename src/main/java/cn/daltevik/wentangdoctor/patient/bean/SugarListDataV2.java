@@ -40,6 +40,11 @@ public class SugarListDataV2 extends BaseModel {
       return o instanceof SugardataBean ? getId() == ((SugardataBean) o).getId() : super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+      return (int) (id ^ (id >>> 32));
+    }
+
     public long getCollectTime() {
       return collectTime;
     }
