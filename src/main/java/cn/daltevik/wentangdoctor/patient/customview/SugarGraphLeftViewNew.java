@@ -56,7 +56,7 @@ public class SugarGraphLeftViewNew extends View {
     /**
      * 最上级
      */
-    private final int uptop;
+    private int uptop;
     private Context context;
     private float lowLine;
     private float beforeHighValue;
@@ -78,8 +78,8 @@ public class SugarGraphLeftViewNew extends View {
 
         // 上端向上拓展一个数
         uptop = Math.round((maxValue > afterHighValue ? maxValue : afterHighValue) + 1);
-        // uptop is final and is fixed from the construction maximum; later calls to resetValue do
-        // not raise it. Example: max 12.4 and after-meal ceiling 10 give round(13.4) = 13.
+        // uptop is computed from the construction maximum here and again from the new maximum in
+        // resetValue. Example: max 12.4 and after-meal ceiling 10 give round(13.4) = 13.
         resetLever(maxValue);
 
         mPaintTextUnit = new Paint();
@@ -179,6 +179,7 @@ public class SugarGraphLeftViewNew extends View {
     }
 
     public void resetValue(List<SugarData> datas, float maxdata) {
+        uptop = Math.round((maxdata > afterHighValue ? maxdata : afterHighValue) + 1);
         resetLever(maxdata);
         refreshData();
     }

@@ -92,7 +92,7 @@ public class SugarGraphViewNew extends View {
 
     private List<SugarData> datas;//要显示的数组
 
-    private final int uptop;//y轴最大值
+    private int uptop;//y轴最大值
 
     private String[] bottomStr = new String[]{"00:00", "12:00", "23:59"};
 
@@ -129,8 +129,8 @@ public class SugarGraphViewNew extends View {
         //判断接收到的最大值
         if (hightestLevel > afterHighValue) {
             // The axis top is one unit above the larger of the highest reading and afterHighValue,
-            // then rounded: 12.4 over 10 gives 13. uptop is final, so later setType calls keep
-            // this top.
+            // then rounded: 12.4 over 10 gives 13. setType recomputes it from the new maximum, as
+            // the axis view's resetValue does.
             uptop = Math.round(hightestLevel + 1);
         } else {
             uptop = Math.round(afterHighValue + 1);
@@ -568,6 +568,7 @@ public class SugarGraphViewNew extends View {
     public void setType(int type, List<SugarData> datas, float clearLevel) {
         // Must come before refreshData, which builds the level lines from mValues.
         resetLever(clearLevel);
+        uptop = Math.round((clearLevel > afterHighValue ? clearLevel : afterHighValue) + 1);
         this.datas = datas;
         this.type = type;
         refreshData();
