@@ -137,9 +137,8 @@ public class SugarGraphLeftViewNew extends View {
 
     private void refreshData() {
         mBottom = mHeight - PADDING_BOTTOM;
-        // Integer division truncates before the result becomes a float: 500 - 120 - 120 = 260, and
-        // 260 / 13 gives 20.
-        CELL_Y = (mHeight - PADDING_BOTTOM - DeviceUtil.dp2px(40)) / uptop;
+        // Float division, as in the graph view: 500 - 120 - 120 = 260, and 260 / 13 gives 20.
+        CELL_Y = (float) (mHeight - PADDING_BOTTOM - DeviceUtil.dp2px(40)) / uptop;
 
         invalidate();
     }

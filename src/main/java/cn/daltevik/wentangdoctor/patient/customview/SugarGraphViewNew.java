@@ -267,7 +267,7 @@ public class SugarGraphViewNew extends View {
 
             canvas.drawCircle(px, py - 2, DeviceUtil.dp2px(2), mPaintPoint);
             lastX = px;
-            lastY = py;
+            lastY = py - 2;
 
         }
 
@@ -309,9 +309,8 @@ public class SugarGraphViewNew extends View {
                     canvas.drawText(dateStr.get(dateStr.size() - 1), 0, mBottom + (float) dp2px(15),
                             paint_text_date);
                 } else if (i == 1) {
-                    // Only multi-day types reach this. A one-entry list would give index (1+1)/2 =
-                    // 1, which is out of range.
-                    canvas.drawText(dateStr.get((dateStr.size() + 1) / 2), mWidth / 2 - (float) dp2px(33) / 2,
+                    // Only multi-day types reach this; the middle entry is at index size / 2.
+                    canvas.drawText(dateStr.get(dateStr.size() / 2), mWidth / 2 - (float) dp2px(33) / 2,
                             mBottom + (float) dp2px(15),
                             paint_text_date);
                 } else if (i == 2) {
@@ -353,7 +352,7 @@ public class SugarGraphViewNew extends View {
                 long day1 = new Date(nowCalendar.get(Calendar.YEAR) - 1900, nowCalendar.get(Calendar.MONTH), nowCalendar.get(Calendar.DAY_OF_MONTH)).getTime();
                 nowCalendar.setTime(new Date(data.getCollectTime()));
                 long day2 = new Date(nowCalendar.get(Calendar.YEAR) - 1900, nowCalendar.get(Calendar.MONTH), nowCalendar.get(Calendar.DAY_OF_MONTH)).getTime();
-                long count = (day1 - day2) / oneDay;
+                long count = Math.round((double) (day1 - day2) / oneDay);
                 // The days-back count picks the block and the collect timing picks the slot inside
                 // it, so timing should be 0 to 7. With 3 days (24 slots), a reading today at
                 // timing 3 lands at 24 - 0 - 5 = 19, and yesterday's at 11.
@@ -392,7 +391,7 @@ public class SugarGraphViewNew extends View {
      * 根据宽高刷新坐标与数据
      */
     private void refreshData() {
-        CELL_Y = (mHeight - PADDING_BOTTOM) / uptop;
+        CELL_Y = (float) (mHeight - PADDING_BOTTOM) / uptop;
 
         mBottom = mHeight - PADDING_BOTTOM;
 
@@ -472,8 +471,9 @@ public class SugarGraphViewNew extends View {
                 break;
         }
 
-        // datas must not be null. With no readings, resultList keeps its previous contents.
+        // datas must not be null. With no readings, resultList is cleared.
         if (datas.size() < 1) {
+            resultList = null;
             return;
         }
 
