@@ -34,6 +34,7 @@ class ExerciseRecordFragment : BaseFragment() {
      * forward arrow is blocked on first display.
      */
     private var mCurrentTimeMills = System.currentTimeMillis()
+    private var mShownTimeMills = mCurrentTimeMills
     /**
      * Midnight of the day the fragment was created, in the default time zone. It is fixed for the
      * fragment's lifetime.
@@ -61,14 +62,16 @@ class ExerciseRecordFragment : BaseFragment() {
                 .doOnSubscribe { showLoadDialog() }
                 .doFinally { hideLoadDialog() }
                 .httpResultToBean(typeRef<BaseResponse<ExerciseRecordBean>>())
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
                 .subscribe(object : NetworkObserver<ExerciseRecordBean>() {
                     override fun onFail(fail: BaseErrorBean) {
+                        mCurrentTimeMills = mShownTimeMills
                         ZernToast.showToast(App.context,fail.message)
                     }
 
                     override fun onSuccessful(bean: ExerciseRecordBean?) {
                         // The date label changes only after a successful load.
+                        mShownTimeMills = mCurrentTimeMills
                         requireView().findViewById<TextView>(R.id.tv_date_center).text=TimeUtil.getFormatTime(mCurrentTimeMills,"yyyy-MM-dd")
                         handlerPage(bean)
                     }
