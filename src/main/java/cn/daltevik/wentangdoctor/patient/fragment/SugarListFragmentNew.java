@@ -110,6 +110,7 @@ public class SugarListFragmentNew extends BaseTopFragment implements
         if (cid <= 0) {
             ZernToast.showToast("查询患者信息失败");
             getActivity().finish();
+            return;
         }
 
         // The target is looked up once here. It colours values in both the list rows and the
@@ -215,7 +216,13 @@ public class SugarListFragmentNew extends BaseTopFragment implements
     @Override
     public void errorResult(Serializable serializable, String extra,
                             int statusCode, int time) {
-
+        if ("api/bloodsugar/2.0/md_sugars_bloodsugar_list".equals(extra)) {
+            if (pageno > 1) {
+                pageno--;
+            }
+            mLvRecord.stopRefresh();
+            mLvRecord.stopLoadMore();
+        }
     }
 
     /**
