@@ -239,13 +239,20 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 
         super.errorResult(object, url, responseID, pos);
         hideLoadDialog();
-        // Only history requests drive the list's refresh and load-more indicators. A failed record
-        // page just hides the dialog, and its group keeps the page number it was given.
+        // Only history requests drive the list's refresh and load-more indicators. A failed page
+        // is given back, so the next request asks for it again.
         if ("api/hospital/1.0/md_hospitalHistory_new".equals(url)) {
             if (pageNo == 1) {
                 mLvRecord.setReFreshComplete();
             } else {
+                pageNo--;
                 mLvRecord.setloadMoreComplete();
+            }
+        } else if ("api/hospital/1.0/md_hospitalSugarRecords_new".equals(url)
+                && responseID >= 0 && responseID < hospitalHistories.size()) {
+            HospitalHistoryNewModel model = hospitalHistories.get(responseID);
+            if (model != null && model.getPageNo() > 1) {
+                model.setPageNo(model.getPageNo() - 1);
             }
         }
     }
@@ -479,7 +486,6 @@ public class SugarListInHospitalFragment extends BaseFragment implements
                             holder.mLltDay.setVisibility(View.VISIBLE);
                         }
 
-                        // Any other source code leaves the icon from the previous bind.
                         if (sd.getSource() == 3) {// 3= 手动录入
                             holder.mIvTime
                                     .setImageResource(R.drawable.source_manual);
@@ -489,6 +495,8 @@ public class SugarListInHospitalFragment extends BaseFragment implements
                         } else if(sd.getSource() == 10) {
                             holder.mIvTime
                                     .setImageResource(R.drawable.source_hospital);
+                        } else {
+                            holder.mIvTime.setImageDrawable(null);
                         }
 
                         if (!TextUtils.isEmpty(sd.getNote())) {
@@ -508,7 +516,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
                                     tvRemarkTitle.setText(sdf.format(Long.valueOf(sd
                                             .getCollectTime())) + text + "血糖");
 
-                                    tvSugarval.setText(String.format("%.1f",Float.valueOf(sd.getValue())));
+                                    tvSugarval.setText(sd.getValue() == BE_OUT ? "外出" : sd.getValue() == REFUSE ? "拒绝" : String.format("%.1f",Float.valueOf(sd.getValue())));
                                     tvSugarval.setTextColor(SugarDataUtil
                                             .getSugarColor(sd,targetBlood));
                                     tvRemark.setText("备注:\n"

@@ -76,7 +76,13 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 			if (pageNo == 1) {
 				mLvRecord.setReFreshComplete();
 			} else {
+				pageNo--;
 				mLvRecord.setloadMoreComplete();
+			}
+		} else if ("api/hospital/1.0/md_hospitalSugarRecords_new".equals(resultJson) && groupPostion < hospitalHistories.size()) {
+			HospitalHistoryNewModel failedModel = hospitalHistories.get(groupPostion);
+			if (failedModel != null && failedModel.getPageNo() > 1) {
+				failedModel.setPageNo(failedModel.getPageNo() - 1);
 			}
 		}
 	}
@@ -152,6 +158,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 				final HospitalHistoryNewModel hospitalHistoryModel = hospitalHistories.get(groupPosition);
 				if (hospitalHistoryModel != null && hospitalHistoryModel.getSugarRecords() == null) {
 					showLoadDialog();
+					groupPostion = groupPosition;
 					hospitalHistoryModel.setPageNo(1);
 					MedicalApiManager.getInstance().getHospitalSugarRecordsNew(
 							SugarListInHospitalFragment.this,
@@ -339,6 +346,8 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 						childVH.mIvTime.setImageResource(R.drawable.source_device);
 					} else if (sugardata.getSource() == 10) {
 						childVH.mIvTime.setImageResource(R.drawable.source_hospital);
+					} else {
+						childVH.mIvTime.setImageDrawable(null);
 					}
 
 					if (!TextUtils.isEmpty(sugardata.getNote())) {
@@ -353,7 +362,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 								final String measureTime = SugarDataUtil.COLLECTINGTIME_MAP.get(sugardata.getPeriod() + "");
 								final String curentTime = new SimpleDateFormat("yyyy-MM-dd  HH:mm  ").format(sugardata.getCollectTime()) + measureTime + "血糖";
 								tvRemarkTitle.setText(curentTime);
-								tvSugarval.setText(String.format("%.1f", sugardata.getValue()));
+								tvSugarval.setText(sugardata.getValue() == BE_OUT ? "外出" : sugardata.getValue() == REFUSE ? "拒绝" : String.format("%.1f", sugardata.getValue()));
 								tvSugarval.setTextColor(SugarDataUtil.getSugarColor(sugardata, targetBlood));
 								tvRemark.setText("备注:\n" + sugardata.getNote());
 								remarkMain.setVisibility(View.VISIBLE);
@@ -415,6 +424,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 							showLoadDialog();
 							// The page advances before the request so successResult takes the
 							// append branch (pageNo > 1).
+							groupPostion = groupPosition;
 							hospitalHistoryNewModel.pagePlusPlus();
 							MedicalApiManager.getInstance().getHospitalSugarRecordsNew(
 									SugarListInHospitalFragment.this,
