@@ -118,7 +118,7 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
                             mIcon1.layoutParams = layoutParams
                             mIcon1.show()
                         }
-                        bmi in 18.5..23.9 -> {
+                        bmi < 24.0 -> {
                             mTvHeadViewBMI.setTextColor(ContextCompat.getColor(mActivity, R.color.text_ff84c01a))
                             // For example, BMI 21.25 gives (21.25 - 18.5) / 5.5 = 0.5, so the
                             // marker sits at half the bar width.
@@ -128,7 +128,7 @@ class WeightRecordFragment : CommonListFragment<WeightRecord, WeightRecordAdapte
                             mIcon2.layoutParams = layoutParams
                             mIcon2.show()
                         }
-                        bmi in 24.0..27.9 -> {
+                        bmi < 28.0 -> {
                             mTvHeadViewBMI.setTextColor(ContextCompat.getColor(mActivity, R.color.text_fffa9928))
                             // For example, BMI 26 gives (26 - 24) / 4 = 0.5 of the bar width.
                             val width3 = (bmi - 24.0) / (28 - 24.0) * mRlWeightStatus3.width
