@@ -53,8 +53,8 @@ class IMJsonUtil {
                 val pushDataObj = JSONObject(pushDataStr)
                 val msgItemData = pushDataObj.optJSONObject("data") ?: return null
                 val groupItemData = msgItemData.optJSONObject("group") ?: return null
-                val senderItemData = msgItemData.optJSONObject("sender") ?: return null
-                val senderStr = senderItemData.toString()
+                val senderItemData = msgItemData.optJSONObject("sender")
+                val senderStr = senderItemData?.toString() ?: ""
                 val itemStr = msgItemData.toString()
                 val contentStr = pushDataObj.optString("content")
                 val groupStr = groupItemData.toString()

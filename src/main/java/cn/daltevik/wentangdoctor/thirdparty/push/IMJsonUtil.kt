@@ -94,13 +94,13 @@ import org.json.JSONObject
         ): IMPushInfoBean? {
             try {
                 val pushDataObj = JSONObject(pushDataStr)
-                // The data, group and sender objects are all required. If any of them is missing,
-                // the push is treated as unreadable.
+                // The data and group objects are required. If either is missing, the push is
+                // treated as unreadable; the sender object is optional.
                 val msgItemData = pushDataObj.optJSONObject("data") ?: return null
 
                 val groupItemData = msgItemData.optJSONObject("group") ?: return null
 
-                val senderItemStr = msgItemData.optJSONObject("sender")?.toString() ?: return null
+                val senderItemStr = msgItemData.optJSONObject("sender")?.toString() ?: ""
 
                 val msgItemDataStr = msgItemData.toString()
 
@@ -155,8 +155,8 @@ import org.json.JSONObject
                 val t: ParameterizedTypeReference<IMSenderInfoBean> =
                     object : ParameterizedTypeReference<IMSenderInfoBean>() {}
 
-                // A sender that fails to parse leaves senderInfo null but still returns a result,
-                // although the sender object itself must exist.
+                // A sender that is missing or fails to parse leaves senderInfo null but still returns
+                // a result.
                 val senderInfo: IMSenderInfoBean? = if (senderItemStr.isNullOrBlank()) null else {
                     try {
                         getGlobalGson().fromJson(senderItemStr, t.type)
