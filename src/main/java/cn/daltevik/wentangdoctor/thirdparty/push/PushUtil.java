@@ -534,11 +534,11 @@ public class PushUtil {
             // Both callbacks run on the io scheduler.
             LoginRepository.INSTANCE.synchronizePushDeviceToken(clientId).observeOn(Schedulers.io()).subscribe(response -> {
                 if (!response.isEmpty()) {
-                    // Only the log line depends on code 2000. The success event is tracked for
-                    // every non-empty response.
-                    if (response.get().getCode() == 2000)
+                    // The log line and the success event are both limited to code 2000.
+                    if (response.get().getCode() == 2000) {
                         JkysLog.d(TAG, "同步DeviceToken成功");
-                    TrackerController.pushCustomEvent("PushSynchronizeSuccessful","clientId", clientId);
+                        TrackerController.pushCustomEvent("PushSynchronizeSuccessful","clientId", clientId);
+                    }
                 }
             }, (err) -> {
                 TrackerController.pushCustomEvent("PushSynchronizeError", "clientId", clientId);
