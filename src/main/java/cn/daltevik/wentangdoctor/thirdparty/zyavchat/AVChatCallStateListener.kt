@@ -96,8 +96,9 @@ class AVChatCallStateListener(var mContext: Context) : CallStateListener {
                         "AVChatCallStateListener",
                         "VIDEO_CALLING_HANGUPOTHER_END$groupId"
                 )
-                // This end state clears the stored group but sends no tracking event.
+                // This end state clears the stored group and sends a tracking event.
                 SpUtil.putLong(mContext, "CurrentAVChatGroupId", -1)
+                uploadTrackEvent(groupId, "患者挂断了视频,视频通话已结束")
             }
             else -> {
                 // A null state and any unlisted state land here; the stored group is left

@@ -63,8 +63,8 @@ class AvChatCallStateObserve(var mContext: Context) : Observer<CallState?> {
       }
       CallStateEnum.VIDEO_CALLING_HANGUPOTHER_END -> {
         JkysLog.d("AVChatCallStateListener", "VIDEO_CALLING_HANGUPOTHER_END$groupId")
-        // No tracking event for this end state, matching the listener.
         SpUtil.putLong(mContext, "CurrentAVChatGroupId", -1)
+        uploadTrackEvent(groupId, "患者挂断了视频,视频通话已结束")
       }
       else -> {
         // Unlisted states only send a tracking event; the stored group stays as it was.
