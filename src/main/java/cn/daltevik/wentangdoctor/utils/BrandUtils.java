@@ -116,10 +116,11 @@ public class BrandUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Reads the value by running the getprop shell command. Only the first output line is
             // returned, and null on IOException.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -133,6 +134,9 @@ public class BrandUtils {
                 } catch (IOException e) {
                     JkysLog.e("xiaomi_miui_version", "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;

@@ -151,8 +151,9 @@ public class CommonPermissionUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -164,6 +165,9 @@ public class CommonPermissionUtils {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
