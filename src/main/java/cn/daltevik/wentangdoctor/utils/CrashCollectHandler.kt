@@ -24,8 +24,8 @@ class CrashCollectHandler : Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Instead of the process dying, all activities are finished and the app restarts at
-     * SplashActivity.
+     * All activities are finished, SplashActivity is started in a new task and the process is
+     * killed, so the app restarts at SplashActivity.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         if (!handleException(e)) {
@@ -45,6 +45,7 @@ class CrashCollectHandler : Thread.UncaughtExceptionHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             mContext?.startActivity(intent)
         }
+        android.os.Process.killProcess(android.os.Process.myPid())
     }
 
     /**
