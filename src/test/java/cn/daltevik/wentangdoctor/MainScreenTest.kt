@@ -69,6 +69,7 @@ class MainScreenTest {
         LoginInfoUtil.setDoctorToken("t-42")
         LoginInfoUtil.setLoginInfo(DoctorCompleteInfo().apply { status = 0; activateStatus = true })
         BaseCommonUtil.setUid(42L)
+        IMUtil.mUid = null // a new process has started no IM yet; the JVM keeps the object from the earlier tests' logins
         gateway.answerByPath { path ->
             requested.add(path)
             answer(path) ?: when {

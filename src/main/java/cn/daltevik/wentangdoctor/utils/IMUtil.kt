@@ -53,5 +53,7 @@ object IMUtil {
             // Starts the IM connection over the WebSocket URL for this user.
             IM.start(config)
         }
+        mUid = uid
+        mToken = token
     }
 }

@@ -20,6 +20,7 @@ import cn.daltevik.wentangdoctor.mvvm.dialogqueue.priority.DialogQueuePriorities
 import cn.daltevik.wentangdoctor.mvvm.dialogqueue.style.LogoutDialog;
 import cn.daltevik.wentangdoctor.mvvm.repo.impl.LoginRepository;
 import cn.daltevik.wentangdoctor.thirdparty.push.PushUtil;
+import cn.daltevik.wentangdoctor.utils.IMUtil;
 
 import com.peldebex.avchat.manager.AVChatKitManager;
 import com.welletix.arouter.ARouterUtil;
@@ -179,6 +180,7 @@ public class LoginHelper {
     public void resetAllData() {
         TrackerController.pushEvent("ResetAllData-logout");
         IM.INSTANCE.logout(App.context);
+        IMUtil.INSTANCE.setMUid(null); // the next login starts the IM again, even with the same uid and token
         AVChatKitManager.INSTANCE.logout();
 
         EventBus.getDefault().post(new LanvavioLoginStatus("用户登出", 10001));
