@@ -14,7 +14,7 @@ import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.chat.service.ServiceChatActivity;
 import cn.daltevik.wentangdoctor.patient.bean.PerfectHealthInfoRemind;
 
-import com.alibaba.fastjson.JSONException;
+import org.json.JSONException;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.welletix.common.ActivityController;
 import com.welletix.doctor.im.sdk.IM;
