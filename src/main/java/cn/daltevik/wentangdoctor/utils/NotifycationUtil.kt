@@ -36,9 +36,9 @@ internal object NotifycationUtil {
    * 跳转系统通知设置界面
    */
   fun gotoNotificationSetting(activity : Activity, isMainUI : Boolean = false) {
-    // On API 21 and above this opens per-app notification settings. This branch ignores isMainUI
+    // On API 26 and above this opens per-app notification settings. This branch ignores isMainUI
     // and has no fallback.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).run {
         putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
         activity.startActivity(this)
