@@ -38,16 +38,27 @@ public class PlayMusicUtils {
 
     //http下载音乐文件
     private static void loadMusicFromNet(Context context, String musicUrl, String filePatch, String filePatchName) {
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(musicUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // The 5 s limit covers opening the connection only. No read timeout is set here.
             connection.setConnectTimeout(5000);
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             saveMusicToFile(context, filePatch, filePatchName, inputStream);
-            inputStream.close();
-            connection.disconnect();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
 
@@ -90,25 +101,36 @@ public class PlayMusicUtils {
         //判断文件是否存在
         String FileName = path + File.separator + filePatchName ;
         File file =  new File(FileName);
-        if(!file.exists()){
-            try {
-                file.createNewFile();
-            } catch (Exception e) {
-                //文件创建失败
-            }
-        }
+        File tempFile;
         try {
-            // Opening without append truncates any existing file, so each save replaces the
+            tempFile = File.createTempFile("tmp_" + filePatchName, ".tmp", file.getParentFile());
+        } catch (Exception e) {
+            //文件创建失败
+            return;
+        }
+        FileOutputStream fileOutputStream = null;
+        try {
+            // The data is written to a temporary file first; the rename then replaces the
             // previous copy.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tempFile);
             byte[] b = new byte[1024];
             int i ;
             while((i=inputStream.read(b)) != -1){
                 fileOutputStream.write(b,0,i);
             }
             fileOutputStream.close();
+            fileOutputStream = null;
+            tempFile.renameTo(file);
         } catch (Exception e ) {
 
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                }
+            }
+            tempFile.delete();
         }
     }
 
