@@ -125,7 +125,7 @@ public class SugarDataUtil {
         } else if (hour >= 16 && hour < 18) { // 晚餐前
             return 5;
         } else if (hour >= 18 && hour < 19) {
-            if (min > 30) {
+            if (min < 30) {
                 return 5;
             } else {
                 return 6;
@@ -594,7 +594,7 @@ public class SugarDataUtil {
         }
         BigDecimal bigDecimal = new BigDecimal(sugarData.getValue());
 
-        bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+        bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         BigDecimal targetLow = null;
         BigDecimal highLow = null;
 

@@ -167,7 +167,7 @@ public class SugarDataUtil {
 
             return 5;
         } else if (hour >= 18 && hour < 19) {
-            if (min > 30) {
+            if (min < 30) {
                 return 5;
             } else {
                 return 6;
@@ -202,7 +202,7 @@ public class SugarDataUtil {
         }
 
         BigDecimal a = new BigDecimal(data.getValue());
-        a.setScale(1, BigDecimal.ROUND_HALF_UP);
+        a = a.setScale(1, BigDecimal.ROUND_HALF_UP);
 
         BigDecimal low = null, high = null;
         // Fasting-type periods use the fasting upper limit. The 2-hour periods use highValue. The
