@@ -161,7 +161,7 @@ public class TimeUtil {
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// With Monday as the first day, this steps back to a day in the previous week. Example: on
 		// a Wednesday, -(4 - 2) - 7 = -9 lands on the previous Monday.
-		calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK)-calendar.getFirstDayOfWeek())-7);
+		calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK)-calendar.getFirstDayOfWeek()+7)%7)-7);
 		calendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
 		SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月dd");
 		return format.format(calendar.getTime());
@@ -174,7 +174,7 @@ public class TimeUtil {
 	public static String getSunday(){
 		Calendar calendar  = Calendar.getInstance();
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
-		calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK)-calendar.getFirstDayOfWeek())-7);
+		calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK)-calendar.getFirstDayOfWeek()+7)%7)-7);
 		// Example: on a Wednesday the step back reaches the previous Monday, and setting SUNDAY
 		// within a Monday-first week moves forward to the Sunday three days ago.
 		calendar.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);

@@ -89,7 +89,7 @@ public class TimeUtil {
     public static String getMonday() {
         Calendar c = Calendar.getInstance();
         c.setFirstDayOfWeek(Calendar.MONDAY);
-        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()) - 7);
+        c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7) - 7);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd");
         String monday = df.format(c.getTime());
@@ -104,7 +104,7 @@ public class TimeUtil {
 
             Calendar c=Calendar.getInstance();
         c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()) - 7);
+            c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7) - 7);
                     c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
                 SimpleDateFormat df=new SimpleDateFormat("yyyy年MM月dd");
             String sunday=df.format(c.getTime());
