@@ -160,9 +160,9 @@ object TrackerInitiator {
         override fun pushEvent(eventId: String, upload: Boolean) {
             try {
                 pushEvent(eventId)
-                // The upload is started right after the event is recorded. If recording throws,
-                // the upload is skipped.
-                ZYTracker.startUpload()
+                // When upload is true, the upload is started right after the event is recorded. If
+                // recording throws, the upload is skipped.
+                if (upload) ZYTracker.startUpload()
             } catch (e: Exception) {
                 JkysLog.e(TAG, "pushEvent error", e)
                 CrashReport.postCatchedException(e)
