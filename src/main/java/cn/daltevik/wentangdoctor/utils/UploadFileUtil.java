@@ -131,8 +131,8 @@ public class UploadFileUtil {
     }
 
     /**
-     * Returns the raw response text, or null when there is no token or the request throws
-     * IOException.
+     * Returns the raw response text, or null when there is no token, the picture can't be decoded,
+     * or the request throws IOException.
      */
     public static String upLoadPhoto(File photoPic, String actionUrl, Context context, String imageType, boolean isUrl) {
         String resultJson = null;
@@ -142,9 +142,11 @@ public class UploadFileUtil {
             return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The returned bitmap is ignored and only the bytes in baos are sent. If decoding fails,
-        // zero bytes go out.
-        imageZipDynamic(photoPic.getPath(), baos, imageType);
+        // The returned bitmap is only checked for null and only the bytes in baos are sent. If
+        // decoding fails, nothing is sent.
+        if (imageZipDynamic(photoPic.getPath(), baos, imageType) == null) {
+            return null;
+        }
         OkHttpClient okHttpClient = OkHttpUtil.getInstance().getOkHttpClient();
         MultipartBody.Part photoPart = null;
         // PNG is always named fileUploads.png, even when isUrl is set. Only avatar JPEGs keep the
