@@ -12,16 +12,18 @@ class MaxMinInputFilter(val min: Float = 0F, val max: Float = 0F) : InputFilter 
                 return "0."
             }
             // 最多保留两位小数
-            if (dest.toString().contains(".")) {
-                val index: Int = dest.toString().indexOf(".")
-                val mlength: Int = dest.toString().substring(index).length
-                // The substring keeps the dot, so "12.34" gives ".34" with length 3: two decimals
-                // are already typed, and the new input is dropped.
-                if (mlength == 3) {
+            val result: String = dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() +
+                    dest.subSequence(dend, dest.length).toString()
+            if (result.contains(".")) {
+                val index: Int = result.indexOf(".")
+                val mlength: Int = result.substring(index).length
+                // The substring keeps the dot, so "12.345" gives ".345" with length 4: more than two
+                // decimals would result, and the new input is dropped.
+                if (mlength > 3) {
                     return ""
                 }
             }
-            val input: Float = (dest.toString() + source.toString()).toFloat()
+            val input: Float = result.toFloat()
             if (isInRange(min, max, input)) {
                 return null
             }
