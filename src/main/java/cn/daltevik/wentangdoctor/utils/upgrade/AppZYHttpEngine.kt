@@ -34,8 +34,8 @@ class AppZYHttpEngine : ZYHttpEngine {
                     }
 
                     override fun onSuccess(bean: BaseBean<AppUpdateInfo>?) {
-                        // A null body on success throws here.
-                        continuation.resume(bean!!)
+                        // A null body on success returns null.
+                        continuation.resume(bean)
                     }
                 })
         }
