@@ -31,9 +31,17 @@ class ZyMediaInfoPlugin : FlutterPlugin, MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: Result) {
         if (call.method == "getDuration") {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource((call.arguments as Map<*, *>)["url"] as String?)
-            val value: String = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            result.success(value.toInt())
+            try {
+                mmr.setDataSource((call.arguments as Map<*, *>)["url"] as String?)
+                val value: String? = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                if (value == null) {
+                    result.error("NO_DURATION", "Duration metadata is absent", null)
+                } else {
+                    result.success(value.toInt())
+                }
+            } finally {
+                mmr.release()
+            }
         } else {
             result.notImplemented()
         }
