@@ -287,7 +287,7 @@ hideLoadDialog();
             // Preview data is handed to the web page under the key "onlineMedicationGuidance"
             // before the page opens.
             HashMap<String,Object> map=new HashMap<>();
-            map.put("patientId",getIntent().getLongExtra("patientId",-1000));
+            map.put("patientId",getIntent().getLongExtra("patientID",-1000));
             map.put("items",chooseDrugs);
 
             LogController.insertLog("event-medicine-guide-preview");
