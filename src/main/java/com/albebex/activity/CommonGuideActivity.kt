@@ -15,8 +15,10 @@ class CommonGuideActivity : BaseSetMainContentViewActivity() {
         setMainContentView(R.layout.activity_more_paper)
 
        // commit() is asynchronous, so the fragment is attached after onCreate returns.
+       if (savedInstanceState == null) {
        val fragment = CommonguideFragment.getNewInstance(3,null)
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.add(R.id.fragment_container, fragment as Fragment).show(fragment).commit()
+       }
     }
 }
