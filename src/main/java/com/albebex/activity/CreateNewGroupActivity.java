@@ -58,7 +58,7 @@ public class CreateNewGroupActivity extends BaseSetMainContentViewActivity imple
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Changes only the button's look. A tap still goes through the blank-name check in
                 // onClick.
-                if (count > 0) {
+                if (s.length() > 0) {
                     tvControl.setBackgroundResource(com.welletix.jkysim.R.color.text_blue);
                 } else {
                     tvControl.setBackgroundResource(R.drawable.corner_btn_unableclick);
@@ -217,8 +217,8 @@ public class CreateNewGroupActivity extends BaseSetMainContentViewActivity imple
                 ivright.setVisibility(View.VISIBLE);
 
                 OpenActionUtil.loadImage(this, "http://static-image.example" + patients.get(0).getAvatar(), ivMiddle, com.welletix.logininfo.R.drawable.social_new_avatar);
-                OpenActionUtil.loadImage(this, "http://static-image.example" + patients.get(1).getAvatar(), ivright, com.welletix.logininfo.R.drawable.social_new_avatar);
                 ivright.setImageResource(R.drawable.addgroupmenber);
+                OpenActionUtil.loadImage(this, "http://static-image.example" + patients.get(1).getAvatar(), ivright, com.welletix.logininfo.R.drawable.social_new_avatar);
             } else {
 
                 patientsView.setVisibility(View.VISIBLE);
