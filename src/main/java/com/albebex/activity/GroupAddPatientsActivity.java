@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.daltevik.wentangdoctor.R;
 
@@ -268,7 +269,14 @@ public class GroupAddPatientsActivity extends BaseSetMainContentViewActivity imp
 
     @Override
     public void errorResult(Serializable result, String callBackTag, int requestCode, int module) {
-
+        hideLoadDialog();
+        rvPatients.setReFreshComplete();
+        rvPatients.setloadMoreComplete();
+        Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
+        if (callBackTag.equals("api/group/1.0/md_group_getGroupPatientIdList")) {
+            // As with a null id result, the list is still loaded and no row is marked.
+            MedicalApiManager.getInstance().getListAllPatient(this, baseLine, null);
+        }
     }
 
     private class PatientAdapter extends BasePatientAdapter {
