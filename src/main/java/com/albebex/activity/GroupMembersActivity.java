@@ -226,6 +226,10 @@ public class GroupMembersActivity extends BaseSetMainContentViewActivity impleme
     @Override
     public void errorResult(Serializable data, String url, int connectionType, int requestCode) {
         hideLoadDialog();
+        if ("api/medication/1.0/md_relation_listGroupPatient".equals(url)) {
+            rvPatients.setReFreshComplete();
+            rvPatients.setloadMoreComplete();
+        }
     }
 
     private class PatientAdapter extends BasePatientAdapter {
