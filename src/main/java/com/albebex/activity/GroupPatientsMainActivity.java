@@ -223,7 +223,19 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
 
         @Override
         public void errorResult(Serializable obj, String apiName, int statusCode, int requestCode) {
-
+            if (!weakIsAlive()) {
+                return;
+            }
+            GroupPatientsMainActivity activity = getWeakobj();
+            activity.hideLoadDialog();
+            if (apiName.equals("api/medication/1.0/md_relation_listGroupPatient")) {
+                if ("".equals(activity.baseline)) {
+                    activity.listUIListener.afterRefreshUI(0);
+                } else {
+                    activity.listUIListener.afterLoadmoreUI(-3);
+                }
+                ZernToast.showToast(activity, "加载失败");
+            }
         }
     }
 
