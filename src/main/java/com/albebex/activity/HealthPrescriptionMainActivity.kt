@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import cn.daltevik.wentangdoctor.R
@@ -24,7 +25,8 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
     var patientID: Long = 0
     /**
      * Both fragments are built once, when the activity is constructed. The pager adapter hands
-     * back these same instances: index 0 is recommended, index 1 is custom.
+     * back these instances, or the ones it restored, and keeps these fields pointing at them:
+     * index 0 is recommended, index 1 is custom.
      */
     private var systemRecommendFragment: HealthPrescriptionListFragment = HealthPrescriptionListFragment.getFragment(0)
     private var customFragment: HealthPrescriptionListFragment = HealthPrescriptionListFragment.getFragment(1)
@@ -69,6 +71,16 @@ class HealthPrescriptionMainActivity : BaseSetMainContentViewActivity() {
                 } else {
                     return customFragment
                 }
+            }
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as HealthPrescriptionListFragment
+                if (position == 0) {
+                    systemRecommendFragment = fragment
+                } else {
+                    customFragment = fragment
+                }
+                return fragment
             }
 
         })
