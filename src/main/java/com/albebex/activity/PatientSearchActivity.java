@@ -100,6 +100,8 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
     private View TvClose;
     private final int PAGE_START = 1;
     private int page = PAGE_START;
+    private int searchSeq;
+    private int shownSeq;
 
     private UIState mstate;
 
@@ -344,7 +346,7 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
         // Paging uses adapter.keyword, the word of the last page-1 result shown, not the text now
         // in the box. Editing the box without pressing search does not change what further pages
         // return.
-        MedicalApiManager.getInstance().searchPatietns(this, page + 1, adapter.keyword, mDoctorType, getIntent().getBooleanExtra("searchMy", false));
+        MedicalApiManager.getInstance().searchPatietns(searchListener(shownSeq), page + 1, adapter.keyword, mDoctorType, getIntent().getBooleanExtra("searchMy", false));
 
     }
 
@@ -359,8 +361,22 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
         showLoadDialog();
         this.searchWordNow = word;
 
-        MedicalApiManager.getInstance().searchPatietns(this, 1, word, mDoctorType, getIntent().getBooleanExtra("searchMy", false));
+        MedicalApiManager.getInstance().searchPatietns(searchListener(++searchSeq), 1, word, mDoctorType, getIntent().getBooleanExtra("searchMy", false));
 
+    }
+
+    private GWResponseListener searchListener(final int seq) {
+        return new GWResponseListener() {
+            @Override
+            public void successResult(Serializable result, String requestUrl, int flag, int what) {
+                if (seq == searchSeq) PatientSearchActivity.this.successResult(result, requestUrl, flag, what);
+            }
+
+            @Override
+            public void errorResult(Serializable result, String requestUrl, int flag, int what) {
+                if (seq == searchSeq) PatientSearchActivity.this.errorResult(result, requestUrl, flag, what);
+            }
+        };
     }
 
     @Override
@@ -440,6 +456,7 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
                     patientsShowLists = data.getPatientInfoList();
                     rvPatients.resetLoadMoreState();
                     adapter.keyword = searchWordNow;
+                    shownSeq = searchSeq;
 
                 } else {
                     // An empty or null later page ends paging. Further scrolling then asks for
