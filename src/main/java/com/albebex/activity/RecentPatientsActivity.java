@@ -171,11 +171,16 @@ public class RecentPatientsActivity extends BaseSetMainActivity implements ViewP
 
     @Override
     public void onPageSelected(int position) {
-        // Page 0 means unhandled. Swiping updates the buttons here but does not change checkIndex.
+        // Page 0 means unhandled. Swiping updates the buttons and checkIndex here and moves the
+        // other pagers to the same page.
         if(position==0)
             setStateNohandled();
         else
             setStateHandled();
+        checkIndex = position;
+        pager0.setCurrentItem(position);
+        pager1.setCurrentItem(position);
+        pager2.setCurrentItem(position);
         // Whichever pager fired the event, only the visible tab's fragment at its own pager's
         // current page is refreshed.
         if(selectindex == 0){
