@@ -69,7 +69,7 @@ class CommonguideFragment :RecyclerViewStyleFragment() {
                                 // log entry.
                                 if(TextUtils.isEmpty(data.pdfPath)) return
                                 // Relative paths are resolved against the static file host
-                                if( data.pdfPath!!.lowercase()?.startsWith("http") == false)data?.pdfPath = ("http://static-image.example"+data.pdfPath).replace("//","/")
+                                if( data.pdfPath!!.lowercase()?.startsWith("http") == false)data?.pdfPath = "http://static-image.example"+("/"+data.pdfPath).replace("//","/")
                                 // Matches "pdf" anywhere in the path, in any case, not only as the
                                 // extension.
                                 if(data?.pdfPath?.lowercase()?.contains("pdf")==true){
