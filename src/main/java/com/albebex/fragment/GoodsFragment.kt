@@ -84,6 +84,7 @@ class GoodsFragment : RecyclerViewStyleFragment() {
       val data: SearchCommodityListData? = response as SearchCommodityListData?
       if (pageNo == 1) {
         goods.clear()
+        getAdapter().notifyDataSetChanged()
       }
       val size = data?.itemList?.size ?: 0
       // Fewer items than the page size of 20 means this was the last page, e.g. 13 items stops
