@@ -148,6 +148,13 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
     }
 
 
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onevent(event: RefreshCustomPrescriptionEvent) {
         getPresent().onRefresh()
@@ -207,6 +214,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
                     rvAdapter.notifyDataSetChanged()
                     recycleView.setReFreshComplete()
                 } catch (e: Exception) {
+                    recycleView.setReFreshComplete()
                 }
             } else if ("api/guide/2.0/md_health_template_list" == action) {
                 try {
@@ -214,7 +222,7 @@ class HealthPrescriptionListFragment : RecyclerViewStyleFragment() {
                     rvAdapter.notifyDataSetChanged()
                     recycleView.setReFreshComplete()
                 } catch (e: Exception) {
-
+                    recycleView.setReFreshComplete()
                 }
             }
 
