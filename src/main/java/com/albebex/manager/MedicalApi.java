@@ -64,8 +64,8 @@ public class MedicalApi {
      * This and warnSended are full URLs with a scheme and host. They do not share the base address
      * that the relative paths around them are joined to.
      */
-    public static final String warnList = "http://api.clinic-app.example/medical/warn/list"; // 撩一撩列表后下拉刷新
-    public static final String warnSended = "http://api.clinic-app.example/medical/warn/sended"; // 批量撩一撩
+    public static final String warnList = "https://api.clinic-app.example/medical/warn/list"; // 撩一撩列表后下拉刷新
+    public static final String warnSended = "https://api.clinic-app.example/medical/warn/sended"; // 批量撩一撩
     public static final String redPointIndex = "api/alarm/1.0/md_red_point_index"; // 入口红点
     public static final String redPointClick = "api/alarm/1.0/md_red_point_click"; // 红点清除
 
