@@ -886,7 +886,7 @@ public class MedicalApiManager {
         gwRequestModel.setResponseListener(responseListener);
         gwRequestModel.setMethodType(HttpMethodType.POST);
         gwRequestModel.setApiPath("api/bloodsugar/1.0/md_health_doctor_patient_target");
-        gwRequestModel.setCacheKey("api/bloodsugar/1.0/md_health_doctor_patient_target");
+        gwRequestModel.setCacheKey("api/bloodsugar/1.0/md_health_doctor_patient_target" + patientId);
         gwRequestModel.settClass(PatientSugarTargetResult.class);
         gwRequestModel.setBodyMap(bodyMap);
         return NetworkActionUtil.gwRequest(BaseCommonUtil.context, gwRequestModel);
