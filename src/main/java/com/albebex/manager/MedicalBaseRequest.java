@@ -84,6 +84,7 @@ public class MedicalBaseRequest {
                 return;
             }
             switchCode(null, medicalVolleyListener, url);
+            return;
         }
         Map<String, Object> header = new HashMap<>();
         String token = getToken();
@@ -113,7 +114,7 @@ public class MedicalBaseRequest {
             @Override
             public void onResponse(MedicalResult response) {
                 // Only responses with code 2000 are cached, and only when shouldusCash is set.
-                if (response.getHeader().getCode() == 2000) {
+                if (response.getHeader() != null && response.getHeader().getCode() == 2000) {
                     if (shouldusCash) CasheDBService.getInstance(BaseCommonUtil.context).put(urlkey, gson.toJson(response));
                 }
                 switchCode(response, medicalVolleyListener, url);
@@ -248,7 +249,7 @@ public class MedicalBaseRequest {
         KeyValueDBService.getInstance().delete();
         intent.putExtra("forceLogin", true);
         PublishDynamicManager.sendingDynamicList = new ArrayList<>();
-        if (medicalVolleyListener instanceof BaseFragment) {
+        if (medicalVolleyListener instanceof BaseFragment && ((BaseFragment) medicalVolleyListener).getActivity() != null) {
             BaseFragment baseFragment = (BaseFragment) medicalVolleyListener;
             baseFragment.getActivity().startActivity(intent);
             baseFragment.getActivity().finish();
