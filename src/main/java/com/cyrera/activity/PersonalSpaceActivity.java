@@ -466,6 +466,7 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
                 } else {
                     // 不是自己 不显示消息入口
                     headerView.findViewById(R.id.info).setVisibility(View.GONE);
+                    updateHeaderView();
                     ((TextView)emptyView.findViewById(R.id.emptyText)).setText("该用户还没有发布动态");
                     // The hint is shown only when the text is empty, which setSignature leaves for
                     // a blank signature.
@@ -694,9 +695,9 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
             }
         }
 
-        // myBuddy is read here, so this assumes the REQUEST_MY_INFO reply has already arrived. The
-        // follow button is shown only on another user's space.
-        if (!buddy.getBuddyId().equals(myBuddy.getBuddyId())) {// 不是自己才会有关注按钮
+        // myBuddy is read here; until the REQUEST_MY_INFO reply arrives the follow button stays
+        // hidden. The follow button is shown only on another user's space.
+        if (myBuddy != null && !buddy.getBuddyId().equals(myBuddy.getBuddyId())) {// 不是自己才会有关注按钮
             // Any non-zero idolFlag counts as already followed.
             hasAttention = buddy.getIdolFlag() == 0 ? false : true;
             attentionBtn.setImageDrawable(hasAttention ? getResources().getDrawable(R.drawable.social_has_attention_btn)
@@ -907,7 +908,7 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
                         List<Buddy> li = dynamic.getLikerList();
                         if (li != null) {
                             for (int i = 0; i < li.size(); i++) {
-                                if (li.get(i).getBuddyId().equals(myBuddy.getBuddyId())) {
+                                if (myBuddy != null && li.get(i).getBuddyId().equals(myBuddy.getBuddyId())) {
                                     dynamic.getLikerList().remove(i);
                                     break;
                                 }
@@ -929,7 +930,9 @@ public class PersonalSpaceActivity extends SocialBaseActivity implements Dynamic
                         dynamic.setLikerList(new ArrayList<Buddy>());
                     }
                     // Put first so my own like shows at the head of the likers.
-                    dynamic.getLikerList().add(0, myBuddy);// 顶部添加我的信息
+                    if (myBuddy != null) {
+                        dynamic.getLikerList().add(0, myBuddy);// 顶部添加我的信息
+                    }
                 }
             }
         }
