@@ -247,10 +247,15 @@ public abstract class DynamicListAdapter extends BaseAdapter implements SwipeRef
         holder.convertView.setOnClickListener(dynamicDetailClickListener);
 
         if(dynamic.getOwner()!=null) {
-            // With a null owner, the avatar, flag and name stay as they were in the recycled view.
+            // With a null owner, the avatar, flag and name are cleared in the else branch.
             ImageManager.loadImage("http://static.media-host.example" + dynamic.getOwner().getImgUrl(), null, holder.avatar, ImageManager.avatarOptions);
             holder.vFlag.setVisibility(dynamic.getOwner().getvFlag() == 1 ? View.VISIBLE : View.GONE);
             holder.nickname.setText(dynamic.getOwner().getUserName());
+        } else {
+            imageLoader.cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageDrawable(null);
+            holder.vFlag.setVisibility(View.GONE);
+            holder.nickname.setText("");
         }
         holder.createTime.setText(TimeUtil.getInterval(dynamic.getCreatedTime()));
 
@@ -274,6 +279,12 @@ public abstract class DynamicListAdapter extends BaseAdapter implements SwipeRef
 
         // 待发送，发送中，状态
 
+        // A dynamic still at status 1 more than five minutes (5 * 60 * 1000 = 300000 ms) after its
+        // created time is switched to 2 before the send markers below are set for this bind.
+        if (dynamic.getStatusAndroid() == 1 && System.currentTimeMillis() - dynamic.getCreatedTime() > 5 * 60 * 1000) {
+            dynamic.setStatusAndroid(2);
+        }
+
         holder.sendingBar.setVisibility(dynamic.getStatusAndroid() == 1 ? View.VISIBLE : View.GONE);
         holder.sendError.setVisibility(dynamic.getStatusAndroid() == 2 ? View.VISIBLE : View.GONE);
         holder.sendStatus.setVisibility(dynamic.getStatusAndroid() == 2 ? View.VISIBLE : View.GONE);
@@ -284,13 +295,6 @@ public abstract class DynamicListAdapter extends BaseAdapter implements SwipeRef
         holder.sendStatus.setTag(holder);
         holder.sendError.setOnClickListener(onSendButtonListener);
         holder.sendStatus.setOnClickListener(onSendButtonListener);
-
-        // A dynamic still at status 1 more than five minutes (5 * 60 * 1000 = 300000 ms) after its
-        // created time is switched to 2. The send markers above were already set for this bind, so
-        // the error marker and resend option only appear on a later getView.
-        if (dynamic.getStatusAndroid() == 1 && System.currentTimeMillis() - dynamic.getCreatedTime() > 5 * 60 * 1000) {
-            dynamic.setStatusAndroid(2);
-        }
     }
 
 
@@ -312,6 +316,7 @@ public abstract class DynamicListAdapter extends BaseAdapter implements SwipeRef
 
     class OneImgViewHolder extends ViewHolder {
         public ImageView image;
+        public ViewGroup.LayoutParams defaultImageParams;
     }
 
     /**
@@ -326,32 +331,33 @@ public abstract class DynamicListAdapter extends BaseAdapter implements SwipeRef
             holder = new OneImgViewHolder();
             setSameView(holder, convertView);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.defaultImageParams = holder.image.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (OneImgViewHolder) convertView.getTag();
         }
         processSameView(position, holder, dynamic);
-        // The density is cast to int before use. At 1.5 the sizes are multiplied by 1, and at 2.0
-        // a 300x450 image becomes 600x900 before being fitted into the 200 x 200 bound.
-        int dp = (int) DeviceUtil.getDensity();
+        // The sizes are multiplied by the density, so at 2.0 a 300x450 image becomes 600x900
+        // before being fitted into the 200 x 200 bound.
+        float dp = (float) DeviceUtil.getDensity();
 
         String imageUrl = dynamic.getImages().get(0);
         try {
             // Width and height are parsed from the file name between the last '_' and the last
-            // '.'; for example "..._300x450.jpg" gives 300 and 450. A name not in that form throws
-            // and is swallowed, and the image keeps whatever layout params it already had,
-            // including those of a recycled row.
+            // '.'; for example "..._300x450.jpg" gives 300 and 450. A name not in that form throws,
+            // and the image gets back the layout params it was inflated with.
             String[] s = imageUrl.substring(imageUrl.lastIndexOf('_') + 1, imageUrl.lastIndexOf('.')).split("x");
-            int mWidth = Integer.parseInt(s[0]) * dp;
-            int mHeight = Integer.parseInt(s[1]) * dp;
-            int maxWidth = 200 * dp;
-            int maxHeight = 200 * dp;
+            int mWidth = (int) (Integer.parseInt(s[0]) * dp);
+            int mHeight = (int) (Integer.parseInt(s[1]) * dp);
+            int maxWidth = (int) (200 * dp);
+            int maxHeight = (int) (200 * dp);
             ImageUtil.ImageParam imageParam = ImageUtil.getRatioImageParam(mWidth, mHeight
                     , maxWidth, maxHeight);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageParam.width, imageParam.height);
-            params.setMargins(10 * dp, 0, 10 * dp, 10 * dp);
+            params.setMargins((int) (10 * dp), 0, (int) (10 * dp), (int) (10 * dp));
             holder.image.setLayoutParams(params);
         } catch (Exception e) {
+            holder.image.setLayoutParams(holder.defaultImageParams);
         }
 
         // OnImageClickListener reads the dynamic from tag_first and the image index from
