@@ -256,10 +256,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         forbidLoad = true;
         isLoading = false;
 
-        // With goneFooter false, the progress bar and tip text stay as they were.
+        // With goneFooter false, the footer stays visible and shows the tip.
+        mProgressBar.setVisibility(View.GONE);
+        mTip.setText(tip);
         if (goneFooter) {
-            mProgressBar.setVisibility(View.GONE);
-            mTip.setText("");
+            mFootView.setVisibility(View.GONE);
         }
     }
 
