@@ -22,7 +22,7 @@ import java.util.Map;
 public class MySectionListAdapter extends BaseAdapter implements SectionIndexer {
     private List<Map<String, Object>> data;
     /**
-     * Every count, item and row lookup reads this list, the one passed to the constructor.
+     * Every count, item and row lookup reads this list, set by the constructor or updateListView.
      */
     private List<Map<String, Object>> mData;
     private Context mContext;
@@ -47,7 +47,7 @@ public class MySectionListAdapter extends BaseAdapter implements SectionIndexer 
      * @param list
      */
     public void updateListView(List<Map<String, Object>> list) {
-        this.data = list;
+        this.mData = list;
         notifyDataSetChanged();
     }
 
