@@ -17,10 +17,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clinic);
+		if (savedInstanceState == null) {
 		 ChatFragment clinicFragment = new ChatFragment();
 		 // Adds the fragment into main_layout and commits in one chain, since each getTransaction
 		 // call starts a separate transaction.
 		 getTransaction().add(R.id.main_layout, clinicFragment).show(clinicFragment).commit();
+		}
 
          LogUtil.addLog(context,"page-advice-list");
 	}

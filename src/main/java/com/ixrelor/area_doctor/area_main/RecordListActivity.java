@@ -18,10 +18,14 @@ public class RecordListActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clinic);
 		findViewById(R.id.rel_top).setVisibility(View.GONE);
-		ChatFragment clinicFragment = new ChatFragment();
+		// After a recreation the restored fragment is reused rather than a second one added.
+		ChatFragment clinicFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout);
+		if (clinicFragment == null) {
+			clinicFragment = new ChatFragment();
+			// Each getTransaction call begins a new transaction, which is committed once here.
+			getTransaction().add(R.id.main_layout, clinicFragment).show(clinicFragment).commit();
+		}
 		clinicFragment.setBackImgShow();
-		// Each getTransaction call begins a new transaction, which is committed once here.
-		getTransaction().add(R.id.main_layout, clinicFragment).show(clinicFragment).commit();
 	}
 	private FragmentTransaction getTransaction() {
 		return getSupportFragmentManager().beginTransaction();
