@@ -20,9 +20,11 @@ public class ConsultListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clinic);
         // The screen is a single ChatFragment placed in main_layout.
-        ChatFragment clinicFragment = new ChatFragment();
-        getTransaction().add(R.id.main_layout, clinicFragment)
-                .show(clinicFragment).commit();
+        if (savedInstanceState == null) {
+            ChatFragment clinicFragment = new ChatFragment();
+            getTransaction().add(R.id.main_layout, clinicFragment)
+                    .show(clinicFragment).commit();
+        }
         // Logs the consult-list page view for this context.
         LogUtil.addLog(context, "page-advice-list");
     }
