@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
@@ -125,6 +126,7 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
         if (page == 1) {
             recycleView.setReFreshComplete();
         } else {
+            page--;
             recycleView.setloadMoreComplete();
         }
     }
@@ -196,11 +198,20 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
                 arrow.setImageResource(R.drawable.expand_down);
             }
         });
+        // The back key closes the picker without either button.
+        selectTimeView.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                isExpand = false;
+                arrow.setImageResource(R.drawable.expand_down);
+            }
+        });
         contentView.findViewById(R.id.pickTime_ll).setOnClickListener(this);
     }
 
     /**
-     * Cleared by both picker buttons. While it is true, a tap on pickTime_ll is ignored.
+     * Set when the picker opens and cleared when it closes. While it is true, a tap on pickTime_ll
+     * is ignored.
      */
     boolean isExpand = false;//标志此view是否被展开
 
@@ -213,6 +224,7 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
                 }
                 arrow.setImageResource(R.drawable.expand_up);
                 selectTimeView.show(view);
+                isExpand = true;
                 // Rebuilds the first day of the selected month so the picker opens on it. The
                 // length check keeps substring(0, 4) in range.
                 if (currentDate.length() > 4) {
