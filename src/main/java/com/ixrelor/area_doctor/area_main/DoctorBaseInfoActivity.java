@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,8 +150,12 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         JkysLog.e("IMTAG_crash", "DoctorBaseInfoActivity onSaveInstanceState");
         outState.putString("mPhotoPath",mPhotoPath);
+        if (myinfo == null) {
+            return;
+        }
         String name = mEtName.getText().toString().trim();
         myinfo.setName(name);
         //获取性别
@@ -273,6 +278,13 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
         // only on a first start; after recreation, onRestoreInstanceState refills the views from
         // the saved Bundle.
         super.onCreate(savedInstanceState);
+        // A restored wheel dialog has lost the lists setParams gave it and cannot build its view,
+        // so it is removed; tapping the row again opens a filled one.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WheelFragment || fragment instanceof MultiWheelFragment) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
         setContentView(cn.daltevik.wentangdoctor.R.layout.activity_doctor_base_info);
         pageSource = getIntent().getIntExtra("pageSource", 0);
         initView();
@@ -285,6 +297,8 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                 // from save, submits the profile through editInfo.
                 if (msg.what == -100) {
                     Toast("头像上传失败，请稍后再试");
+                    hideLoadDialog();
+                    edit = false;
                 } else {
                     editInfo();
                 }
@@ -413,7 +427,13 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                             // from it. A new region makes the hospital and department invalid, so
                             // both are cleared and the hospital list is fetched again on the next
                             // tap.
-                            tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
+                            if(myinfo.getCityName() == null) {
+                                tvPlace.setText(myinfo.getProvinceName());
+                            }else if(myinfo.getDistrictName() == null) {
+                                tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName());
+                            }else{
+                                tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
+                            }
                             hospitalGet = false;
                             tvHospital.setText("");
                             mEtOffice.setText("");
@@ -540,9 +560,8 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
             String city = "";
             StringBuffer sb = new StringBuffer();
             AssetManager am = context.getAssets();
-            try {
-                InputStream open = am.open("region.txt");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            try (InputStream open = am.open("region.txt");
+                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
                 // readLine drops line breaks and the lines are joined without separators. The
                 // result still parses as long as the JSON has no line break inside a string.
                 while ((city = bufferedReader.readLine()) != null) {
@@ -795,7 +814,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
             if (resultCode == RESULT_OK) {
                 // The dialog's path is preferred. The saved mPhotoPath is the fallback when the
                 // dialog holds none.
-                if(!TextUtils.isEmpty(takePhoto.mPhotoPath)){
+                if(takePhoto != null && !TextUtils.isEmpty(takePhoto.mPhotoPath)){
                     mPhotoPath = takePhoto.mPhotoPath;
                 }
                 if(!CropUtil.enterCropActivity(this,mPhotoPath) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -1026,6 +1045,9 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                 DrInfoPOJO tmp = (DrInfoPOJO) serializable;
                 if (tmp.isResultSuccess()) {
                     MyInfoUtil.getInstance().saveDrInfo(tmp);
+                    if (myinfo == null) {
+                        initData();
+                    }
                     if (isEditFinishUpdate && isUpdateSuccess) {
                         DoctorUtil doctorUtil = new DoctorUtil();
                         if (pageSource == 2) {
@@ -1092,8 +1114,11 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        mTvMobile.setText(myinfo.getMobile());
         LogController.insertLog("page-my-info");
+        if (myinfo == null) {
+            return;
+        }
+        mTvMobile.setText(myinfo.getMobile());
         if (TextUtils.isEmpty(myinfo.getSignUrl())) {
             tvMySign.setText("未设置");
             rlMysign.setOnClickListener(new View.OnClickListener() {
