@@ -146,6 +146,7 @@ public class DoctorIdentyActivity extends BaseSetMainActivity implements Medical
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         JkysLog.e("IMTAG_crash", "DoctorIdentyActivity onSaveInstanceState");
         // Only a non-empty list is saved. The cast requires the adapter to hold an ArrayList.
         if (adapter.getPicList() != null && adapter.getPicList().size() > 0) {
@@ -156,6 +157,7 @@ public class DoctorIdentyActivity extends BaseSetMainActivity implements Medical
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         JkysLog.e("IMTAG_crash", "DoctorIdentyActivity onRestoreInstanceState");
         ArrayList<String> picList = savedInstanceState.getStringArrayList("picList");
         if (picList != null && picList.size() > 0) {
