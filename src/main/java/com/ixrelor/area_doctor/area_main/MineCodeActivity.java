@@ -187,7 +187,6 @@ public class MineCodeActivity extends BaseActivity implements View.OnClickListen
                     mTvname.setText("");
                 }
 
-                mTvname.setText(name);
                 mTvLever.setText(myinfo.getJobTitle());
 
                 String head = "http://static.sample.example" + myinfo.getAvatar();
