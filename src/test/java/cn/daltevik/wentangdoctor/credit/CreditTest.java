@@ -142,6 +142,20 @@ public class CreditTest {
     }
 
     @Test
+    public void withdrawCanBeTappedAgainWhenTheAccountListCameEmpty() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("list_withdraw_apply") ? "{\"ableWithdraw\":true,\"scores\":5000,\"applyList\":[]}"
+                : path.endsWith("list_bank") ? "null" : "{}");
+        FragmentActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TextView scores = page.findViewById(R.id.tv_withdraw_num);
+        gateway.idleUntil(() -> "5,000".equals(scores.getText().toString()));
+
+        View withdraw = page.findViewById(R.id.btn_withdraw);
+        tap(withdraw);
+        requestTo("list_bank");
+        gateway.idleUntil(withdraw::isEnabled);
+    }
+
+    @Test
     public void anAddedAccountIsListed() throws Exception {
         List<String> accounts = new ArrayList<>(List.of(BANK));
         gateway.answerByPath(path -> path.endsWith("list_bank") ? "{\"data\":" + accounts + "}" : "{}");
