@@ -109,6 +109,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun theChosenTabIsShownAgainWhenTheScreenIsRecreated() {
+        val main = loggedInMainScreen()
+        main.findViewById<BottomNavigationBar>(R.id.bottom_navigation).getmBottomNavigationTabs()[4].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = mainScreen!!.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("flutter://zyMyMain", (again.mCurrentFragment as? FlutterBoostFragment)?.url)
+    }
+
+    @Test
     fun theMainScreenTellsTheGatewayTheAppWasOpenedAndKeepsTheDay() {
         loggedInMainScreen()
         gateway.idleUntil { "/api/doctorInfo/1.0/open_app" in requested }
