@@ -23,11 +23,14 @@ import cn.daltevik.wentangdoctor.im.activity.AddTemplateActivity;
 import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
@@ -102,5 +105,23 @@ public class TemplateTest {
         tap(list.getChildAt(1).findViewById(R.id.ll_content));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("饭后散步半小时", shadowOf(page).getResultIntent().getStringExtra("KeyTemplateReslt"));
+    }
+
+    @Test
+    public void aTabWithoutTemplatesShowsAnEmptyList() throws Exception {
+        AtomicInteger lists = new AtomicInteger();
+        gateway.answerByPath(path -> path.endsWith("md_guide_typeList") ? "{\"list\":[{\"id\":3,\"name\":\"饮食\"},{\"id\":4,\"name\":\"运动\"}]}"
+                : path.endsWith("md_guide_templateList") ? (lists.getAndIncrement() == 0
+                        ? "{\"list\":[{\"name\":\"饮食\",\"templateList\":[{\"id\":1,\"title\":\"控糖饮食\",\"content\":\"少吃多餐\",\"type\":\"系统\"}]}]}"
+                        : "{\"list\":[]}")
+                : "{}");
+        TemplateActivity page = Robolectric.buildActivity(TemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        gateway.idleUntil(() -> adapter.getData().size() == 1);
+
+        ((TabLayout) page.findViewById(R.id.tab)).getTabAt(1).select();
+        gateway.idleUntil(() -> lists.get() == 2 && adapter.getData().isEmpty());
     }
 }
