@@ -15,6 +15,7 @@ import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.business.widget.SwitchView;
 import cn.daltevik.wentangdoctor.mine.activity.AboutActivity;
+import cn.daltevik.wentangdoctor.mine.activity.DrGoodAtActivity;
 import cn.daltevik.wentangdoctor.mine.activity.NewDoctorBaseInfoActivity;
 import cn.daltevik.wentangdoctor.mine.activity.SettingsActivity;
 import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
@@ -162,5 +163,17 @@ public class MineTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(InputVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000000", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aCharacterTypedPastTheExpertiseLimitIsDropped() {
+        String full = "擅".repeat(300);
+        DrGoodAtActivity page = Robolectric.buildActivity(DrGoodAtActivity.class,
+                new Intent().putExtra("content", full)).setup().get();
+        EditText text = page.findViewById(R.id.edt_goodat);
+        text.getText().append(' '); // a space at the limit, which the count leaves out
+        text.setSelection(301);
+        text.getText().insert(301, "长");
+        assertEquals(full, text.getText().toString());
     }
 }
