@@ -62,4 +62,15 @@ class MassPatientListTest {
         assertEquals("1", load(viewModel, true))
         assertEquals(2, viewModel.listAdapter.data.size)
     }
+
+    @Test
+    fun aPageOpenedWithoutArgumentsAsksForNoPatients() {
+        val viewModel = MassPatientListViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.handleArguments(null)
+
+        viewModel.reqeustListData(true)
+        assertEquals(0, gateway.server.requestCount)
+        assertEquals(0, viewModel.listAdapter.data.size)
+    }
 }
