@@ -53,6 +53,14 @@ class DrugUsageRulesTest {
         assertEquals("输入的开药数量格式错误", submit(viewModel, "1500", "90", "1.5"))
     }
 
+    @Test
+    fun daysTooLongForAnIntAreRefusedAsTooMany() {
+        val viewModel = form("500mg*30片")
+        viewModel.mRemoteDrugPerNum = 500f
+
+        assertEquals("用药天数最多 90 天", submit(viewModel, "1500", "30000000000", "1"))
+    }
+
     private fun converted(viewModel: DrugUsageViewModel, from: String, to: String): String? {
         viewModel.unitConversion(from, to)
         shadowOf(Looper.getMainLooper()).idle()
