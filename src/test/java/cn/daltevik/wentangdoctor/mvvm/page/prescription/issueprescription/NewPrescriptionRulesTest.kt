@@ -141,4 +141,20 @@ class NewPrescriptionRulesTest {
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_chinese) is FlutterBoostFragment)
         LoginInfoUtil.clearLoginInfo()
     }
+
+    private val storedPrescription = """{"id":9,"patientId":7,"patientName":"张三","patientSex":1,"patientAge":56,""" +
+        """"patientComplaint":"口渴多饮","illness":["2型糖尿病"],"itemList":[]}"""
+
+    @Test
+    fun aReplacedPrescriptionPassesTheCheckWithItsPatient() {
+        gateway.answer(storedPrescription)
+        val viewModel = NewPrescriptionViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.handleArguments(Bundle().apply { putString(NewPrescriptionViewModel.KEY_REPLACE_ID, "9") })
+        gateway.idleUntil { viewModel.mPatientInfo.value?.name == "张三" }
+        viewModel.mSelectedDrugListAdapter.setList(listOf(drug(5, 1250, "2")))
+
+        assertTrue(viewModel.checkParams(false))
+    }
+
 }
