@@ -157,4 +157,20 @@ class NewPrescriptionRulesTest {
         assertTrue(viewModel.checkParams(false))
     }
 
+    @Test
+    fun aContinuedPrescriptionIsAddedWithoutTheSourcesId() {
+        gateway.answerByPath { if (it.endsWith("detail")) storedPrescription else """{"ok":true}""" }
+        val viewModel = NewPrescriptionViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle())
+        viewModel.initPageActionNotifier()
+        viewModel.handleArguments(Bundle().apply { putString(NewPrescriptionViewModel.KEY_CONTINUOUS_PRESCRIPTION_ID, "9") })
+        gateway.idleUntil { viewModel.mPatientInfo.value?.name == "张三" }
+
+        viewModel.finallyUploadPrescription()
+        gateway.request() // the detail
+        val add = gateway.request()
+        assertEquals("/api/prescription/3.0/add", add.requestUrl!!.encodedPath)
+        val body = org.json.JSONObject(add.body.readUtf8())
+        assertEquals(7L, body.getLong("patientId"))
+        assertTrue(body.isNull("id"))
+    }
 }
