@@ -20,9 +20,11 @@ import com.welletix.activity.SearchCommodityActivity;
 import com.welletix.activity.SearchHealthPrecriptionGoodsActivity;
 import com.welletix.bean.SearchCommodityData;
 import com.welletix.im.model.event.DrugGuideEvent;
+import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
@@ -93,6 +95,21 @@ public class AssistantAdviseTest {
         assertEquals(55, sent.getId());
         assertEquals(7, sent.getPatientId());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_drugs)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePreviewHandsTheWebPageThePatientsId() {
+        gateway.answerByPath(path -> "{}");
+        AssistantAdivseActivity page = Robolectric.buildActivity(AssistantAdivseActivity.class,
+                new Intent().putExtra("patientID", 7L)).setup().get();
+        page.onViewClicked(); // opens the search, which the picked drug comes back from
+        SearchCommodityData drug = new SearchCommodityData();
+        drug.setItemId(31L);
+        EventBus.getDefault().post(drug);
+        page.onTvPreClicked();
+        Map<?, ?> preview = (Map<?, ?>) LanvavioManagerHelper.getInstance().getLanvavioProxyHelper()
+                .getNativeData("onlineMedicationGuidance");
+        assertEquals(7L, preview.get("patientId"));
     }
 
     @Test
