@@ -117,6 +117,16 @@ public class PushClickTest {
         assertEquals(PageRouter.zyWithdrawCreditPage, credit.getStringExtra(FlutterBoostActivity.EXTRA_URL));
     }
 
+    @Test
+    public void anImPushWithoutASenderStillOpensItsChat() {
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+
+        Intent chat = click(new IMMessageClickReceiver(), notificationClickOf("{\"msgType\":\"im\",\"title\":\"Patient\",\"content\":\"hello\","
+                + "\"data\":{\"createTime\":5,\"group\":{\"groupId\":7,\"groupType\":1,\"unReadCount\":1}}}"));
+        assertEquals(NormalChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(7L, chat.getLongExtra("key_group_id", 0));
+    }
+
     /**
      * The older push service's notice becomes a notification whose click (the old click receiver, no page open)
      * keeps the page it names for the old start screen: the warning values, which show their two pages.
