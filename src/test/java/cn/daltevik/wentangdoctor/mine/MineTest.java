@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
@@ -22,6 +23,8 @@ import cn.daltevik.wentangdoctor.mine.activity.TicklingActivity;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.mvvm.page.mine.servicesetting.page.ServiceSettingActivity;
 
+import com.ixrelor.area_doctor.area_main.DoctorBaseInfoActivity;
+import com.ixrelor.myinfo.MyInfoUtil;
 import com.welletix.logininfo.area_login.ChangeMobileActivity;
 import com.welletix.logininfo.area_login.InputVerifyCodeActivity;
 
@@ -42,9 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
- * the page), the profile page saves an edited name, the service settings turn consultation off, and the older
- * change-mobile page sends the code to the new number. The gateway is a local server set through the app's own
- * gateway setting.
+ * the page), the profile page saves an edited name, the older profile page with no stored profile fills from the
+ * server, the service settings turn consultation off, and the older change-mobile page sends the code to the new
+ * number. The gateway is a local server set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -130,6 +133,19 @@ public class MineTest {
         RecordedRequest save = requestTo("api/doctorInfo/1.0/update_doctor_info");
         assertTrue(save.getBody().readUtf8().replace(" ", "").contains("\"name\":\"李医生\""));
         gateway.idleUntil(profile::isFinishing);
+    }
+
+    @Test
+    public void theOlderProfilePageWithNoStoredProfileFillsFromTheServer() throws Exception {
+        MyInfoUtil.destroyInstance();
+        gateway.answerByPath(path -> path.endsWith("dt_con_myinfo")
+                ? "{\"code\":2000,\"myinfo\":{\"name\":\"张医生\",\"mobile\":\"13800000000\"}}"
+                : path.endsWith("dt_sysconf_jobtitle") ? "{\"jobTitles\":[]}" : "{}");
+        DoctorBaseInfoActivity profile = Robolectric.buildActivity(DoctorBaseInfoActivity.class,
+                new Intent().putExtra("Statu", 2)).setup().get();
+        TextView name = profile.findViewById(R.id.et_name);
+        gateway.idleUntil(() -> "张医生".equals(name.getText().toString()));
+        assertEquals("13800000000", ((TextView) profile.findViewById(R.id.et_mobile)).getText().toString());
     }
 
     @Test
