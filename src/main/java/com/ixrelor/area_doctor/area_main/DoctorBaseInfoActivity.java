@@ -236,15 +236,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
             String jobTitle = myinfo.getJobTitle();
             mTvJob.setText(jobTitle);
             if (!a_2.a(myinfo.getProvinceName())) {
-                // Shows as many region names as are present, separated by spaces. A missing city
-                // shows only the province; a missing district shows province and city.
-                if(myinfo.getCityName() == null) {
-                    tvPlace.setText(myinfo.getProvinceName());
-                }else if(myinfo.getDistrictName() == null) {
-                    tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName());
-                }else{
-                    tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
-                }
+                showPlace();
             }
             OpenActionUtil.loadImage(this, "http://static-image.doctor-app.example" + myinfo.getAvatar(), mIvHeadIcon, R.drawable.doctor_avatar_default);
             mTvSex.setText(getSex(myinfo.getSex()));
@@ -427,13 +419,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
                             // from it. A new region makes the hospital and department invalid, so
                             // both are cleared and the hospital list is fetched again on the next
                             // tap.
-                            if(myinfo.getCityName() == null) {
-                                tvPlace.setText(myinfo.getProvinceName());
-                            }else if(myinfo.getDistrictName() == null) {
-                                tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName());
-                            }else{
-                                tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
-                            }
+                            showPlace();
                             hospitalGet = false;
                             tvHospital.setText("");
                             mEtOffice.setText("");
@@ -485,14 +471,7 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
             mTvJob.setText(jobTitle);
             getJobList();
             if (!a_2.a(myinfo.getProvinceName())) {
-                // Same rule as on restore: one, two or three names separated by spaces.
-                if(myinfo.getCityName() == null) {
-                    tvPlace.setText(myinfo.getProvinceName());
-                }else if(myinfo.getDistrictName() == null) {
-                    tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName());
-                }else{
-                    tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
-                }
+                showPlace();
             }
             getRegionList();
             OpenActionUtil.loadImage(this, "http://static-image.doctor-app.example" + myinfo.getAvatar(), mIvHeadIcon, R.drawable.doctor_avatar_default);
@@ -1145,6 +1124,20 @@ public class DoctorBaseInfoActivity extends BaseSetMainContentViewActivity imple
      * @param sex
      * @return
      */
+    /**
+     * Shows as many region names of myinfo as are present, separated by spaces. A missing city
+     * shows only the province; a missing district shows province and city.
+     */
+    private void showPlace() {
+        if(myinfo.getCityName() == null) {
+            tvPlace.setText(myinfo.getProvinceName());
+        }else if(myinfo.getDistrictName() == null) {
+            tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName());
+        }else{
+            tvPlace.setText(myinfo.getProvinceName() + " " + myinfo.getCityName() + " " + myinfo.getDistrictName());
+        }
+    }
+
     private String getSex (int sex){
         return sex==1? "男": (sex==2? "女": "未知");
     }
