@@ -39,22 +39,16 @@ public class PlayMusicUtils {
     //http下载音乐文件
     private static void loadMusicFromNet(Context context, String musicUrl, String filePatch, String filePatchName) {
         HttpURLConnection connection = null;
-        InputStream inputStream = null;
         try {
             URL url = new URL(musicUrl);
             connection = (HttpURLConnection) url.openConnection();
             // The 5 s limit covers opening the connection only. No read timeout is set here.
             connection.setConnectTimeout(5000);
-            inputStream = connection.getInputStream();
-            saveMusicToFile(context, filePatch, filePatchName, inputStream);
+            try (InputStream inputStream = connection.getInputStream()) {
+                saveMusicToFile(context, filePatch, filePatchName, inputStream);
+            }
         } catch (Exception e) {
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception e) {
-                }
-            }
             if (connection != null) {
                 connection.disconnect();
             }
@@ -108,28 +102,20 @@ public class PlayMusicUtils {
             //文件创建失败
             return;
         }
-        FileOutputStream fileOutputStream = null;
         try {
             // The data is written to a temporary file first; the rename then replaces the
             // previous copy.
-            fileOutputStream = new FileOutputStream(tempFile);
-            byte[] b = new byte[1024];
-            int i ;
-            while((i=inputStream.read(b)) != -1){
-                fileOutputStream.write(b,0,i);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                byte[] b = new byte[1024];
+                int i ;
+                while((i=inputStream.read(b)) != -1){
+                    fileOutputStream.write(b,0,i);
+                }
             }
-            fileOutputStream.close();
-            fileOutputStream = null;
             tempFile.renameTo(file);
         } catch (Exception e ) {
 
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (Exception e) {
-                }
-            }
             tempFile.delete();
         }
     }
