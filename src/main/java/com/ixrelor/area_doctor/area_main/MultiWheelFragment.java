@@ -90,9 +90,9 @@ public class MultiWheelFragment extends DialogFragment {
 		
 		int proItem = 0;
 		for (Region province : provinceList) {
-			// An empty stored province name matches the first entry. The city and area wheels are
-			// only created inside a matching branch, so the stored names must match or be empty.
-			if (province.getName().equals(myinfo.getProvinceName()) || StringUtil.isEmpty(myinfo.getProvinceName()) ) {
+			// An empty stored province name, or one not in the list, matches the first entry. The
+			// city and area wheels are only created inside a matching branch.
+			if (province.getName().equals(myinfo.getProvinceName()) || StringUtil.isEmpty(myinfo.getProvinceName()) || !containsName(provinceList, myinfo.getProvinceName()) ) {
 				provinceWv.setSeletion(proItem);
 				
 				List<Region> cityList = province.getSubList();
@@ -113,7 +113,7 @@ public class MultiWheelFragment extends DialogFragment {
 				cityWv.setItems(cityList);
 				int ciItem = 0;
 				for (Region ci : cityList) {
-					if (ci.getName().equals(myinfo.getCityName()) || StringUtil.isEmpty(myinfo.getCityName())) {
+					if (ci.getName().equals(myinfo.getCityName()) || StringUtil.isEmpty(myinfo.getCityName()) || !containsName(cityList, myinfo.getCityName())) {
 						cityWv.setSeletion(ciItem);
 						List<Region> areaList = ci.getSubList();
 						areaWv = new RegionWheelView(getActivity());
@@ -139,12 +139,12 @@ public class MultiWheelFragment extends DialogFragment {
 						}
 						// Area is appended and then city and province are inserted at index 0,
 						// giving the order province, city, area.
-						wheels.addView(areaWv,p);
+						wheels.addView(areaWv);
 						break;
 					}
 					ciItem++;
 				}
-				wheels.addView(cityWv,0,p);
+				wheels.addView(cityWv,0);
 				break;
 			}
 			proItem++;
@@ -179,6 +179,15 @@ public class MultiWheelFragment extends DialogFragment {
 		});
 		
 		return view;
+	}
+
+	private static boolean containsName(List<Region> list, String name) {
+		for (Region r : list) {
+			if (r.getName().equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void refreshWheelView(){
