@@ -186,7 +186,11 @@ public class NewDoctorIdentyActivity extends BaseSetMainContentViewActivity impl
                     break;
                 case 1000:
                     //上传完成
-                    sendIdenty((ArrayList<String>) msg.obj);
+                    if (msg.obj instanceof ArrayList) {
+                        sendIdenty((ArrayList<String>) msg.obj);
+                    } else {
+                        hideLoadDialog();
+                    }
                     break;
                 case 2000:
                     hideLoadDialog();
