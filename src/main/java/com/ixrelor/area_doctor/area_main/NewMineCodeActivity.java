@@ -120,6 +120,9 @@ public class NewMineCodeActivity extends BaseSetMainContentViewActivity implemen
            // IMGlobal.canPrescribe is a shared static, so every reader sees this doctor's value.
            IMGlobal.canPrescribe = doctorInfoResult.getCanPrescribe();
         }
+        if (doctorInfoResult == null) {
+            return;
+        }
         // 判断是否有科室码
         if (doctorInfoResult.getDeptPicUrl() != null) {
             // When a department picture exists, there are two tabs: the department code at
@@ -270,6 +273,9 @@ public class NewMineCodeActivity extends BaseSetMainContentViewActivity implemen
                 }
             });
 
+            return;
+        }
+        if (this.bitmap == null) {
             return;
         }
         WXImageObject imgObj = new WXImageObject(this.bitmap);
