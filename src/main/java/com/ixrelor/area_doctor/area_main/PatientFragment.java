@@ -172,7 +172,8 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
 						int position = mPatientAdapter
 								.getPositionForSection(str.charAt(0));
 						if (position != -1) {
-							mLvPatient.setSelection(position);
+							mLvPatient.setSelection(position
+									+ mLvPatient.getHeaderViewsCount());
 						}
 					}
 				});
