@@ -85,8 +85,10 @@ public class PatientGroupActivity extends BaseSetMainContentViewActivity {
                     // placeholder stays visible only if no row is added after it.
                     activity.allGroup.removeAllViews();
                     activity.allGroup.addView(activity.allGroupEmpty);
+                    activity.allGroupEmpty.setVisibility(View.VISIBLE);
                     activity.patientGroup.removeAllViews();
                     activity.patientGroup.addView(activity.patientGroupEmpty);
+                    activity.patientGroupEmpty.setVisibility(View.VISIBLE);
 
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     // A missing membership list counts as empty, so every group then goes to the
