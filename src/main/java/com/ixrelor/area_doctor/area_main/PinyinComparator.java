@@ -10,6 +10,9 @@ public class PinyinComparator implements Comparator<Cinfo> {
 	public int compare(Cinfo o1, Cinfo o2) {
 		// Initial "@" sorts first and "#" sorts last; other initials use plain String order.
 		// getInit must not return null.
+		if (o1.getInit().equals(o2.getInit())) {
+			return 0;
+		}
 		if (o1.getInit().equals("@")
                 || o2.getInit().equals("#")) {
 			return -1;
