@@ -94,6 +94,7 @@ public class SugarListFragmentNew extends BaseTopFragment implements GWResponseL
         if (cid <= 0) {
             Toast.makeText(getActivity(), "病人不存在", Toast.LENGTH_SHORT).show();
             getActivity().finish();
+            return;
         }
         targetBlood = PatientCidUtil.getTargetFromCid(cid);
         remarkMain = view.findViewById(R.id.remark_main);
@@ -237,7 +238,12 @@ public class SugarListFragmentNew extends BaseTopFragment implements GWResponseL
 
     @Override
     public void errorResult(Serializable result, String URL, int code, int requestId) {
-
+        if (URL.equals("api/bloodsugar/2.0/md_sugars_bloodsugar_list")) {
+            if (pageno > 1) {
+                pageno--;
+            }
+            mLvRecord.stopLoadMore();
+        }
 
     }
 
