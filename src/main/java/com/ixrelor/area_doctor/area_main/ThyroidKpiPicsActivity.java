@@ -51,6 +51,9 @@ public class ThyroidKpiPicsActivity extends BaseSetMainContentViewActivity imple
         setMainContentView(R.layout.activity_thyroid_kpi_pics);
         // initIntent runs first so that reqBody is set before initData starts the first refresh.
         initIntent();
+        if (reqBody == null) {
+            return;
+        }
         initView();
         initData();
     }
@@ -193,6 +196,7 @@ public class ThyroidKpiPicsActivity extends BaseSetMainContentViewActivity imple
             if (activity.page == 1) {
                 activity.kipRecycleView.setReFreshComplete();
             } else if (activity.page > 1) {
+                activity.page--;
                 activity.kipRecycleView.setloadMoreComplete();
             }
         }
@@ -205,8 +209,13 @@ public class ThyroidKpiPicsActivity extends BaseSetMainContentViewActivity imple
             ThyroidKpiPicsActivity  activity = activityWR.get();
             if (data != null && data instanceof ThyroidResult) {
                 ThyroidResultResult getResultResult = ((ThyroidResult) data).getData();
-                // A response without data returns here, before any of the completion calls below.
+                // A response without data ends the running indicator and returns here.
                 if (getResultResult == null) {
+                    if (activity.page == 1) {
+                        activity.kipRecycleView.setReFreshComplete();
+                    } else if (activity.page > 1) {
+                        activity.kipRecycleView.setloadMoreComplete();
+                    }
                     return;
                 }
 
