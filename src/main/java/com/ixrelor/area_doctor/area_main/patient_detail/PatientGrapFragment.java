@@ -69,16 +69,18 @@ public class PatientGrapFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void setData(PatientInfoPOJO pojo) {
-        // With no activity, the data is kept for onCreateView. Otherwise the chart is built at
-        // once, which needs the views to exist. Each such call adds another chart to the layout.
-        if(getActivity() == null)
-            mPOJO = pojo;
-        else
+        // The data is always kept for onCreateView. If the view exists, the chart is also built
+        // at once. Each such call adds another chart to the layout.
+        mPOJO = pojo;
+        if(getView() != null)
             initView(pojo);
     }
 
     @Override
     public void onClick(View v) {
+        if (graphViewGroup == null) {
+            return;
+        }
         // Clears all tabs so that exactly one ends up selected.
         tvOneDay.setSelected(false);
         tvThreeDay.setSelected(false);
