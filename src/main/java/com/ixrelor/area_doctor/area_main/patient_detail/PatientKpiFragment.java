@@ -62,12 +62,15 @@ public class PatientKpiFragment extends BaseFragment {
 
             // 用就诊信息里面的检查结果覆盖上面的结果, 解析失败时保留原值
             try {
-                // A null or empty JSON string makes fromJson return null without throwing, which
-                // leaves checkresults null and the list empty. A null getCpx() throws inside the
+                // A null or empty JSON string makes fromJson return null without throwing, in
+                // which case the diabetes results are kept. A null getCpx() throws inside the
                 // try, so the diabetes results are kept.
-                checkresults = (List<Checkresult>) gson.fromJson(
+                List<Checkresult> parsed = (List<Checkresult>) gson.fromJson(
                         mPatientInfo.getCpx().getCheckresult(),
                         listType);
+                if (parsed != null) {
+                    checkresults = parsed;
+                }
             } catch (Exception e) {
             }
 
