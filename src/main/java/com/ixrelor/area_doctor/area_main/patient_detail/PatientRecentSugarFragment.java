@@ -39,12 +39,12 @@ public class PatientRecentSugarFragment extends BaseFragment implements
 
     private float allKongFuNum = 0;//空腹数据个数
     private float allCanHouNum = 0;//餐后数据个数
-    private static TextView tvNormalNum;
-    private static TextView tvHighNum;
-    private static TextView tvLowNum;
+    private TextView tvNormalNum;
+    private TextView tvHighNum;
+    private TextView tvLowNum;
 
-    private static TextView tvEmptyAverage;
-    private static TextView tvCanHouAverage;
+    private TextView tvEmptyAverage;
+    private TextView tvCanHouAverage;
     private TextView tvEmptyTarget;
     private TextView tvCanHouTarget;
 
@@ -119,8 +119,8 @@ public class PatientRecentSugarFragment extends BaseFragment implements
         if(sugarDatas != null && sugarDatas.size() > 0){
             this.sugarDatas = new ArrayList<>();
             for (SugarData data:sugarDatas) {
-                long collectionTime = data.getCollectTime();
-                if(data != null && collectionTime > 0){
+                if(data != null && data.getCollectTime() > 0){
+                    long collectionTime = data.getCollectTime();
                     if(new Date().getTime() - collectionTime <= days14){
                             this.sugarDatas.add(data);
                     }
@@ -145,8 +145,8 @@ public class PatientRecentSugarFragment extends BaseFragment implements
         按目标值统计各区间次数及空腹、餐后数据
      */
     private void setTarget() {
-        // Once the list holds a non-null reading, target must be non-null, because it is
-        // dereferenced for every reading.
+        // Readings are counted into ranges only when target is set, because its bounds are read
+        // for every reading.
         if(sugarDatas == null){
             return;
         }
@@ -158,22 +158,24 @@ public class PatientRecentSugarFragment extends BaseFragment implements
         for (int i = 0; i < sugarDatas.size(); i++) {
             SugarData data = sugarDatas.get(i);
             if (data != null) {
-                double levelTarget = target.getFullCeil();
-                if (data.getCollectTiming() == 2) {// 空腹
-                    levelTarget = target.getEmptyCeil();
-                }
+                if (target != null) {
+                    double levelTarget = target.getFullCeil();
+                    if (data.getCollectTiming() == 2) {// 空腹
+                        levelTarget = target.getEmptyCeil();
+                    }
 
-                double start = target.getEmptyFloor();
-                double value = data.getValue();// 当前数据的值
+                    double start = target.getEmptyFloor();
+                    double value = data.getValue();// 当前数据的值
 
-                // A value equal to the ceiling counts as normal. With emptyFloor 4.4 and emptyCeil
-                // 7.0, a fasting 7.0 is normal, 7.1 is high and 4.3 is low.
-                if (value < start) {// 低
-                    times_low++;
-                } else if (value > levelTarget) {// 高
-                    times_high++;
-                } else {// 正常
-                    times_normal++;
+                    // A value equal to the ceiling counts as normal. With emptyFloor 4.4 and emptyCeil
+                    // 7.0, a fasting 7.0 is normal, 7.1 is high and 4.3 is low.
+                    if (value < start) {// 低
+                        times_low++;
+                    } else if (value > levelTarget) {// 高
+                        times_high++;
+                    } else {// 正常
+                        times_normal++;
+                    }
                 }
                 // Only timing 2 feeds the fasting average, and only timings 3, 5 and 7 feed the
                 // post-meal average. Other timings count toward the range totals only.
@@ -227,9 +229,11 @@ public class PatientRecentSugarFragment extends BaseFragment implements
 
 
 
-        // Both spreads are written only when a fasting maximum exists.
+        // Each spread is written only when its own maximum exists.
         if(kongFuHighest > 0){
             tvEmptyDif.setText(String.format("%.1f",kongFuHighest - kongFuLowest));
+        }
+        if(canHouHighest > 0){
             tvCanhouDif.setText(String.format("%.1f",canHouHighest - canHouLowest));
         }
 

@@ -244,14 +244,16 @@ public class SugarTableViewNew extends RelativeLayout {
 			if (data != null) {
 				// Collect timing 2 is checked against the empty ceiling. Every other timing is
 				// checked against the full ceiling.
-				double fullCeil = target.getFullCeil();
+				double fullCeil = target != null ? target.getFullCeil() : SugarDataUtil.getHighLineValue(context, data);
 				double value = data.getValue();
-				if (data.getCollectTiming() == 2) {
+				if (target != null && data.getCollectTiming() == 2) {
 					fullCeil = target.getEmptyCeil();
 				}
-				// This overwrites the value from getLowLineValue, so once a cell is drawn the
-				// field holds the target's empty floor.
-				lowLine = target.getEmptyFloor();
+				// With a target, this overwrites the value from getLowLineValue, so once a cell is
+				// drawn the field holds the target's empty floor.
+				if (target != null) {
+					lowLine = target.getEmptyFloor();
+				}
 				// Values of 0 or below leave the cell blank. With a ceiling of 10.0 and a floor of
 				// 4.4, 11.0 is yellow, 4.0 is red, and 6.04 is green and shown as "6.0".
 				if (value > 0) {
