@@ -67,14 +67,9 @@ public class PatientTableFragment extends BaseFragment implements View.OnClickLi
         imgLast.setVisibility(View.VISIBLE);
         imgNext.setVisibility(View.VISIBLE);
 
-        // setData(PatientInfoPOJO) must have been called before the view is created, because pojo
-        // is dereferenced here.
-        allSugarDatas = pojo.getCbsl();
-        // Stepping next then back leaves month on the current month. Each step that finds data
-        // hides its arrow and sets sugarDatas, and getMonth then applies the current month's list
-        // last. Empty months show a toast.
-        getNextMonth();
-        getLastMonth();
+        // setData(PatientInfoPOJO) supplies pojo. Without it there are no readings to show.
+        allSugarDatas = pojo != null ? pojo.getCbsl() : null;
+        // Start on the current month. getMonth sets sugarDatas only when that month has data.
         getMonth();
         // Fallback: try the previous month, and if it is still empty step back to the current one.
         // If no month matched, sugarDatas stays null when the table is built.
@@ -95,7 +90,7 @@ public class PatientTableFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Readings match on month of year alone, and the year is not compared. setData runs only for a
+     * Readings match on both month and year. setData runs only for a
      * non-empty match, so an empty month keeps the previous list and label.
      */
     private void getMonth() {
@@ -105,7 +100,7 @@ public class PatientTableFragment extends BaseFragment implements View.OnClickLi
                 Calendar calendarTmp = Calendar.getInstance();
                 calendarTmp.setTimeInMillis(data.getCollectTime());
                 int monthTmp = calendarTmp.get(Calendar.MONTH);
-                if (monthTmp == month) {
+                if (monthTmp == month && calendarTmp.get(Calendar.YEAR) == year) {
                     sugarDatas.add(data);
                 }
             }
@@ -133,7 +128,7 @@ public class PatientTableFragment extends BaseFragment implements View.OnClickLi
                 Calendar calendarTmp = Calendar.getInstance();
                 calendarTmp.setTimeInMillis(data.getCollectTime());
                 int monthTmp = calendarTmp.get(Calendar.MONTH);
-                if (monthTmp == month) {
+                if (monthTmp == month && calendarTmp.get(Calendar.YEAR) == year) {
                     sugarDatas.add(data);
                 }
             }
@@ -161,7 +156,7 @@ public class PatientTableFragment extends BaseFragment implements View.OnClickLi
                 Calendar calendarTmp = Calendar.getInstance();
                 calendarTmp.setTimeInMillis(data.getCollectTime());
                 int monthTmp = calendarTmp.get(Calendar.MONTH);
-                if(monthTmp == month){
+                if(monthTmp == month && calendarTmp.get(Calendar.YEAR) == year){
                     sugarDatas.add(data);
                 }
             }
