@@ -154,7 +154,8 @@ public class SugarGraphLeftViewNew extends View {
 	}
 
 	public void resetValue(List<SugarData> mlistData, float maxH) {
-		// uptop stays as computed in the constructor; only the labels and scale are redone here.
+		// uptop is recomputed as in the constructor, in step with the graph view's setType.
+		uptop = Math.round((maxH >(afterHighValue) ? (maxH) : (afterHighValue)) + 1);
 		resetLever(maxH);
 		refreshData();
 	}

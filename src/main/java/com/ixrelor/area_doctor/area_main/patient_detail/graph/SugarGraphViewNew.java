@@ -33,7 +33,7 @@ public class SugarGraphViewNew extends View {
     private int mMeasureW; // 显示区域宽度
     private int mMeasureH; // 显示区域高度
 
-    private final int uptop;
+    private int uptop;
     private float[] mValues = {33.3f, 10.0f, 7.0f, 4.4f};
     private int PADDING_BOTTOM;
 
@@ -229,6 +229,7 @@ public class SugarGraphViewNew extends View {
      * change.
      */
     public void setType(int type, List<SugarData> data, float maxValue) {
+        uptop = Math.round(Math.max(maxValue, afterHighValue) + 1);
         resetLever(maxValue);
         this.datas = data;
         this.type = type;
@@ -299,9 +300,10 @@ public class SugarGraphViewNew extends View {
                 dateStr = SugarDataUtil.getRecentDateStr(mEndTime, dayCount);
                 break;
         }
-        // With no records, resultList keeps whatever the previous type produced.
+        // With no records, resultList is cleared so no earlier readings are drawn.
         if (this.datas.size() < 1) {
             // 如果没有数据 不处理
+            resultList = null;
             return;
         }
 
@@ -336,7 +338,7 @@ public class SugarGraphViewNew extends View {
                     Date date_record = new Date(today.get(Calendar.YEAR) - 1900, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                     // This is the number of whole days between the record's date and today, both
                     // taken at midnight.
-                    long dayCount = (date_now.getTime() - date_record.getTime()) / oneDay;//天数
+                    long dayCount = Math.round((date_now.getTime() - date_record.getTime()) / (double) oneDay);//天数
 
                     // For example, sum=56 and a record from one day ago with timing 3 give 56 - (8
                     // + 5) = 43. Slots outside the window are dropped.
@@ -415,10 +417,10 @@ public class SugarGraphViewNew extends View {
             for (int i = 0; i < 3; i++) {
                 if (i == 0) {
                     // The last dateStr entry is drawn at the left, index 0 at the right, and
-                    // (size+1)/2 in the middle. For example, 7 dates give index 4.
+                    // size/2 in the middle. For example, 7 dates give index 3.
                     canvas.drawText(dateStr.get(dateStr.size() - 1), 0, (float) (mBottom + dp2px(15)), paint_text_date);
                 } else if (i == 1) {
-                    canvas.drawText(dateStr.get((dateStr.size() + 1) / 2), mWidth / 2 - width_date / 2, (float) (mBottom + dp2px(15)), paint_text_date);
+                    canvas.drawText(dateStr.get(dateStr.size() / 2), mWidth / 2 - width_date / 2, (float) (mBottom + dp2px(15)), paint_text_date);
                 } else if (i == 2) {
                     canvas.drawText(dateStr.get(0), mWidth - width_date, (float) (mBottom + dp2px(15)), paint_text_date);
                 }
@@ -481,7 +483,7 @@ public class SugarGraphViewNew extends View {
                     previousY = startY;
                     flag = false;
                 } else {
-                    canvas.drawLine(previousX, previousY, startX, startY - 2, paint_line_data);
+                    canvas.drawLine(previousX, previousY - 2, startX, startY - 2, paint_line_data);
                     previousX = startX;
                     previousY = startY;
                 }
