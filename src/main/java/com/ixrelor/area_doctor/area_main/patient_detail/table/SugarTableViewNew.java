@@ -146,7 +146,7 @@ public class SugarTableViewNew extends RelativeLayout {
 		public int compare(Object o1, Object o2) {
 			SugarData p = (SugarData) o1;
 			SugarData p2 = (SugarData) o2;
-			if ((p.getDataTime() - p2.getDataTime()) < 0) {
+			if ((p.getCollectTime() - p2.getCollectTime()) < 0) {
 				return -1;
 			} else if ((p.getCollectTime() - p2.getCollectTime()) > 0) {
 				return 1;
