@@ -204,9 +204,9 @@ public class SugarTableView extends RelativeLayout {
                     double highLine = SugarDataUtil.getHighLineValue(context, item);
                     value = item.getValue();
                     String res = String.format("%.1f", value);
-                    // Colour precedence: below 3.9 is purple, above this reading's highLine is
+                    // Colour precedence: 3.9 or below is purple, above this reading's highLine is
                     // red, below lowLine is yellow, and anything else is blue.
-                    if (value < mHypoglycemiaValue) {
+                    if (value <= mHypoglycemiaValue) {
                         tv.setTextColor(purple);
                     } else if (value > highLine) {
                         tv.setTextColor(red);

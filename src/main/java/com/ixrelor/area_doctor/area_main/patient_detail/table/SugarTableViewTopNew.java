@@ -221,7 +221,7 @@ public class SugarTableViewTopNew extends RelativeLayout {
 					double lineValue = SugarDataUtil.getHighLineValue(context,sugarData);
 					double value = sugarData.getValue();
 					String str = String.format("%.1f", value);
-					if (value < mHypoglycemiaValue){
+					if (value <= mHypoglycemiaValue){
 						tv.setTextColor(purple);
 					}else{
 						if (value > lineValue){
