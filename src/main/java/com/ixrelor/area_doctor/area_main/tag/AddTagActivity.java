@@ -167,7 +167,7 @@ public class AddTagActivity extends BaseActivity implements AdapterView.OnItemCl
                 t.setTagId(tEdit.getTagId());
                 t.setTagName(tagName);
                 // 添加到数据库
-                String  json = JsonUtil.convertObjToJson(mPatientEntitys);
+                String  json = JsonUtil.convertObjToJson(new ArrayList<PaitentEntity>(mPatientEntitys.subList(0, mPatientEntitys.size() - 2)));
 
                 try{
                     String  uid = KeyValueDBService.getInstance(context).findValue("uid");
@@ -241,7 +241,7 @@ public class AddTagActivity extends BaseActivity implements AdapterView.OnItemCl
         // The bounds stop before the markers, so they are never compared or removed.
         for (int i = 0; i < mPatientEntitys.size()-2; i++) {
             for(int j =i+1;j<mPatientEntitys.size()-2;j++) {
-                if (mPatientEntitys.get(i)!= null && mPatientEntitys.get(j) != null && mPatientEntitys.get(i).getName()!= null && mPatientEntitys.get(i).getName().equals(mPatientEntitys.get(j).getName())) {
+                if (mPatientEntitys.get(i)!= null && mPatientEntitys.get(j) != null && mPatientEntitys.get(i).getCid() == mPatientEntitys.get(j).getCid()) {
                     newEntity.add(mPatientEntitys.get(j));
                 }
             }
@@ -323,7 +323,7 @@ public class AddTagActivity extends BaseActivity implements AdapterView.OnItemCl
 							isFlagDel = true;
 						}
 						mGvAdapter.setDel(isFlagDel);
-					}else{
+					}else if (!isFlagDel) {
                         int cid = entity.getCid();
                         Intent intent = new Intent(AddTagActivity.this,NewPatientDetailActivity.class);
                         intent.putExtra("cid", cid);
