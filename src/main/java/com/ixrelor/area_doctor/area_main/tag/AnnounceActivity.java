@@ -35,6 +35,7 @@ import com.welletix.jkysbase.MIUIUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
@@ -67,6 +68,7 @@ public class AnnounceActivity extends BaseActivity implements
 	 * cleared.
 	 */
 	private String message;// 要发送的信息
+	private final LinkedList<String> pendingMessages = new LinkedList<String>();
 
 	private KeyValueDBService mKeyValueDBService;
 	private NoticeEntity mEntity;
@@ -176,6 +178,7 @@ public class AnnounceActivity extends BaseActivity implements
 			// latest saved list.
 			getNativeData();
 			message = mEtInput.getText().toString();
+			pendingMessages.add(message);
 			TagAPI.getInstance(this).announce(this, cids, message);
 		} else if (v == mIvGroup) {
 			Intent intent = new Intent(this, AddTagActivity.class);
@@ -294,6 +297,7 @@ public class AnnounceActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(Object response, String taskId, boolean rawData) {
+		String sent = pendingMessages.poll();
 		if (response instanceof BasePOJO) {
 			BasePOJO pojo = (BasePOJO) response;
 			if (pojo.isResultSuccess()) {
@@ -311,7 +315,7 @@ public class AnnounceActivity extends BaseActivity implements
 				
 				NoticeEntity.Notice notice = new NoticeEntity.Notice();
 				notice.setTime(Const.getCurrentTime());
-				notice.setMessage(message);
+				notice.setMessage(sent != null ? sent : message);
 				notices.add(notice);
 				mEntity.setNotices(notices);
 				
