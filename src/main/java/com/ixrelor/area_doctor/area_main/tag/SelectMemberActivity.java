@@ -125,9 +125,9 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		public SelectAdapter() {
 			super();
 			mSelected = new HashMap<Integer, Boolean>();
-			// Every row starts unselected. The keys are row positions, not patient ids.
+			// Every row starts unselected. The keys are patient ids, not row positions.
 			for (int i = 0; i < mapList.size(); i++) {
-				mSelected.put(i, false);
+				mSelected.put(((PaitentEntity) mapList.get(i).get(LIST_CON)).getCid(), false);
 			}
 			dataList = mapList;
 		}
@@ -205,7 +205,7 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 					}
 				});
 	
-				hold.ck.setChecked(mSelected.get(position));
+				hold.ck.setChecked(mSelected.get(entity.getCid()));
 			}
 			
 			// The letter header shows only on the first row of each letter group. For example,
@@ -379,13 +379,13 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 	private void filterData(String filterStr) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
-		// An empty filter rebuilds the full list from pinfos. A non-empty filter scans the rows
-		// currently in mapList.
+		// An empty filter rebuilds the full list from pinfos. A non-empty filter scans all rows
+		// built from pinfos.
 		if (TextUtils.isEmpty(filterStr)) {
 			list.addAll(getData(pinfos));
 		} else {
 			list.clear();
-			for (Map<String, Object> map : mapList) {
+			for (Map<String, Object> map : getData(pinfos)) {
 				PaitentEntity entity = (PaitentEntity) map
 						.get(LIST_CON);
 				String name = entity.getName();
@@ -414,7 +414,7 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		// Existing members are ignored. For others, membership in ivMap decides whether this click
 		// adds or removes the chip and the patient.
 		if(!findId(entity.getCid())) {
-		if (ivMap.containsKey(position)) {
+		if (ivMap.containsKey(entity.getCid())) {
 			removeView(position);
 			mSelectedPatient.remove(entity);
 		} else {
@@ -422,10 +422,10 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 			mSelectedPatient.add(entity);
 		}
 		
-		if (mSelected.get(position)) {
-			mSelected.put(position, false);
+		if (mSelected.get(entity.getCid())) {
+			mSelected.put(entity.getCid(), false);
 		} else {
-			mSelected.put(position, true);
+			mSelected.put(entity.getCid(), true);
 		}
 		mPatientAdapter.notifyDataSetChanged();
 		}
@@ -443,7 +443,7 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		iv.setImageResource(R.drawable.patient_avatar_default);
 		String url = "http://static.avatar-cdn.example" + entity.getAvatar();
 		ImageManager.loadImageByDefaultImage( url,context, iv, R.drawable.patient_avatar_default);
-		ivMap.put(position, iv);
+		ivMap.put(entity.getCid(), iv);
 		mIvContainer.addView(iv);
 		
 		if (handler2 == null) {
@@ -462,7 +462,7 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 	}
 	
 	private void removeView(int position) {
-		ImageView iv = ivMap.remove(position);
+		ImageView iv = ivMap.remove(((PaitentEntity) mapList.get(position).get(LIST_CON)).getCid());
 		mIvContainer.removeView(iv);
 		setConfirmText();
 	}
@@ -484,4 +484,10 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		
 	}
 	private Handler handler2 = null;
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runable);
+		super.onDestroy();
+	}
 }
