@@ -112,8 +112,8 @@ public class ReportPreviewActivityNew extends BaseSetMainContentViewActivity imp
                 }
             }
 
-            // If no group kept anything, the original check list is left in place.
-            if(mCheckItemList21 != null && mCheckItemList21.size() > 0) {
+            // In read mode, if no group kept anything, the original check list is left in place.
+            if(mCheckItemList21 != null && (isWrite || mCheckItemList21.size() > 0)) {
                 entity111111.setSuggestCheckItemList(mCheckItemList21);
             }
             // The check text is set only when the entity has a check list; otherwise the view
