@@ -225,7 +225,8 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
             try {
                 // The level is stored as the string form of mStatus. A non-numeric value leaves no
                 // status selected. setStatus does not change mStatus.
-                setStatus(Integer.valueOf(reportsPreview.getGlucoseControlLevel()));
+                mStatus = Integer.valueOf(reportsPreview.getGlucoseControlLevel());
+                setStatus(mStatus);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -238,7 +239,9 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
                 // The draft's check list replaces the shared guide's list, so CheckResultActivity
                 // and setCheckItem show the saved selection. This runs only if at least one entry
                 // is non-null.
-                healthGuidePOJO.getHealthGuideInfo().setSuggestCheckInfoList(suggestCheckItemList);
+                if (null != healthGuidePOJO && null != healthGuidePOJO.getHealthGuideInfo()) {
+                    healthGuidePOJO.getHealthGuideInfo().setSuggestCheckInfoList(suggestCheckItemList);
+                }
                 List<HealthGuidePOJO.SuggestCheckItemList> items = item.getSuggestCheckItemList();
                 if (items != null) {
                     for (HealthGuidePOJO.SuggestCheckItemList item1 : items) {
@@ -279,37 +282,37 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
                 break;
             case R.id.tv_good:
                 // Status indexes 0 to 4 match the cases in setStatus and are stored as the level
-                // string. Text is filled in only when healthGuideInfo was loaded in onCreate.
+                // string. Text is filled in only when gControl was loaded in onCreate.
                 mStatus = 0;
-                if (null != healthGuideInfo) {
+                if (null != gControl) {
                     mEtGlucoseCtl.setText(gControl.getYou());
                 }
                 setStatus(mStatus);
                 break;
             case R.id.tv_fine:
                 mStatus = 1;
-                if (null != healthGuideInfo) {
+                if (null != gControl) {
                     mEtGlucoseCtl.setText(gControl.getLiang());
                 }
                 setStatus(mStatus);
                 break;
             case R.id.tv_soso:
                 mStatus = 2;
-                if (null != healthGuideInfo) {
+                if (null != gControl) {
                     mEtGlucoseCtl.setText(gControl.getZhong());
                 }
                 setStatus(mStatus);
                 break;
             case R.id.tv_bad:
                 mStatus = 3;
-                if (null != healthGuideInfo) {
+                if (null != gControl) {
                     mEtGlucoseCtl.setText(gControl.getCha());
                 }
                 setStatus(mStatus);
                 break;
             case R.id.tv_no_data:
                 mStatus = 4;
-                if (null != healthGuideInfo) {
+                if (null != gControl) {
                     mEtGlucoseCtl.setText(gControl.getQita());
                 }
                 setStatus(mStatus);
@@ -507,7 +510,7 @@ public class ReportWriteActivity extends BaseSetMainContentViewActivity implemen
         // Responses are told apart by exact request path.
         if (requestUrl.equals("api/report/1.0/dt_report_submitHealthGuideReport")) {
             Toast("提交成功");
-            finish = true;
+            finish = false;
             finish();
         } else if (requestUrl.equals("api/sysconf/1.0/dt_sysconf_healthGuide")) {
             if (response != null) {
