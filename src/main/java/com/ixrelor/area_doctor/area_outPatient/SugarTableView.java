@@ -18,6 +18,7 @@ import com.welletix.jkysbase.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -43,8 +44,8 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
     private List<GlucoseMon> glucoseMons;
 
     /**
-     * Base time for the date column and for getGlucoseMon. Only getRecentDateStr() assigns it,
-     * because setData's parameter shadows this field.
+     * Base time for the date column and for getGlucoseMon. getRecentDateStr() sets it, and
+     * setData updates it to the start of the rows it shows.
      */
     private long startTime;
 
@@ -83,7 +84,7 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
      * 计算日期
      * */
     private List<String> getRecentDateStr(long time) {
-        // Zero means no explicit start, so it falls back to the time taken in the constructor.
+        // Zero means no explicit start, so it falls back to the current base time.
         if (time == 0) {
             time = startTime;
         }
@@ -113,6 +114,7 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
         if (startTime == 0) {
             startTime = this.startTime;
         }
+        this.startTime = startTime;
         dateStr = getRecentDateStr(startTime);
         // Cut the start back to local midnight so diffDay counts whole days from the first row.
         Calendar cal = Calendar.getInstance();
@@ -121,7 +123,15 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long calTime = cal.getTimeInMillis();
+
+        Arrays.fill(checked, false);
+        for (ImageView view : statusList) {
+            if (view != null) {
+                view.setSelected(false);
+            }
+        }
 
         // 根据日期和时段 标记需要选中的格子
         for (GlucoseMon mon : datas) {
@@ -135,7 +145,7 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
             int pos = (int) (diffDay * 8 + timming - 1);
             // Example: day 1, timing 8 gives 1 * 8 + 8 - 1 = 15. Readings outside the seven rows
             // or the eight timings are dropped.
-            if (pos < 0 || pos >= 56) {
+            if (diffTime < 0 || pos < 0 || pos >= 56) {
                 continue;
             }
             checked[pos] = true;
@@ -215,7 +225,7 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
             } else {
                 int pos = line * 8 + vpos - 1;
                 statusList.set(pos, holder.imageView);
-                // This only ever sets the tick; it is cleared only by a click.
+                // This only ever sets the tick; it is cleared by a click or by setData.
                 if (checked[pos]) {
                     holder.imageView.setSelected(true);
                 }
@@ -247,7 +257,7 @@ public class SugarTableView extends RelativeLayout implements AdapterView.OnItem
                 int timing = (i % 8) + 1;
                 GlucoseMon mon = new GlucoseMon();
                 mon.setCollectTiming(timing);
-                // Dates are built from the startTime field, not from the value passed to setData.
+                // Dates are built from the startTime field, which setData keeps in step with the rows.
                 mon.setDate(startTime + day * dayStep);
 
                 glucoseMons.add(mon);
