@@ -17,6 +17,7 @@ import com.welletix.jkyswidget.CustomProgressDialog;
 import com.ixrelor.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -32,6 +33,7 @@ public class ExchangeRecordListActivity extends BaseActivity implements
 	 * Paging cursor. null requests the first page.
 	 */
 	private String lastOrderId = null;
+	private boolean isRefresh = true;
 	private CustomProgressDialog dialog;
 	private TextView mTvProblem;
 	private List<OrderListPOJO.ordersJson> orders;
@@ -74,14 +76,22 @@ public class ExchangeRecordListActivity extends BaseActivity implements
 		if ("store_ordersList".equals(taskId)) {
 			if (response != null) {
 				OrderListPOJO orderListPOJO = (OrderListPOJO) response;
-				orders = orderListPOJO.getOrdersJsonList();
+				List<OrderListPOJO.ordersJson> page = orderListPOJO.getOrdersJsonList();
 				// An empty page leaves both the rows and the cursor unchanged. The cursor becomes
 				// the id of the page's first order.
-				if (orders.size() != 0) {
+				if (page.size() != 0) {
+					if (!isRefresh && orders != null) {
+						List<OrderListPOJO.ordersJson> merged = new ArrayList<OrderListPOJO.ordersJson>(orders);
+						merged.addAll(page);
+						orders = merged;
+					} else {
+						orders = page;
+					}
 					mRecordAdapter.setData(orders);
-					lastOrderId = orders.get(0).getId() + "";
+					lastOrderId = page.get(0).getId() + "";
 				}
 			}
+			uiAdjustment();
 		}
 	}
 
@@ -99,6 +109,7 @@ public class ExchangeRecordListActivity extends BaseActivity implements
 	 * A refresh sends no cursor, and load-more sends lastOrderId.
 	 */
 	private void loadData(boolean refresh) {
+		isRefresh = refresh;
 
 		if (mRecordAdapter != null) {
 			uiAdjustment();
