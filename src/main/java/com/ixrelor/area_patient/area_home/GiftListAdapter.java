@@ -109,7 +109,7 @@ public class GiftListAdapter extends BaseAdapter {
 		}
 
 		final GiftListPOJO.giftJson gift = giftJsons.get(position);
-		// Only gifts whose buyway starts with "0" get their fields and button set.
+		// Only gifts whose buyway starts with "0" get their fields and button set; other rows are cleared.
 		if (null != gift && gift.getBuyway().startsWith("0")) {
 			// Always two decimals, for example 12.5 becomes "12.50" and 0.5 becomes "0.50".
 			DecimalFormat df = new DecimalFormat("######0.00");
@@ -146,6 +146,15 @@ public class GiftListAdapter extends BaseAdapter {
 				holder.mExchange.setBackgroundResource(R.drawable.duihuanmoren);
 				holder.mExchange.setClickable(false);
 			}
+		} else {
+			holder.mPrice.setText("");
+			holder.mContent.setText("");
+			holder.mName.setText("");
+			holder.mCoin.setText("");
+			holder.mPic.setImageDrawable(null);
+			holder.mExchange.setOnClickListener(null);
+			holder.mExchange.setBackgroundResource(R.drawable.duihuanmoren);
+			holder.mExchange.setClickable(false);
 		}
 		return convertView;
 	}
