@@ -73,6 +73,9 @@ public class ExchangeRecordListAdapter extends BaseAdapter {
 			} else if (order.getStatus() == 1) {
 				holder.mStatus.setText("已发货");
 				holder.mStatus.setTextColor(context.getResources().getColor(R.color.text_golden));
+			} else if (order.getStatus() == 2) {
+				holder.mStatus.setText("已完成");
+				holder.mStatus.setTextColor(context.getResources().getColor(R.color.text_golden));
 			} else {
 				holder.mStatus.setText("已取消");
 				holder.mStatus.setTextColor(context.getResources().getColor(com.welletix.jkysim.R.color.gray));

@@ -82,6 +82,9 @@ import java.util.Date;
 		} else if (order.getStatus() == 1) {
 			mTvOrderStatus.setText("已发货");
 			mTvOrderStatus.setTextColor(context.getResources().getColor(R.color.text_golden));
+		} else if (order.getStatus() == 2) {
+			mTvOrderStatus.setText("已完成");
+			mTvOrderStatus.setTextColor(context.getResources().getColor(R.color.text_golden));
 		} else {
 			mTvOrderStatus.setText("已取消");
 			mTvOrderStatus.setTextColor(context.getResources().getColor(com.welletix.jkysim.R.color.gray));
