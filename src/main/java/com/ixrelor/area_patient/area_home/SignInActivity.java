@@ -196,10 +196,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 mExchange.setClickable(true);
             }
             // The success dialog needs a sign-in from this visit (isSignIn). It is skipped once
-            // any activity started for result has returned, so later refreshes from onResume do
-            // not show it again.
+            // any activity started for result has returned, and isSignIn is cleared after the
+            // first check-in info, so later refreshes from onResume do not show it again.
             if (isSignIn && !isShow)
                 showSigninDialog(balance + "", reward);
+            isSignIn = false;
         }
 
         // Asking for check-in info here and then setting checkInfo means the first onResume does
@@ -213,11 +214,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             if (checkIns != null) {
                 for (CheckinPOJO.Checkins checkIn : checkIns) {
                     if (!(checkIn.getReward().equals(""))) {
-                        // Takes the single character at index 1, so "+5" gives "5". A non-empty
-                        // reward shorter than two characters throws
-                        // StringIndexOutOfBoundsException. If several check-ins carry a reward,
-                        // the last one wins.
-                        reward = checkIn.getReward().substring(1, 2);
+                        // Drops the first character, so "+5" gives "5" and "+10" gives "10". If
+                        // several check-ins carry a reward, the last one wins.
+                        reward = checkIn.getReward().substring(1);
                         mtvReward.setText(reward);
                     }
                 }
@@ -263,6 +262,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                             btnShowGift.setClickable(true);
                         } else {
                             btnShowGift.setBackgroundResource(R.drawable.duihuanmoren);
+                            btnShowGift.setClickable(false);
                         }
                         sGift = true;
 
@@ -278,16 +278,19 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         }else if(response instanceof CheckinRankPOJO){
             CheckinRankPOJO Rankpojo = (CheckinRankPOJO) response;
             data = Rankpojo.getCheckinRankMap().getData();
-            // The ranking needs at least three entries; fewer throws IndexOutOfBoundsException.
+            // A ranking with fewer than three entries shows only the entries it has.
+            if (data.size() < 1) return;
             String url1=data.get(0).getUrl();//第一名头像地址
             DownLoadUtil.downLoadPic(context, "http://static.sugarapp.example"+url1,ivRank1);
 
             tvRank1.setText(data.get(0).getName());
             tvCoinRank1.setText(data.get(0).getNumber() + "");
+            if (data.size() < 2) return;
             String url2=data.get(1).getUrl();//第二名头像地址
             DownLoadUtil.downLoadPic(context, "http://static.sugarapp.example"+url2,ivRank2);
             tvRank2.setText(data.get(1).getName());
             tvCoinRank2.setText(data.get(1).getNumber()+ "");
+            if (data.size() < 3) return;
             String url3=data.get(2).getUrl();//第三名头像地址
             DownLoadUtil.downLoadPic(context, "http://static.sugarapp.example"+url3,ivRank3);
             tvRank3.setText(data.get(2).getName());
