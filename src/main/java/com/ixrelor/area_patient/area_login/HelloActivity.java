@@ -82,7 +82,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
 
     private long startTime;
 
-    private boolean isFinishDBTransfer;
+    private volatile boolean isFinishDBTransfer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,8 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
                         targetValue = strarrayAction[0];
                         // The param is everything after the first "target:", so colons inside the
                         // param are kept.
-                        paramValue = targetStrArray.replaceFirst(targetValue + ":", "");
+                        int colonIndex = targetStrArray.indexOf(':');
+                        paramValue = colonIndex >= 0 ? targetStrArray.substring(colonIndex + 1) : "";
 
                         JkysLog.d("MWZerntarget", " " + targetValue + " ;" + paramValue + " ;");
                         intent.putExtra(target, targetValue);
@@ -562,6 +563,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        isAlreadyEnter = true;
         helloBackgroundIV.removeCallbacks(startActivityRunable);
     }
 
