@@ -168,11 +168,11 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
             VerifyCodePOJO detailResult = ((VerifyCodePOJO) serializable);
             if (detailResult.getCode() != 2000) {
                 Toast.makeText(context, "验证码发送失败，请稍候再试", Toast.LENGTH_SHORT).show();
-                // The invite-code field is visible only when the request succeeds and registered
-                // is 0.
+                // The invite-code field is visible only on login when the request succeeds and
+                // registered is 0.
                 inviteCodeFL.setVisibility(View.GONE);
             } else {
-                if (detailResult.getRegistered() == 0) {//未注册
+                if (detailResult.getRegistered() == 0 && !isChangeMobile) {//未注册
                     inviteCodeFL.setVisibility(View.VISIBLE);
                     LogController.insertLog("register-nspm");
                 } else {

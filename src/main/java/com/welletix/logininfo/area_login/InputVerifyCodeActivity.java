@@ -169,9 +169,9 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
                 Toast.makeText(context, "验证码发送失败，请稍候再试", Toast.LENGTH_SHORT).show();
                 inviteCodeFL.setVisibility(View.GONE);
             } else {
-                // registered == 0 shows the invite-code row and routes an "insert" of
+                // On login, registered == 0 shows the invite-code row and routes an "insert" of
                 // "register-nspm" to LogMaProvider. Any other value hides the row.
-                if (pojo.getRegistered() == 0) {
+                if (pojo.getRegistered() == 0 && !isChangeMobile) {
                     inviteCodeFL.setVisibility(View.VISIBLE);
                     try {
                         LocalRouter.getInstance(MaApplication.getMaApplication()).route(getApplicationContext(),
