@@ -14,7 +14,7 @@ public class WebviewActivity extends LanvavioWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The page URL is put into the intent before super.onCreate, so it is already there when
         // the base class starts.
-        getIntent().putExtra(LanvavioActionHandler.PageToUrl,"http://static-image.example/html/patient.html");
+        getIntent().putExtra(LanvavioActionHandler.PageToUrl,"https://static-image.example/html/patient.html");
         super.onCreate(savedInstanceState);
 
     }
