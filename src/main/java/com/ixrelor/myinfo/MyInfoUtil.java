@@ -115,6 +115,7 @@ public class MyInfoUtil {
             return drInfoPOJO;
         } catch (Exception e) {
             e.printStackTrace();
+            drInfoPOJO = null;
             return null;
         }
     }
@@ -137,11 +138,11 @@ public class MyInfoUtil {
 
 
     /**
-     * Needs a stored doctor record, because getDrInfo's result is dereferenced without a null
-     * check.
+     * Does nothing when no doctor record can be loaded.
      */
     public void saveDrStatus(Context mContext, final int idType) {
         DrInfoPOJO drInfo = getDrInfo();
+        if (drInfo == null) return;
         drInfo.getVerify().setStatus(idType);
         saveDrInfo(drInfo);
     }
@@ -216,6 +217,7 @@ public class MyInfoUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pojo = null;
         }
         return null;
     }

@@ -88,6 +88,7 @@ public class MyInfoUtil {
 			return drInfoPOJO;
 		} catch (Exception e) {
 			e.printStackTrace();
+			drInfoPOJO = null;
 			return null;
 		}
 	}
@@ -141,6 +142,9 @@ public class MyInfoUtil {
 
 	public void saveDrStatus(Context context, int status) {
 		DrInfoPOJO myInfo = getDrInfo();
+		if (myInfo == null) {
+			return;
+		}
 		myInfo.getVerify().setStatus(status);
 		saveDrInfo(myInfo);
 	}
