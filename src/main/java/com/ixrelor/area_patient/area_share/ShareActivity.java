@@ -268,7 +268,7 @@ public class ShareActivity extends BaseSetMainContentViewActivity implements IUi
      */
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        textObject.text = "推荐这款为糖友度身定制的APP/n记录血糖、咨询医生、了解知识，方便好用！http://share-server.example/app/share";
+        textObject.text = "推荐这款为糖友度身定制的APP\n记录血糖、咨询医生、了解知识，方便好用！http://share-server.example/app/share";
         textObject.actionUrl = "http://share-server.example/app/share";
         return textObject;
     }
