@@ -129,7 +129,7 @@ public class CheckInActivity extends BaseActivity {
                     break;
                 case CHECKIN:
                     viewHOlder.iv.setImageResource(R.drawable.icon_checkin);
-                    if (ci.getDay().contains(date + ""))
+                    if (position == date - 1)
                         Toast("今日已签到");
                     break;
             }
