@@ -41,19 +41,29 @@ public class SugarChartActivity extends BaseSetMainContentViewActivity implement
 		tvTimesHigh = (TextView) findViewById(R.id.tv_times_high);
 		tvTimesLow = (TextView) findViewById(R.id.tv_times_low);
 		
-		mTableFragment = new SugarTableFragment();
-		mGrapFragment = new SugarGrapFragment();
+		mTableFragment = (SugarTableFragment) getSupportFragmentManager().findFragmentByTag("sugar_table");
+		mGrapFragment = (SugarGrapFragment) getSupportFragmentManager().findFragmentByTag("sugar_graph");
+		boolean restored = mTableFragment != null && mGrapFragment != null;
+		if (!restored) {
+			mTableFragment = new SugarTableFragment();
+			mGrapFragment = new SugarGrapFragment();
+		}
 		
 		mTableFragment.setOnDataChangeListener(this);
 		mGrapFragment.setOnDataChangeListener(this);
 		
 		// Both fragments share one container and are toggled by show/hide, so each keeps its
 		// state; mShowFragment must always name the visible one.
-		getTransaction().add(R.id.fragment_content, mTableFragment).commit();
-		getTransaction().add(R.id.fragment_content, mGrapFragment).commit();
-		getTransaction().show(mTableFragment).commit();
-		getTransaction().hide(mGrapFragment).commit();
-		mShowFragment = mTableFragment;
+		if (!restored) {
+			getTransaction().add(R.id.fragment_content, mTableFragment, "sugar_table").commit();
+			getTransaction().add(R.id.fragment_content, mGrapFragment, "sugar_graph").commit();
+			getTransaction().show(mTableFragment).commit();
+			getTransaction().hide(mGrapFragment).commit();
+			mShowFragment = mTableFragment;
+		} else {
+			mShowFragment = mGrapFragment.isHidden() ? mTableFragment : mGrapFragment;
+			llSwitch.setSelected(mShowFragment == mGrapFragment);
+		}
 		
 		// A missing setting falls back to 10 or 4.4; a non-numeric one makes Double.valueOf throw
 		// NumberFormatException.
