@@ -52,6 +52,7 @@ public class SystemOptionManager {
     }
     public int findDietIdByName(String dietName){
         List<Diabetes.Diet> diets=getDiet();
+        if (diets == null) return 0;
         for (Diabetes.Diet diet:diets){
             if (diet.getDietName().equals(dietName)){
                 return diet.getId();
@@ -67,6 +68,7 @@ public class SystemOptionManager {
     }
     public int findExerciseIdByName(String exerciseName) {
         List<Diabetes.Exercise> exercises = getExercise();
+        if (exercises == null) return 0;
         for (Diabetes.Exercise exercise : exercises) {
             if (exercise.getSportsName().equals(exerciseName)) {
                 return exercise.getId();
@@ -80,6 +82,7 @@ public class SystemOptionManager {
     }
     public int findSportsRateIdByName(String sportsRateName) {
         List<Diabetes.SportsRate> sportsRates = getSportsRate();
+        if (sportsRates == null) return 0;
         for (Diabetes.SportsRate sportsRate:sportsRates){
             if (sportsRate.getSportsRate().equals(sportsRateName)) {
                 return sportsRate.getId();
