@@ -52,6 +52,8 @@ public class BaseAPI {
             params.setParameter("token", token == null ? "anonymous" : token);
             mServerTalker.executeHttpMethod(listener, task, "http://api.health.example:8090", "POST", params, false);
 
+        } else {
+            listener.onResponse(null, task, listener.isDisable());
         }
     }
 
@@ -62,7 +64,7 @@ public class BaseAPI {
             return;
         }
         String token = mValueDBService.findValue("token");
-        if (token == null || "anonymous".equals(userId)) {
+        if (token == null || "anonymous".equals(token)) {
             mValueDBService.put("token", "anonymous");
             mValueDBService.put("newToken", "anonymous");
             return;
