@@ -118,6 +118,8 @@ public class BaseSetMainActivity extends BaseActivity implements
 	public void setBackVisiable(boolean state) {
 		if (!state) {
 			mViewBack.setVisibility(View.INVISIBLE);
+		} else {
+			mViewBack.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -236,10 +238,13 @@ public class BaseSetMainActivity extends BaseActivity implements
 		String message = result == null ? null : result.getMessage();
 		if (a_2.a(message)) {
 			message = this.getString(com.welletix.api.R.string.network_error);
+			Toast(message);
 		} else {
 			if (message != null && message.contains("过期")) {
 				Toast("您的账号在另一台手机上登录，您被迫下线");
 				goToLogin();
+			} else {
+				Toast(message);
 			}
 		}
 	}
