@@ -72,7 +72,7 @@ public class BaseWebViewNoTitleActivity extends BaseSetMainActivity {
                         nativeCallAction(methodName, value);
                     }
                     flag = false;
-                    return false;
+                    return true;
                 } else {
                     flag = true;
                     return super.shouldOverrideUrlLoading(view, url);
