@@ -848,10 +848,15 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 					audioDetail = JsonUtil.convertJsonToCommonObj(
 							audioItem.getContent(), AttachDetail.class);
 				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (audioDetail == null) {
+					Toast.makeText(context, "语音发送失败", Toast.LENGTH_SHORT).show();
+					break;
 				}
 
 				AudioItem audio = new AudioItem();
-				// If the upload reply cannot be parsed, the audio goes out without a file URL.
+				// An upload reply that cannot be parsed has already stopped the send above.
 				if (audioDetail != null) {
 					audio.setFileUrl(audioDetail.getFileUrl());
 				}
@@ -904,11 +909,10 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 				updateSendState(item);
 			}
 			if (mTo.equals(item.getFromLoginName())) {
-				// A message already in the list, matched by clientMsgId, ends the whole call.
-				// Later items in the batch are not handled, and the adapter refresh at the end is
-				// skipped.
+				// A message already in the list, matched by clientMsgId, is skipped. Later items in
+				// the batch are still handled.
 				if (selectMsg(item)) {
-					return;
+					continue;
 				}
 				if ("Text".equals(item.getType())) {
 					handleRevTextMsg(item);
@@ -1137,6 +1141,8 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 			String filePath = mSelectedImage.get(i);
 
 			MessageItem item = setupSendItem();
+			// Offsetting by the index keeps clientMsgIds distinct within one batch.
+			item.setClientMsgId(item.getClientMsgId() + i);
 			item.setContent(filePath);
 			item.setFileName(filePath);
 			MutiTaskUpLoad.getInstance().sendMsg(getDetail(filePath), filePath,
