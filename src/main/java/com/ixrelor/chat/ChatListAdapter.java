@@ -163,11 +163,15 @@ public class ChatListAdapter extends BaseAdapter {
 		case TYPE_MSG_AUDIO_LEFT:
 		case TYPE_MSG_AUDIO_RIGHT:
 			// A bad audio payload, such as one that parses to null or has a non-numeric length, is
-			// only logged. The row still gets its failed icon, avatar and time below.
+			// logged and the row's audio text and click are cleared. The row still gets its failed
+			// icon, avatar and time below.
 			try {
 				setChatAudio(holder, item);
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.textView.setText("");
+				holder.tvSoundTime.setText("");
+				holder.textView.setOnClickListener(null);
 			}
 			break;
 		default:
