@@ -77,7 +77,8 @@ public class ImgPreviewActivity extends BaseActivity {
             // original file. The copy is made before disabling the cache, which releases the
             // cached bitmap.
             mImageView.setDrawingCacheEnabled(true);
-            dst=Bitmap.createBitmap(mImageView.getDrawingCache());
+            Bitmap cached = mImageView.getDrawingCache();
+            dst = cached != null ? Bitmap.createBitmap(cached) : null;
             mImageView.setDrawingCacheEnabled(false);
 			if(dst!=null){
 				// save bitmap as JPEG
