@@ -96,6 +96,7 @@ public class AlarmDBService {
 		Calendar instance = Calendar.getInstance();
 		instance.clear();
 		writableDatabase.beginTransaction();
+		try {
 		for (Alarm alarm : alarms) {
 			// Rows are matched on the local _id, not the id column, so an alarm with get_id() <= 0
 			// always gets a new row. update uses the same connection, so it joins this
@@ -119,7 +120,10 @@ public class AlarmDBService {
 		}
 		// All inserts and updates of the list commit together here.
 		writableDatabase.setTransactionSuccessful();
-		writableDatabase.endTransaction();
+		} finally {
+			writableDatabase.endTransaction();
+			insertStmt.close();
+		}
 	}
 
 	public void update(Alarm alarm) {
