@@ -102,9 +102,11 @@ private static BlueToothDBService sInstance;
 			}
 			// Inserts and updates of the whole list commit together.
 			writableDatabase.setTransactionSuccessful();
-			writableDatabase.endTransaction();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			writableDatabase.endTransaction();
+			insertStmt.close();
 		}
 	}
 
