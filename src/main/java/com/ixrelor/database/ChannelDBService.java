@@ -142,7 +142,7 @@ public class ChannelDBService {
     public List<Channel> showNeedToUpdate(String uid) {
         List<Channel> list = new ArrayList<Channel>();
 
-        String sql = "select * from _sugar where needUpload = 0 and id = ?";
+        String sql = "select * from _channel where needUpload = 0 and id = ?";
         SQLiteDatabase db = mSqLiteHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(uid) });
 
