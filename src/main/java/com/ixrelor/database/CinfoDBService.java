@@ -66,6 +66,7 @@ public class CinfoDBService {
 			String sql = "insert into _cinfo(avatar,bday,cid,init,name,sex,status,tags) values(?,?,?,?,?,?,?,?)";
 			SQLiteStatement stat = db.compileStatement(sql);
 			db.beginTransaction();
+			try {
 			for (Cinfo m : list) {
 				if (find(m)) {
 					update(m);
@@ -82,7 +83,10 @@ public class CinfoDBService {
 				stat.executeInsert();
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+				stat.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
