@@ -57,9 +57,11 @@ public class ImageDBService {
 				stat.executeInsert();
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
+			stat.close();
 		}
 	}
 
@@ -71,7 +73,7 @@ public class ImageDBService {
 		values.put("url", m.getUrl());
 		values.put("filePath", m.filePath);
 		values.put("version", m.version);
-		database.update("_image", values, "_id=? and url=? and filePath=? and version=? ", new String[] { String.valueOf(m.get_id()), m.url, m.filePath, m.version });
+		database.update("_image", values, "_id=? and url=? ", new String[] { String.valueOf(m.get_id()), m.url });
 	}
 
 	public boolean find(Image m) {
