@@ -73,6 +73,7 @@ public class PinfoDBService {
 			String sql = "insert into _pinfo(cid,init,avatar,name,status,tagids,sex,bday) values(?,?,?,?,?,?,?,?)";
 			SQLiteStatement stat = db.compileStatement(sql);
 			db.beginTransaction();
+			try {
 			for (PaitentEntity pinfo : pinfos) {
 				// A cid already in the table is updated rather than inserted, so this batch adds
 				// no second row for it.
@@ -107,7 +108,10 @@ public class PinfoDBService {
 			// Rows are committed together, only after every entity in the list was processed.
 			// Exceptions are printed and not rethrown.
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+				stat.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
