@@ -87,8 +87,9 @@ public class SugarDBService {
 	public void insertListBySvrId(List<SugarData> sugarDatas) {
 		SQLiteDatabase writableDatabase = mSqLiteHelper.getWritableDatabase();
 		writableDatabase.beginTransaction();
+		SQLiteStatement statement = null;
 		try {
-			SQLiteStatement statement = writableDatabase.compileStatement("insert into "
+			statement = writableDatabase.compileStatement("insert into "
 					+ "_sugar" + "(state,data,time,type,save_time," +
 							"svrId,collectMethod,mac,sn,day,origin_time) "
 					+ "values(?,?,?,?,?,?,?,?,?,?,?)");
@@ -106,13 +107,12 @@ public class SugarDBService {
 					continue;
 				}
 				
-				// Only the hour is zeroed; minutes, seconds and milliseconds stay, so a reading at
-				// 14:35:20.500 is stored as 00:35:20.500 on the same local day.
+				// The collect time is stored as given.
 				calendar.setTimeInMillis(sugarData.getCollectTime());
 				calendar.set(Calendar.HOUR_OF_DAY, 0);
 				statement.bindLong(1, sugarData.getState());
 				statement.bindString(2, "" + fnum.format(sugarData.getValue()));
-				statement.bindLong(3, calendar.getTimeInMillis());
+				statement.bindLong(3, sugarData.getCollectTime());
 				statement.bindLong(4, sugarData.getCollectTiming());
 				statement.bindLong(5, sugarData.getLclTime());
 				statement.bindLong(6, sugarData.getSvrId());
@@ -137,6 +137,9 @@ public class SugarDBService {
 			// is rolled back, not just the failing row.
 			e.printStackTrace();
 		} finally {
+			if (statement != null) {
+				statement.close();
+			}
 			writableDatabase.endTransaction();
 		}
 	}
@@ -144,8 +147,9 @@ public class SugarDBService {
 	public void insertList(List<SugarData> sugarDatas) {
 		SQLiteDatabase writableDatabase = mSqLiteHelper.getWritableDatabase();
 		writableDatabase.beginTransaction();
+		SQLiteStatement statement = null;
 		try {
-			SQLiteStatement statement = writableDatabase.compileStatement("insert into "
+			statement = writableDatabase.compileStatement("insert into "
 					+ "_sugar" + "(state,data,time,type,save_time," +
 							"svrId,collectMethod,mac,sn,day,origin_time) "
 					+ "values(?,?,?,?,?,?,?,?,?,?,?)");
@@ -188,6 +192,9 @@ public class SugarDBService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (statement != null) {
+				statement.close();
+			}
 			writableDatabase.endTransaction();
 		}
 	}
