@@ -64,6 +64,7 @@ public class TagDBService {
 		String sql = "insert into _tag(tagId,tagName,uid) values(?,?,?)";
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
+		try {
 		for (TagPOJO.Tag tag : tags.getTags()) {
 			if (find(tag)) {
 				update(tag);
@@ -75,7 +76,10 @@ public class TagDBService {
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			stat.close();
+		}
 	}
 
 	/**
