@@ -29,11 +29,12 @@ public class MyInfoUtil {
     private CstServicePOJO.CstService myServiceResult;
 
     /**
-     * Only the instance is dropped. The static pojo cache survives, so getMyInfo keeps returning
-     * the old patient record.
+     * Drops the instance and clears the static pojo cache, so getMyInfo reads the stored patient
+     * record again.
      */
     public static void destroyInstance() {
         sInstance = null;
+        pojo = null;
     }
 
     public synchronized static MyInfoUtil getInstance(){
@@ -198,7 +199,7 @@ public class MyInfoUtil {
     }
 
     /**
-     * Static, so it is shared by every instance and outlives destroyInstance.
+     * Static, so it is shared by every instance; destroyInstance clears it.
      */
     private static PTMyInfoPOJO pojo;
 
