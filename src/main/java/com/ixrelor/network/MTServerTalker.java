@@ -74,7 +74,8 @@ public class MTServerTalker {
     private HttpUrl serverUrl(String url) {
         String setting = SpUtil.getString(BaseCommonUtil.context, SpConstant.APP_GW_BASEURL, "");
         HttpUrl server = TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
-        return server != null ? server : HttpUrl.get(url);
+        HttpUrl target = HttpUrl.get(url);
+        return server == null ? target : server.resolve(target.encodedPath().substring(1));
     }
 
     private void deliver(final OnResponseListener listener, final Object answer, final String task,
