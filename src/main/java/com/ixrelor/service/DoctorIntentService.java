@@ -46,7 +46,6 @@ public class DoctorIntentService extends GTIntentService {
     private static final String TAG = "PatientIntentService";
 
     public static final Gson gson = new Gson();
-    public static StringBuilder payloadData = new StringBuilder();
     private Intent intentBroadcast = new Intent("cn.daltevik.wentangdoctor.msgCenter.broadcast");
 
     // 最新动态推送广播Action
@@ -209,10 +208,13 @@ public class DoctorIntentService extends GTIntentService {
         JkysLog.d("GetuiSdkDemo", "receiver payload : " + payload);
         PushData pushData = null;
         try {
-            // If Gson rejects the payload, pushData stays null and the code below still runs.
+            // If Gson rejects the payload, pushData stays null and handling stops below.
             pushData = gson.fromJson(payload, new TypeToken<PushData>() {}.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+        if (pushData == null) {
+            return;
         }
         try {
             // The payload is parsed a second time to reach the raw nested "data" object. A
@@ -279,10 +281,6 @@ public class DoctorIntentService extends GTIntentService {
 
             // This runs for both IM and other notifications.
             setReport(context, payload, pushData);
-            // Every handled payload is appended, separated by newlines. Nothing in this class
-            // clears it.
-            payloadData.append(payload);
-            payloadData.append("\n");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -294,8 +292,8 @@ public class DoctorIntentService extends GTIntentService {
     private void setReport(Context context,String payload,PushData pushData){
         try {
             JkysLog.e("wuweixiang","推送DoctorIntentService 有推送消息");
-            // Any exception here, including a null target page, also skips the broadcast below.
-            if(pushData.getData().getTargetPage().equals("report")){
+            // Any exception here also skips the broadcast below.
+            if("report".equals(pushData.getData().getTargetPage())){
 
                 // The instance is not kept, so only what the constructor does matters.
                 new ReportReceiverData(pushData);
