@@ -64,6 +64,12 @@ public class UploadChannelService extends Service implements
 		if (response != null) {
 			BasePOJO pojo = (BasePOJO) response;
 			if (pojo.isResultSuccess()) {
+				if (channels != null) {
+					for (Channel sent : channels) {
+						ChannelDBService.getInstance(getApplicationContext())
+								.delete(sent.get_id());
+					}
+				}
 				// 删除本条渠道信息
 				ChannelDBService.getInstance(getApplicationContext()).delete(
 						channel.get_id());
@@ -91,9 +97,7 @@ public class UploadChannelService extends Service implements
 		// With no stored rows nothing is sent, so no response arrives and the send chain stops.
 		if (channels != null && channels.size() > 0) {
 			AppAPI.getInstance(context).sendChannelInfoList(this, channels);
-			// Rows for this uid are removed as soon as the request is issued, before any response
-			// arrives, so the next read only sees rows added since.
-			ChannelDBService.getInstance(context).deleteAll(uid);
+			// Sent rows are removed only after a successful response, so failed uploads are kept.
 		}
 	}
 
@@ -108,8 +112,6 @@ public class UploadChannelService extends Service implements
 		if (channels != null && channels.size() > 0) {
 			AppAPI.getInstance(getApplicationContext()).sendChannelInfoList(
 					this, channels);
-			ChannelDBService.getInstance(getApplicationContext())
-					.deleteAll(uid);
 		}
 	}
 }
