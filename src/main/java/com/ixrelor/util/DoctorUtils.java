@@ -84,7 +84,8 @@ public class DoctorUtils {
 	public static String paste(Context context) {
 		ClipboardManager clip = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clip.getText().toString().trim();
+		CharSequence text = clip.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 	
     /** 获取屏幕高度 */
