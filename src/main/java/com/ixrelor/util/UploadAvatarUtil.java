@@ -19,9 +19,9 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
 	private Bitmap bm;
 	private KeyValueDBService dbService;
 	public static final String UPLOAD_AVATAR="upload-avatar";
-	private static Handler handler;
+	private Handler handler;
 	private List<File> mFiles;
-	private static Context context;
+	private Context context;
 	int code=-1;
 
 	public static void uploadAvatar(Context context,Handler handler,Bitmap bm){
@@ -95,7 +95,7 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendMessage(handler.obtainMessage(0, result));
         }
 	}
 

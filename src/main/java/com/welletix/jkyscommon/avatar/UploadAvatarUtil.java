@@ -88,9 +88,9 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        // Message 0 is sent whether or not the upload succeeded.
+        // Message 0 reports a finished upload and -100 a failed one.
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(aBoolean ? 0 : -100);
         }
 
     }
