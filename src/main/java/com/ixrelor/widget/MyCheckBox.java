@@ -42,6 +42,7 @@ public class MyCheckBox extends RelativeLayout implements View.OnClickListener {
 	public void setChecked(boolean isChecked) {
 		this.isChecked = isChecked;
 		if (!isChecked) {
+			scrollTo(0, 0);
 			setBackgroundResource(R.drawable.cb_not_selected);
 		} else {
 			// A scroll of -width shifts the content right, so a checked box shows the ball at the
