@@ -42,7 +42,7 @@ public class OpenCameraActionHandler extends LanvavioActionHandler {
                         commonTopActivity.setRequestPermissionsResultProxy(new CommonTopActivity.RequestPermissionsResultProxy() {
                             @Override
                             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                                if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                     intentToPicSelectorActivity(successCallId, xwalkView, activity, finalMaxNumber, fragment);
                                 }
                                 return false;
