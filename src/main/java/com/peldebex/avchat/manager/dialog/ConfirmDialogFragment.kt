@@ -2,6 +2,7 @@ package com.peldebex.avchat.manager.dialog
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,10 +71,11 @@ class ConfirmDialogFragment : DialogFragment() {
         binding?.dialogSureBtn?.setOnClickListener {
             try {
                 // Dismisses before running the callback; any exception the callback throws is
-                // swallowed here.
+                // logged here.
                 dismissAllowingStateLoss()
                 sureClick?.onClick()
             } catch (e: Exception) {
+                Log.e(TAG, "sure click callback failed", e)
             }
         }
         binding?.dialogCancelBtn?.setOnClickListener {
@@ -81,6 +83,7 @@ class ConfirmDialogFragment : DialogFragment() {
                 dismissAllowingStateLoss()
                 cancelClick?.onClick()
             } catch (e: Exception) {
+                Log.e(TAG, "cancel click callback failed", e)
             }
         }
     }
