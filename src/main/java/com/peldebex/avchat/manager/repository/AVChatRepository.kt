@@ -24,6 +24,12 @@ internal object AVChatRepository {
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
+    @Synchronized
+    private fun clearLogining(owner: Job?) {
+        if (job === owner) isLogining = false
+    }
+
+    @Synchronized
     fun login(callback: AVChatLoginCallback? = null, avChatName: String? = null) {
         // While a login is running, a second call reports success at once, before that login
         // finishes. The flag is cleared on every exit path and by logout().
@@ -61,7 +67,7 @@ internal object AVChatRepository {
                 // 说明都登录过了
                 if (avChatNames.isEmpty()) {
                     LogManager.onEvent("videoService.login", desc = "音视频登陆成功调用")
-                    isLogining = false
+                    clearLogining(coroutineContext[Job])
                     withContext(Dispatchers.Main) {
                         callback?.onSuccess()
                     }
@@ -119,7 +125,7 @@ internal object AVChatRepository {
                     is Results.Failure -> {
                         // 登录失败的日志记录
                         LogManager.onEvent("videoService.loginFail", result.error.toString(), name = "接口请求失败", desc = "音视频登录失败调用")
-                        isLogining = false
+                        clearLogining(coroutineContext[Job])
                         // NetworkError and LoginError are wrapped in a plain Exception carrying
                         // their desc. Any other error is passed on unchanged.
                         when (result.error) {
@@ -138,7 +144,7 @@ internal object AVChatRepository {
                 }
                 if (loginState) {
                     LogManager.onEvent("videoService.login")
-                    isLogining = false
+                    clearLogining(coroutineContext[Job])
                     withContext(Dispatchers.Main) {
                         callback?.onSuccess()
                     }
@@ -148,12 +154,12 @@ internal object AVChatRepository {
                 val state = avChatArr.filter { it.loginState() }.map { it.name() }.isNotEmpty()
                 if (state) {
                     LogManager.onEvent("videoService.login")
-                    isLogining = false
+                    clearLogining(coroutineContext[Job])
                     withContext(Dispatchers.Main) {
                         callback?.onSuccess()
                     }
                 } else {
-                    isLogining = false
+                    clearLogining(coroutineContext[Job])
                     withContext(Dispatchers.Main) {
                         callback?.onException(Exception("login error"))
                     }
@@ -161,13 +167,13 @@ internal object AVChatRepository {
 
             } catch (e: Exception) {
                 LogManager.onEvent("videoService.loginFail", e.message, name = "登录方法异常", desc = "音视频登录失败调用")
-                isLogining = false
+                clearLogining(coroutineContext[Job])
                 withContext(Dispatchers.Main) {
                     callback?.onException(e)
                 }
             } finally {
                 // This also runs when logout() cancels the job, so the guard never stays set.
-                isLogining = false
+                clearLogining(coroutineContext[Job])
             }
         }
     }
@@ -175,6 +181,7 @@ internal object AVChatRepository {
     /**
      * 登出所有的音视频模块。
      */
+    @Synchronized
     fun logout() {
         // The running login is cancelled so that it stops after logout; cancellation only takes
         // effect at its next suspension point.
