@@ -316,10 +316,10 @@ class TXAVChatKitService : Service() {
         avChatFinishActivity()
         closeFloatWindow()
 
-        // callTime is the elapsedRealtime base, so the logged value is that timestamp.
+        // callTime is the elapsedRealtime base, so the logged value is the elapsed time since it.
         if (callTime != 0L) {
             //上报通话时长
-            LogUtils.onEvent("videoService.connectTime", callTime.toString(), desc = "上报通话时长")
+            LogUtils.onEvent("videoService.connectTime", (SystemClock.elapsedRealtime() - callTime).toString(), desc = "上报通话时长")
         }
         if (isCallEstablished == false || mIsInComingCall == true) {
             //电话没有被接通或是呼入方突然挂断
@@ -573,7 +573,7 @@ class TXAVChatKitService : Service() {
      */
     private fun doReceiveCall() {
         // isInReceiving is only true during this synchronous block. The accept result is not
-        // awaited, so the room is entered whether or not accept succeeds.
+        // awaited, so the room is entered before it arrives, and a failed accept finishes.
         isReceived = true
         isInReceiving = true
 
@@ -584,7 +584,9 @@ class TXAVChatKitService : Service() {
             object :
                 V2TIMCallback {
                 override fun onError(code: Int, desc: String?) {
-
+                    LogUtils.onEvent("TXService", "doReceiveCall>>>accept发送失败$code---$desc")
+                    showToast("接听失败，请稍后重试")
+                    finish()
                 }
 
                 override fun onSuccess() {
