@@ -869,7 +869,7 @@ class TXAVChatKitFragment : Fragment() {
         TRTCCloud.sharedInstance(requireContext()).startLocalPreview(AppUtils.useCameraFront(), smallRender)
         smallRender?.let {
             binding?.smallSizePreview?.addIntoPreviewLayout(it)
-            binding?.notificationLayout?.visibility = VISIBLE
+            binding?.notificationLayout?.visibility = GONE
         }
         binding?.smallSizePreviewLayout?.bringToFront()
         localRender = smallRender

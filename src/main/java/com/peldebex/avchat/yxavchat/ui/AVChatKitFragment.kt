@@ -685,7 +685,7 @@ class AVChatKitFragment : Fragment() {
         AVChatManager.getInstance().setupLocalVideoRender(smallRender, false, AVChatVideoScalingType.SCALE_ASPECT_BALANCED)
         smallRender?.let { render ->
             binding?.smallSizePreview?.addIntoPreviewLayoutWithOrder(render, true)
-            binding?.notificationLayout?.isVisible = true
+            binding?.notificationLayout?.isVisible = false
         }
         // Keeps the draggable small preview drawn above the large one.
         binding?.smallSizePreviewLayout?.bringToFront()
