@@ -856,7 +856,7 @@ class AVChatKitService : Service() {
         avChatFinishActivity()
         closeFloatWindow()
         if (time != 0L) {
-            LogUtils.onEvent("videoService.connectTime", time.toString(), null, null, "上报通话时长")
+            LogUtils.onEvent("videoService.connectTime", (SystemClock.elapsedRealtime() - time).toString(), null, null, "上报通话时长")
         }
         avChatController = null    // This service is destroyed, so release resource
         time = 0
