@@ -298,9 +298,11 @@ class TXAVChatKitFragment : Fragment() {
         showUI()
         // The listener is created before the connection, which registers it on the binder as soon
         // as it connects.
-        listener = AVChatStateChangeListener(this)
-        serviceConnection = AVChatServiceConnection(this, listener!!)
-        bindToService()
+        if (serviceConnection == null) {
+            listener = AVChatStateChangeListener(this)
+            serviceConnection = AVChatServiceConnection(this, listener!!)
+            bindToService()
+        }
     }
 
     fun avChatNotification() {
@@ -312,7 +314,7 @@ class TXAVChatKitFragment : Fragment() {
 
     private fun unbindService() {
         // isBound is cleared before unbinding, so repeated calls from onDestroy and the listener's
-        // unbindService() unbind at most once. isBound only becomes true in onServiceConnected.
+        // unbindService() unbind at most once. isBound becomes true once bindService is called.
         if (isBound.get()) {
             isBound.set(false)
             if (serviceConnection != null) activity?.unbindService(serviceConnection!!)
@@ -328,6 +330,7 @@ class TXAVChatKitFragment : Fragment() {
             if (arguments != null) intent.putExtras(requireArguments())
             intent.action = "ACTION_START_SERVICE"
             ele.bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
+            isBound.set(true)
         }
     }
 
@@ -347,21 +350,20 @@ class TXAVChatKitFragment : Fragment() {
         }
 
         override fun onServiceDisconnected(className: ComponentName?) {
-            fragment?.isBound?.set(false)
             LogUtils.onEvent("onServiceDisconnected")
             fragment?.serviceBinder = null
         }
 
         /**
-         * Only the bound flag is cleared here; serviceBinder keeps its last value.
+         * A dead or null binding is still registered, so it is unbound here.
          */
         override fun onBindingDied(name: ComponentName?) {
-            fragment?.isBound?.set(false)
+            fragment?.unbindService()
             LogUtils.onEvent("onBindingDied")
         }
 
         override fun onNullBinding(name: ComponentName?) {
-            fragment?.isBound?.set(false)
+            fragment?.unbindService()
             LogUtils.onEvent("onNullBinding")
         }
 
@@ -587,7 +589,7 @@ class TXAVChatKitFragment : Fragment() {
                 }
                 builder.append("权限未开启")
                 val msg = builder.toString()
-                checkPermissions(msg, declainedPermissions!!)
+                checkPermissions(msg, declainedPermissions ?: ArrayList())
             }
         }
         binding?.avchatVideoLogout?.setOnClickListener {
@@ -753,11 +755,15 @@ class TXAVChatKitFragment : Fragment() {
         Log.d(TAG, "isPeerVideoOff>>>$isPeerVideoOff>>>$isLocalVideoOff")
         if (isPeerVideoOff == true) {
             peerVideoOff()
-            localVideoOn()
+            if (isLocalVideoOff != true) {
+                localVideoOn()
+            }
         }
         if (isLocalVideoOff == true) {
             localVideoOff()
-            peerVideoOn()
+            if (isPeerVideoOff != true) {
+                peerVideoOn()
+            }
         }
     }
 

@@ -58,7 +58,7 @@ class AVChatKitFragment : Fragment() {
     internal var binding: AvchatKitFragmentBinding? = null
 
     /**
-     * Written by the connection callbacks, and read and cleared in unbindService.
+     * Set once bindService has been called, and read and cleared in unbindService.
      */
     private val isBound: AtomicBoolean = AtomicBoolean()
 
@@ -124,9 +124,11 @@ class AVChatKitFragment : Fragment() {
         parseIntent()
         initData()
         showUI()
-        listener = AVChatStateChangeListener(this)
-        serviceConnection = AVChatServiceConnection(this, listener)
-        bindToService()
+        if (serviceConnection == null) {
+            listener = AVChatStateChangeListener(this)
+            serviceConnection = AVChatServiceConnection(this, listener)
+            bindToService()
+        }
     }
 
     /**
@@ -262,6 +264,7 @@ class AVChatKitFragment : Fragment() {
             }
             service.action = "ACTION_START_SERVICE"
             it.bindService(service, serviceConnection!!, Context.BIND_AUTO_CREATE)
+            isBound.set(true)
         }
     }
 
@@ -298,14 +301,14 @@ class AVChatKitFragment : Fragment() {
                                   private val listener: AVChatStateChangeListener?): ServiceConnection {
 
         /**
-         * A dead or null binding leaves nothing to unbind, so the flag is cleared.
+         * A dead or null binding is still registered, so it is unbound here.
          */
         override fun onBindingDied(name: ComponentName?) {
-            this.fragment?.isBound?.set(false)
+            this.fragment?.unbindService()
         }
 
         override fun onNullBinding(name: ComponentName?) {
-            this.fragment?.isBound?.set(false)
+            this.fragment?.unbindService()
         }
 
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -321,7 +324,6 @@ class AVChatKitFragment : Fragment() {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            fragment?.isBound?.set(false)
             LogUtils.onEvent("onServiceDisconnected")
             this.fragment?.serviceBinder = null
         }
@@ -460,7 +462,7 @@ class AVChatKitFragment : Fragment() {
                 }
                 builder.append("权限未开启")
                 val sb = builder.toString()
-                checkPermissions(sb, videoDeniedPermissions!!)
+                checkPermissions(sb, videoDeniedPermissions ?: ArrayList())
             } else {
                 // Clears the permission-flow flag so onStart does not accept a second time.
                 YXManager.processPermissions(false)
@@ -767,12 +769,16 @@ class AVChatKitFragment : Fragment() {
         //如果 对方处于关闭摄像头状态
         if (isPeerVideoOff == true) {
             peerVideoOff()
-            localVideoOn()
+            if (isLocalVideoOff != true) {
+                localVideoOn()
+            }
         }
         //如果 自己处于关闭摄像头状态
         if (isLocalVideoOff == true) {
             localVideoOff()
-            peerVideoOn()
+            if (isPeerVideoOff != true) {
+                peerVideoOn()
+            }
         }
     }
 
