@@ -453,18 +453,19 @@ open class CameraActivity : AppCompatActivity() {
             // Named by the current millis in cacheDir. It is deleted after the request returns, or
             // in the catch if any step throws.
             val tempFile = File(cacheDir, "${System.currentTimeMillis()}.jpg")
+            var loadingFragment: LoadingDialogFragment? = null
             try {
                 withContext(Dispatchers.IO) {
                     // The displayed bitmap is first written to outputFile at full JPEG quality;
                     // only the resized copy in tempFile is uploaded.
-                    val fos = FileOutputStream(outputFile)
-                    val displayDrawable = displayImageView?.drawable
-                    (displayDrawable as BitmapDrawable).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.close()
+                    FileOutputStream(outputFile).use { fos ->
+                        val displayDrawable = displayImageView?.drawable
+                        (displayDrawable as BitmapDrawable).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
                     // 缩放图片至 1280 * 1280 以内
                     ImageUtil.resize(outputFile?.absolutePath, tempFile.absolutePath, 1280, 1280, 50)
                 }
-                val loadingFragment = LoadingDialogFragment.newInstance().apply {
+                loadingFragment = LoadingDialogFragment.newInstance().apply {
                     message = "识别中"
                 }
                 // Any earlier dialog with the same tag is removed in the same transaction, so
@@ -523,6 +524,7 @@ open class CameraActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingFragment?.dismissAllowingStateLoss()
                 OCRManager.config.toastEngine?.toast("识别异常，请检查图片后重试")
                 if (tempFile.exists()) {
                     tempFile.delete()

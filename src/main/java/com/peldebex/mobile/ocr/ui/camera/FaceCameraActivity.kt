@@ -381,6 +381,7 @@ open class FaceCameraActivity : AppCompatActivity() {
             // Named by the current time so attempts do not share a file; it is deleted after the
             // request or in the catch block.
             val tempFile = File(cacheDir, "${System.currentTimeMillis()}.jpg")
+            var loadingDialog: LoadingDialogFragment? = null
             try {
                 withContext(Dispatchers.IO) {
                     // outputFile comes only from KEY_OUTPUT_FILE_PATH; if that extra was missing
@@ -396,7 +397,7 @@ open class FaceCameraActivity : AppCompatActivity() {
                     ImageUtil.resize(outputFile?.absolutePath, tempFile.absolutePath, 1280, 1280, 50)
                 }
                 // 展示dialog: 人脸验证中
-                val loadingDialog = LoadingDialogFragment.newInstance()
+                loadingDialog = LoadingDialogFragment.newInstance()
                 loadingDialog.message = "验证中"
                 val transaction = activity.supportFragmentManager.beginTransaction()
 
@@ -457,6 +458,7 @@ open class FaceCameraActivity : AppCompatActivity() {
                 }
             } catch (exp: Exception) {
                 exp.printStackTrace()
+                loadingDialog?.dismissAllowingStateLoss()
                 setTakePhotoBtnText("再试一次", true)
                 OCRManager.config.toastEngine?.toast("识别异常，请检查图片后重试")
                 showFaceTips("识别异常，请检查图片后重试")
