@@ -272,16 +272,14 @@ open class CameraActivity : AppCompatActivity() {
             if (cursor == null) {
                 // Without a cursor the raw URI path is used as the file path.
                 return contentUri.path
-            } else {
+            } else cursor.use {
                 cursor.moveToFirst()
                 val index: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                 // A missing DATA column returns null, which the caller shows as a failure toast.
                 if (index != -1) {
                     val filePath = cursor.getString(index)
-                    cursor.close()
                     return filePath
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
