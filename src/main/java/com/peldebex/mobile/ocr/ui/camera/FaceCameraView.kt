@@ -172,6 +172,7 @@ public class FaceCameraView : FrameLayout {
             option.inTargetDensity = tmpDensity
             // Do region decode, get cropped bitmap
             cropped = regionDecoder.decodeRegion(rect, option)
+            regionDecoder.recycle()
 
             if (rotation != 0) {
                 // Rotate cropped bitmap
@@ -195,9 +196,12 @@ public class FaceCameraView : FrameLayout {
                     file.createNewFile()
                 }
                 val fos = FileOutputStream(file)
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 cropped = null
@@ -211,7 +215,7 @@ public class FaceCameraView : FrameLayout {
     }
 
     protected override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        displayView?.layout(left, 0, right, bottom - top)
+        displayView?.layout(0, 0, right - left, bottom - top)
     }
 
     fun start() {
