@@ -32,6 +32,7 @@ import com.welvedex.doctor.uiframework.dialogmanager.util.ZyDialogHelper
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -153,6 +154,7 @@ class OcrCameraActivity : CameraActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 OCRManager.config.toastEngine?.toast("识别异常，请检查图片后重试")
                 if (cacheFile.exists()) {

@@ -35,6 +35,7 @@ import com.peldebex.mobile.ocr.ui.util.ImageUtil
 import com.peldebex.mobile.ocr.ui.util.MultiClickUtil
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -521,6 +522,7 @@ open class CameraActivity : AppCompatActivity() {
                     OCRManager.config.toastEngine?.toast(msg)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 loadingFragment?.dismissAllowingStateLoss()
                 OCRManager.config.toastEngine?.toast("识别异常，请检查图片后重试")

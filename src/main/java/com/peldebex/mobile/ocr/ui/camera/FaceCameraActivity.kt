@@ -40,6 +40,7 @@ import com.peldebex.mobile.ocr.ui.util.ImageUtil
 import com.peldebex.mobile.ocr.ui.util.MultiClickUtil
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -463,6 +464,7 @@ open class FaceCameraActivity : AppCompatActivity() {
                     }
                 }
             } catch (exp: Exception) {
+                if (exp is CancellationException) throw exp
                 exp.printStackTrace()
                 loadingDialog?.dismissAllowingStateLoss()
                 setTakePhotoBtnText("再试一次", true)

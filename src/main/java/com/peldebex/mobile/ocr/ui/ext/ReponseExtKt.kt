@@ -4,6 +4,7 @@ import com.peldebex.mobile.ocr.ui.entity.BaseEntity
 import com.peldebex.mobile.ocr.ui.entity.Errors
 import com.peldebex.mobile.ocr.ui.entity.Results
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T> processApiResponseOCR(block: suspend () -> Response<BaseEntity<T>>): Results<T> {
     try {
@@ -21,6 +22,7 @@ suspend fun <T> processApiResponseOCR(block: suspend () -> Response<BaseEntity<T
             Results.failure(Errors.NetworkError(code.toString(), message))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         return Results.failure(Errors.NetworkError())
     }
