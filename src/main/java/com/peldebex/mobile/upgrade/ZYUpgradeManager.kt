@@ -73,9 +73,9 @@ object ZYUpgradeManager : LifecycleObserver {
                 ).metaData
                 // Config values take priority over the manifest meta-data entries.
                 val appSecret = config.appSecret
-                    ?: metaData.getString("com.peldebex.upgrade.ZY_UPGRADE_KEY")
+                    ?: metaData?.getString("com.peldebex.upgrade.ZY_UPGRADE_KEY")
                 val channel = config.channel
-                    ?: metaData.getString("com.peldebex.upgrade.ZY_UPGRADE_CHANNEL")
+                    ?: metaData?.getString("com.peldebex.upgrade.ZY_UPGRADE_CHANNEL")
                 // Null userId, phone and tag are stored as "", which overwrites any earlier value;
                 // a null secret or channel is not written.
                 val userId = config.userId ?: ""
