@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.ContentObserver
@@ -60,6 +61,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
     private var mobileUpgradeProgressBar: ProgressBar? = null
     private var mobileUpgradeDownloadProgressTv: TextView? = null
     private var listener: RequestUpdateListener? = null
+    private var progressObserver: ContentObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,7 +161,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
         }
         // 安装
         ApkInstaller
-            .with(context as FragmentActivity)
+            .with(context.findFragmentActivity())
             .onInstallPermissionReject {
                 Toast.makeText(context, "未获取权限，无法安装", Toast.LENGTH_SHORT).show()
             }.install(file)
@@ -212,6 +214,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
                 updateUpgradeState(AppDownloadState.APP_DOWNLOAD_FAILURE)
                 viewHideShow(false)
             }
+            cursor.close()
         } else {
             Log.d("AppUpdateDialogFragment", "开始下载：downloadReference <0 ")
             val request = DownloadManager.Request(url).apply {
@@ -297,6 +300,12 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
     private fun Cursor.getUri(name: String): URI =
         URI.create(getString(getColumnIndex(name)))
 
+    private fun Context.findFragmentActivity(): FragmentActivity {
+        var ctx: Context = this
+        while (ctx !is FragmentActivity && ctx is ContextWrapper) ctx = ctx.baseContext
+        return ctx as FragmentActivity
+    }
+
     private fun updateUpgradeState(state: AppDownloadState) {
         UpgradeStateTableDaoHelp.insertOrUpdateDownloadState(context, state.state)
     }
@@ -307,6 +316,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
     private fun downloadProgress() {
         Log.d("AppUpdateDialogFragment", "下载进度监听")
         val downloadManager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        progressObserver?.let { context.contentResolver.unregisterContentObserver(it) }
         context?.contentResolver?.registerContentObserver(
             Uri.parse("content://downloads/my_downloads"), true,
             object : ContentObserver(Handler()) {
@@ -327,7 +337,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
                                 cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                             // 已下载字节数占总大小的比例
                             val numBytesSoFar = changeBytes[0].toFloat() / changeBytes[1]
-                            if (numBytesSoFar == 1f) {
+                            if (numBytesSoFar == 1f || changeBytes[2] == DownloadManager.STATUS_SUCCESSFUL || changeBytes[2] == DownloadManager.STATUS_FAILED) {
                                 context?.contentResolver?.unregisterContentObserver(this)
                             }
                             mobileUpgradeProgressBar?.progress = (100 * numBytesSoFar).toInt()
@@ -337,7 +347,7 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
                         cursor?.close()
                     }
                 }
-            }
+            }.also { progressObserver = it }
         )
     }
 
