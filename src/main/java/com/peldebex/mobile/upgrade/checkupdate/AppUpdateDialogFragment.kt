@@ -63,6 +63,13 @@ class AppUpdateDialogFragment : DialogFragment() {
 
     internal var appUpdateInfo: AppUpdateInfo? = null
     private var listener: RequestUpdateListener? = null
+    private var receiverRegistered = false
+    private var progressObserver: ContentObserver? = null
+
+    private fun unregisterProgressObserver() {
+        progressObserver?.let { activity?.contentResolver?.unregisterContentObserver(it) }
+        progressObserver = null
+    }
 
     companion object {
         fun newInstance(
@@ -91,6 +98,11 @@ class AppUpdateDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterProgressObserver()
+        if (receiverRegistered) {
+            activity?.unregisterReceiver(broadcastReceiver)
+            receiverRegistered = false
+        }
         ZYUpgradeManager.config.dialogLifecycleObserver?.observerWithState(LifeState.ON_DESTROY)
     }
 
@@ -249,6 +261,7 @@ class AppUpdateDialogFragment : DialogFragment() {
             activity?.registerReceiver(
                 broadcastReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             )
+            receiverRegistered = true
         }
     }
 
@@ -258,6 +271,7 @@ class AppUpdateDialogFragment : DialogFragment() {
     private fun downloadProgress() {
         Log.d("AppUpdateDialogFragment", "下载进度监听")
         val downloadManager = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
+        unregisterProgressObserver()
         activity?.contentResolver?.registerContentObserver(
             Uri.parse("content://downloads/my_downloads"), true,
             object : ContentObserver(Handler()) {
@@ -290,7 +304,7 @@ class AppUpdateDialogFragment : DialogFragment() {
                         }
                     }
                 }
-            })
+            }.also { progressObserver = it })
     }
 
     /**
@@ -302,6 +316,7 @@ class AppUpdateDialogFragment : DialogFragment() {
             if (intent.isActionDownloadComplete()) {
                 if (intent.getDownloadId() == downloadReference) {
                     context.unregisterReceiver(this)
+                    receiverRegistered = false
                     //完成下载
                     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
                     val query = DownloadManager.Query()
