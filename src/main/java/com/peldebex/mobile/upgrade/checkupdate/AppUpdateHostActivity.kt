@@ -42,7 +42,11 @@ internal class AppUpdateHostActivity : AppCompatActivity() {
         // Runs on the main thread because the request adds a fragment and finishes activities.
         // GlobalScope means the job is not cancelled when this activity is destroyed.
         return GlobalScope.launch(Dispatchers.Main) {
-            val result = requestAppUpdateForResult(this@AppUpdateHostActivity, appUpdateInfo)
+            val result = try {
+                requestAppUpdateForResult(this@AppUpdateHostActivity, appUpdateInfo)
+            } catch (e: Exception) {
+                false
+            }
             // Only a declined update is handled here; an accepted one leaves the host open.
             if (!result) {
                 // A null isForce counts as not forced.
