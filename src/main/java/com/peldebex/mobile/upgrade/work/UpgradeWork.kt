@@ -255,9 +255,10 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
                             }
                         }
                     }
+                    return@withContext
                 }
                 // For status 4, the remind time is never read or written.
-                return@withContext //强更不做记录时间
+                null //强更不做记录时间
             }
 
             else -> { //已是最新版本
