@@ -251,7 +251,7 @@ public class AddCustomDrugActivity extends BaseSetMainContentViewActivity {
 
                             @Override
                             public void errorResult(Serializable response, String error, int httpCode, int returnCode) {
-
+                                Toast.makeText(AddCustomDrugActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }, searchCommodityData.getChemicalName(), searchCommodityData.getDrugName()));
                     }
