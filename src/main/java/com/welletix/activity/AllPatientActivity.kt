@@ -94,11 +94,6 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             }
 
             if (index == count) {
-                val firstchar = patients[index].alphaBet.lowercase()
-                val alpha = s.lowercase()
-                if (alphabetCompileaction(firstchar, alpha) == 0) {
-                    return count
-                }
                 return -1
             }
 
@@ -147,12 +142,13 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
             toastContent.visibility = View.VISIBLE
             val searchImg = findViewById<ImageView>(R.id.iv_select)
             searchImg.visibility = View.GONE
-            // The search runs on an io thread and reads the adapter's current list; scrolling
-            // happens on the main thread.
+            // The search runs on an io thread and reads a copy of the adapter's current list;
+            // scrolling happens on the main thread.
             if (adapter?.patients != null && (adapter?.patients?.size ?: 0) > 0) {
+                val snapshot = ArrayList(adapter!!.patients!!)
                 Observable.create(object : ObservableOnSubscribe<Int> {
                     override fun subscribe(emitter: ObservableEmitter<Int>) {
-                        emitter.onNext(bisearch(adapter!!.patients!!, paramString))
+                        emitter.onNext(bisearch(snapshot, paramString))
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                     override fun accept(index: Any) {
@@ -258,7 +254,7 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
         Log.e("querytimeend", System.currentTimeMillis().toString())
         var bean = serializable as String
         if (!TextUtils.isEmpty(bean)) {
-            Observable.just(bean).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(object : Function<String, List<PatientAlphabetDbModel>> {
+            addRequestDispose(Observable.just(bean).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(object : Function<String, List<PatientAlphabetDbModel>> {
                 override fun apply(str: String): List<PatientAlphabetDbModel> {
                     // The payload is Base64 text of gzipped JSON, which holds separate add and
                     // update lists; both are merged here.
@@ -360,9 +356,11 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                 }
 
                 override fun onError(e: Throwable) {
+                    CrashReport.postCatchedException(e)
+                    e.printStackTrace()
                 }
 
-            })
+            }) as Disposable)
         }
     }
 
@@ -453,6 +451,8 @@ class AllPatientActivity : BaseSetMainContentViewActivity(), AlphabetBar.OnTouch
                     }
 
                     override fun onError(e: Throwable) {
+                        CrashReport.postCatchedException(e)
+                        e.printStackTrace()
                     }
                 }) as Disposable)
     }
