@@ -197,7 +197,7 @@ public class BindBankAccountActivity extends BaseSetMainContentViewActivity  imp
 
     /**
      * Holds the activity weakly so a slow request does not keep it alive. Success closes the page.
-     * Failure only hides the dialog, so the input stays for another try.
+     * Failure hides the dialog and shows a message, so the input stays for another try.
      */
     static class MedicalListenerImpl implements GWResponseListener{
         private WeakReference<BindBankAccountActivity> activityWR;
@@ -218,11 +218,12 @@ public class BindBankAccountActivity extends BaseSetMainContentViewActivity  imp
 
         @Override
         public void errorResult(Serializable errData, String apipath, int ret, int ret2) {
-            // No message is shown on error, and errData is not read.
+            // A generic message is shown on error, and errData is not read.
             if(activityWR==null || activityWR.get()==null)return;
             BindBankAccountActivity activity = activityWR.get();
             //隐藏提示框
             activity.hideLoadDialog();
+            ZernToast.showToast(activity.getApplicationContext(), "绑定失败", Gravity.CENTER, 0, 0);
         }
     }
 
