@@ -97,7 +97,7 @@ public class CommitGiftActivity extends BaseSetMainActivity {
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int selectedIndex, String item, WheelView wv1) {
-                        wv1.setTag(selected);
+                        wv1.setTag(item);
                         List<String> s = new ArrayList<>();
                         for(int i = 0; i < 20; i++){
                             s.add("河南省");
