@@ -182,7 +182,7 @@ public class GestationNoteWeightActivity extends BaseActivity implements YRecycl
 
     @Override
     public void onLoadMore() {
-        // page advances before the request and is not set back if the request fails.
+        // page advances before the request and is set back if the request fails.
         page++;
         MedicalApiManager.getInstance().queryGestationWeight(medicalLisImp, page, pid);
     }
@@ -234,6 +234,7 @@ public class GestationNoteWeightActivity extends BaseActivity implements YRecycl
                 if (activity.page == 0) {
                     activity.recycleView.setReFreshComplete();
                 } else {
+                    activity.page--;
                     activity.recycleView.setloadMoreComplete();
                 }
             }
