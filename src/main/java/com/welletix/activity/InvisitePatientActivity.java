@@ -93,6 +93,7 @@ public class InvisitePatientActivity extends BaseSetMainContentViewActivity impl
         setTitle(intent.getStringExtra("name"));
         if (-1 == pid) {
             finish();
+            return;
         }
         showLoadDialog();
         ApiManager.getMyVisitInfo(this, pid, 1, "减重手术");
