@@ -453,16 +453,25 @@ public class MainActivity extends BaseSetMainContentViewActivity implements View
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 taskId = DoctorConst.getTaskCheckDocPrivate(context);
-                if (taskId != -1) {
-                    setState(1, false);
-                    TaskAPI.getInstance().getTaskReward(MainActivity.this, taskId);
-                }
                 e.onNext("OK");
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        if (taskId != -1) {
+                            setState(1, false);
+                            TaskAPI.getInstance().getTaskReward(MainActivity.this, taskId);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
         setState(pageIndex, false);
         if (pojo == null) {
             return;
