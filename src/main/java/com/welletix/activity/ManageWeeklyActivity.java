@@ -29,6 +29,9 @@ public class ManageWeeklyActivity extends BaseSetMainContentViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setMainContentView(R.layout.activity_manage_weekly);
+        diabetesWeeklyFragment = (DiabetesWeeklyFragment) getSupportFragmentManager().findFragmentByTag("diabetes");
+        thyroidWeeklyFragment = (ThyroidWeeklyFragment) getSupportFragmentManager().findFragmentByTag("thyroid");
+        mShowFragment = thyroidWeeklyFragment;
         initView();
     }
 
@@ -74,7 +77,7 @@ public class ManageWeeklyActivity extends BaseSetMainContentViewActivity {
             tab_thyroid.setTextColor(getResources().getColor(com.welletix.action.R.color.text_666666));
             if (diabetesWeeklyFragment == null) {
                 diabetesWeeklyFragment = new DiabetesWeeklyFragment();
-                transaction.add(R.id.fl, diabetesWeeklyFragment);
+                transaction.add(R.id.fl, diabetesWeeklyFragment, "diabetes");
             }
             mShowFragment = diabetesWeeklyFragment;
             LogController.insertLog("event-click-manage-weeklyreport-diabetes");
@@ -83,7 +86,7 @@ public class ManageWeeklyActivity extends BaseSetMainContentViewActivity {
             tab_diabetes.setTextColor(getResources().getColor(com.welletix.action.R.color.text_666666));
             if (thyroidWeeklyFragment == null) {
                 thyroidWeeklyFragment = new ThyroidWeeklyFragment();
-                transaction.add(R.id.fl, thyroidWeeklyFragment);
+                transaction.add(R.id.fl, thyroidWeeklyFragment, "thyroid");
             }
             mShowFragment = thyroidWeeklyFragment;
             LogController.insertLog("event-click-manage-weeklyreport-thyropathy");
