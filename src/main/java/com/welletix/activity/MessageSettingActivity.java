@@ -48,6 +48,7 @@ public class MessageSettingActivity extends BaseToolbarActivity {
             public void onMoveEnd() {
                 // The request body is IMGlobal.donotDisturbOpen, so the flag must be set from the
                 // switch before the call.
+                final boolean previousOpen = IMGlobal.donotDisturbOpen;
                 IMGlobal.donotDisturbOpen = cb_message.isChecked();
 
                 showLoadDialog();
@@ -66,12 +67,19 @@ public class MessageSettingActivity extends BaseToolbarActivity {
                             } else {
                                 ZernToast.showToast(getApplicationContext(), "免打扰关闭成功");
                             }
+                        } else {
+                            IMGlobal.donotDisturbOpen = previousOpen;
+                            cb_message.setChecked(previousOpen);
+                            ZernToast.showToast(getApplicationContext(), "免打扰设置失败");
                         }
                     }
 
                     @Override
                     public void errorResult(Serializable serializable, String s, int i, int i1) {
                         hideLoadDialog();
+                        IMGlobal.donotDisturbOpen = previousOpen;
+                        cb_message.setChecked(previousOpen);
+                        ZernToast.showToast(getApplicationContext(), "免打扰设置失败");
                     }
                 }, IMGlobal.donotDisturbOpen);
             }
