@@ -255,6 +255,8 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
                 // INVISIBLE, not GONE, so blank cells still occupy their grid slots and keep the
                 // weekday columns aligned.
                 itemView.setVisibility(View.INVISIBLE);
+            } else {
+                itemView.setVisibility(View.VISIBLE);
             }
             date.setText(bean.getDayDate()+"");
 
@@ -301,6 +303,8 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
 
             if(1 == bean.getSign()){ //有随访计划
                 noticeImg.setVisibility(View.VISIBLE);
+            } else {
+                noticeImg.setVisibility(View.INVISIBLE);
             }
 
             if(bean.isSelected()){  //被点击了
