@@ -95,7 +95,7 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
         private void getData(final long baseId) {
 
             // Blocks overlapping requests, for example a pull-to-refresh during a load-more. The
-            // flag is cleared in successResult.
+            // flag is cleared in successResult and errorResult.
             if (isLoadingData) {
                 return;
             }
@@ -251,6 +251,8 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
                     // An empty first page shows the empty view. An empty later page ends
                     // load-more.
                     if (baseId == -1) {
+                        adapter.list.clear();
+                        adapter.notifyDataSetChanged();
                         activity.emptyView.setVisibility(View.VISIBLE);
                     } else {
                         activity.listView.forbidLoad("没有更多数据了", true);
@@ -261,6 +263,7 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
                     if (baseId < 0) {
                         adapter.list = new ArrayList<>();
                         activity.listView.resumeLoad();
+                        activity.emptyView.setVisibility(View.GONE);
                     }
                     adapter.list.addAll(backValue.getOrderList());
                     adapter.notifyDataSetChanged();
@@ -281,7 +284,19 @@ public class OrderHistoryActivity extends BaseSetMainContentViewActivity {
 
         @Override
         public void errorResult(Serializable serializable, String s, int i, int i1) {
+            OrderHistoryActivity activity = activityWR.get();
+            if (activity == null) {
+                return;
+            }
 
+            OrderAdapter adapter = adapterWR.get();
+            if (adapter == null) {
+                return;
+            }
+
+            activity.swipeRefreshLayout.setRefreshing(false);
+            adapter.isLoadingData = false;
+            activity.listView.endLoad();
         }
     }
 }
