@@ -396,6 +396,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
                 if (baseActivity.pageNo == 1) {
                     baseActivity.search_commodity_recycleView.setReFreshComplete();
                 } else {
+                    baseActivity.pageNo--;
                     baseActivity.search_commodity_recycleView.setloadMoreComplete();
                 }
             }
