@@ -137,7 +137,8 @@ public class SendRemindActivity extends BaseActivity {
                 return;
             }
             SendRemindActivity sendRemindActivity=activityWR.get();
-
+            sendRemindActivity.hideLoadDialog();
+            ZernToast.showToast(sendRemindActivity.getApplicationContext(),"提醒发送失败");
         }
     }
 }
