@@ -404,10 +404,15 @@ public class WeekSugarPatientListFragment extends Fragment implements SwipeRefre
         }
 
         /**
-         * Errors are ignored, so sendMsgIds and the current selection are kept.
+         * Errors only show a message, so sendMsgIds and the current selection are kept.
          */
         @Override
         public void errorResult(Serializable serializable, String text, int requestId, int type) {
+            WeekSugarPatientListFragment fragment = fragmentWR.get();
+            if (null == fragment || null == fragment.getActivity()) {
+                return;
+            }
+            ZernToast.showToast(fragment.getActivity(), "保存指导记录失败");
         }
     }
 }
