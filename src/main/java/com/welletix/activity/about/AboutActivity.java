@@ -58,6 +58,8 @@ public class AboutActivity extends BaseSetMainContentViewActivity implements Vie
 		mAgreement.setOnClickListener(this);
 		mShare.setOnClickListener(this);
 		mIdea.setOnClickListener(this);
+		right = mTvRight;
+		right.setOnClickListener(this);
 		// Five taps on this view upload the LitePal database file, then the count restarts at
 		// zero. Taps are counted for the life of the activity, with no time window.
 		findViewById(R.id.id_1).setOnClickListener(new View.OnClickListener() {
