@@ -1,7 +1,9 @@
 package com.welletix.activity.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -38,6 +40,15 @@ public abstract class TaskFragment extends BaseFragment {
 
     private static final int MY_SOCKET_TIMEOUT_MS = 5000;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -65,7 +76,7 @@ public abstract class TaskFragment extends BaseFragment {
         Log.i("msg", "uid:" + uid);
         params.put("token", token == null ? "anonymous" : token);
         JSONObject jsonObject = new JSONObject(params);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         JsonRequest<JSONObject> jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://api.health-app.example:8090", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -110,7 +121,7 @@ public abstract class TaskFragment extends BaseFragment {
                 || "dietary-relate-food-list".equals(action) || "sysconf-address".equals(action)
                 || "list-hospital".equals(action) || "login".equals(action)
                 || "wechat".equals(action) || "verify-code".equals(action)
-                || "list-consultant".equals("show-consultant");
+                || "show-consultant".equals(action);
     }
 
 
@@ -144,10 +155,10 @@ public abstract class TaskFragment extends BaseFragment {
         Iterator iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            para = para + key + "=" + params.get(key) + "&";
+            para = para + key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
         }
         final String url = "http://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = getRequestQueue(context);
         JSONObject jsonObject = new JSONObject(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,
                 new Response.Listener<JSONObject>() {
