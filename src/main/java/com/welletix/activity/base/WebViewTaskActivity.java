@@ -1,6 +1,7 @@
 package com.welletix.activity.base;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -38,6 +39,15 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
 
     private static final int MY_SOCKET_TIMEOUT_MS = 5000;
 
+    private static RequestQueue sPostRequestQueue;
+
+    private static synchronized RequestQueue getPostRequestQueue(android.content.Context ctx) {
+        if (sPostRequestQueue == null) {
+            sPostRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sPostRequestQueue;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +78,7 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
         Log.i("msg", "uid:" + uid);
         params.put("token", token == null ? "anonymous" : token);
         JSONObject jsonObject = new JSONObject(params);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getPostRequestQueue(context);
         JsonRequest<JSONObject> jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -125,7 +135,7 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
                 || "dietary-relate-food-list".equals(action) || "sysconf-address".equals(action)
                 || "list-hospital".equals(action) || "login".equals(action)
                 || "wechat".equals(action) || "verify-code".equals(action)
-                || "list-consultant".equals("show-consultant");
+                || "show-consultant".equals(action);
     }
 
     protected void parseError(String action, BasePOJO t) {
@@ -158,10 +168,10 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
         Iterator iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            para = para + key + "=" + params.get(key) + "&";
+            para = para + key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
         }
         final String url = "http://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = getPostRequestQueue(context);
         JSONObject jsonObject = new JSONObject(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,
                 new Response.Listener<JSONObject>() {
