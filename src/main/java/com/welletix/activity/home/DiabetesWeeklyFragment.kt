@@ -103,6 +103,10 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
      * successResult reads it to step index once the new range arrives.
      */
     private var index_opt = 0
+    /**
+     * True while a weekly statistics request is waiting for its response.
+     */
+    private var isRequesting = false
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_diabetes_weekly, container, false)
         initView(view)
@@ -143,6 +147,7 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
         recycleView?.setRefreshAndLoadMoreListener(this)
         medicalLis = MedicalLis(this)
         // First load sends 0 for both bounds. The returned dateBar sets the real range.
+        isRequesting = true
         MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
     }
 
@@ -159,10 +164,16 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                 if (!ViewUtil.singleClick())
                 return
 
-                // Shifting the initial 0/0 range would ask for a week before the epoch.
-                if (isFirstRequest){
+                if (isRequesting){
                     return
                 }
+                // Shifting the initial 0/0 range would ask for a week before the epoch.
+                if (isFirstRequest){
+                    isRequesting = true
+                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
+                    return
+                }
+                isRequesting = true
                 index_opt = -1
                 Log.d("DevWeekly","lf"+startGmt+"##"+endGmt+"##"+index)
 
@@ -177,12 +188,18 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                 if (!ViewUtil.singleClick())
                     return
                 //case 如果突然点击两次右箭头 导致数据比接口迟缓
+                if (isRequesting){
+                    return
+                }
                 if (isFirstRequest){
+                    isRequesting = true
+                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
                     return
                 }
                 // A negative index means an earlier week is shown. At 0 the latest week is shown,
                 // so the right arrow sends no request.
                 if (index <0){
+                    isRequesting = true
                     index_opt = 1
                     Log.d("DevWeekly","<<<<<<rf"+startGmt+"##"+endGmt+"##"+index)
                     MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt?.plus(OUR_WEEK_TIME), endGmt?.plus(OUR_WEEK_TIME))//请求接口拿周统计数据
@@ -203,6 +220,7 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
         override fun successResult(p0: Serializable?, p1: String?, p2: Int, p3: Int) {
             val fragment = activityWR.get()
             if (fragment != null){
+                fragment.isRequesting = false
                 if (p0 != null && p0 is WeeklyResult){
                     val statisticsResult:WeeklyResult =p0
                     var startString = fragment.timeFormat.format( statisticsResult.dateBar.start)
@@ -256,38 +274,38 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                         fragment.recycleView?.visibility = android.view.View.GONE
                         return
                     }
-                    // add(i, item) needs at least i items already in the list. Groups must
-                    // therefore arrive in ascending groupId order, with each of 1, 2, 5, 6 and 7
-                    // present before the next one; otherwise add throws IndexOutOfBoundsException.
+                    // Known groups are appended and then sorted by groupId, so the list follows
+                    // the 1, 2, 5, 6, 7, 8 order whatever order or subset the server returns.
                     // Any groupId not listed here is dropped.
                     for (item in statisticsResult.groups){
                         when(item.groupId?.toInt()){
                             1 ->{
                                 //病人数统计
-                                fragment.groups?.add(0,item)
+                                fragment.groups?.add(item)
                             }
                             2 ->{
                                 //x型人数
-                                fragment.groups?.add(1,item)
+                                fragment.groups?.add(item)
                             }
                             5 ->{
-                                fragment.groups?.add(2,item)
+                                fragment.groups?.add(item)
                             }
                             6 ->{
-                                fragment.groups?.add(3,item)
+                                fragment.groups?.add(item)
                             }
                             7 ->{
-                                fragment.groups?.add(4,item)
+                                fragment.groups?.add(item)
                             }
                             8 ->{
                                 //自我管理
-                                fragment.groups?.add(5,item)
+                                fragment.groups?.add(item)
                             }
                             else -> {
 
                             }
                         }
                     }
+                    fragment.groups?.sortBy { it.groupId?.toInt() }
                     fragment.emptyView?.visibility = android.view.View.GONE
                     fragment.recycleView?.visibility = android.view.View.VISIBLE
                     fragment.adapter?.notifyDataSetChanged()
@@ -296,6 +314,12 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
         }
 
         override fun errorResult(p0: Serializable?, p1: String?, p2: Int, p3: Int) {
+            val fragment = activityWR.get() ?: return
+            fragment.isRequesting = false
+            if (fragment.isFirstRequest){
+                fragment.emptyView?.visibility = android.view.View.VISIBLE
+                fragment.recycleView?.visibility = android.view.View.GONE
+            }
         }
 
         /**
