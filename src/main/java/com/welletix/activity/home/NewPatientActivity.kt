@@ -186,7 +186,7 @@ class NewPatientActivity : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
                     val info = (result as PatientRecent50Result).patientInfoList
                     if (info != null) {
                         // The whole list is replaced with the response. The refresh indicator
-                        // completes only when a non-null list arrives.
+                        // completes here for a non-null list, and below otherwise.
                         it.patients?.clear()
                         it.patients?.addAll(info)
                         it.adapter?.reset()
@@ -197,6 +197,7 @@ class NewPatientActivity : BaseSetMainContentViewActivity(), YRecycleView.OnRefr
                         it.recycleView!!.setNoMoreData(true)
                     }
                 }
+                if (result !is PatientRecent50Result || result.patientInfoList == null) it.recycleView!!.setReFreshComplete()
             }
         }
 
