@@ -56,6 +56,10 @@ class ThyroidWeeklyFragment : BaseFragment() {
     private var index_opt = 0
     private var timeFormat: SimpleDateFormat = SimpleDateFormat("MM-dd")
     private var isFirstRequest = true
+    /**
+     * True while a weekly statistics request is waiting for its response.
+     */
+    private var isRequesting = false
     private var startGmt: Long? = 0
     private var endGmt: Long? = 0
 
@@ -88,6 +92,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
         }
         // The first request sends startGmt and endGmt as 0. The reply's dateBar then sets the week
         // window that the arrow buttons step from.
+        isRequesting = true
         MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
     }
 
@@ -96,12 +101,14 @@ class ThyroidWeeklyFragment : BaseFragment() {
         val viewId = view?.id
         when (viewId) {
             R.id.lf -> {
-                if (!ViewUtil.singleClick()) {
+                if (!ViewUtil.singleClick() || isRequesting) {
                     return
                 }
-                // Arrow clicks are ignored until the first reply has arrived, because startGmt and
-                // endGmt hold no real week until then.
+                // Until the first reply has arrived, an arrow click only requests the first week
+                // again, because startGmt and endGmt hold no real week until then.
                 if (isFirstRequest) {
+                    isRequesting = true
+                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
                     return
                 }
                 // The step direction is stored here and applied to index only when a reply
@@ -110,19 +117,23 @@ class ThyroidWeeklyFragment : BaseFragment() {
                 Log.d("ZernWeekly", "lf" + startGmt + "##" + endGmt + "##" + index)
                 // One week is 7 * 24 * 3600 * 1000 = 604,800,000 ms. That still fits in an Int
                 // before it is subtracted from the Long start and end.
+                isRequesting = true
                 MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, if (startGmt != null) startGmt?.minus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.minus(7 * 24 * 3600 * 1000) else null)
             }
             R.id.rf -> {
-                if (!ViewUtil.singleClick()) {
+                if (!ViewUtil.singleClick() || isRequesting) {
                     return
                 }
                 if (isFirstRequest) {
+                    isRequesting = true
+                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
                     return
                 }
                 // index is 0 for the newest week and negative for weeks before it. Stepping
                 // forward is only requested while index < 0, so the view never moves past the
                 // newest week.
                 if (index < 0) {
+                    isRequesting = true
                     index_opt = 1
                     Log.d("ZernWeekly", "<<<<<<rf" + startGmt + "##" + endGmt + "##" + index)
                     MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, if (startGmt != null) startGmt?.plus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.plus(7 * 24 * 3600 * 1000) else null)
@@ -152,6 +163,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
         active_pre_num = view?.findViewById(R.id.active_pre_num) as TextView?
         active_pre_tv = view?.findViewById(R.id.active_pre_tv) as TextView?
         structure_list = view?.findViewById(R.id.structure_list) as MyListView?
+        structure_list?.setAdapter(adapter)
         emptyView = view?.findViewById(com.welletix.jkysim.R.id.ges_empty_view)
         val empty_content = view?.findViewById(com.welletix.jkysim.R.id.empty_content) as TextView?
         empty_content?.setText("本周无数据~")
@@ -170,6 +182,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
             // alive. A reply that arrives after the fragment is released, or while it has no
             // activity, is dropped.
             val activityM = activityWR.get() ?: return
+            activityM.isRequesting = false
             if (activityM == null || activityM.activity == null) {
                 return
             }
@@ -300,6 +313,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
 
         override fun errorResult(serializable: Serializable?, s: String?, i: Int, i1: Int) {
             val activityM = activityWR.get() ?: return
+            activityM.isRequesting = false
         }
     }
 
