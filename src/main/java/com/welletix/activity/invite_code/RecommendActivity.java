@@ -94,7 +94,7 @@ public class RecommendActivity extends TaskActivity implements IUiListener {
         if (pojo != null) {
             DrInfoPOJO.QrCode qrinfo = pojo.getQrcode();
 
-            if (pojo.getMyinfo() != null) {
+            if (pojo.getMyinfo() != null && qrinfo != null) {
                 code = qrinfo.getCode();
                 rewardCoin = qrinfo.getRewardCoin();
                 code = qrinfo.getCode();
