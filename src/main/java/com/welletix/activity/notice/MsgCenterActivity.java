@@ -124,6 +124,7 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         LogController.insertLog("page-message-center");
+        loadTimes = 0;
         getDataFromNet();
     }
 
@@ -165,6 +166,8 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
             DTMsgListPOJO.setInformMsgList(informMsgs);
 
             refreshPage(DTMsgListPOJO);
+        } else {
+            uiAdjustment();
         }
 
     }
@@ -280,6 +283,7 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
                     startActivity(intentTodetail);
                 } catch (Exception e) {
                 }
+                return;
             }
             IntentUtil.startIntent(mTarget, this, GsonUtil.getCommonGson().fromJson(mInformArg,
                     PushExtraArg.class).getData());
@@ -366,6 +370,7 @@ public class MsgCenterActivity extends TaskActivity implements View.OnClickListe
                     if (!isAvaiable())
                         return;
                     getActivity().hideLoadDialog();
+                    getActivity().uiAdjustment();
                     // 首页请求失败时读取缓存
                     if (TextUtils.isEmpty(baseId)) {
                         String jsonStr = FileUtil.getJsonString(

@@ -216,7 +216,8 @@ public class MsgCenterActivity extends BaseSetMainContentViewActivity implements
     protected void onResume() {
         super.onResume();
         TrackerController.pushEvent("page-message-center");
-        // The list is requested again every time the page becomes visible.
+        // The list is requested again from the first page every time the page becomes visible.
+        loadTimes = 0;
         getDataFromNet();
     }
 
@@ -334,6 +335,7 @@ public class MsgCenterActivity extends BaseSetMainContentViewActivity implements
                                 return;
                             }
                             getActivity().hideLoadDialog();
+                            getActivity().uiAdjustment();
                             // On error, only a first-page request falls back to the "msgList_cash"
                             // file, which is a different key from readCashe's. A failed load-more
                             // leaves the list as it is.
@@ -365,8 +367,9 @@ public class MsgCenterActivity extends BaseSetMainContentViewActivity implements
     }
 
     private void refresh(DTMsgListPOJO msgObject) {
-        // An empty or null page changes nothing, although loadTimes was already incremented.
+        // An empty or null page changes no data, although loadTimes was already incremented.
         if (msgObject == null || msgObject.getInformMsgList() == null || msgObject.getInformMsgList().size() <= 0) {
+            uiAdjustment();
             return;
         }
         // The first delivery replaces the list, and later ones append the next page.
