@@ -296,6 +296,9 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 	}
 	private void setMessageRead(){
+		if (patients == null) {
+			return;
+		}
 		for (Patient patient : patients) {
 			manager.readMessageByUid(patient.getPatientId()+"");
 		}
