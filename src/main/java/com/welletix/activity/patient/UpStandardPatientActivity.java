@@ -383,7 +383,7 @@ public class UpStandardPatientActivity extends TaskActivity implements View.OnCl
 		         
 		        setWidth(dip2px(context,150));  
 		        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);  
-		        setBackgroundDrawable(new ColorDrawable(R.color.dim_foreground_light_disabled));  
+		        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.dim_foreground_light_disabled)));  
 		        update();  
 		        // A touch outside the popup dismisses it.
 		        setOutsideTouchable(true);  
