@@ -166,7 +166,9 @@ public class UseTemplateActivity extends BaseSetMainActivity implements View.OnC
                 // was sent.
                 datas.remove(deletePotision);
                 // Keeps the cached list result in step with the rows on screen.
-                templateListPOJO.setTemplateList(datas);
+                if (templateListPOJO != null) {
+                    templateListPOJO.setTemplateList(datas);
+                }
                 useTemplateAdapter.setData(datas);
                 Toast("删除成功");
                 deletePotision = -1;
@@ -227,6 +229,8 @@ public class UseTemplateActivity extends BaseSetMainActivity implements View.OnC
             String content = datas.get(position).getContent();
             if (content != null) {
                 holder.tvContext.setText(content);
+            } else {
+                holder.tvContext.setText("");
             }
             return convertView;
         }
