@@ -42,7 +42,8 @@ public class KpiImageSliderActivity extends BaseSetMainContentViewActivity {
         }
         mViewPager.setAdapter(imagePagerAdapter);
         mViewPager.setCurrentItem(index);
-        insertLog(imageUrls.get(index));
+        if (index < imageUrls.size())
+            insertLog(imageUrls.get(index));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
