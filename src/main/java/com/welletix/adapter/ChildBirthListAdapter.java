@@ -212,6 +212,8 @@ public class ChildBirthListAdapter extends RecyclerView.Adapter {
                     // The list is cleared only on a successful refresh, so a failed refresh keeps
                     // the rows already shown.
                     adapter.mChildBirthList.clear();
+                    adapter.showDateMap.clear();
+                    adapter.notifyDataSetChanged();
                     if (adapter.listUIListener != null) {
                         adapter.listUIListener.afterRefreshUI(0);
                     }
@@ -260,6 +262,7 @@ public class ChildBirthListAdapter extends RecyclerView.Adapter {
                     adapter.listUIListener.afterRefreshUI(-3);
                 }
             } else if (mRequestCode == LOADMORE_REQUEST_CODE) {
+                adapter.curPage = adapter.curPage - 1;
                 if (adapter.listUIListener != null) {
                     adapter.listUIListener.afterLoadmoreUI(-3);
                 }
