@@ -34,12 +34,13 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements View.OnC
 
 	public void setImageList(List<Banner> imageList) {
 		this.imageList = imageList;
+		this.size = imageList.size();
 	}
 
 	public ImagePagerAdapter(Context context, List<Banner> imageList) {
 		this.context = context;
 		this.imageList = imageList;
-		// size is fixed here. setImageList does not update it, and getPosition wraps positions by
+		// size is set here and in setImageList, and getPosition wraps positions by
 		// this value.
 		this.size = imageList.size();
 		isInfiniteLoop = false;
@@ -49,7 +50,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements View.OnC
 	public int getCount() {
 
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : imageList.size();
+		return isInfiniteLoop && imageList.size() > 0 ? Integer.MAX_VALUE : imageList.size();
 	}
 
 	/**
