@@ -142,6 +142,11 @@ public class PaperListAdapter extends RecyclerView.Adapter<PaperViewHolder> {
 
         @Override
         public void errorResult(Serializable error, String action, int outCode, int innerCode) {
+            PaperListAdapter adapter = adapterWR.get();
+            if (adapter == null) return;
+
+            // A failed request is reported like an empty result and leaves the previous rows in place.
+            adapter.mListUIListener.afterCreateUI(-2);
         }
     }
 
