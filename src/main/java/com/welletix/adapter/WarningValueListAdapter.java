@@ -104,7 +104,9 @@ public class WarningValueListAdapter extends RecyclerView.Adapter<SelectPatientV
                 WarningValueListRespBody result = (WarningValueListRespBody)responseBody;
                 adapter.baseline = result.getBaseline();
                 List<WarningValueListRespBody.WarningValue> moreResults = result.getPatients();
-                adapter.patientResults.addAll(moreResults);
+                if(null != moreResults) {
+                    adapter.patientResults.addAll(moreResults);
+                }
                 adapter.hasMore = result.getHasMore();
                 adapter.notifyDataSetChanged();
                 // A null or empty page still counts as success but reports 1 instead of 0, so the
