@@ -84,7 +84,9 @@ public class WeekSugarPatientListAdapter extends RecyclerView.Adapter<SelectPati
                 // Each page replaces the stored baseline, and the next loadmore sends that value
                 // back.
                 adapter.baseline = result.getBaseline();
-                adapter.patientResults.addAll(moreResults);
+                if (null != moreResults) {
+                    adapter.patientResults.addAll(moreResults);
+                }
                 adapter.notifyDataSetChanged();
                 // A null or empty page reports 1; a page with rows reports 0.
                 if(null != moreResults && moreResults.size() != 0) {
