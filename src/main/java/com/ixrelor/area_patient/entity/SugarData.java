@@ -10,7 +10,7 @@ import java.util.Date;
  * 血糖实体类
  */
 public class SugarData implements Serializable {
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private int id; // 服务器数据库id
     private int lclId; // 本地数据库id

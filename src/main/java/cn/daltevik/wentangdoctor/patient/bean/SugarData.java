@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class SugarData implements Serializable{
     SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("yyyy-MM-dd");
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private int id;
     private String mac;

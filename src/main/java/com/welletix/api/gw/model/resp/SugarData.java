@@ -9,7 +9,7 @@ import java.io.Serializable;
  *
  */
 public class SugarData implements Serializable {
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
     @Expose
     private int state;
     @Expose
