@@ -52,7 +52,7 @@ public class ActionUtil {
     public static HashMap<String,String> getCommon_CHR_UID_ClientTYpe_QueryMap(){
 
         HashMap<String, String> queryMap = getCommon_CHR_UID_QueryMap();
-        addClientType(queryMap);
+        queryMap.put("clientType", "2");
         return queryMap;
     }
 
