@@ -104,7 +104,7 @@ public class SubPatientPop  extends PopupWindow implements AdapterView.OnItemCli
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// 设置弹出窗体的背景
-		this.setBackgroundDrawable(new ColorDrawable(R.color.dim_foreground_light_disabled));
+		this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.dim_foreground_light_disabled)));
 		// 刷新状态
 		this.update();
 		// 点击外面消失
@@ -207,13 +207,14 @@ public class SubPatientPop  extends PopupWindow implements AdapterView.OnItemCli
 			if (standard != null) {
 				holder.tvName.setText(standard.getName());
 			}
-			// This button click goes straight to the handler. It does not call dismiss(), so the
-			// popup stays open and the arrow is not restored.
+			// This button click goes straight to the handler, then closes the popup through
+			// dismiss(), which restores the arrow.
 			holder.tvName.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					handler.obtainMessage(1, standard.getName()).sendToTarget();
+					SubPatientPop.this.dismiss();
 				}
 			});
 			return convertView;
