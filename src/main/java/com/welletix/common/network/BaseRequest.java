@@ -158,9 +158,8 @@ public class BaseRequest<T extends BaseResult> {
         Response.Listener<JSONObject> jsonListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                T tResult = gson.fromJson(response.toString(),
-                        new TypeToken<T>() {
-                        }.getType());
+                T tResult = (T) gson.fromJson(response.toString(),
+                        BaseResult.class);
                 switch (tResult.getCode()) {
                     case 3600:
                     case 4000:
