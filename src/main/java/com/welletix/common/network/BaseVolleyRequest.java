@@ -45,6 +45,7 @@ public class BaseVolleyRequest<T extends BaseResult> {
     private CasheDBService casheDBService;
     private String uid;
     private String token;
+    private Context progressContext;
 
     private BaseVolleyRequest() {
         if(gson == null)
@@ -66,8 +67,9 @@ public class BaseVolleyRequest<T extends BaseResult> {
     }
 
     public void showProgressBar(Context context){
-        if(progressDialog == null){
+        if(progressDialog == null || progressContext != context){
             progressDialog = MyProgressDialog.creatDialog(context);
+            progressContext = context;
         }
         if(!progressDialog.isShowing()){
             progressDialog.show();
@@ -170,6 +172,7 @@ public class BaseVolleyRequest<T extends BaseResult> {
             public void onErrorResponse(VolleyError error) {
                 Log.d("** response error ** : ", "response msg -> " + error.getMessage());
                 //网络请求失败
+                hideProgressBar();
                 if(volleyListener != null){
                     volleyListener.processResult(null, action, RequestCode.ON_REQUEST_ERROR_CODE);
                     Toast.makeText(BaseCommonUtil.context, "网络异常，请检查网络后再试",Toast.LENGTH_SHORT).show();
