@@ -119,8 +119,7 @@ public class IntentUtil {
     public static void startChatActivity(Activity activity, Long objectId, RichLinkModel richLinkModel) {
         //没有richLinkModel就依照objectId的行为
         if (null == richLinkModel) {
-            // When objectId is set it takes precedence in both branches, and the chat opens by id
-            // alone.
+            // When objectId is set it takes precedence in both branches.
             if (null != objectId) {
                 IMActionUtil.startChatActivity(activity, objectId);
             } else {
@@ -128,7 +127,7 @@ public class IntentUtil {
             }
         } else { //有则根据objectId是否有值区分有目标的会话还是客服会话
             if (null != objectId) {
-                IMActionUtil.startChatActivity(activity, objectId);
+                IMActionUtil.startChatActivity(activity, objectId, richLinkModel);
             } else {
                 cstService(activity.getApplicationContext(), richLinkModel);
             }
@@ -515,10 +514,10 @@ public class IntentUtil {
         myDialog.show();
         myDialog.setCancelable(false); // 设置不可点击返回健取消显示
         myDialog.getWindow().setContentView(R.layout.dialog_sure);
-        // These static views are rebound on every call and point at the latest dialog.
-        mTvCancel = (TextView) myDialog.getWindow().findViewById(R.id.tv_cancel);
-        mTvOk = (TextView) myDialog.getWindow().findViewById(R.id.tv_ok);
-        mTvMsgDetail = (TextView) myDialog.getWindow().findViewById(R.id.tv_context);
+        // These views are local to this call and belong to this dialog only.
+        TextView mTvCancel = (TextView) myDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView mTvOk = (TextView) myDialog.getWindow().findViewById(R.id.tv_ok);
+        TextView mTvMsgDetail = (TextView) myDialog.getWindow().findViewById(R.id.tv_context);
 
 
         mTvMsgDetail.setText(contents);
