@@ -105,7 +105,7 @@ public class TaskRewardUtil {
         caled.set(Calendar.MILLISECOND, 0);
 
         //得到两个日期相差的天数
-        return ((caled.getTime().getTime() - calst.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return Math.round((caled.getTime().getTime() - calst.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
 
     }
 }
