@@ -20,11 +20,11 @@ public class FixedAspectRatioImageView extends ImageView {
 	private float maxRate;
 
 	/**
-	 * This constructor skips Init, so the rate and both bounds stay 0 and the measured height is
-	 * 0.
+	 * Without attributes, Init falls back to the default ratio and bounds.
 	 */
 	public FixedAspectRatioImageView(Context context) {
 		super(context);
+		Init(context, null);
 	}
 
 	public FixedAspectRatioImageView(Context context, AttributeSet attrs) {
