@@ -17,7 +17,7 @@ public class CasheDBService  {
 	 * mContext is static and shared; each construction overwrites it.
 	 */
 	public CasheDBService(Context context){
-		mContext = context;
+		mContext = context.getApplicationContext();
 		mSqLiteHelper = SQLiteHelper.getInstance(mContext);
 	}
 	
