@@ -83,6 +83,7 @@ public class PatientDataDbService {
                         }
                     }
                 }
+                boolean updated = true;
                 if (needupdate.size() > 0) {
                     SQLiteDatabase db = Connector.getDatabase();
                     db.beginTransaction();
@@ -104,11 +105,13 @@ public class PatientDataDbService {
                                             patientDBModel.getId()});
                         }
                         // Any failed statement skips this line, so the transaction ends without
-                        // success and none of the updates are kept. The error is only logged.
+                        // success and none of the updates are kept. The error is logged and the
+                        // method returns false.
                         db.setTransactionSuccessful();
                         JkysLog.e("sql", "update all");
                     } catch (Exception e) {
                         JkysLog.e("sql", "update error");
+                        updated = false;
                     } finally {
                         db.endTransaction();
                     }
@@ -136,9 +139,9 @@ public class PatientDataDbService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                // Returns true for any non-empty list, whether or not the writes succeeded. false
-                // means only a null or empty list.
-                return true;
+                // Returns true for any non-empty list unless the updates were rolled back. false
+                // means a null or empty list or failed updates.
+                return updated;
             }
             return false;
         }
