@@ -27,7 +27,7 @@ public class DebugLogUtil {
      * across threads.
      */
     public static String getCurTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         String cur = sdf.format(System.currentTimeMillis());
         return cur;
     }
