@@ -38,11 +38,11 @@ data class MyUser(
     override fun createFromParcel(parcel: Parcel): MyUser {
       return MyUser(
           parcel.readLong(),
-          parcel.readString(),
-          parcel.readString(),
-          parcel.readString(),
-          parcel.readString(),
-          parcel.readString())
+          parcel.readString()!!,
+          parcel.readString()!!,
+          parcel.readString()!!,
+          parcel.readString()!!,
+          parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<MyUser?> {
