@@ -53,19 +53,21 @@ public class PageData<T> implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // writeToParcel and the Parcel constructor must use the same order: hasMore first, then
-        // reset. Each is one byte, 1 for true and 0 for false.
+        // reset, then the data list. Each flag is one byte, 1 for true and 0 for false.
         dest.writeByte(this.hasMore ? (byte) 1 : (byte) 0);
         dest.writeByte(this.reset ? (byte) 1 : (byte) 0);
+        dest.writeList(this.datas);
     }
 
     protected PageData(Parcel in) {
         this.hasMore = in.readByte() != 0;
         this.reset = in.readByte() != 0;
+        this.datas = in.readArrayList(PageData.class.getClassLoader());
     }
 
     /**
-     * Creates PageData from a parcel through the protected constructor, which reads the same two
-     * bytes in that order.
+     * Creates PageData from a parcel through the protected constructor, which reads the same
+     * fields in that order.
      */
     public static final Creator<PageData> CREATOR = new Creator<PageData>() {
         @Override
