@@ -190,7 +190,7 @@ class IMClientImpl(activity: Activity) : IMClient {
                             localMessages.size == limit,
                             refresh
                     )
-                    messagePageDataPublishSubject.onNext(Resource.success(localPageData))
+                    mHandler.post { messagePageDataPublishSubject.onNext(Resource.success(localPageData)) }
                 }
             }
             // Emits Unit even when the local read is empty or skipped, so the server request
@@ -236,7 +236,7 @@ class IMClientImpl(activity: Activity) : IMClient {
                 val localGroups = getLocalGroups(bizIds, groupType, lastAction, pageSize)
                 if (!localGroups.isEmpty()) {
                     val localPageData = PageData(localGroups, localGroups.size == pageSize, refresh)
-                    groupPageDataObservable.onNext(Resource.success(localPageData))
+                    mHandler.post { groupPageDataObservable.onNext(Resource.success(localPageData)) }
                 }
             }
             Unit
@@ -303,7 +303,7 @@ class IMClientImpl(activity: Activity) : IMClient {
 
     private var serviceConnected = false
     private val serviceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             IMLog.i(TAG, "ServiceConnection onServiceDisconnected $activity")
             this@IMClientImpl.onServiceDisconnected()
             // Cleared after the unbind calls, because onServiceDisconnected still uses the
@@ -575,10 +575,12 @@ class IMClientImpl(activity: Activity) : IMClient {
 
     override fun destory() {
         IMLog.i(TAG, "destory isBind:$isBind")
-        // Only a connected client unbinds, and unbindService errors are caught.
+        // Only a connected client drops its callbacks, an accepted bind is unbound, and
+        // unbindService errors are caught.
         if (serviceConnected) {
-
             onServiceDisconnected()
+        }
+        if (isBind) {
             try {
                 activity.unbindService(serviceConnection)
             } catch (e: Exception) {
