@@ -170,13 +170,15 @@ class IMService : Service(), MessagesSourceCallback, LogicMessageListener {
                     }
                 }
             }
-            // Runs on the calling thread, not the im_server handler. Clearing the saved config
-            // stops onCreate from logging this user back in.
+            // Posted to the im_server handler so it runs after any queued login. Clearing the saved
+            // config stops onCreate from logging this user back in.
             IM_TYPE_LOGOUT -> {
-                ShortcutBadgerUtil.removeCount(this)
-                DBHelper.switchDBId(0)
-                SpUtil.putString(applicationContext, IM_CONFIG_KEY, "")
-                mSourceClient.doLogout()
+                handler.post {
+                    ShortcutBadgerUtil.removeCount(this)
+                    DBHelper.switchDBId(0)
+                    SpUtil.putString(applicationContext, IM_CONFIG_KEY, "")
+                    mSourceClient.doLogout()
+                }
             }
             IM_TYPE_UNBIND_GROUP -> {
                 // A null intent returns at once. A missing extra yields -1 and is skipped.
