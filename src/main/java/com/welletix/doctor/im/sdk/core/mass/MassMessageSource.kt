@@ -39,7 +39,7 @@ object MassMessageSource {
         // Each path is uploaded and mapped to its URL. An exception thrown in map ends the whole
         // Single with an error, so no message is sent.
         return Observable.fromIterable(images)
-                .flatMap { file ->
+                .concatMapEager { file ->
                     ChatRemoteRepository.INSTANCE.uploadFile(file, "", callback)
                             .map { uRes ->
                                 if (uRes.isEmpty()) {
