@@ -510,7 +510,7 @@ internal class ChatMessageProcessor constructor(
                 lastMessage.status,
                 lastMessage.readStatus,
                 lastMessage.updateTime,
-                save.user,
+                if (lastMessage.id == message.id) save.user else null,
                 lastMessage.feature
             )
         }
@@ -677,7 +677,7 @@ internal class ChatMessageProcessor constructor(
             )
             return null
         }
-        if (abs(System.currentTimeMillis() - message.createTime) > WITH_DRAW_TIME_LIMIT) {
+        if (abs(IM.currentTimeMillis() - message.createTime) > WITH_DRAW_TIME_LIMIT) {
             return null
         }
         val localUser = getLocalUser(
@@ -727,6 +727,10 @@ internal class ChatMessageProcessor constructor(
         chatGroupLocalRepository.delete(group.groupId).let { isSuccess ->
             result = isSuccess
             if (isSuccess) {
+                mGroupCache.remove(group.groupId)
+                for (key in mUserCache.snapshot().keys) {
+                    if (key.startsWith("${group.groupId}_")) mUserCache.remove(key)
+                }
                 val userIds = chatMessageLocalRepository.getMessageUserIdsByGroup(group.groupId)
                 if (chatMessageLocalRepository.deletesByGroup(group.groupId)) {
                     if (userIds.isNotEmpty()) {
@@ -994,6 +998,8 @@ internal class ChatMessageProcessor constructor(
                             updateTime = message.createTime
                         }
                     }
+                } else {
+                    maps?.lastMessage = oldGroupMessage?.id
                 }
             }
 
@@ -1035,10 +1041,11 @@ internal class ChatMessageProcessor constructor(
             chatMessageLocalRepository.saveAll(this)
         }
         // without a local last message, the server's last message is always taken
-        if (localGroup.lastMessage?.createTime?.let { it < groupData.lastMessage.createTime } ?: true) {
+        val serverLastMessage = groupData.lastMessage ?: return
+        if (localGroup.lastMessage?.createTime?.let { it < serverLastMessage.createTime } ?: true) {
             // If the server's last message is not stored under its clientMsgId, the group is left
             // unchanged.
-            chatMessageLocalRepository.getByClientId(groupData.groupId, groupData.lastMessage.clientMsgId)
+            chatMessageLocalRepository.getByClientId(groupData.groupId, serverLastMessage.clientMsgId)
                 ?.let { message ->
                     localGroup.group?.apply {
                         this.groupUserRole = groupData.groupUserRole

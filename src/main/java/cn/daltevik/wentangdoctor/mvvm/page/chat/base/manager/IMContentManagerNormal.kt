@@ -15,6 +15,7 @@ import cn.daltevik.wentangdoctor.mvvm.bean.MESSAGE_WITHDRAW
 import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
+import com.welletix.doctor.im.sdk.IM
 import com.welletix.doctor.im.sdk.client.MessageData
 import com.welletix.doctor.im.sdk.client.MessageType
 import com.welletix.doctor.im.sdk.client.body.TextMessage
@@ -42,8 +43,8 @@ class IMContentManagerNormal(
                     actions.add(COPY_TEXT()) //复制
                     actions.add(COMMON_WORD())//设为常用语
                     // The withdraw window is 2 * 60 * 1000 = 120,000 ms. Because of abs, a
-                    // createTime up to two minutes ahead of the device clock also passes.
-                    if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
+                    // createTime up to two minutes ahead of the IM clock also passes.
+                    if (abs(IM.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
                         // Withdraw is offered only for the user's own messages, and only when
                         // login info exists with isOutsideDoctor false. Null login info hides it.
                         if (data.isMyMsg && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
@@ -52,7 +53,7 @@ class IMContentManagerNormal(
                     }
                 }
                 R.id.image, R.id.text_audio -> {//图片消息或语音消息
-                    if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
+                    if (abs(IM.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不添加「撤回」按钮了
                         if (data.isMyMsg && LoginInfoUtil.getLoginInfo()?.isOutsideDoctor == false) {
                             actions.add(MESSAGE_WITHDRAW())//撤回
                         }
@@ -89,7 +90,7 @@ class IMContentManagerNormal(
                                 // The window is checked again here because the menu can stay open
                                 // past it. A message 119 s old when the menu opened may be 125 s
                                 // old at the click, and then only the toast shows.
-                                if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不提供「撤回」功能了
+                                if (abs(IM.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不提供「撤回」功能了
                                     viewModel.withdrawMessage(data)
                                 } else {
                                     ZernToast.showToast("该消息超过撤回时间，不能被撤回")

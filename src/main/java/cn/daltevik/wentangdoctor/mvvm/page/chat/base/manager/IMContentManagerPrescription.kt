@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.peldebex.avchat.manager.ext.GsonUtils
 import com.welletix.common.ActivityController
+import com.welletix.doctor.im.sdk.IM
 import com.welletix.doctor.im.sdk.client.MessageData
 import com.welletix.doctor.im.sdk.client.MessageType
 import com.welletix.doctor.im.sdk.client.body.TextMessage
@@ -137,7 +138,7 @@ class IMContentManagerPrescription(
                             }
                             is MESSAGE_WITHDRAW -> {//撤回消息
                                 // The same 120,000 ms window is checked at click time.
-                                if (abs(System.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不提供「撤回」功能了
+                                if (abs(IM.currentTimeMillis() - data.createTime) <= 2 * 60 * 1000L) {//保护起来，如果时间过剩的消息，就不提供「撤回」功能了
                                     viewModel.withdrawMessage(data)
                                 } else {
                                     ZernToast.showToast("该消息超过撤回时间，不能被撤回")
