@@ -246,6 +246,7 @@ class IMService : Service(), MessagesSourceCallback, LogicMessageListener {
 
         // Screens listening for this action get the reason in "im_logout_data".
         val intent = Intent("cn.daltevik.wentangdoctor.reveiver.im_logout")
+        intent.setPackage(packageName)
         intent.putExtra("im_logout_data", msg)
         this@IMService.sendBroadcast(intent)
     }

@@ -105,6 +105,7 @@ internal class MessagesCenter(
 
     private fun sendEventBroadcast(action: String, key: String, data: String?) {
         val intent = Intent(action)
+        intent.setPackage(context.packageName)
         intent.putExtra(key, data)
         context.sendBroadcast(intent)
     }
