@@ -312,8 +312,10 @@ class IMWebSocket(private val messageSourceCallback: MessagesSourceCallback) : I
         isLogined = false
         mHandler.removeMessages(LOGIN_KEEP_WHAT)
 
-        webSocket?.doClose()
-        webSocket = null
+        synchronized(this) {
+            webSocket?.doClose()
+            webSocket = null
+        }
 
         return true
     }
