@@ -120,10 +120,10 @@ class ProxyWebSocketClient(
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onClosing code=$code reason=$reason")
-        // LOGIN_REQUIRED bypasses closeCallback and does not set isClosed, so onLoginOut can fire
-        // from both onClosing and onClosed.
+        // LOGIN_REQUIRED bypasses closeCallback but sets isClosed, so onLoginOut fires once
+        // across onClosing and onClosed.
         if (code == 1008 && reason == "LOGIN_REQUIRED") {
-            callback.onLoginOut("onClosed code:1008")
+            loginOutCallback("onClosed code:1008")
         } else {
             closeCallback(reason)
         }
@@ -132,10 +132,19 @@ class ProxyWebSocketClient(
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         IMLog.i(IMWebSocket.TAG, "WebSocketListener $webSocket onClosed code=$code reason=$reason")
         if (code == 1008 && reason == "LOGIN_REQUIRED") {
-            callback.onLoginOut("onClosed code:1008")
+            loginOutCallback("onClosed code:1008")
         } else {
             closeCallback(reason)
         }
+    }
+
+    private fun loginOutCallback(reason: String) {
+        synchronized(this) {
+            if (isClosed) return
+            isConntected = false
+            isClosed = true
+        }
+        callback.onLoginOut(reason)
     }
 
     private fun closeCallback(reason: String) {
