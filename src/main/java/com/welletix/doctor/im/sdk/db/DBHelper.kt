@@ -42,14 +42,17 @@ object DBHelper {
 
     fun getIMDataBase(): IMDataBase {
         // This double-checked lock depends on the @Volatile field.
-        if (imDataBase == null) {
+        var db = imDataBase
+        if (db == null) {
             synchronized(this) {
-                if (imDataBase == null) {
-                    imDataBase = createIMDataBase(curId)
+                db = imDataBase
+                if (db == null) {
+                    db = createIMDataBase(curId)
+                    imDataBase = db
                 }
             }
         }
-        return imDataBase!!
+        return db!!
     }
 
     @Synchronized
