@@ -118,13 +118,13 @@ class ChatMessageLocalRepository : IChatMessageLocalRepository {
             updateIds.add(m.id ?: continue)
         }
         messageDao.updateAll(needUpdateMessages)
-        // A failing insert is printed and yields no insert ids. The updates written just before
+        // A failing insert is printed and passed on to the caller. The updates written just before
         // stay in place.
         val insertIds = try {
             messageDao.saveAll(needInsertMessages)
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList<Long>()
+            throw e
         }
         return SaveIds(insertIds, updateIds)
     }
