@@ -205,8 +205,8 @@ public class TemplateActivity extends BaseActivity implements TabLayout.OnTabSel
                             if (templateTypeListRespBodyMedicalResp != null) {
                                 getActivity().hideLoadDialog();
                                 getActivity().queryErrorView.setVisibility(View.GONE);
-                                // Any exception while sorting or mapping the list is only logged,
-                                // and no tabs are built.
+                                // Any exception while sorting or mapping the list is logged,
+                                // no tabs are built and the error view is shown again.
                                 try {
                                     List<TemplateTypeListRespBody.TemplateType> datas = templateTypeListRespBodyMedicalResp.getList();
                                     Collections.sort(datas, new Comparator<TemplateTypeListRespBody.TemplateType>() {
@@ -229,6 +229,7 @@ public class TemplateActivity extends BaseActivity implements TabLayout.OnTabSel
                                     setTitles(tabdatas);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    getActivity().queryErrorView.setVisibility(View.VISIBLE);
                                 }
 
                             }

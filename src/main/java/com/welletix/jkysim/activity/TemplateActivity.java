@@ -216,8 +216,8 @@ public class TemplateActivity extends com.welletix.jkyswidgetactivity.activity.B
     @Override
     public void successResult(Serializable data, String apiname, int requesttag, int resultCode) {
         super.successResult(data, apiname, requesttag, resultCode);
-        // A successful answer hides the error view, even if parsing below fails. Any exception is
-        // only printed, which leaves the tabs unbuilt.
+        // A successful answer hides the error view. Any exception while parsing is printed, leaves
+        // the tabs unbuilt and shows the error view again.
         if (apiname.equals("api/guide/1.0/md_guide_typeList")) {
             queryErrorView.setVisibility(View.GONE);
             try {
@@ -242,6 +242,7 @@ public class TemplateActivity extends com.welletix.jkyswidgetactivity.activity.B
                 setTitles(datas);
             } catch (Exception e) {
                 e.printStackTrace();
+                queryErrorView.setVisibility(View.VISIBLE);
             }
         }
     }
