@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 
 public class AppConfig {
     private static AppConfig instance = new AppConfig();
-    private String staticImageUrl = "http://static.health-app.example";
-    private String apiGwUrl = "https://apigw.health-app.example";
-    private String staticUrl = "https://static.health-app.example";
+    private String staticImageUrl = "http://static.health-app.example/";
+    private String apiGwUrl = "https://apigw.health-app.example/";
+    private String staticUrl = "https://static.health-app.example/";
     private int envType = 0;
     private String appName = "";
 
