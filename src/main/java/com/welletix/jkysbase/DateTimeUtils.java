@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateTimeUtils {
 
@@ -191,6 +192,7 @@ public class DateTimeUtils {
     public static String unixToISO(String pattern, long unix) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.SIMPLIFIED_CHINESE);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(unix));
 
     }
@@ -201,6 +203,7 @@ public class DateTimeUtils {
     public static long isoToUnix(String pattern, String strIso) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.SIMPLIFIED_CHINESE);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date = null;
         try {
