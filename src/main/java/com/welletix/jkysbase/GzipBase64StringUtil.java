@@ -29,10 +29,14 @@ public class GzipBase64StringUtil {
     ByteArrayInputStream in = new ByteArrayInputStream(compressed);
 
     GZIPInputStream ginzip = new GZIPInputStream(in);
-    byte[] buffer = new byte[256];
-    int offset = -1;
-    while ((offset = ginzip.read(buffer)) >= 0) {
-      out.write(buffer, 0, offset);
+    try {
+      byte[] buffer = new byte[256];
+      int offset = -1;
+      while ((offset = ginzip.read(buffer)) >= 0) {
+        out.write(buffer, 0, offset);
+      }
+    } finally {
+      ginzip.close();
     }
 
     return out.toString("UTF-8");
