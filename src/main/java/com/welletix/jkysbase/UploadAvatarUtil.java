@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends one avatar file as "avatar", plus token, uid, action and chr, to avatarUploadUrl. chr,
- * avatarUploadUrl, context and handler are static, so a newer call replaces the values an earlier
- * task still reads.
+ * Sends one avatar file as "avatar", plus token, uid, action and chr, to avatarUploadUrl. Each
+ * task keeps its own chr, avatarUploadUrl, context and handler, so a newer call does not replace
+ * the values an earlier task reads.
  */
 public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
     //用于操作上传的业务类型
@@ -25,8 +25,10 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
     public static String avatarUploadUrl;
     private List<File> mFiles;
     int code = -1;
-    private static Context context;
-    private static Handler handler;
+    private Context context;
+    private Handler handler;
+    private String mChr;
+    private String mAvatarUploadUrl;
 
 
     private UploadAvatarUtil(Context context, List<File> mFiles, Handler handler) {
@@ -41,13 +43,15 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
             //上传头像失败
             if (handler != null) handler.sendEmptyMessage(0);
         } else {
-            // These statics must be set before executeOnExecutor, because doInBackground reads
-            // them on the worker thread.
+            // The task's own copies must be set before executeOnExecutor, because doInBackground
+            // reads them on the worker thread.
             UploadAvatarUtil.chr = chr;
             UploadAvatarUtil.avatarUploadUrl = avatarUploadUrl;
             List<File> mFiles = new ArrayList<>();
             mFiles.add(new File(headIconPath));
             UploadAvatarUtil uploadAvatarUtil = new UploadAvatarUtil(context, mFiles, handler);
+            uploadAvatarUtil.mChr = chr;
+            uploadAvatarUtil.mAvatarUploadUrl = avatarUploadUrl;
             // The thread pool executor lets several uploads run at once rather than queue behind
             // other AsyncTasks.
             uploadAvatarUtil.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -61,13 +65,13 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
         map.put("token", BaseCommonUtil.getOldToken());
         map.put("uid", BaseCommonUtil.getUid() + "");
         map.put("action", UPLOAD_AVATAR);
-        map.put("chr", chr);
+        map.put("chr", mChr);
         Map<String, File> fileMap = new HashMap<>();
         // mFiles is never null from uploadAvatar. If it were, code stays -1 and the result is
         // false.
         if (mFiles != null) {
             fileMap.put("avatar", mFiles.get(0));
-            code = UploadUtil.uploadFiles(avatarUploadUrl, map, fileMap);
+            code = UploadUtil.uploadFiles(mAvatarUploadUrl, map, fileMap);
         }
         // Only 2000 and 2200 count as success. -1 (no request made) and every other code give
         // false.
