@@ -35,19 +35,32 @@ public class DownloadUtil {
                 f.createNewFile();
             }
 
-            InputStream in = connection.getInputStream();//根据HttpURLConnection得到InputStream，根据这个InputStream去读到网络当中的内容
-            FileOutputStream fileOutputStream = new FileOutputStream(f);//这是本地内存当中的一个文件；
-            byte[] buffer = new byte[1024];
-            int len = 0;
+            InputStream in = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                in = connection.getInputStream();//根据HttpURLConnection得到InputStream，根据这个InputStream去读到网络当中的内容
+                fileOutputStream = new FileOutputStream(f);//这是本地内存当中的一个文件；
+                byte[] buffer = new byte[1024];
+                int len = 0;
 
-            while ((len = in.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, len);
+                while ((len = in.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
+                }
+                connection.getContentLength();//实际能通信的数据内容的大小；
+
+                fileOutputStream.flush();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                connection.disconnect();
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
-            connection.getContentLength();//实际能通信的数据内容的大小；
-
-            fileOutputStream.flush();
-            in.close();
-            fileOutputStream.close();
 
             return f.getAbsolutePath();
         } catch (MalformedURLException e) {
