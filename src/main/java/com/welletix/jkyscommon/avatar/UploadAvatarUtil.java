@@ -19,21 +19,25 @@ import java.util.Map;
 public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
     private List<File> mFiles;
     /**
-     * context, handler, chr and avatarUploadUrl are static, so an upload started before an earlier
-     * one finishes replaces them for both.
+     * chr and avatarUploadUrl are static; each upload copies them when it is created, so a later
+     * upload does not change an earlier one.
      */
-    private static Context context;
+    private Context context;
     public static final String UPLOAD_AVATAR = "upload-avatar";
     int code = -1;
     public static String chr;
     public static String avatarUploadUrl;
 
-    private static Handler handler;
+    private Handler handler;
+    private final String mChr;
+    private final String mAvatarUploadUrl;
 
     private UploadAvatarUtil(Context context, List<File> files, Handler handler1) {
         mFiles = files;
-        UploadAvatarUtil.context = context;
+        this.context = context;
         handler = handler1;
+        mChr = chr;
+        mAvatarUploadUrl = avatarUploadUrl;
     }
 
 
@@ -65,12 +69,12 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
         paramsMap.put("token", BaseCommonUtil.getOldToken());
         paramsMap.put("uid", BaseCommonUtil.getUid() + "");
         paramsMap.put("action", UPLOAD_AVATAR);
-        paramsMap.put("chr", chr);
+        paramsMap.put("chr", mChr);
         Map<String, File> files = new HashMap<>();
         if (mFiles != null) {
             // Only the first file is sent, under the form field "avatar".
             files.put("avatar", mFiles.get(0));
-            code = UploadUtil.uploadFiles(avatarUploadUrl, paramsMap, files);
+            code = UploadUtil.uploadFiles(mAvatarUploadUrl, paramsMap, files);
         }
 
         // 2000 and 2200 count as success; -1 means no upload ran.
