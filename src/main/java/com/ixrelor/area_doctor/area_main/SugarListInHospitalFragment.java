@@ -81,6 +81,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
         if (cid <= 0) {
             ZernToast.showToast(mActivity.getApplication(), "病人不存在");
             getActivity().finish();
+            return;
         }
         targetBlood = PatientCidUtil.getTargetFromCid(cid);
         remarkMain = view.findViewById(R.id.remark_main);

@@ -121,6 +121,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 		if (cid <= 0) {
 			ZernToast.showToast(mActivity.getApplication(), "查询患者信息失败");
 			getActivity().finish();
+			return;
 		}
 		targetBlood = PatientCidUtil.getTargetFromCid(cid);
 		remarkMain = view.findViewById(R.id.remark_main);
