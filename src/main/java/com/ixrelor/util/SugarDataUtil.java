@@ -326,12 +326,13 @@ public class SugarDataUtil {
 
             // 8 - type counts the slots from type to 7. While that exceeds the records still
             // unplaced, the clock slot is used. Once it doesn't, this and every later record get
-            // consecutive slots from type on. For example, with 3 records where the second is at
+            // consecutive slots ending at 7. For example, with 3 records where the second is at
             // 20:00 (type 6): 8-6=2 is not greater than 2, so the second and third get 6 and 7.
             if (8 - type > count) {
                 sugarData.setCollectTiming(type);
                 count--;
             } else {
+                type = 8 - count;
                 for (; i < len; i++) {
                     SugarData sugarData1 = datas.get(i);
                     sugarData1.setCollectTiming(type++);
