@@ -181,6 +181,14 @@ class ZYUpgradeManagerTest {
     }
 
     @Test
+    fun requiredUpdateIsOfferedOnAutomaticCheck() {
+        answer("8.1.0", 4, true)
+        ZYUpgradeManager.checkUpgrade()
+        waitFor("the dialog") { dialog()?.view != null }
+        assertEquals("（V8.1.0）", dialog()!!.requireView().findViewById<TextView>(R.id.mobile_upgrade_dialog_version).text.toString())
+    }
+
+    @Test
     fun serverErrorIsRecordedAsCheckFailure() {
         server.enqueue(MockResponse().setResponseCode(500))
         val result = ZYUpgradeManager.checkUpgrade()
