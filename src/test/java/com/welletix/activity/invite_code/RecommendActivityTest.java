@@ -52,4 +52,17 @@ public class RecommendActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DR2468", clipboard.getText().toString());
     }
+
+    @Test
+    public void aDoctorWithoutAnInviteCodeYetOpensThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+        DrInfoPOJO info = new DrInfoPOJO();
+        info.setMyinfo(new DrInfoPOJO.DrInfo());
+        MyInfoUtil.getInstance().saveDrInfo(info);
+
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_code)).getText().toString());
+    }
 }
