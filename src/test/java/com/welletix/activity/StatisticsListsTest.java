@@ -109,6 +109,16 @@ public class StatisticsListsTest {
     }
 
     @Test
+    public void theManagementWeeklyReportListsOnlyTheGroupsTheGatewayGives() {
+        gateway.answerByPath(path -> path.endsWith("md_doctors_patient_week_statistics")
+                ? "{\"dateBar\":{\"start\":1709510400000,\"end\":1710028800000},"
+                + "\"groups\":[{\"groupId\":1,\"name\":\"病人数统计\"},{\"groupId\":8,\"name\":\"自我管理\"}]}" : "{}");
+        Activity page = Robolectric.buildActivity(ManageWeeklyActivity.class).setup().get();
+        RecyclerView groups = page.findViewById(R.id.fl).findViewById(R.id.recycleView);
+        gateway.idleUntil(() -> groups.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void weeklySugarListsPatientsAndRecordsTheGuidanceSentToTheChosenOnes() throws Exception {
         View page = show(WeekSugarPatientListFragment.newInstance(2, 0));
         String firstLoad = requestTo("md_medication_glucoseUser").getBody().readUtf8().replace(" ", "");
