@@ -153,6 +153,16 @@ public class PushClickTest {
     }
 
     @Test
+    public void anOldPushWithoutATargetPageStillTellsTheMessageCentre() {
+        BaseCommonUtil.isAppOnForeground = true;
+        Robolectric.buildService(DoctorIntentService.class).create().get().onReceiveMessageData(app, new GTTransmitMessage("app", "t3", "m3",
+                app.getPackageName(), "cid", "{\"data\":{\"msgType\":\"notice\",\"content\":\"hello\",\"targetType\":1}}"
+                        .getBytes(StandardCharsets.UTF_8)));
+        gateway.idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> "cn.daltevik.wentangdoctor.msgCenter.broadcast".equals(sent.getAction())));
+    }
+
+    @Test
     public void anOlderPushNamingTheIndexOpensTheOlderMainScreen() {
         com.welletix.common.model.PushData push = new Gson().fromJson(
                 "{\"data\":{\"targetType\":1,\"targetPage\":\"page-index\",\"content\":\"hello\"}}", com.welletix.common.model.PushData.class);
