@@ -108,4 +108,16 @@ public class CheckInActivityTest {
         assertFalse(loading.isShowing());
         assertNull(((GridView) activity.findViewById(R.id.gv_checkin)).getAdapter());
     }
+
+    @Test
+    public void aGuestCheckInClosesTheLoadingDialog() {
+        BaseCommonUtil.setUid(-1000L);
+
+        Robolectric.buildActivity(CheckInActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        assertNotNull(loading);
+        assertFalse(loading.isShowing());
+    }
 }
