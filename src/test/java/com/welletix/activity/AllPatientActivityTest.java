@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrelor.area_doctor.area_main.tag.SelectMemberActivity;
 import com.ixrelor.area_doctor.entity.PaitentEntity;
+import com.ixrelor.area_doctor.entity.PatientClient;
 import com.ixrelor.database.PinfoDBService;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
@@ -19,6 +22,8 @@ import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -76,5 +81,33 @@ public class AllPatientActivityTest {
         PaitentEntity offered = (PaitentEntity) ((Map<?, ?>) rows.getAdapter().getItem(0)).get(SelectMemberActivity.LIST_CON);
         assertEquals("李雷", offered.getName());
         assertEquals(3, offered.getTagIds()[0]);
+    }
+
+    @Test
+    public void aPatientPickedAfterSearchingJoinsTheOnePickedBefore() {
+        PaitentEntity li = new PaitentEntity();
+        li.setCid(511);
+        li.setName("李雷");
+        li.setTagIds(new int[] {3});
+        PaitentEntity wang = new PaitentEntity();
+        wang.setCid(512);
+        wang.setName("王芳");
+        wang.setTagIds(new int[] {3});
+        PinfoDBService kept = PinfoDBService.getInstance(RuntimeEnvironment.getApplication());
+        kept.insertList(Arrays.asList(li, wang));
+        try {
+            SelectMemberActivity choose = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+            ListView rows = choose.findViewById(R.id.listview);
+            rows.performItemClick(null, 0, 0); // 李雷, first by pinyin
+            ((EditText) choose.findViewById(R.id.ed)).setText("王");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            rows.performItemClick(null, 0, 0); // 王芳, the only row the search leaves
+            choose.getmTvRight().performClick();
+
+            PatientClient picked = (PatientClient) shadowOf(choose).getNextStartedActivity().getSerializableExtra("select");
+            assertEquals(2, picked.getAdd().size());
+        } finally {
+            kept.deleteList(Arrays.asList(li, wang));
+        }
     }
 }
