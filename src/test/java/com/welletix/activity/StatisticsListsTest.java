@@ -1,6 +1,7 @@
 package com.welletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import com.welletix.activity.patient.NewSendMsgActivity;
+import com.welletix.adapter.WarningValueListAdapter;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -161,5 +165,23 @@ public class StatisticsListsTest {
         chooseFirstAndSend(page);
         String treated = requestTo("md_warn_v2_treated").getBody().readUtf8().replace(" ", "");
         assertTrue(treated, treated.contains("\"ids\":[70]") && treated.contains("\"message\":\"recheck\""));
+    }
+
+    @Test
+    public void aWarningValuePageWithoutPatientsEndsTheList() throws Exception {
+        show(WarningValueFragment.newInstance(0));
+        requestTo("md_warn_v2_list");
+        gateway.answerByPath(path -> "{\"baseline\":\"b2\",\"hasMore\":0}");
+        WarningValueListAdapter adapter = (WarningValueListAdapter) list.getAdapter();
+        adapter.loadmore();
+        requestTo("md_warn_v2_list");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        adapter.loadmore();
+        for (RecordedRequest next; (next = gateway.getServer().takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            assertFalse(next.getPath(), next.getPath().endsWith("md_warn_v2_list"));
+        }
     }
 }
