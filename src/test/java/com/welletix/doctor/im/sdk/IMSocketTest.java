@@ -242,6 +242,17 @@ public class IMSocketTest {
     }
 
     @Test
+    public void aLoginRequiredCloseLogsOutOnce() throws Exception {
+        List<String> reasons = new CopyOnWriteArrayList<>();
+        IM.INSTANCE.getLogoutObservable().subscribe(reasons::add);
+        serverSocket.close(1008, "LOGIN_REQUIRED");
+        waitFor(() -> !reasons.isEmpty());
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, reasons.size());
+    }
+
+    @Test
     public void malformedFramesAreDropped() throws Exception {
         serverSocket.send("{not json");
         serverSocket.send(frame("ReceiveMsg", true, "{\"serverMsgId\":", ""));
