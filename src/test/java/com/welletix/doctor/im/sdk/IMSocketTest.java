@@ -275,4 +275,23 @@ public class IMSocketTest {
             }
         });
     }
+
+    @Test
+    public void anUnboundGroupGetsItsNextMessage() throws Exception {
+        serverSocket.send(frame("ReceiveMsg", true, patientText(557L, "before unbind"), ""));
+        waitFor(() -> delivered("before unbind"));
+        Application app = RuntimeEnvironment.getApplication();
+        IM.INSTANCE.doUnbindGroup(app, GROUP_ID);
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        waitFor(() -> {
+            try {
+                return stored(557L) == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        serverSocket.send(frame("ReceiveMsg", true, patientText(558L, "after unbind"), ""));
+        waitFor(() -> delivered("after unbind"));
+        assertNotNull(stored(558L));
+    }
 }
