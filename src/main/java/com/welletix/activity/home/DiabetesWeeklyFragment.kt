@@ -147,8 +147,16 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
         recycleView?.setRefreshAndLoadMoreListener(this)
         medicalLis = MedicalLis(this)
         // First load sends 0 for both bounds. The returned dateBar sets the real range.
+        requestWeek(startGmt, endGmt)//请求接口拿周统计数据
+    }
+
+    /**
+     * Asks for the weekly statistics of the given range. isRequesting stays true until its reply
+     * or error arrives.
+     */
+    private fun requestWeek(start: Long?, end: Long?) {
         isRequesting = true
-        MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
+        MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, start, end)
     }
 
     /**
@@ -169,17 +177,15 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                 }
                 // Shifting the initial 0/0 range would ask for a week before the epoch.
                 if (isFirstRequest){
-                    isRequesting = true
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
+                    requestWeek(startGmt, endGmt)//请求接口拿周统计数据
                     return
                 }
-                isRequesting = true
                 index_opt = -1
                 Log.d("DevWeekly","lf"+startGmt+"##"+endGmt+"##"+index)
 
                 // index and the dates are left as they are here. successResult updates them, so a
                 // request that reaches only errorResult changes nothing on screen.
-                MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt?.minus(OUR_WEEK_TIME), endGmt?.minus(OUR_WEEK_TIME))//请求接口拿周统计数据
+                requestWeek(startGmt?.minus(OUR_WEEK_TIME), endGmt?.minus(OUR_WEEK_TIME))//请求接口拿周统计数据
 
             }
 
@@ -192,17 +198,15 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                     return
                 }
                 if (isFirstRequest){
-                    isRequesting = true
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt, endGmt)//请求接口拿周统计数据
+                    requestWeek(startGmt, endGmt)//请求接口拿周统计数据
                     return
                 }
                 // A negative index means an earlier week is shown. At 0 the latest week is shown,
                 // so the right arrow sends no request.
                 if (index <0){
-                    isRequesting = true
                     index_opt = 1
                     Log.d("DevWeekly","<<<<<<rf"+startGmt+"##"+endGmt+"##"+index)
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, DIABETES_TYPE, startGmt?.plus(OUR_WEEK_TIME), endGmt?.plus(OUR_WEEK_TIME))//请求接口拿周统计数据
+                    requestWeek(startGmt?.plus(OUR_WEEK_TIME), endGmt?.plus(OUR_WEEK_TIME))//请求接口拿周统计数据
                 }else{
                     Log.d("DevWeekly",">>>===rf"+startGmt+"##"+endGmt+"##"+index)
                 }
@@ -279,27 +283,8 @@ class DiabetesWeeklyFragment : BaseFragment(), YRecycleView.OnRefreshAndLoadMore
                     // Any groupId not listed here is dropped.
                     for (item in statisticsResult.groups){
                         when(item.groupId?.toInt()){
-                            1 ->{
-                                //病人数统计
-                                fragment.groups?.add(item)
-                            }
-                            2 ->{
-                                //x型人数
-                                fragment.groups?.add(item)
-                            }
-                            5 ->{
-                                fragment.groups?.add(item)
-                            }
-                            6 ->{
-                                fragment.groups?.add(item)
-                            }
-                            7 ->{
-                                fragment.groups?.add(item)
-                            }
-                            8 ->{
-                                //自我管理
-                                fragment.groups?.add(item)
-                            }
+                            //1 病人数统计, 2 x型人数, 8 自我管理
+                            1, 2, 5, 6, 7, 8 -> fragment.groups?.add(item)
                             else -> {
 
                             }

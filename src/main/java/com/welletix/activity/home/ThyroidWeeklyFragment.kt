@@ -92,8 +92,16 @@ class ThyroidWeeklyFragment : BaseFragment() {
         }
         // The first request sends startGmt and endGmt as 0. The reply's dateBar then sets the week
         // window that the arrow buttons step from.
+        requestWeek(startGmt, endGmt)
+    }
+
+    /**
+     * Asks for the weekly statistics of the given range. isRequesting stays true until its reply
+     * or error arrives.
+     */
+    private fun requestWeek(start: Long?, end: Long?) {
         isRequesting = true
-        MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
+        MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, start, end)
     }
 
     override fun onClick(view: View?) {
@@ -107,8 +115,7 @@ class ThyroidWeeklyFragment : BaseFragment() {
                 // Until the first reply has arrived, an arrow click only requests the first week
                 // again, because startGmt and endGmt hold no real week until then.
                 if (isFirstRequest) {
-                    isRequesting = true
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
+                    requestWeek(startGmt, endGmt)
                     return
                 }
                 // The step direction is stored here and applied to index only when a reply
@@ -117,26 +124,23 @@ class ThyroidWeeklyFragment : BaseFragment() {
                 Log.d("ZernWeekly", "lf" + startGmt + "##" + endGmt + "##" + index)
                 // One week is 7 * 24 * 3600 * 1000 = 604,800,000 ms. That still fits in an Int
                 // before it is subtracted from the Long start and end.
-                isRequesting = true
-                MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, if (startGmt != null) startGmt?.minus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.minus(7 * 24 * 3600 * 1000) else null)
+                requestWeek(if (startGmt != null) startGmt?.minus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.minus(7 * 24 * 3600 * 1000) else null)
             }
             R.id.rf -> {
                 if (!ViewUtil.singleClick() || isRequesting) {
                     return
                 }
                 if (isFirstRequest) {
-                    isRequesting = true
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, startGmt, endGmt)
+                    requestWeek(startGmt, endGmt)
                     return
                 }
                 // index is 0 for the newest week and negative for weeks before it. Stepping
                 // forward is only requested while index < 0, so the view never moves past the
                 // newest week.
                 if (index < 0) {
-                    isRequesting = true
                     index_opt = 1
                     Log.d("ZernWeekly", "<<<<<<rf" + startGmt + "##" + endGmt + "##" + index)
-                    MedicalApiManager.getInstance().getWeeklyStatistics(medicalLis, THYROID_TYPE, if (startGmt != null) startGmt?.plus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.plus(7 * 24 * 3600 * 1000) else null)
+                    requestWeek(if (startGmt != null) startGmt?.plus(7 * 24 * 3600 * 1000) else null, if (endGmt != null) endGmt?.plus(7 * 24 * 3600 * 1000) else null)
                 } else {
                     // This is already the newest week, so no request is made.
                     Log.d("ZernWeekly", ">>>===rf" + startGmt + "##" + endGmt + "##" + index)
