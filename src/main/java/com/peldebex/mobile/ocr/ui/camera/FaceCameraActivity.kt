@@ -108,13 +108,11 @@ open class FaceCameraActivity : AppCompatActivity() {
             // With no cursor the URI's own path is used; when the DATA column is absent the result
             // is null.
             val cursor = contentResolver.query(uri, null, null, null, null) ?: return uri.path
-            try {
+            cursor.use {
                 cursor.moveToFirst()
                 val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                 val path = if (idx != -1) cursor.getString(idx) else null
                 return path
-            } finally {
-                cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -390,14 +388,11 @@ open class FaceCameraActivity : AppCompatActivity() {
                 withContext(Dispatchers.IO) {
                     // outputFile comes only from KEY_OUTPUT_FILE_PATH; if that extra was missing
                     // this throws, and the catch below shows the retry state.
-                    val fos = FileOutputStream(outputFile)
-                    try {
+                    FileOutputStream(outputFile).use { fos ->
                         // Relies on onPictureTaken having put a bitmap into takePicImageView; any
                         // other drawable fails the cast and lands in the catch.
                         val bitmapDrawable = takePicImageView?.drawable as BitmapDrawable
                         bitmapDrawable.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    } finally {
-                        fos.close()
                     }
                     // The full-quality JPEG stays in outputFile; the upload uses the downscaled
                     // copy (1280 x 1280 bound, quality 50) in tempFile.
