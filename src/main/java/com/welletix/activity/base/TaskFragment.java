@@ -42,7 +42,7 @@ public abstract class TaskFragment extends BaseFragment {
 
     private static RequestQueue sRequestQueue;
 
-    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+    static synchronized RequestQueue getRequestQueue(Context ctx) {
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
         }

@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.welletix.database.CasheDBService;
 import com.cyrera.handler.PublishDynamicManager;
 import com.ixrelor.area_patient.area_login.LoginActivity;
@@ -38,15 +37,6 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
     public boolean showProcessFlag = false;
 
     private static final int MY_SOCKET_TIMEOUT_MS = 5000;
-
-    private static RequestQueue sPostRequestQueue;
-
-    private static synchronized RequestQueue getPostRequestQueue(android.content.Context ctx) {
-        if (sPostRequestQueue == null) {
-            sPostRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        }
-        return sPostRequestQueue;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +68,7 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
         Log.i("msg", "uid:" + uid);
         params.put("token", token == null ? "anonymous" : token);
         JSONObject jsonObject = new JSONObject(params);
-        RequestQueue requestQueue = getPostRequestQueue(context);
+        RequestQueue requestQueue = TaskFragment.getRequestQueue(context);
         JsonRequest<JSONObject> jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -171,7 +161,7 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
             para = para + key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
         }
         final String url = "http://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
-        RequestQueue mRequestQueue = getPostRequestQueue(context);
+        RequestQueue mRequestQueue = TaskFragment.getRequestQueue(context);
         JSONObject jsonObject = new JSONObject(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,
                 new Response.Listener<JSONObject>() {
