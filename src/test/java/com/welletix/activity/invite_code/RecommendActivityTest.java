@@ -16,6 +16,7 @@ import com.welletix.model.DrInfoPOJO;
 
 import androidx.room.MultiInstanceInvalidationService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +29,16 @@ import cn.daltevik.wentangdoctor.R;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
-    @Test
-    public void theStoredInviteCodeIsShownAndCopied() {
+    @Before
+    public void bindRoomsInvalidationService() {
         // The page's tracker binds Room's invalidation service, which Robolectric hands only the binder it was given.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
                 Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+    }
+
+    @Test
+    public void theStoredInviteCodeIsShownAndCopied() {
         DrInfoPOJO info = new DrInfoPOJO();
         info.setMyinfo(new DrInfoPOJO.DrInfo());
         DrInfoPOJO.QrCode qrCode = new DrInfoPOJO.QrCode();
@@ -55,9 +60,6 @@ public class RecommendActivityTest {
 
     @Test
     public void aDoctorWithoutAnInviteCodeYetOpensThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
         DrInfoPOJO info = new DrInfoPOJO();
         info.setMyinfo(new DrInfoPOJO.DrInfo());
         MyInfoUtil.getInstance().saveDrInfo(info);
