@@ -36,6 +36,7 @@ import java.util.List;
 public class IMManager {
     private Context context;
     private static IMManager sIMManager;
+    private boolean mBound;
 
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
@@ -63,7 +64,9 @@ public class IMManager {
         intent.setAction("action_connect");
         context.startService(intent);
 
-        context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if (!mBound) {
+            mBound = context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     /**
@@ -82,6 +85,10 @@ public class IMManager {
         Intent intent = new Intent(context, PushService.class);
         intent.setAction("action_logout");
         context.startService(intent);
+        if (mBound) {
+            context.unbindService(mConnection);
+            mBound = false;
+        }
         sIMManager = null;
     }
 
