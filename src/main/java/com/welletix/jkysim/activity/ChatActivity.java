@@ -1455,6 +1455,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		JkysLog.e("devtrace10", "ChatActivity onRestoreInstanceState");
 		try {
 			Serializable serUn = savedInstanceState.getSerializable("mUnHandledListData");
@@ -1480,6 +1481,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		JkysLog.e("devtrace10", "ChatActivity onSaveInstanceState");
 		try {
 			outState.putSerializable("mUnHandledListData", (ArrayList<ChatMessage>) mUnHandledListData);
@@ -1520,7 +1522,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 		MessageNotifyManager.cancelIMNotify(getApplicationContext());
 
-		LogController.onPageEnd(this);
+		LogController.onPageStart(this);
 		mChatListAdapter.resume();
 		mChatListAdapter.isLastEnd = true;
 	}

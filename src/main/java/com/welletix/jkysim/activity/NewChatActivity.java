@@ -536,7 +536,7 @@ public class NewChatActivity
         // 清除通知
         MessageNotifyManager.cancelIMNotify(getApplicationContext());
 
-        LogController.onPageEnd(this);
+        LogController.onPageStart(this);
 
         // 结束了咨询又去开了新的那些情况
         if (isNeedRefreshOrderStatus) {
@@ -582,6 +582,7 @@ public class NewChatActivity
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         JkysLog.e("ChatDebug", "ChatActivity onSaveInstanceState");
         try {
             // The cast holds because mUnHandledListData is created as an ArrayList and never
@@ -598,6 +599,7 @@ public class NewChatActivity
 
     @Override
     protected void onRestoreInstanceState(Bundle instance) {
+        super.onRestoreInstanceState(instance);
         try {
             Serializable serializable = instance.getSerializable("mUnHandledListData");
             if (serializable != null) {
