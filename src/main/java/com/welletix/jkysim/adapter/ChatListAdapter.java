@@ -188,7 +188,7 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
     public void remove(ChatMessage item) {
         for (int i = 0; i < mListData.size(); i++) {
             if (item.getClientMsgId() == mListData.get(i).getClientMsgId()) {
-                mListData.remove(i);
+                mListData.remove(i--);
             }
         }
 
@@ -577,6 +577,12 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
         this.notifyDataSetChanged();
     }
 
+    private ChatMessage lastQueued() {
+        synchronized (stack) {
+            return stack.isEmpty() ? null : stack.lastElement();
+        }
+    }
+
     private void loadImageByUrl() {
         JkysLog.e("IMTAG", "loadImageByUrl isPause=" + isPause + " isLastEnd=" + isLastEnd);
         if (!isPause) {
@@ -585,7 +591,7 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                 if (stack.size() >= 1) {
                     // The queue is taken from the end, so the item queued most recently, usually
                     // the row just bound on screen, downloads first.
-                    final ChatMessage item = stack.lastElement();
+                    final ChatMessage item = lastQueued();
                     if (item != null) {
 
                         final String url1 = ImageUtil.getImageUrl(item.getBody().getFileUrl(), thumbnailW);
@@ -687,9 +693,14 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                         public void call(Subscriber<? super Bitmap> subscriber) {
 
                             Bitmap bitmap = cache.getBitmapThumbnailFromDisk(item.getBody().getThumbnailLocal());
-                            // The key is removed as soon as the disk read ends, whether or not it
-                            // returned a bitmap, so a later bind can try again.
-                            loadingFile.remove(item.getBody().getThumbnailLocal());
+                            // The key is removed on the main thread as soon as the disk read ends,
+                            // whether or not it returned a bitmap, so a later bind can try again.
+                            ThreadPoolTools.getInstance().postMainTask(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadingFile.remove(item.getBody().getThumbnailLocal());
+                                }
+                            });
                             subscriber.onNext(bitmap);
                             subscriber.onCompleted();
                         }
@@ -958,6 +969,7 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                     }
                 } else {
                     holder.ivAvatar.setImageResource(imageRes);
+                    holder.ivAvatar.setTag(null);
                 }
 
             } else {
@@ -965,9 +977,9 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
                 if (IMGlobal.TYPE == IMGlobal.BLOOD_GLUCOSE_METER) {
                     // loginUserInfo is filled by the constructor's async callback. Sex 1 and 2
                     // choose the gendered avatars; any other value uses the generic one.
-                    if (loginUserInfo.getSex() == 1) {//男
+                    if (loginUserInfo != null && loginUserInfo.getSex() == 1) {//男
                         imageRes = com.welletix.jkysim.R.drawable.im_avatar_male;
-                    } else if (loginUserInfo.getSex() == 2) {//女
+                    } else if (loginUserInfo != null && loginUserInfo.getSex() == 2) {//女
                         imageRes = com.welletix.jkysim.R.drawable.im_avatar_female;
                     } else {
                         imageRes = im_avatar_default;
@@ -1167,6 +1179,8 @@ public class ChatListAdapter extends BaseAdapter implements ImageLoader {
     private View setupTemplateViews(ChatViewHolder holder, int cmd) {
         View convertView = inflater.inflate(cmd == 1 ? com.welletix.jkysim.R.layout.listitem_chat_left_jump : com.welletix.jkysim.R.layout.listitem_chat_right_jump, null);
         holder.templateLL = (LinearLayout) convertView.findViewById(com.welletix.jkysim.R.id.jump_ll);
+        holder.wholeItemLayout = (RelativeLayout) convertView.findViewById(com.welletix.jkysim.R.id.whole_item_layout);
+        holder.itemLayout = (RelativeLayout) convertView.findViewById(com.welletix.jkysim.R.id.item_layout);
 
         // Template cards are 64% of screen width: a 1080 px screen gives 691 px.
         int width = (int) (screenW * 0.64);
