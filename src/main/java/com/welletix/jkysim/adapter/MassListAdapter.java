@@ -218,6 +218,9 @@ public class MassListAdapter extends BaseAdapter {
                         activity.startActivity(intent);
                     }
                 });
+            } else {
+                holder.imgLL.setTag(null);
+                holder.imgLL.setOnClickListener(null);
             }
 
             if (imageList == null || imageList.size() == 0){
