@@ -1002,7 +1002,7 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
         imageLp.rightMargin = padding;
         imageLp.width = imageW;
         imageLp.height = imageW;
-        LinearLayout.LayoutParams imageLp2 = (LinearLayout.LayoutParams)baseViewHolder.getView(R.id.img_1).getLayoutParams();
+        LinearLayout.LayoutParams imageLp2 = (LinearLayout.LayoutParams)baseViewHolder.getView(R.id.img_2).getLayoutParams();
         imageLp2.rightMargin = padding;
         imageLp2.width = imageW;
         imageLp2.height = imageW;
@@ -1284,6 +1284,9 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
         }
         ImageMessageBody body = (ImageMessageBody) item.getBody();
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if(bitmap == null){
+            return null;
+        }
         // An image already narrow enough is used as its own thumbnail, and no new file is written.
         if(bitmap.getWidth() <= this.thumbnailW){
             String filePath = file.getAbsolutePath();
