@@ -71,6 +71,7 @@ public class WebSocketClient {
                         // The AES key is the first 16 chars of the Base64-encoded guid
                         ServiceManager.AES_KEY = key.substring(0, 16);
                     }
+                    mConnected = true;
                     mListener.onConnect();
                     super.onOpen(webSocket, response);
                 }
@@ -95,11 +96,16 @@ public class WebSocketClient {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
+                    mConnected = false;
+                    if (mListener != null) {
+                        mListener.onDisconnect(code, reason);
+                    }
                 }
 
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
                     super.onFailure(webSocket, t, response);
+                    mConnected = false;
                     try {
                         mListener.onError((Exception) t);
                     } catch (Exception e) {
