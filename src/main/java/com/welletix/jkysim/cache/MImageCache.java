@@ -323,6 +323,9 @@ public class MImageCache {
      * 100 and cached only if compress succeeds.
      */
     public boolean putThumbnailToExtStorage(String cacheName, Bitmap thumbnail_bitmap) {
+        if (thumbnail_bitmap == null) {
+            return false;
+        }
         try {
             File file = new File(cacheName);
             if (file.exists()) {
@@ -333,9 +336,13 @@ public class MImageCache {
             }
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            boolean compress = thumbnail_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean compress;
+            try {
+                compress = thumbnail_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (compress) {
                 putBitmapToLruCache(cacheName, thumbnail_bitmap);
                 return true;
