@@ -23,7 +23,7 @@ public class ChatGroupDBService {
 
     private static ChatGroupDBService sInstance;
 
-    public static ChatGroupDBService getInstance() {
+    public static synchronized ChatGroupDBService getInstance() {
         if (sInstance == null) {
             sInstance = new ChatGroupDBService();
         }

@@ -33,7 +33,7 @@ public class ChatMessageDBService {
      *
      * @return
      */
-    public static ChatMessageDBService getInstance(){
+    public static synchronized ChatMessageDBService getInstance(){
 
         if(sInstance == null){
             sInstance = new ChatMessageDBService();
@@ -111,7 +111,7 @@ public class ChatMessageDBService {
 
         if (chatMessage.getServerMsgId() > 0 && chatMessage.getClientMsgId() > 0) {
             condition = new String[4];
-            condition[0] = "serverMsgId = ? or clientMsgId = ? and (loginUid = ? or loginUid is null)";
+            condition[0] = "(serverMsgId = ? or clientMsgId = ?) and (loginUid = ? or loginUid is null)";
             condition[1] = String.valueOf(chatMessage.getServerMsgId());
             condition[2] = String.valueOf(chatMessage.getClientMsgId());
             condition[3] = String.valueOf(BaseCommonUtil.getUid());
@@ -174,7 +174,7 @@ public class ChatMessageDBService {
             if (chatMessage.getServerMsgId() > 0 && chatMessage.getClientMsgId() > 0) {
                 condition = new String[4];
                 // 按服务器消息ID或本地消息ID匹配
-                condition[0] = "serverMsgId = ? or clientMsgId = ? and (loginUid = ? or loginUid is null)";
+                condition[0] = "(serverMsgId = ? or clientMsgId = ?) and (loginUid = ? or loginUid is null)";
                 condition[1] = String.valueOf(chatMessage.getServerMsgId());
                 condition[2] = String.valueOf(chatMessage.getClientMsgId());
                 condition[3] = String.valueOf(BaseCommonUtil.getUid());
@@ -327,7 +327,7 @@ public class ChatMessageDBService {
 
             insertedMessage.add(chatMessage);
             // 避免重复插入
-            chatIdMap.put(chatMessage.getClientMsgId(), chatMessage.getServerMsgId());
+            chatIdMap.put(chatMessage.getClientMsgId() > 0 ? chatMessage.getClientMsgId() : -(i + 1L), chatMessage.getServerMsgId());
         }
 
         if (insertedMessage.size() > 0) {
@@ -355,7 +355,7 @@ public class ChatMessageDBService {
             final AssistantMessage chatMessage = list.get(i);
             chatMessage.setLoginUid(BaseCommonUtil.getUid());
 
-            if (exist(chatMessage) || isMapExisted(chatIdMap, chatMessage)) {
+            if (existAssistant(chatMessage) || isMapExisted(chatIdMap, chatMessage)) {
                 continue;
             }
 
@@ -365,7 +365,7 @@ public class ChatMessageDBService {
             insertedMessages.add(chatMessage);
 
             // 避免重复插入
-            chatIdMap.put(chatMessage.getClientMsgId(), chatMessage.getServerMsgId());
+            chatIdMap.put(chatMessage.getClientMsgId() > 0 ? chatMessage.getClientMsgId() : -(i + 1L), chatMessage.getServerMsgId());
         }
 
         if (insertedMessages.size() > 0) {

@@ -19,7 +19,7 @@ public class MassMessageDBService {
 
     private static MassMessageDBService sInstance;
 
-    public static MassMessageDBService getInstance() {
+    public static synchronized MassMessageDBService getInstance() {
         if (sInstance == null) {
             sInstance = new MassMessageDBService();
         }
