@@ -422,7 +422,7 @@ public class IMApiManager {
                 if (data instanceof GroupMsgDetailListResp) {
                     GroupMsgDetailListResp groupMsgDetailList = (GroupMsgDetailListResp) data;
                     List<MassMessage> groupMsgResultList = groupMsgDetailList.getGroupMsgDetailList();
-                    if (groupMsgResultList != null && groupMsgResultList.size() > 0) {
+                    if (groupMsgResultList != null) {
                         assistantMessageList = new ArrayList<>();
                         for (MassMessage loop : groupMsgResultList) {
                             AssistantMessage tmp = loop.getChatMessage();
@@ -431,7 +431,7 @@ public class IMApiManager {
                         }
                     }
                 }
-                if (assistantMessageList != null && assistantMessageList.size() > 0) {
+                if (assistantMessageList != null) {
                     // Every fetched mass message is stored before the callback sees it.
                     ChatMessageDBService.getInstance().insertAssistantIfNotExisted(assistantMessageList);
                     returnMessageList = assistantMessageList.size() == 0 && start == 0 ?

@@ -213,10 +213,12 @@ public class IMService {
                     messages = groupMsgDetailListResp.getGroupMsgDetailList();
                 }
                 List<MassMessage> uiList = null;
-                if (messages != null && messages.size() > 0) {
+                if (messages != null) {
                     // Messages are stored before the UI list is trimmed, so the database gets the
                     // whole page even when the UI shows only 20.
-                    MassMessageDBService.getInstance().insertIfNotExisted(messages);
+                    if (messages.size() > 0) {
+                        MassMessageDBService.getInstance().insertIfNotExisted(messages);
+                    }
                     uiList = messages;
                     if (uiList.size() == 0 && start == 0) {
                         uiList = MassMessageDBService.getInstance().getChatMessageList(0, UI_PAGE_COUNT);
@@ -274,13 +276,15 @@ public class IMService {
                     messages = historyMessageListResp.getMessageList();
                 }
                 List<ChatMessage> uiList = null;
-                if (messages != null && messages.size() > 0) {
+                if (messages != null) {
                     for (int i = 0; i < messages.size(); i++) {
                         // Messages fetched from history are marked as sent before they are stored,
                         // so they are saved with sent set to 1.
                         messages.get(i).setSent(1);
                     }
-                    ChatMessageDBService.getInstance().insertIfNotExisted(messages);
+                    if (messages.size() > 0) {
+                        ChatMessageDBService.getInstance().insertIfNotExisted(messages);
+                    }
                     uiList = messages;
                     if (uiList.size() == 0 && start == 0) {
                         uiList = ChatMessageDBService.getInstance().getChatMessageList(groupId, 0, UI_PAGE_COUNT);
