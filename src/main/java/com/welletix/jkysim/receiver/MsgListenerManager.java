@@ -32,7 +32,7 @@ public class MsgListenerManager {
     }
 
     public void onStatusChanged(int status, String reason) {
-        for (Object obj : mListeners) {
+        for (Object obj : new ArrayList<>(mListeners)) {
             if (obj == null) {
                 continue;
             }
@@ -53,7 +53,7 @@ public class MsgListenerManager {
     }
 
     public void onMessage(List<ChatMessage> messages, int queueSize) {
-        for (Object obj : mListeners) {
+        for (Object obj : new ArrayList<>(mListeners)) {
             if (obj == null) {
                 continue;
             }
@@ -73,7 +73,7 @@ public class MsgListenerManager {
     }
 
     public void onSession(List<ChatGroup> groups) {
-        for (Object obj : mListeners) {
+        for (Object obj : new ArrayList<>(mListeners)) {
             if (obj == null) {
                 continue;
             }
