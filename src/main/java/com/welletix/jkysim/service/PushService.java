@@ -410,6 +410,7 @@ public class PushService extends Service {
             } else if (ACTION_CONNECT.equals(action)) {
                 // Connects only with a positive uid and a non-empty token.
                 if (BaseCommonUtil.getUid() > 0 && !TextUtils.isEmpty(BaseCommonUtil.getToken())) {
+                    isLogout = false;
                     mServiceManager.connect();
                 }
             } else if (ACTION_SEND.equals(action)) {
@@ -419,12 +420,12 @@ public class PushService extends Service {
                 backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> e) throws Exception {
-                        endTime = System.currentTimeMillis();
-                        JkysLog.e("IMTAG_SEND", "开始发送前处理=" + (endTime - startTime));
+                        endTimeBySend = System.currentTimeMillis();
+                        JkysLog.e("IMTAG_SEND", "开始发送前处理=" + (endTimeBySend - startTimeBySend));
                         ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("KEY_MSG");
                         mServiceManager.sendMsg(chatMessage);
-                        endTime = System.currentTimeMillis();
-                        JkysLog.e("IMTAG_SEND", "发送完成时间=" + (endTime - startTime) + " ClientMsgId=" + chatMessage.getClientMsgId());
+                        endTimeBySend = System.currentTimeMillis();
+                        JkysLog.e("IMTAG_SEND", "发送完成时间=" + (endTimeBySend - startTimeBySend) + " ClientMsgId=" + chatMessage.getClientMsgId());
                         e.onNext(0);
                         e.onComplete();
                     }
@@ -497,6 +498,8 @@ public class PushService extends Service {
     public void onDestroy() {
         super.onDestroy();
         JkysLog.e("IMTAG", "PushService onDestroy");
+        logout();
+        mServiceManager.outConnect();
         // Only sInstance is cleared; sContext and sCallbackHandler stay set.
         sInstance = null;
         unregisterReceiver(mReceiver);
