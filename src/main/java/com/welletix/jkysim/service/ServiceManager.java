@@ -418,6 +418,7 @@ public class ServiceManager {
                 synchronized (mWebSocketClient) {
                     mWebSocketClient.setListener(null);
                     mWebSocketClient.disconnect();
+                    isConnected = false;
                     mWebSocketClient = null;
                     mWebSocketClient = new WebSocketClient(uri, mMsgListener);
                 }
