@@ -294,6 +294,8 @@ public class ChatMessageUtil {
             if (body instanceof AudioMessageBody) {
                 item.setTimeText(String.valueOf(((AudioMessageBody) body).getAudioLength()));
             }
+        } else if (body instanceof TextMessageBody) {
+            item.setContent(((TextMessageBody) body).getText());
         } else {
             item.setContent(getChatGroupContent(message));
         }
