@@ -40,7 +40,7 @@ public class CounltAdviseJumpUtil {
                             if (!consultant.isActive()) {
                                 LogController.insertLog("page-doctor-recommend1");
                                 String url = IMGlobal.h5Path + "wechat-official-account/build/disease/#/recommendDoctor?doctorId=" + doctorId;
-                                CommonProxyImpl.getCommonProxy().openH5Page(activity, url);
+                                CommonProxyImpl.getCommonProxy().openH5Page(activityref.get(), url);
                                 return;
                             }
                             jumptoTarget(orderAdvisoryInfo, activityref.get(), doctorId, Integer.valueOf(consultant.getCanPrescribe()));
