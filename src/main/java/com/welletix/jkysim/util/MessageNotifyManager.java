@@ -35,6 +35,9 @@ public class MessageNotifyManager {
             String sendUserName = message.getOwnerName();
             String title = notifyTile;
             String content = message.getNotify();
+            if (group == null) {
+                return;
+            }
             int unreadCount = group.getUnread();
             JkysLog.e("IMTAG", "通知 unreadCount=" + unreadCount + " groupId=" + message.getGroupId());
             // With 3 unread, the title ends ":你有3条新消息" and the content gets "[3未读]". With 0
@@ -45,9 +48,6 @@ public class MessageNotifyManager {
             } else {
                 title += ":你有" + unreadCount + "条新消息";
                 content += "[" + unreadCount + "未读]";
-            }
-            if (group == null) {
-                return;
             }
             // targetClass must be set before the first notification. The intent opens it with the
             // chat group attached.
