@@ -45,9 +45,11 @@ public class DrugGuideView {
         }else{
             drugNameTV.setText(drug.getDrugName() + " " + spec);
         }
-        // With no main image no load starts, and the ImageView keeps whatever it showed before.
+        // With no main image no load starts, and the ImageView shows the default image.
         if (!TextUtils.isEmpty(drug.getMainImg())) {
             OpenActionUtil.loadImage(BaseTopActivity.getTopActivity(), drug.getMainImg(), imgIV, R.drawable.default_small);
+        } else {
+            imgIV.setImageResource(R.drawable.default_small);
         }
     }
 
