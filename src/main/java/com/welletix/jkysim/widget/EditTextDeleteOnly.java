@@ -44,9 +44,10 @@ public class EditTextDeleteOnly extends EditText {
         private boolean del = false;
         private int composing;
         /**
-         * True when the last composing text set was empty.
+         * True when there is no non-empty composing text (initially, after a commit, or after an
+         * empty composing text was set).
          */
-        private boolean composed=false;
+        private boolean composed=true;
 
         public MyInputConnect(InputConnection target, boolean mutable) {
             super(target, mutable);
@@ -93,6 +94,7 @@ public class EditTextDeleteOnly extends EditText {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+			composed=true;
 			// A negative limit, including the default -1, means no length limit.
 			if(maxEditableLength<0){
 				return super.commitText(text,newCursorPosition);

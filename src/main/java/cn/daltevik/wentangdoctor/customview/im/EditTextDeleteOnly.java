@@ -63,7 +63,7 @@ public class EditTextDeleteOnly extends AppCompatEditText {
      */
     private class MyInputConnect extends InputConnectionWrapper {
         private boolean del = false;
-        private boolean composed = false;
+        private boolean composed = true;
         private int composing;
 
         public MyInputConnect(InputConnection target, boolean mutable) {
@@ -72,6 +72,7 @@ public class EditTextDeleteOnly extends AppCompatEditText {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            composed = true;
             // A negative limit, the default -1, means no length cap.
             if (maxEditableLength < 0) {
                 return super.commitText(text, newCursorPosition);
@@ -95,8 +96,9 @@ public class EditTextDeleteOnly extends AppCompatEditText {
 
         /**
          * The requested count before the cursor is ignored: at most one character is removed, and
-         * only right after a DEL key event or after the composing text was set empty; otherwise
-         * nothing before the cursor is removed.
+         * only right after a DEL key event or when there is no non-empty composing text (initially,
+         * after a commit, or after the composing text was set empty); otherwise nothing before the
+         * cursor is removed.
          */
         @Override
         public boolean deleteSurroundingText(int before, int after) {
