@@ -52,7 +52,7 @@ public class LogDBService {
     /**
      * 日志记录数
      */
-    public int getCount() {
+    public synchronized int getCount() {
         if(isNeedRefreshCount) {
             count = LitePal.count(LogInfo.class);
             isNeedRefreshCount = false;
