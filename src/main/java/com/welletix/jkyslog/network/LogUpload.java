@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -63,14 +64,16 @@ public class LogUpload {
      * @param log 上传日志
      */
     private void uploadToNet(UploadLogInfo log) {
+        HttpURLConnection connection = null;
         try {
             // The app's gateway setting, where set, names the server (as the old network layer takes it).
             String setting = SpUtil.getString(LogGlobal.getContext(), SpConstant.APP_GW_BASEURL, "");
             URL url = new URL(TextUtils.isEmpty(setting) ? baseUrl : setting);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             String requestBody = GsonUtil.getGson().toJson(log);
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(CONNECT_TIMEOUT);
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length()));
@@ -85,7 +88,9 @@ public class LogUpload {
             connection.setDoOutput(true);
             byte[] bytesPostData = requestBody.getBytes();
             connection.setRequestProperty("Content-Length", "" + bytesPostData.length);
-            connection.getOutputStream().write(bytesPostData);
+            OutputStream os = connection.getOutputStream();
+            os.write(bytesPostData);
+            os.close();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String readStream = stream2String(connection.getInputStream());
                 // 返回成功的json数据
@@ -107,6 +112,10 @@ public class LogUpload {
         }
         catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != connection) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -173,8 +182,8 @@ public class LogUpload {
                 // 分Header头组，逐次上传
                 while(0 != logs.size()) {
                     int size = logs.size();
-                    // 以最后一条日志item的header作为标准进行分组
-                    UploadLogInfo standard = HeaderUtil.getBodyHeader(logs.get(size - 1));
+                    // 以第一条日志item的header作为标准进行分组
+                    UploadLogInfo standard = HeaderUtil.getBodyHeader(logs.get(0));
                     int i;
                     for(i = 1; i < logs.size(); ++i) {
                         if(!HeaderUtil.isMatch(standard, logs.get(i))){
