@@ -72,7 +72,7 @@ public class LoginHelper {
         // Only a visitor (uid -1000) is sent to the login page. A logged-in user gets status 10002
         // and false.
         if (isVisitor()) {
-            setUidToGuest(currenActivity.getApplicationContext());
+            setUidToGuest(currenActivity != null ? currenActivity.getApplicationContext() : BaseCommonUtil.context);
             EventBus.getDefault().post(new LanvavioLoginStatus("呼起登录框!", 10003));
             if (currenActivity != null) {
                 LoginIntentUtil.startLoginActivity();
@@ -101,7 +101,7 @@ public class LoginHelper {
         try {
             // The guest switch runs first, so user data is reset before the logout is logged and
             // any page closes.
-            setUidToGuest(activity.getApplicationContext());//切换登录前先切换uid到游客模式
+            setUidToGuest(activity != null ? activity.getApplicationContext() : BaseCommonUtil.context);//切换登录前先切换uid到游客模式
             LogController.insertLog("logout");
             finishAllExceptLoginActivity();
             EventBus.getDefault().post(new LanvavioLoginStatus("用户登出", 10001));
