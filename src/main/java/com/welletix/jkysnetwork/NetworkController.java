@@ -166,7 +166,7 @@ public class NetworkController {
                                     ListResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(res,type);
                                     return entity;
                                 }catch (Exception e){
-                                    throw new RuntimeException();
+                                    throw new RuntimeException(e);
                                 }
                             }
                         })
@@ -201,7 +201,7 @@ public class NetworkController {
                                     t = GsonUtil.getCommonGson().fromJson(json,genicT);
                                     return t;
                                 } catch (IOException e) {//onError Consumer的拦截处理
-                                    throw new RuntimeException();
+                                    throw new RuntimeException(e);
                                 }
                             }
                         })
@@ -218,7 +218,7 @@ public class NetworkController {
                                 try {
                                     String json;
                                     json = body.string();
-                                    json = json == null ? "{}" : json;
+                                    json = TextUtils.isEmpty(json) ? "{}" : json;
                                     T t;
                                     t = GsonUtil.getCommonGson().fromJson(json,genicT);
                                     return t;
@@ -345,7 +345,7 @@ public class NetworkController {
                 ResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(json,type);
                 return entity;
             }catch (Exception e){//onError Consumer的拦截处理
-                throw new RuntimeException();
+                throw new RuntimeException(e);
             }
         }
     }
