@@ -24,7 +24,7 @@ public class NoGWCommonRequestAction implements MaAction<MaActionHospitalRequest
      * One shared service per process. It is replaced only by CHANGURL and created lazily by the
      * first request.
      */
-    private static CommonService commonService=null;
+    private static volatile CommonService commonService=null;
     @Override
     public boolean isAsync(Context context, RouterRequest<MaActionHospitalRequestModel> request) {
         return false;
@@ -82,18 +82,20 @@ public class NoGWCommonRequestAction implements MaAction<MaActionHospitalRequest
                 case PUT:
                 case POST:
                 case UPLOADFILE:
-                    if (commonService == null) {
+                    CommonService sharedService = commonService;
+                    if (sharedService == null) {
                         synchronized (CommonService.class) {
                             if (commonService == null) {
                                 commonService = new CommonService(context.getApplicationContext(), maActionHospitalRequestModel.getBaseUrl());
                             }
+                            sharedService = commonService;
                         }
 
                     }
 
                     // Reuse the shared service only when it points at the requested base URL.
-                    if (maActionHospitalRequestModel.getBaseUrl().equals(commonService.getBaseUrl())) {
-                        tempCommonService = commonService;
+                    if (maActionHospitalRequestModel.getBaseUrl().equals(sharedService.getBaseUrl())) {
+                        tempCommonService = sharedService;
                     } else {
                         // A request for a different base URL gets a one-off service and leaves the
                         // shared one unchanged.
