@@ -105,11 +105,13 @@ public class CommonService {
      * Accept is forced to application/json, overwriting any caller value, and the caller's map is
      * changed in place. A retry_count of zero or less means a single attempt. Otherwise each error
      * waits 2000 ms before another try. For example, retry_count 3 allows up to 4 attempts with at
-     * most 6 s of added waiting. Unlike the plain getRequest, params is passed through as given.
+     * most 6 s of added waiting. As in the plain getRequest, a null params map is sent as an empty one.
      */
     public <T> Disposable getRequest(Class<T> clazz, Observer<T> subscribe, String url, Map<String, String> headers, Map<String, String> params, int retry_count, boolean isAsync) {
         if (headers == null)
             headers = new HashMap<>();
+        if (params == null)
+            params = new HashMap<>();
         headers.put("Accept", "application/json");
         if (isAsync) {
             if (retry_count > 0) {
@@ -130,6 +132,8 @@ public class CommonService {
     public <T> Disposable getJsonRequest(Class<T> clazz, Observer<T> subscribe, String url, Map<String, String> headers, Map<String, String> params, int retry_count, boolean isAsync) {
         if (headers == null)
             headers = new HashMap<>();
+        if (params == null)
+            params = new HashMap<>();
         headers.put("Accept", "application/json");
         if (isAsync) {
             if (retry_count > 0) {
@@ -151,6 +155,8 @@ public class CommonService {
     public <T> Disposable getResponseBodyRequest(Observer<ResponseBody> subscribe, String url, Map<String, String> headers, Map<String, String> params, int retry_count, boolean isAsync) {
         if (headers == null)
             headers = new HashMap<>();
+        if (params == null)
+            params = new HashMap<>();
         headers.put("Accept", "application/json");
         if (isAsync) {
             if (retry_count > 0) {

@@ -104,6 +104,9 @@ public class CommonService {
         if (headMap == null){
             headMap = new HashMap<>();
         }
+        if (querymap == null){
+            querymap = new HashMap<>();
+        }
         headMap.put("Accept", "application/json");
         NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, iCommonActionService.getRequest(url, querymap, headMap));
     }
