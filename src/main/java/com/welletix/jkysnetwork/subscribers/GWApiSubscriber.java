@@ -90,7 +90,6 @@ public abstract class GWApiSubscriber<T> extends Subscriber<T> {
                     if (BaseCommonUtil.isInMainThread()){
                         GwAppProxy.getiGwProxy().forceLogin();
                         if (GwAppProxy.getiGwProxy().getClientType() == 1) {
-                            GwAppProxy.getiGwProxy().forceLogin();
                             ZernToast.showToast(GwAppProxy.context, "请重新登录");
                         }
                     }else {
@@ -99,7 +98,6 @@ public abstract class GWApiSubscriber<T> extends Subscriber<T> {
                             public void run() {
                                 GwAppProxy.getiGwProxy().forceLogin();
                                 if (GwAppProxy.getiGwProxy().getClientType() == 1) {
-                                    GwAppProxy.getiGwProxy().forceLogin();
                                     ZernToast.showToast(GwAppProxy.context, "请重新登录");
                                 }
                             }
