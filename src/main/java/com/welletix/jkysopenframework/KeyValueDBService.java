@@ -56,7 +56,7 @@ public class KeyValueDBService {
                 param.save();
             }
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -129,7 +129,7 @@ public class KeyValueDBService {
                 return list.get(0).getValue();
             }
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
         return null;
     }
