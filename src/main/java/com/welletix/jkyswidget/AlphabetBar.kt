@@ -111,7 +111,7 @@ class AlphabetBar : View {
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 choose = -1
                 setBackgroundColor(Color.TRANSPARENT)
                 if (mOnTouchLetterChangedListener != null)
