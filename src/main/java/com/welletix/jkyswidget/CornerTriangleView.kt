@@ -54,6 +54,7 @@ class CornerTriangleView : CheckBox {
 
         checkTriangleColor = typedArray.getColor(R.styleable.CornerTriangleView_triangle_check_color, Color.BLUE)
         unCheckTriangleColor = typedArray.getColor(R.styleable.CornerTriangleView_triangle_uncheck_color, Color.CYAN)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
