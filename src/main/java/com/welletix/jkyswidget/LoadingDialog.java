@@ -80,7 +80,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
     public void stopAnimation(){
         final int frame = gifFromResource.getCurrentPosition();
         // Seek comes before stop so the drawable is left on that frame.
-        gifFromResource.seekTo(frame - 1);
+        gifFromResource.seekTo(Math.max(frame - 1, 0));
         gifFromResource.stop();
     }
 
