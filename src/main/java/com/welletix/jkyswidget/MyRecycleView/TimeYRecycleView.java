@@ -248,6 +248,7 @@ public class TimeYRecycleView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mLastY = -1; // reset
                 if (isOnTop() && pullRefreshEnabled) {
                     // releaseAction true starts a refresh; load-more state is reset first so
@@ -352,9 +353,9 @@ public class TimeYRecycleView extends RecyclerView {
                 if (getLoadMoreEnabled(TimeYRecycleView.this)) {
                     emptyCount++;
                 }
-                // The empty view replaces this list when getAdapter()'s count equals one slot per
-                // enabled refresh header and load-more footer.
-                if (adapter.getItemCount() == emptyCount) {
+                // The empty view replaces this list when getAdapter(), the wrapped adapter, holds
+                // no items.
+                if (adapter.getItemCount() == 0) {
                     getEmptyView(TimeYRecycleView.this).setVisibility(View.VISIBLE);
                     TimeYRecycleView.this.setVisibility(View.GONE);
                 } else {
@@ -364,6 +365,7 @@ public class TimeYRecycleView extends RecyclerView {
             }
             if (getWrapAdapter(TimeYRecycleView.this) != null) {
                 //每一次刷新数据后,300ms后刷新mWrapAdapter,以便统一更新各种状态的布局
+                getWrapAdapter(TimeYRecycleView.this).notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -381,32 +383,35 @@ public class TimeYRecycleView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeInserted(positionStart, itemCount);
+            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeInserted(positionStart + getWrapAdapter(TimeYRecycleView.this).getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeChanged(positionStart, itemCount);
+            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeChanged(positionStart + getWrapAdapter(TimeYRecycleView.this).getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeRemoved(positionStart, itemCount);
+            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeRemoved(positionStart + getWrapAdapter(TimeYRecycleView.this).getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeChanged(positionStart, itemCount, payload);
+            getWrapAdapter(TimeYRecycleView.this).notifyItemRangeChanged(positionStart + getWrapAdapter(TimeYRecycleView.this).getHeadersCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            getWrapAdapter(TimeYRecycleView.this).notifyItemMoved(fromPosition, toPosition);
+            getWrapAdapter(TimeYRecycleView.this).notifyItemMoved(fromPosition + getWrapAdapter(TimeYRecycleView.this).getHeadersCount(), toPosition + getWrapAdapter(TimeYRecycleView.this).getHeadersCount());
         }
     }
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (myAdapter != null) {
+            myAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         myAdapter = adapter;
         mWrapAdapter = new WrapAdapter(adapter);
         // Set before super.setAdapter, because RecyclerView.Adapter rejects a stable-id change
@@ -534,8 +539,8 @@ public class TimeYRecycleView extends RecyclerView {
 
         private Adapter adapter;
         /**
-         * Both counters only grow, so each content header view is handed out once per WrapAdapter;
-         * setAdapter creates a new WrapAdapter.
+         * mCurrentPosition only grows; content header views are found by their view type, so one
+         * can be handed out again after the pool is cleared. setAdapter creates a new WrapAdapter.
          */
         private int mCurrentPosition;
         private int headerPosition = 1;
@@ -660,9 +665,10 @@ public class TimeYRecycleView extends RecyclerView {
                 clearParentInfo((View) getFootViews(TimeYRecycleView.this).get(0));
                 return new SimpleViewHolder((View) getFootViews(TimeYRecycleView.this).get(0));
             }
-            if (isContentHeader(mCurrentPosition) && viewType == (int) getHeaderTypes(TimeYRecycleView.this).get(mCurrentPosition - 1)) {
+            int headerIndex = getHeaderTypes(TimeYRecycleView.this).indexOf(viewType) + 1;
+            if (isContentHeader(headerIndex)) {
                 mCurrentPosition++;
-                View view = (View) getHeaderViews(TimeYRecycleView.this).get(headerPosition++);
+                View view = (View) getHeaderViews(TimeYRecycleView.this).get(headerIndex);
                 clearParentInfo(view);
                 return new SimpleViewHolder(view);
             }
@@ -711,17 +717,13 @@ public class TimeYRecycleView extends RecyclerView {
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            if (adapter != null) {
-                adapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
 
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            if (adapter != null) {
-                adapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
         }
     }
 }
