@@ -30,9 +30,10 @@ class RoundView : View {
     private fun initView(context: Context, attrs: AttributeSet?) {
         this.paint.style = Paint.Style.FILL
         this.paint.isAntiAlias = true
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CornerTriangleView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundView)
         this.cornerRadius = typedArray.getDimension(R.styleable.RoundView_corner_radius, 0.0f)
         this.fillColor = typedArray.getColor(R.styleable.RoundView_round_color, -1)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
