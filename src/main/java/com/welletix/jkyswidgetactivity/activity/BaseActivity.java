@@ -1,6 +1,8 @@
 package com.welletix.jkyswidgetactivity.activity;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.welletix.activity.CommonTopActivity;
@@ -78,17 +80,18 @@ public abstract class BaseActivity extends CommonTopActivity implements GWRespon
     }
 
     public void hideLoadDialog() {
-        Dialog dialog = mdialog;
-        // The showing check runs on the calling thread. The dismiss runs later on the UI thread.
-        if (dialog != null && dialog.isShowing()) {
-            runOnUiThread(() -> {
-                try {
-                    mdialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
+        // The showing check and the dismiss are posted to the UI thread, so they run after any
+        // show that was posted before.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Dialog dialog = mdialog;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
-            });
-        }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
 
     }
 }
