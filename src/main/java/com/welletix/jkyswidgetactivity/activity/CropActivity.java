@@ -16,6 +16,7 @@ import com.welletix.jkysbase.ZernToast;
 import com.welletix.jkyswidget.CustomToolbar;
 import com.welletix.jkyswidgetactivity.view.ClipImageLayout;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CropActivity extends BaseActivity {
@@ -87,7 +88,8 @@ public class CropActivity extends BaseActivity {
                 showLoadDialog();
                 ZernToast.showToast(context.getApplicationContext(), "图片处理中。。。");
                 // Clipping runs off the UI thread, on a new single-thread executor for each save.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         JkysLog.d("ZernCrop", "----cropStart--");
@@ -105,6 +107,7 @@ public class CropActivity extends BaseActivity {
 
                     }
                 });
+                executor.shutdown();
             }
         });
 
