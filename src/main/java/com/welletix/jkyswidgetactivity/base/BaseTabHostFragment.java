@@ -53,7 +53,9 @@ public abstract class BaseTabHostFragment extends BaseFragment {
         mainTab.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(margin, mainTab);
+                if (mainTab != null) {
+                    setIndicator(margin, mainTab);
+                }
             }
         });
 
