@@ -83,6 +83,9 @@ public abstract class XBaseTopActivity extends CommonTopActivity {
     @Override
     protected void onDestroy() {
         clearDispose();
+        if (mdialog != null && mdialog.isShowing()) {
+            mdialog.dismiss();
+        }
         if (mNeedOnBus) {
             EventBus.getDefault().unregister(this);
         }
@@ -147,21 +150,20 @@ public abstract class XBaseTopActivity extends CommonTopActivity {
     }
 
     public void hideLoadDialog() {
-        // isShowing is checked on the calling thread, while the dismissal itself is posted to the
-        // UI thread.
-        if (mdialog != null && mdialog.isShowing()) {
-            XBaseTopActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
+        // The dismissal is posted to the UI thread, and isShowing is checked there, after any
+        // earlier posted show has run.
+        XBaseTopActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mdialog != null && mdialog.isShowing()) {
                         mdialog.dismiss();
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            });
-
-        }
+            }
+        });
     }
 
 
