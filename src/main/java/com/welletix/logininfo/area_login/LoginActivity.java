@@ -379,7 +379,7 @@ public class LoginActivity extends BaseSetMainContentViewActivity implements Vie
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("pageToUrl", "http://static.app.example/login-util/build/login/valid.html");
+                        intent.putExtra("pageToUrl", "https://static.app.example/login-util/build/login/valid.html");
                         activity.startActivity(intent);
                     }
                 }
