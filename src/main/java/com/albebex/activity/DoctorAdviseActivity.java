@@ -1071,9 +1071,9 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
             tvDrugSpec.setText(model.getDrugSpec());
 
             if(model.getM_per_use()>0){
-                // Drops ".0" from the float text, e.g. 2.0 with "片" shows "2片", while 2.25 stays
+                // Drops a trailing ".0" from the float text, e.g. 2.0 with "片" shows "2片", while 2.25 stays
                 // "2.25片".
-                tvDrugUseamount.setText((model.getM_per_use()+(TextUtils.isEmpty(model.getDrugEveryTimeUnit())?model.getM_showDrugEveryUnit():model.getDrugEveryTimeUnit())).replace(".0", ""));
+                tvDrugUseamount.setText((""+model.getM_per_use()).replaceAll("\\.0$", "")+(TextUtils.isEmpty(model.getDrugEveryTimeUnit())?model.getM_showDrugEveryUnit():model.getDrugEveryTimeUnit()));
             }else {
                 tvDrugUseamount.setText("");
             }
@@ -1393,8 +1393,8 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
                 if(model.getM_per_use()>0){
                     // Drops a trailing ".0" from the float text, e.g. 2.0 gives "2" and 2.25 stays
                     // "2.25". A dose of 0 leaves both fields unset.
-                    detailModelListBean.setPerAmount((""+model.getM_per_use()).replace(".00","").replace(".0",""));
-                    detailModelListBean.setPerNum((""+model.getM_per_use()).replace(".00","").replace(".0",""));
+                    detailModelListBean.setPerAmount((""+model.getM_per_use()).replaceAll("\\.0$",""));
+                    detailModelListBean.setPerNum((""+model.getM_per_use()).replaceAll("\\.0$",""));
                 }
 
                 detailModelListBean.setRemark(model.getM_desc());

@@ -48,14 +48,14 @@ public class OrderAdvisoryInfo extends BaseModel {
         return this.id;
     }
     /**
-     * Returns "" for zero or negative values, else the float text with ".0" removed: 199.0 gives
+     * Returns "" for zero or negative values, else the float text with a trailing ".0" removed: 199.0 gives
      * "199", and 19.5 stays "19.5".
      */
     public String getOriginPriceStreing() {
         if (originalCoin <= 0) {
             return "";
         }
-        return ("" + originalCoin).replace(".0", "");
+        return ("" + originalCoin).replaceAll("\\.0$", "");
     }
 
     public float getOriginalCoin() {
@@ -96,7 +96,7 @@ public class OrderAdvisoryInfo extends BaseModel {
         if (price <= 0) {
             return "";
         }
-        return ("" + price).replace(".0", "");
+        return ("" + price).replaceAll("\\.0$", "");
     }
 
     /**
