@@ -57,10 +57,8 @@ public class HttpConfig {
     }
 
     public static HashMap<String,String> getHeaderConfig(Context context ){
-        // Every caller gets the same map, so each call overwrites the previous Trace-Id and Token.
-        if(headMap==null){
-            headMap=new HashMap<>();
-        }
+        // Every caller gets its own map, so each call has its own Trace-Id and Token.
+        HashMap<String,String> map=new HashMap<>();
         // Covers calls made before configHttpHeader, when mVersionCode is still 0.
         if(TextUtils.isEmpty(appAgent)){
             appAgent = Build.MODEL + "/Android" + Build.VERSION.RELEASE + "; con/" + HttpConfig.mVersionCode;
@@ -71,14 +69,15 @@ public class HttpConfig {
         if (token.isEmpty()||"anonymous".equals(token)){
             token=SpUtil.getString(context,"Token","anonymous");
         }
-        headMap.put("Device-Id",deviceId);
-        headMap.put("Content-Type","application/json");
-        headMap.put("Accept","application/json; charset=UTF-8");
-        headMap.put("App-Info",appInfo);
-        headMap.put("appAgent",appAgent);
-        headMap.put("Token",token);
-        headMap.put("Trace-Id",createTrackeId());
-        return headMap;
+        map.put("Device-Id",deviceId);
+        map.put("Content-Type","application/json");
+        map.put("Accept","application/json; charset=UTF-8");
+        map.put("App-Info",appInfo);
+        map.put("appAgent",appAgent);
+        map.put("Token",token);
+        map.put("Trace-Id",createTrackeId());
+        headMap=map;
+        return map;
     }
 
 
