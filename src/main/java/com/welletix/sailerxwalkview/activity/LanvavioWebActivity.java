@@ -117,7 +117,11 @@ public class LanvavioWebActivity extends AppCompatActivity {
                     ? "{}" : LanvavioActionHandler.currentNavBarParam);
             customToolbar.setTitle(config.optString("title"));
             if (!config.optString("color").isEmpty()) {
-                customToolbar.setBackgroundColor(android.graphics.Color.parseColor(config.optString("color")));
+                try {
+                    customToolbar.setBackgroundColor(android.graphics.Color.parseColor(config.optString("color")));
+                } catch (IllegalArgumentException ignored) {
+                    // colour not understood; toolbar keeps its current background
+                }
             }
         }
         LanvavioManagerHelper.getInstance().getLanvavioProxyHelper().jsOnSuccessCallBack(
