@@ -35,6 +35,7 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
     private var mVFile : File? = null
     private var fileUri : Uri? = null
     private var isCapture = false
+    private var needCamera = false
 
     private fun openFileChooseProcess(ss: Array<String>){
         // 清除上一次拍照留下的URI
@@ -47,6 +48,7 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
             }
         }
         val s = builder.toString()
+        needCamera = s.contains("video/") || (isCapture && s.contains("image/"))
         try {
             val intent = Intent()
             if (isCapture) {//拍照
@@ -77,7 +79,7 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
                     val request = RequestFabric.create(intent)
                     resultMethod(request)
-                } else if (s.contains("audio/")) {//选择音频
+                } else {//选择音频
                     intent.action = Intent.ACTION_GET_CONTENT
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
                     intent.type = s
@@ -117,7 +119,7 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
         return GlobalScope.launch(Dispatchers.Main) {
             try {
                 val result = (activity as FragmentActivity).apply {
-                    askPermission(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (needCamera) askPermission(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }.startForResult(request)
                 val data: Intent? = result.data
                 //data 保存了返回的内容
@@ -142,14 +144,13 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
     }
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        super.onPermissionRequest(request)
         activity?.runOnUiThread {
             request?.apply {
                 resources?.let {
                     request?.grant(it)
                 }
             }
-        }
+        } ?: super.onPermissionRequest(request)
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
