@@ -164,7 +164,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener, View.On
 
     public void stopAnimation() {
         int pos = gifFromResource.getCurrentPosition();
-        gifFromResource.seekTo(pos-1);
+        gifFromResource.seekTo(Math.max(pos - 1, 0));
         gifFromResource.stop();
 
     }
