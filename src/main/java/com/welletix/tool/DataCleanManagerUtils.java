@@ -142,8 +142,8 @@ public class DataCleanManagerUtils {
                     }
 
                 }
-            }else {
-                // An empty or unlistable directory is itself deleted, even when isRoot is false.
+            }else if (isRoot) {
+                // An empty or unlistable directory is itself deleted only when isRoot is true.
                 directory.delete();
 
             }
