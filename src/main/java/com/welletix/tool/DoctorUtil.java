@@ -195,6 +195,8 @@ public class DoctorUtil {
 
                     @Override
                     public void errorResult(Serializable error, String method, int clientstatus, int requestTag) {
+                        if (activity instanceof BaseActivity)
+                            ((BaseActivity) activity).hideLoadDialog();
                     }
                 });
             }
