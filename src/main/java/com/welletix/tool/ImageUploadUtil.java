@@ -156,6 +156,8 @@ public class ImageUploadUtil {
             JkysLog.e("FileImageUpload", "network timeout", e);
         } catch (Exception e) {
             JkysLog.e("FileImageUpload", "unknown exception", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return content;
     }
@@ -170,7 +172,7 @@ public class ImageUploadUtil {
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
         if (parameters != null && parameters.size() > 0) {
             for (String key : parameters.keySet()) {
-                builder.addTextBody(key, parameters.get(key));
+                builder.addTextBody(key, parameters.get(key), ContentType.create("text/plain", CHARSET));
             }
         }
         // The file part comes after all text fields and is always labelled image/jpeg, matching
