@@ -51,7 +51,7 @@ public class PlayMusicUtils {
         }
         String filePath = dirPath + File.separator + fileName;
         File mFile = new File(filePath);
-        // Only existence is checked, not size or completeness.
+        // Only existence is checked; a download reaches this path only once complete.
         if (mFile.exists()) {
             return true;
         }
@@ -137,19 +137,36 @@ public class PlayMusicUtils {
     }
 
 
-    private static void loadMusicFromNet(Context context, String musicUrl, String Music_FILE_DIR, String Music_FILE_NAME) {
+    private static synchronized void loadMusicFromNet(Context context, String musicUrl, String Music_FILE_DIR, String Music_FILE_NAME) {
+        if (isLocalExsites(context, Music_FILE_DIR, Music_FILE_NAME)) {
+            return;
+        }
         InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(musicUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // Only the connect wait is limited, to 5 s. Every failure in this method is silently
-            // ignored.
+            conn = (HttpURLConnection) url.openConnection();
+            // The connect and read waits are each limited to 5 s. Every failure in this method is
+            // silently ignored.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             is = conn.getInputStream();
             saveMusicToFile(context, Music_FILE_DIR, Music_FILE_NAME, is);
             is.close();
+            is = null;
             conn.disconnect();
+            conn = null;
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -167,16 +184,18 @@ public class PlayMusicUtils {
         }
         String filePath = dirPath + File.separator + fileName;
         File mFile = new File(filePath);
-        // Any existing file is overwritten. Bytes go straight to the final path in 1 KB chunks.
-        if (!mFile.exists()) {
+        File tmpFile = new File(filePath + ".tmp");
+        // Bytes go to a temporary file in 1 KB chunks; it replaces any existing file only when complete.
+        if (!tmpFile.exists()) {
             try {
-                mFile.createNewFile();
+                tmpFile.createNewFile();
             } catch (Exception e) {
             }
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        boolean saved = false;
         try {
-            fos = new FileOutputStream(mFile);
+            fos = new FileOutputStream(tmpFile);
             byte[] buf = new byte[1024];
             int len;
             while ((len = is.read(buf)) != -1) {
@@ -184,7 +203,19 @@ public class PlayMusicUtils {
             }
             // The input stream is not closed here; loadMusicFromNet closes it after this returns.
             fos.close();
+            fos = null;
+            saved = tmpFile.renameTo(mFile);
         } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (!saved) {
+                tmpFile.delete();
+            }
         }
     }
 }

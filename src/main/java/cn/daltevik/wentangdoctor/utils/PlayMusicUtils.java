@@ -42,8 +42,9 @@ public class PlayMusicUtils {
         try {
             URL url = new URL(musicUrl);
             connection = (HttpURLConnection) url.openConnection();
-            // The 5 s limit covers opening the connection only. No read timeout is set here.
+            // The connect and read waits are each limited to 5 s.
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             try (InputStream inputStream = connection.getInputStream()) {
                 saveMusicToFile(context, filePatch, filePatchName, inputStream);
             }
