@@ -64,8 +64,8 @@ class TrackerController {
 
         @JvmStatic
         fun pushCustomEvent(eventId: String, data: Map<String, String>) {
-            data.entries.forEach { entry -> "${entry.key}${entry.value}" }
-            JkysLog.i(TAG, "eventId:$eventId data:")
+            val dataStr = data.entries.joinToString("") { entry -> "${entry.key}${entry.value}" }
+            JkysLog.i(TAG, "eventId:$eventId data:$dataStr")
             sTrackerImpl?.pushCustomEvent(eventId, data)
         }
 
