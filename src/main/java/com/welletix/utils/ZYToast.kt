@@ -35,11 +35,11 @@ class ZYToast(val context: Context) {
             val toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
             toast.setGravity(gravity, xOffset, yOffset)
             // Assumes the default toast view is a LinearLayout whose first child is the message
-            // TextView. Any other structure throws ClassCastException here.
-            val toastView = toast.view as LinearLayout
-            val toastText = toastView.getChildAt(0) as TextView
+            // TextView. Without such a view the text keeps its default size.
+            val toastView = toast.view as? LinearLayout
+            val toastText = toastView?.getChildAt(0) as? TextView
             // The size is in dp, so 14 at density 3 draws at 42px.
-            toastText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
+            toastText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
             toast.show()
         }
 
