@@ -83,7 +83,7 @@ public class MyCheckBox extends RelativeLayout implements View.OnClickListener {
 				// Integer math before the float: 250 ms elapsed gives 1000*250/500 = 500, then 0.5
 				// below. CycleInterpolator(0.25) reaches 1 at t = 1, so mDeltaValue then equals
 				// width.
-				float normalizedTime = 1000 * (curTime - mStartTime) / duration;
+				float normalizedTime = Math.min(1000, 1000 * (curTime - mStartTime) / duration);
 				normalizedTime = normalizedTime / 1000;
 				mDeltaValue = Math.round(width * mInterpolator.getInterpolation(normalizedTime));
 				scrollTo(isChecked ? mDeltaValue - width : -mDeltaValue, 0);

@@ -70,8 +70,8 @@ public class MyCheckBox extends RelativeLayout
                 }
                 // Blocks clicks while moving so no second runnable starts.
                 MyCheckBox.this.setClickable(false);
-                long normalizedTime = 1000 *
-                        (System.currentTimeMillis() - mStartTime) / duration;
+                long normalizedTime = Math.min(1000, 1000 *
+                        (System.currentTimeMillis() - mStartTime) / duration);
                 // CycleInterpolator(0.25f) gives sin(π/2·t), rising 0 to 1 over 500 ms. With width
                 // 48 px, at 250 ms: round(48·0.707) = 34.
                 mDeltaValue = Math.round(width * mInterpolator
