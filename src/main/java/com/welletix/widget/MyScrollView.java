@@ -108,7 +108,7 @@ public class MyScrollView extends ScrollView
                          int visibleItemCount, int totalItemCount) {
 
         // 调用外部设置的滚动监听
-        if (mOnScrollListener != null) {
+        if (mOnScrollListener != null && mOnScrollListener != this) {
             mOnScrollListener.onScroll(view, firstVisibleItem,
                     visibleItemCount, totalItemCount);
         }
