@@ -83,6 +83,7 @@ public class RiseNumberTextView extends AppCompatTextView implements RiseNumberB
     @Override
     public void start() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(startNumber, endNumber);
