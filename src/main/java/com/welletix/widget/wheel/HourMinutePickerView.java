@@ -221,12 +221,12 @@ public class HourMinutePickerView extends LinearLayout implements OnWheelScrollL
             SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd     EE HH:mm",
                     Locale.getDefault());
             String date = s.format(time);
-            // These offsets assume the weekday renders as exactly two characters: 5 to 17 is
-            // "MM-dd", five spaces and the weekday, 18 to 20 is HH and 21 to 23 is mm. A longer
-            // weekday name shifts every field.
-            firstDate = date.substring(5, 17);
-            secondDate = date.substring(18, 20);
-            thirdDate = date.substring(21, 23);
+            // These offsets count HH and mm from the end, so the weekday may render at any length:
+            // from 5 up to six characters before the end is "MM-dd", five spaces and the weekday,
+            // and the last five characters are HH:mm.
+            firstDate = date.substring(5, date.length() - 6);
+            secondDate = date.substring(date.length() - 5, date.length() - 3);
+            thirdDate = date.substring(date.length() - 2);
             // A label not found in mDate falls back to position mGap.
             int x = mDate.indexOf(firstDate);
             if (mCanFirstScroll) {
@@ -270,7 +270,7 @@ public class HourMinutePickerView extends LinearLayout implements OnWheelScrollL
             if (x == -1) {
                 x = mGap;
             }
-            Long longs = mLongs.get(x);
+            Long longs = x < mLongs.size() ? mLongs.get(x) : time;
             mListener.OnScrolled(mSimpleDateFormat.format(longs) + " " + secondDate + ":" + thirdDate);
         }
     }
