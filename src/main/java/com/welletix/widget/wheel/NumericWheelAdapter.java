@@ -45,6 +45,15 @@ public class NumericWheelAdapter implements WheelAdapter {
     @Override
     public int getMaximumLength() {
         // Width in characters of the widest value, plus one for a minus sign: -5..12 gives 3.
+        if (maxValue == 0) {
+            int len = 0;
+            for (String item : date) {
+                if (item != null) {
+                    len = Math.max(len, item.length());
+                }
+            }
+            return len;
+        }
         int max = Math.max(Math.abs(maxValue), Math.abs(minValue));
         int maxLen = Integer.toString(max).length();
         if (minValue < 0) {
