@@ -55,6 +55,16 @@ public class NumericWheelEllipsizeAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
+        if (maxValue == 0) {
+            int len = 0;
+            for (int i = 0; i < getItemsCount(); i++) {
+                String item = getItem(i);
+                if (item != null) {
+                    len = Math.max(len, item.length());
+                }
+            }
+            return len;
+        }
         int max = Math.max(Math.abs(maxValue), Math.abs(minValue));
         int maxLen = Integer.toString(max).length();
         if (minValue < 0) {
