@@ -164,10 +164,11 @@ public class YMDHSelectTimeView extends PopupWindow implements YMDHTimePickerVie
 
             @Override
             public void onClick(View v) {
-                // value holds the full last scrolled time, not the state-trimmed string that
-                // OnScrolled sent.
+                // value holds the full last scrolled time; it is trimmed to the state the same way
+                // OnScrolled trims it.
                 if (changed) {
-                    mListener.OnTimeGot(value);
+                    mListener.OnTimeGot(viewState == STATE_Y ? value.substring(0, 4) + "-01-01"
+                            : viewState == STATE_YM ? value.substring(0, 8) + "01" : value);
                 }
                 if (btnClickLinster != null) {
                     btnClickLinster.onButtonOk();
