@@ -201,8 +201,8 @@ public class YMDHTimePickerView extends LinearLayout implements OnWheelScrollLis
             Date sDate = new Date(time);
             String sTime = mFormat.format(sDate);
             fir_data = sTime.substring(0, 4);
-            sec_data = sTime.substring(5, 7);
-            thr_data = sTime.substring(8, 10);
+            sec_data = sTime.substring(8, 10);
+            thr_data = sTime.substring(5, 7);
             if (mCanFirstScroll)
                 mWvFirst.setCurrentItem(Integer.valueOf(fir_data)-poor, true);
         } else {
@@ -322,7 +322,7 @@ public class YMDHTimePickerView extends LinearLayout implements OnWheelScrollLis
         mWvSecond.setLabel("月");
         mWvSecond.setCyclic(true);
 
-        dayNum = getWheelDay(mWvFirst.getCurrentItem() + poor, mWvSecond.getCurrentItem() + 1);
+        dayNum = getWheelDay(yearX, monthX);
 
         mWvThird.setAdapter(new NumericWheelAdapter(1, dayNum, "%02d"));
         mWvThird.setLabel("日");
