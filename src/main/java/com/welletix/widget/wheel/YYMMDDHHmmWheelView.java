@@ -16,10 +16,10 @@ import android.widget.PopupWindow;
 import com.welletix.jkysbase.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Pop-up picker with three wheels for date, hour and minute. The chosen value is reported as
@@ -67,7 +67,7 @@ public class YYMMDDHHmmWheelView extends PopupWindow implements OnWheelScrollLis
 
         Calendar calendar = Calendar.getInstance();
         long curTime = calendar.getTimeInMillis();
-        if (TextUtils.isEmpty(time)) {
+        if (TextUtils.isEmpty(time) || mAllInfoDateFormat.parse(time, new ParsePosition(0)) == null) {
             timeOri = curTime;
 
             // One 365-step loop fills all three lists. Hours get 00 to 23 and minutes get 00 to
@@ -85,16 +85,17 @@ public class YYMMDDHHmmWheelView extends PopupWindow implements OnWheelScrollLis
                     mMins.add("" + i);
                 }
                 // Inserting at index 0 orders the dates oldest first. This leaves the day of
-                // curTime at index 364. The L suffix keeps the product a long: 25 * 86400000 =
-                // 2,160,000,000 would overflow an int.
-                mDates.add(0, mDateFormat.format(new Date(curTime - i * 86400000L)));
+                // curTime at index 364. Each step moves back one calendar day.
+                Calendar day = (Calendar) calendar.clone();
+                day.add(Calendar.DAY_OF_MONTH, -i);
+                mDates.add(0, mDateFormat.format(day.getTime()));
             }
 
         } else {
             try {
-                // If parsing fails, no entries are added and timeOri stays 0.
                 long initialTime = mAllInfoDateFormat.parse(time).getTime();
                 timeOri = initialTime;
+                calendar.setTimeInMillis(initialTime);
                 for (int i = 0; i < 365; i++) {
                     if (i < 10) {
                         mHours.add("0" + i);
@@ -108,12 +109,16 @@ public class YYMMDDHHmmWheelView extends PopupWindow implements OnWheelScrollLis
                         mMins.add("" + i);
                     }
 
-                    mDates.add(0, mDateFormat.format(new Date(initialTime - i * 86400000L)));
+                    Calendar day = (Calendar) calendar.clone();
+                    day.add(Calendar.DAY_OF_MONTH, -i);
+                    mDates.add(0, mDateFormat.format(day.getTime()));
                 }
                 // Adds 364 days after the given day, for 729 dates in all. The given day stays at
                 // index 364.
                 for (int i = 1; i < 365; i++) {
-                    mDates.add(mDateFormat.format(new Date(initialTime + i * 86400000L)));
+                    Calendar day = (Calendar) calendar.clone();
+                    day.add(Calendar.DAY_OF_MONTH, i);
+                    mDates.add(mDateFormat.format(day.getTime()));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -237,12 +242,13 @@ public class YYMMDDHHmmWheelView extends PopupWindow implements OnWheelScrollLis
     public void onScrollingFinished(final WheelView multiWheelView) {
          try {
              Calendar now = Calendar.getInstance();
-             // A selection later than now is pulled back to entry 364 with the current hour and
+             // A selection later than now is pulled back to today's entry with the current hour and
              // minute. The listener then receives the corrected value.
              if (mAllInfoDateFormat.parse(getViewTime()).after(now.getTime())) {
                  long nowTime = now.getTime().getTime();
                  long lastTime = mDateFormat.parse(mDates.get(364)).getTime();
-                 mFirstWheel.setCurrentItem(364);
+                 int todayIndex = mDates.indexOf(mDateFormat.format(now.getTime()));
+                 mFirstWheel.setCurrentItem(Math.max(todayIndex, 0));
                  mSecondWheel.setCurrentItem(now.get(Calendar.HOUR_OF_DAY));
                  mThirdWheel.setCurrentItem(now.get(Calendar.MINUTE));
              }
