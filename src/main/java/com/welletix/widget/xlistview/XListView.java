@@ -28,6 +28,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean loadingMore;
     private String refreshTime = "";
     private float lastY = -1;
+    private boolean pulled;
 
     public interface IXListViewListener {
         void onRefresh();
@@ -115,14 +116,22 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                pulled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = lastY < 0 ? 0 : ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (canPull && (dy > 0 || header.getHeight() > 0)) {
+                    if (!pulled) {
+                        pulled = true;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     int height = Math.max(0, header.getHeight() + (int) (dy / 2));
                     header.setHeight(height);
-                    header.setText(height >= pullThreshold ? "松开刷新" : "下拉刷新"
+                    header.setText((height >= pullThreshold ? "松开刷新" : "下拉刷新")
                             + (refreshTime.isEmpty() ? "" : "\n最后更新：" + refreshTime));
                     return true;
                 }
@@ -136,6 +145,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     listener.onRefresh();
                 } else if (!refreshing) {
                     header.setHeight(0);
+                }
+                if (pulled) {
+                    pulled = false;
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }
