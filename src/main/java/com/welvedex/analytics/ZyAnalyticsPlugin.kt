@@ -259,7 +259,7 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 try {
                     val pvEvent = call.arguments?.let { it.toJson() }?.let { GsonUtils.INSTANCE.getINSTANCE().fromJson(it, TrackerEvent::class.java) }
                     ZYTracker.trackViewStart(pvEvent?.trackId ?: "",pvEvent?.custom ?: "")
-                    result.success(Unit)
+                    result.success(null)
                 }catch (e:Exception){
                     result.success("")
                 }
