@@ -47,7 +47,7 @@ class CapsuleUiPlugin: FlutterPlugin, MethodCallHandler {
     @JvmStatic
     fun registerWith(registrar: PluginRegistry.Registrar) {
       val channel = MethodChannel(registrar.messenger(), "capsule_ui")
-      val channelImage = MethodChannel(registrar.messenger(), "capsule_ui/capsuleImage")
+      val channelImage = MethodChannel(registrar.messenger(), "capsule_ui/loadImage")
       val capsuleUiPlugin = CapsuleUiPlugin()
       channel.setMethodCallHandler(capsuleUiPlugin)
       channelImage.setMethodCallHandler(capsuleUiPlugin)
