@@ -74,11 +74,12 @@ public class DataBindingAdapter<T> extends RecyclerView.Adapter<DataBindingAdapt
         if (this.lifecycle != null) {
             holder.viewDataBinding.setLifecycleOwner(this);
         }
-        // The listener is read at click time, so setting it after binding still works, but
-        // position and bean are the ones captured at bind time.
+        // The listener is read at click time, so setting it after binding still works; bean is
+        // the one captured at bind time and position is the holder's current adapter position.
         holder.viewDataBinding.getRoot().setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, bean, position);
+            int currentPosition = holder.getAdapterPosition();
+            if (onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(v, bean, currentPosition);
             }
         });
         onBindView(holder.viewDataBinding, position, bean);
