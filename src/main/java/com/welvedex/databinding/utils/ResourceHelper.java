@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 public class ResourceHelper {
 
     public static float getDimensValue(Context context, int resId) {
-        return ResourcesCompat.getFloat(context.getResources(), resId);
+        return context.getResources().getDimension(resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
