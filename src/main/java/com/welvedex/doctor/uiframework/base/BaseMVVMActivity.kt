@@ -262,6 +262,7 @@ abstract class BaseMVVMActivity<V : IView<VM>, VM : BaseViewModel> : AppCompatAc
                 viewModel!!.javaClass as Class<VM>
             )
             initDataObservables(mView!!, viewModel!!)
+            onBindView(mView!!)
         }
     }
 
