@@ -82,7 +82,7 @@ abstract class BaseMVVMActivity<V : IView<VM>, VM : BaseViewModel> : AppCompatAc
         val viewModel = if (view.isViewModelShared()) {
             createViewModel(viewModelClass)
         } else {
-            createPrivateViewModel(view, viewModelClass)
+            createPrivateViewModel(view.javaClass, viewModelClass)
         }
         // Observers, extras and the initial request run only when the instance changes, so getting
         // back the same instance does not register observers twice or repeat the request.

@@ -57,30 +57,30 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
      */
     protected open fun initPageActionNotifier(viewModel: VM) {
         viewModel.initPageActionNotifier().apply {
-            onBackPressedLiveData.observe(viewLifecycleOwner, Observer {
+            onBackPressedLiveData.observe(this@BaseMVVMFragment, Observer {
                 activity?.onBackPressed()
             })
-            finishLiveData.observe(viewLifecycleOwner, Observer {
+            finishLiveData.observe(this@BaseMVVMFragment, Observer {
                 activity?.finish()
             })
-            refreshLiveData.observe(viewLifecycleOwner, Observer {
+            refreshLiveData.observe(this@BaseMVVMFragment, Observer {
                 viewModel.requestInitData()
             })
-            viewStateLiveData.observe(viewLifecycleOwner, Observer {
+            viewStateLiveData.observe(this@BaseMVVMFragment, Observer {
                 // Rebinding happens only once a content view exists.
                 contentView?.let { baseView.onBindView(it, viewModel) }
             })
-            setResultLiveData.observe(viewLifecycleOwner, Observer {
+            setResultLiveData.observe(this@BaseMVVMFragment, Observer {
                 if (it != null) {
                     activity?.setResult(it.resultCode, it.data)
                 }
             })
-            startActivityForResult.observe(viewLifecycleOwner, Observer {
+            startActivityForResult.observe(this@BaseMVVMFragment, Observer {
                 if (it != null) {
                     startActivityForResult(it.intent, it.requestCode, it.data)
                 }
             })
-            showLoadingLiveData.observe(viewLifecycleOwner, Observer {
+            showLoadingLiveData.observe(this@BaseMVVMFragment, Observer {
                 if (it != null) {
                     if (it) {
                         showLoadingDialog()
@@ -89,7 +89,7 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
                     }
                 }
             })
-            showToastLiveData.observe(viewLifecycleOwner, Observer {
+            showToastLiveData.observe(this@BaseMVVMFragment, Observer {
                 if (it != null) {
                     activity?.let { it1 -> ToastProxy.showToast(it1, it) }
                 }
@@ -138,7 +138,7 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
             viewModelInstance = if (baseView.isViewModelShared()) {
                 createViewModel(viewModelClazz)
             } else {
-                createPrivateViewModel(baseView, viewModelClazz)
+                createPrivateViewModel(viewClazz, viewModelClazz)
             }
         }
     }
@@ -190,7 +190,8 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
         baseView.onViewCreated(view)
 
         // The notifier setup, argument handling and first data request run once per fragment
-        // instance. The view setup below runs on every view creation.
+        // instance; the notifier follows the fragment's lifecycle, so it outlives a recreated
+        // view. The view setup below runs on every view creation.
         if (!isViewModelInit) {
             isViewModelInit = true
             initPageActionNotifier(viewModel)
