@@ -183,8 +183,8 @@ class ToolbarHandler : ICommToolbar {
             Color.parseColor("#333333")
         }
 
-        // The same drawable instance is assigned to every text cell and to the left icon.
-        val textBg = if (isDark) {
+        // A fresh drawable instance is assigned to every text cell and to the left icon.
+        fun textBg(): Drawable? = if (isDark) {
             ColorDrawable(Color.TRANSPARENT)
         } else {
             ContextCompat.getDrawable(context, R.drawable.common_text_round_ripple_bg)
@@ -197,10 +197,10 @@ class ToolbarHandler : ICommToolbar {
             customToolbar?.tvRightSecond
         ).forEach {
             it?.setTextColor(textColor)
-            it?.background = textBg
+            it?.background = textBg()
         }
 
-        customToolbar?.ivLeftFirst?.background = textBg
+        customToolbar?.ivLeftFirst?.background = textBg()
 
         // Replaces any left icon set earlier through setLeftMenu with the stock back arrow for the
         // chosen mode.
