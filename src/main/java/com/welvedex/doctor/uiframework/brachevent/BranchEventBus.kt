@@ -14,7 +14,8 @@ object BranchEventBus {
     private fun getViewModels(store: ViewModelStore): Collection<ViewModel> {
         // Reads the store's map by reflection; a lookup or access failure propagates out of both
         // post overloads.
-        val mMapField = ViewModelStore::class.java.getField("mMap")
+        val mMapField = ViewModelStore::class.java.getDeclaredField("map")
+        mMapField.isAccessible = true
         val mMap = mMapField[store] as HashMap<String, ViewModel>
         return mMap.values
     }
@@ -25,6 +26,11 @@ object BranchEventBus {
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
     fun post(fragmentManager: FragmentManager, branchEvent: BranchEvent<*>) {
+        postHandled(fragmentManager, branchEvent)
+    }
+
+    @Throws(IllegalAccessException::class, NoSuchFieldException::class)
+    private fun postHandled(fragmentManager: FragmentManager, branchEvent: BranchEvent<*>): Boolean {
         // Depth-first over the fragment tree: a fragment's children are searched only when none of
         // its own view models handled the event.
         for (parentFragment in fragmentManager.fragments) {
@@ -42,11 +48,12 @@ object BranchEventBus {
                 }
             }
             if (!handled) {
-                post(parentFragment.childFragmentManager, branchEvent)
+                if (postHandled(parentFragment.childFragmentManager, branchEvent)) return true
             } else {
-                return
+                return true
             }
         }
+        return false
     }
 
     /**
@@ -59,6 +66,15 @@ object BranchEventBus {
         viewModelClass: Class<out IBranchEventHandler?>,
         branchEvent: BranchEvent<*>
     ) {
+        postHandled(fragmentManager, viewModelClass, branchEvent)
+    }
+
+    @Throws(IllegalAccessException::class, NoSuchFieldException::class)
+    private fun postHandled(
+        fragmentManager: FragmentManager,
+        viewModelClass: Class<out IBranchEventHandler?>,
+        branchEvent: BranchEvent<*>
+    ): Boolean {
         for (parentFragment in fragmentManager.fragments) {
             var handled = false
             for (viewModel in getViewModels(parentFragment.viewModelStore)) {
@@ -77,11 +93,12 @@ object BranchEventBus {
                 }
             }
             if (!handled) {
-                post(parentFragment.childFragmentManager, branchEvent)
+                if (postHandled(parentFragment.childFragmentManager, viewModelClass, branchEvent)) return true
             } else {
-                break
+                return true
             }
         }
+        return false
     }
 
 
