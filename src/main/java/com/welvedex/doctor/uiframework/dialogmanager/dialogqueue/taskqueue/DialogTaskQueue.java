@@ -142,7 +142,9 @@ public class DialogTaskQueue {
         dialogTask.setDialogQueueObserver(dialogLifecycleCallbacks);
 
         //将要展示的dialog加入弹框队列中
-        addToQueue(dialogTask, true);
+        if (getCurrentTask() != dialogTask && !mTaskQueue.contains(dialogTask)) {
+            addToQueue(dialogTask, true);
+        }
 
         // 展示弹框
         if (isDisplayable()) {
@@ -286,7 +288,7 @@ public class DialogTaskQueue {
             }
         }
 
-        if (isDisplayable()) {
+        if (isDisplayable() && mTaskQueue.peek() != null) {
             DialogTask dialogTask = mTaskQueue.pollFirst();
             setCurrentTask(dialogTask);
             dialogTask.show();
