@@ -225,7 +225,7 @@ public class CustomBaseDialog implements IDialog, DialogInterface.OnShowListener
                     onHideListener.onHide(this);
                 }
             }
-        } else {
+        } else if (onDismissListeners != null) {
             for (OnDismissListener onDismissListener : onDismissListeners) {
                 onDismissListener.onDismiss(this);
             }
