@@ -42,7 +42,11 @@ public abstract class BaseDialogBuilder implements IDialogBuilder {
 
     protected void dispatchOnDialogBuildEvent(IDialog dialog) {
         if (dialog != null) {
-            for (OnDialogBuildListener buildListener : dialogBuildListeners) {
+            Set<OnDialogBuildListener> snapshot;
+            synchronized (dialogBuildListeners) {
+                snapshot = new HashSet<>(dialogBuildListeners);
+            }
+            for (OnDialogBuildListener buildListener : snapshot) {
                 buildListener.onDialogBuildFinished(dialog);
             }
         }

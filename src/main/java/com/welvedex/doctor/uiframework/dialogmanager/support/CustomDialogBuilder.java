@@ -171,8 +171,13 @@ public class CustomDialogBuilder implements ICustomDialogBuilder {
             }
         }
 
-        // Build listeners run once per build, after all inflation has finished.
-        for(OnDialogBuildListener listener : dialogBuildListeners){
+        // Build listeners run once per build, after all inflation has finished. A copy is taken
+        // under the lock that add and remove take, then iterated outside it.
+        Set<OnDialogBuildListener> snapshot;
+        synchronized (this.dialogBuildListeners){
+            snapshot = new HashSet<>(this.dialogBuildListeners);
+        }
+        for(OnDialogBuildListener listener : snapshot){
             listener.onDialogBuildFinished(dialog);
         }
         return dialog;

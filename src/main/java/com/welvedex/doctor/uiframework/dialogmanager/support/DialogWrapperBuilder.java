@@ -125,8 +125,12 @@ public class DialogWrapperBuilder<T extends IDialogBuilder> implements IDialogBu
     }
 
     protected void dispatchOnFinishBuiltEvent(IDialog iDialog){
-        // Iterated without the lock that add and remove take.
-        for(OnDialogBuildListener listener:dialogBuildListeners){
+        // A copy is taken under the lock that add and remove take, then iterated outside it.
+        Set<OnDialogBuildListener> snapshot;
+        synchronized (this.dialogBuildListeners){
+            snapshot = new HashSet<>(this.dialogBuildListeners);
+        }
+        for(OnDialogBuildListener listener:snapshot){
             listener.onDialogBuildFinished(iDialog);
         }
     }
