@@ -49,68 +49,72 @@ public class SimpleDialogWrapperBuilder extends DialogWrapperBuilder<ISimpleDial
         return (SimpleDialogWrapperBuilder) super.setDefaultStrategy(strategy);
     }
 
+    private ISimpleDialogBuilder chain(ISimpleDialogBuilder result) {
+        return result == dialogBuilder ? this : result;
+    }
+
     @Override
     public ISimpleDialogBuilder content(CharSequence content) {
-        // Most setters forward to dialogBuilder and return its result, not this wrapper. When that
-        // result is the inner builder itself, chained calls, including build(), no longer pass
+        // Most setters forward to dialogBuilder. When its result is the inner builder itself,
+        // this wrapper is returned instead, so chained calls, including build(), pass
         // through the wrapper.
-        return dialogBuilder.content(content);
+        return chain(dialogBuilder.content(content));
     }
 
     @Override
     public ISimpleDialogBuilder title(CharSequence title, TextStyle style) {
-        return dialogBuilder.title(title, style);
+        return chain(dialogBuilder.title(title, style));
     }
 
     @Override
     public ISimpleDialogBuilder addButton(CharSequence text, TextStyle style, OnDialogViewClickListener onClickListener) {
-        return dialogBuilder.addButton(text, style, onClickListener);
+        return chain(dialogBuilder.addButton(text, style, onClickListener));
     }
 
     // ISimpleDialogBuilder
     @Override
     public ISimpleDialogBuilder title(CharSequence title) {
-        return dialogBuilder.title(title);
+        return chain(dialogBuilder.title(title));
     }
 
     @Override
     public ISimpleDialogBuilder content(int content, TextStyle style) {
-        return dialogBuilder.content(content, style);
+        return chain(dialogBuilder.content(content, style));
     }
 
     @Override
     public ISimpleDialogBuilder title(int title, TextStyle style) {
-        return dialogBuilder.title(title, style);
+        return chain(dialogBuilder.title(title, style));
     }
 
     @Override
     public ISimpleDialogBuilder content(CharSequence content, TextStyle style) {
-        return dialogBuilder.content(content, style);
+        return chain(dialogBuilder.content(content, style));
     }
 
     @Override
     public ISimpleDialogBuilder addButton(int textResId, TextStyle style, OnDialogViewClickListener onClickListener) {
-        return dialogBuilder.addButton(textResId, style, onClickListener);
+        return chain(dialogBuilder.addButton(textResId, style, onClickListener));
     }
 
     @Override
     public ISimpleDialogBuilder contentLayout(Integer layoutId) {
-        return dialogBuilder.contentLayout(layoutId);
+        return chain(dialogBuilder.contentLayout(layoutId));
     }
 
     @Override
     public ISimpleDialogBuilder setOnInflateListener(ICustomDialogBuilder.OnInflateListener listener) {
-        return dialogBuilder.setOnInflateListener(listener);
+        return chain(dialogBuilder.setOnInflateListener(listener));
     }
 
     @Override
     public ISimpleDialogBuilder contentView(View view) {
-        return dialogBuilder.contentView(view);
+        return chain(dialogBuilder.contentView(view));
     }
 
     @Override
     public ISimpleDialogBuilder content(int content) {
-        return dialogBuilder.content(content);
+        return chain(dialogBuilder.content(content));
     }
 
     @Override
@@ -121,12 +125,12 @@ public class SimpleDialogWrapperBuilder extends DialogWrapperBuilder<ISimpleDial
 
     @Override
     public ISimpleDialogBuilder title(int title) {
-        return dialogBuilder.title(title);
+        return chain(dialogBuilder.title(title));
     }
 
     @Override
     public ISimpleDialogBuilder addButton(CharSequence text, OnDialogViewClickListener onClickListener) {
-        return dialogBuilder.addButton(text, onClickListener);
+        return chain(dialogBuilder.addButton(text, onClickListener));
     }
 
     @Override
@@ -136,7 +140,7 @@ public class SimpleDialogWrapperBuilder extends DialogWrapperBuilder<ISimpleDial
 
     @Override
     public ISimpleDialogBuilder addButton(CharSequence text) {
-        return dialogBuilder.addButton(text);
+        return chain(dialogBuilder.addButton(text));
     }
 
     @Override
