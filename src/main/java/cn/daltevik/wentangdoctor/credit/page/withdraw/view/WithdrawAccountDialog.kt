@@ -38,7 +38,7 @@ import org.kodein.di.generic.instance
  * Bottom sheet for choosing a withdrawal account. The account list comes from the arguments when
  * given, otherwise it is fetched from the repository.
  */
-class WithdrawAccountDialog(private val layoutViewRes: Int) : BaseBottomDialog(), KodeinAware {
+class WithdrawAccountDialog(private val layoutViewRes: Int = R.layout.credit_dialog_withdraw_account_list) : BaseBottomDialog(), KodeinAware {
     companion object {
         const val KEY_WITHDRAW_ACCOUNT_LIST = "WithdrawAccountList"
         @JvmStatic

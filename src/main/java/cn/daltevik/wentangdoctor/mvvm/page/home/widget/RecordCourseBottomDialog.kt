@@ -28,7 +28,7 @@ import android.text.TextUtils
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 
-class RecordCourseBottomDialog(private val layoutViewRes: Int)
+class RecordCourseBottomDialog(private val layoutViewRes: Int = R.layout.dialog_record_course)
     : BaseBottomDialog(), KodeinAware {
 
     private val mAdapter: RecordCourseBottomAdapter = RecordCourseBottomAdapter(R.layout.item_dialog_record_course)

@@ -16,7 +16,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welvedex.doctor.uiframework.R
 import com.welvedex.doctor.uiframework.dialogmanager.avoidleakdialog.BaseBottomDialog
 
-class PhotoViewBottomActionsDialog(private val layoutViewRes: Int) : BaseBottomDialog() {
+class PhotoViewBottomActionsDialog(private val layoutViewRes: Int = R.layout.ui_frame_photoview_bottom_actions_dialog) : BaseBottomDialog() {
 
     companion object {
         const val KEY_WITHDRAW_ACCOUNT_LIST = "WithdrawAccountList"
