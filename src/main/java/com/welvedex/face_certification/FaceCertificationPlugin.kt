@@ -34,6 +34,7 @@ class FaceCertificationPlugin: FlutterPlugin, MethodCallHandler, ActivityAware  
   override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: Result) {
     if (call.method == "initSdk") {
       ZIMFacade.install(context)
+      result.success(null)
     } else if (call.method == "getMetaInfo") {
       val metaInfo: String = ZIMFacade.getMetaInfos(context)
       result.success(metaInfo);
