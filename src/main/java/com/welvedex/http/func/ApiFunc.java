@@ -56,11 +56,10 @@ public class ApiFunc<T> implements Function<ResponseBody, T> {
             }
             return gson.fromJson(json, this.tClass);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             responseBody.close();
         }
-        return null;
     }
 
 }
