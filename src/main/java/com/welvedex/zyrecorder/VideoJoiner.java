@@ -44,17 +44,20 @@ public class VideoJoiner {
             int videoTrack = -1;
             int audioTrack = -1;
             MediaExtractor first = new MediaExtractor();
-            first.setDataSource(current);
-            for (int i = 0; i < first.getTrackCount(); i++) {
-                MediaFormat format = first.getTrackFormat(i);
-                String mime = format.getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("video/") && videoTrack < 0) {
-                    videoTrack = muxer.addTrack(format);
-                } else if (mime != null && mime.startsWith("audio/") && audioTrack < 0) {
-                    audioTrack = muxer.addTrack(format);
+            try {
+                first.setDataSource(current);
+                for (int i = 0; i < first.getTrackCount(); i++) {
+                    MediaFormat format = first.getTrackFormat(i);
+                    String mime = format.getString(MediaFormat.KEY_MIME);
+                    if (mime != null && mime.startsWith("video/") && videoTrack < 0) {
+                        videoTrack = muxer.addTrack(format);
+                    } else if (mime != null && mime.startsWith("audio/") && audioTrack < 0) {
+                        audioTrack = muxer.addTrack(format);
+                    }
                 }
+            } finally {
+                first.release();
             }
-            first.release();
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -62,26 +65,29 @@ public class VideoJoiner {
             for (int n = 0; n < inputPaths.size(); n++) {
                 current = inputPaths.get(n);
                 MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(current);
                 long lastUs = 0;
-                for (int i = 0; i < extractor.getTrackCount(); i++) {
-                    String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                    int target = mime == null ? -1 : mime.startsWith("video/") ? videoTrack
-                            : mime.startsWith("audio/") ? audioTrack : -1;
-                    if (target < 0) {
-                        continue;
+                try {
+                    extractor.setDataSource(current);
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                        int target = mime == null ? -1 : mime.startsWith("video/") ? videoTrack
+                                : mime.startsWith("audio/") ? audioTrack : -1;
+                        if (target < 0) {
+                            continue;
+                        }
+                        extractor.selectTrack(i);
+                        int size;
+                        while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                            info.set(0, size, offsetUs + extractor.getSampleTime(), extractor.getSampleFlags());
+                            lastUs = Math.max(lastUs, extractor.getSampleTime());
+                            muxer.writeSampleData(target, buffer, info);
+                            extractor.advance();
+                        }
+                        extractor.unselectTrack(i);
                     }
-                    extractor.selectTrack(i);
-                    int size;
-                    while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                        info.set(0, size, offsetUs + extractor.getSampleTime(), extractor.getSampleFlags());
-                        lastUs = Math.max(lastUs, extractor.getSampleTime());
-                        muxer.writeSampleData(target, buffer, info);
-                        extractor.advance();
-                    }
-                    extractor.unselectTrack(i);
+                } finally {
+                    extractor.release();
                 }
-                extractor.release();
                 offsetUs += lastUs + 1;
                 listener.onJoinProcessing(n + 1, inputPaths.size());
             }
