@@ -75,6 +75,8 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
 
     var mMediaProjectionCallback: MediaProjectionCallback? = null
 
+    private var mRecordStarted = false
+
     /**
      * Width and height are passed swapped, matching setVideoSize(mDisplayHeight, mDisplayWidth),
      * so the mirrored display and the encoded frame have the same size. The display draws into the
@@ -137,14 +139,16 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
             resultData = data
             permissionCode = resultCode
             startRecordScreen(resultCode, data)
-            startRecordResultMessage.setSucceeded(true)
+            startRecordResultMessage.setSucceeded(mRecordStarted)
             val api = PigeonMessage.ZyRecorderFlutterApi(binaryMessenger)
             api.onStartRecordResult(startRecordResultMessage) {}
             return true
         }
-        startRecordResultMessage.setSucceeded(false)
-        val api = PigeonMessage.ZyRecorderFlutterApi(binaryMessenger)
-        api.onStartRecordResult(startRecordResultMessage) {}
+        if (requestCode == SCREEN_RECORD_REQUEST_CODE) {
+            startRecordResultMessage.setSucceeded(false)
+            val api = PigeonMessage.ZyRecorderFlutterApi(binaryMessenger)
+            api.onStartRecordResult(startRecordResultMessage) {}
+        }
         return false
     }
 
@@ -181,6 +185,13 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
         // stop does nothing.
         mMediaRecorder?.release()
         mMediaRecorder = null
+        mVirtualDisplay?.release()
+        mVirtualDisplay = null
+        if (mMediaProjection != null) {
+            mMediaProjection?.unregisterCallback(mMediaProjectionCallback)
+            mMediaProjection?.stop()
+            mMediaProjection = null
+        }
     }
 
     override fun pauseRecord() {
@@ -208,6 +219,8 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                 mMediaRecorder = null
                 Log.d(TAG, "pause RecordScreen success")
             } catch (e: Exception) {
+                mMediaRecorder?.release()
+                mMediaRecorder = null
                 Log.e(TAG, "pause RecordScreen error: " + e.message)
             }
         } finally {
@@ -223,6 +236,7 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
     }
 
     override fun resumeRecord(currentAbsoluteTime: ResumeRecordMessage?) {
+        var resumeSucceeded = true
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mMediaRecorder?.resume()
@@ -236,16 +250,20 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                     // writes a separate file instead of overwriting the last one.
                     initialConfig?.setVideoName(currentAbsoluteTime?.getCurrentMilliseconds())
                     setUpMediaRecorder(initialConfig!!, startRecordResultMessage)
-                    // Only IOException is caught here. Success is reported to Flutter whether or
-                    // not a new fragment was started.
-                    startRecordScreen(permissionCode!!, resultData!!)
+                    // Only IOException is caught here. Success is reported to Flutter only when a
+                    // new fragment was started.
+                    if (startRecordResultMessage.getSucceeded()) {
+                        startRecordScreen(permissionCode!!, resultData!!)
+                    }
+                    resumeSucceeded = startRecordResultMessage.getSucceeded() && mRecordStarted
                 }
             } catch (e: IOException) {
+                resumeSucceeded = false
                 Log.e(TAG, "Recorder resume failed: ${e.message}")
             }
         }
         val resumeResultMessage = ResumeRecordResultMessage();
-        resumeResultMessage.setSucceeded(true)
+        resumeResultMessage.setSucceeded(resumeSucceeded)
         val api = PigeonMessage.ZyRecorderFlutterApi(binaryMessenger)
         api.onResumeRecordResult(resumeResultMessage) {}
     }
@@ -255,6 +273,7 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
         result: InitializationResultMessage
     ) {
         Log.d(TAG, "set up params: ${arg.toMap()}")
+        mMediaRecorder?.release()
         mMediaRecorder = MediaRecorder()
         mProjectionManager =
             appContext.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
@@ -272,6 +291,8 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
             mMediaRecorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mMediaRecorder?.setAudioEncodingBitRate(arg.getAudioEncodingBitRate().toInt())
             mMediaRecorder?.setAudioSamplingRate(arg.getAudioSamplingRate().toInt())
+        } else {
+            mMediaRecorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         }
 
         mMediaRecorder?.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
@@ -361,15 +382,18 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
 
     /**
      * Creates the projection from the saved grant, points a virtual display at the recorder
-     * surface, and starts the recorder in that order. Failures are only logged.
+     * surface, and starts the recorder in that order. Failures are logged and leave mRecordStarted
+     * false.
      */
     fun startRecordScreen(permissionCode: Int, data: Intent) {
+        mRecordStarted = false
         try {
             mMediaProjectionCallback = MediaProjectionCallback();
             mMediaProjection = mProjectionManager.getMediaProjection(permissionCode, data)
             mMediaProjection?.registerCallback(mMediaProjectionCallback, null)
             mVirtualDisplay = createVirtualDisplay()
             mMediaRecorder?.start()
+            mRecordStarted = mMediaRecorder != null
         } catch (e: Exception) {
             Log.e(TAG, "startRecordScreen failed: ${e.message}")
         }
@@ -412,7 +436,13 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                                 // join leaves them available for another attempt.
                                 if (isSuccess) {
                                     val fragmentFolder = File(storePath)
-                                    FileUtils.clearDirectory(fragmentFolder)
+                                    if (outputPath != storePath) {
+                                        FileUtils.clearDirectory(fragmentFolder)
+                                    } else {
+                                        fragmentFolder.listFiles()?.forEach {
+                                            if (it.name != "$atomicLong.mp4") it.delete()
+                                        }
+                                    }
                                 }
                                 val api = PigeonMessage.ZyRecorderFlutterApi(binaryMessenger)
                                 api.onJoinerFinished(videoJoinedResultMessage) {}
@@ -459,6 +489,8 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                 mMediaRecorder = null
                 Log.d(TAG, "stopRecordScreen success")
             } catch (e: Exception) {
+                mMediaRecorder?.release()
+                mMediaRecorder = null
                 Log.e(TAG, "stopRecordScreen error: " + e.message)
             }
         } finally {
