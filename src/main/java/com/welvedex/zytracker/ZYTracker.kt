@@ -359,7 +359,7 @@ class ZYTracker {
          * @param custom 自定义（仅埋点调试开启时有值）
          */
         fun realTimeTrackEvent(trackId: String, custom: String = "") {
-            checkInit()
+            if (!checkInit()) return
             // This uses the current startTime, which is -1 if no activity has resumed since the
             // last pause.
             EventBuilder.buildLogInfo(trackId, getUserId(), custom, "", "EVENT", startTime, 0L,
@@ -375,7 +375,7 @@ class ZYTracker {
          * @param custom 自定义（仅埋点调试开启时有值）
          */
         fun trackEvent(trackId: String, custom: String = "") {
-            checkInit()
+            if (!checkInit()) return
             // Plain events carry no pageId and no masterId.
             pushEvent(trackId, "", "EVENT", 0L, 0L, "", custom)
         }
@@ -387,7 +387,7 @@ class ZYTracker {
          * @param custom  自定义（仅埋点调试开启时有值）
          */
         fun trackLog(trackId: String, custom: String = "") {
-            checkInit()
+            if (!checkInit()) return
             pushEvent(trackId, "", "EVENT", 0L, 0L, "", custom, isLog = true)
         }
 
@@ -399,7 +399,7 @@ class ZYTracker {
          * @return 事件ID
          */
         fun trackPage(trackId: String, custom: String = ""): String {
-            checkInit()
+            if (!checkInit()) return ""
             whiteList.clear()
             // The trackId is also passed as the pageId, and custom goes into the masterId slot.
             return pushEvent(trackId, "", "PAGE", 0L, 0L, trackId, "", custom)//custom作为masterId上报
@@ -414,7 +414,7 @@ class ZYTracker {
          * @param masterId  触发事件ID
          */
         fun trackPageFinish(pageId: String, startTime: Long, stayTime: Long, masterId: String = "") {
-            checkInit()
+            if (!checkInit()) return
             // An explicit pageId is reported with the given masterId. Otherwise the current page's
             // own id becomes the masterId.
             if (pageId.isNotEmpty()) {
@@ -435,7 +435,7 @@ class ZYTracker {
          * @param custom 自定义（仅埋点调试开启时有值）
          */
         fun trackViewStart(trackId: String, custom: String = "") {
-            checkInit()
+            if (!checkInit()) return
             // The key is trackId and custom joined together. A view is reported once until
             // whiteList is cleared, which happens on activity stop or trackPage.
             if (whiteList.contains(trackId+custom)) return
