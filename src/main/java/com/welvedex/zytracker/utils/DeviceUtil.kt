@@ -101,21 +101,27 @@ class DeviceUtil {
 
         private fun readCpuInfo(): String {
             var result = ""
+            var process: Process? = null
             try {
                 val args = arrayOf("/system/bin/cat", "/proc/cpuinfo")
                 val cmd = ProcessBuilder(args.asList())
-                val process = cmd.start()
+                process = cmd.start()
                 val sb = StringBuffer()
                 val `is` = BufferedReader(InputStreamReader(process.inputStream))
-                while (true) {
-                    val readLine = `is`.readLine() ?: break
-                    sb.append(readLine)
+                try {
+                    while (true) {
+                        val readLine = `is`.readLine() ?: break
+                        sb.append(readLine)
+                    }
+                } finally {
+                    `is`.close()
                 }
-                `is`.close()
                 // Lines are joined without separators and lowercased, so the vendor match is
                 // case-insensitive.
                 result = sb.toString().lowercase()
             } catch (e: Exception) {
+            } finally {
+                process?.destroy()
             }
 
             return result
