@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 import com.welvedex.zytracker.ZYTracker
 
@@ -28,7 +29,11 @@ class ForwardBroadcastReceiver : BroadcastReceiver() {
          */
         fun register(context: Context) {
             val intentFilter = IntentFilter(ACTION_START_UPLOAD)
-            context.registerReceiver(ForwardBroadcastReceiver(), intentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(ForwardBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(ForwardBroadcastReceiver(), intentFilter)
+            }
         }
     }
 }
