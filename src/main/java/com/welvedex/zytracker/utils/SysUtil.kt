@@ -66,11 +66,15 @@ object SysUtil {
     ////IMEI
     @SuppressLint("MissingPermission")
     fun getIMEI(context: Context): String {
-        val tm =
-            context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Unlike getIMSI, there is no permission check or catch here, so exceptions reach the
-        // caller.
-        return tm.deviceId
+        // Like getIMSI, a null ID or any exception leaves the empty string.
+        return try {
+            val tm =
+                context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            tm.deviceId ?: ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
     }
 
     fun getPkgAvailable(context: Context?, packageName: String): Boolean {
