@@ -74,9 +74,9 @@ class UUIDUtil {
                 }
                 try {
                     // The stream is not in append mode, so any earlier content is replaced.
-                    val out = FileOutputStream(file)
-                    out.write(uuid.toByteArray())
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        out.write(uuid.toByteArray())
+                    }
                 } catch (e: IOException) {
                     return false
                 }
@@ -95,19 +95,19 @@ class UUIDUtil {
                 val uuidFile = File(externalDir, fileName)
                 if (uuidFile.exists()) {
                     try {
-                        val fis = FileInputStream(uuidFile)
-                        val out = ByteArrayOutputStream()
-                        val buffer = ByteArray(1024)
-                        var len = fis.read(buffer)
-                        while (len != -1) {
-                            out.write(buffer, 0, len)
-                            len = fis.read(buffer)
+                        FileInputStream(uuidFile).use { fis ->
+                            val out = ByteArrayOutputStream()
+                            val buffer = ByteArray(1024)
+                            var len = fis.read(buffer)
+                            while (len != -1) {
+                                out.write(buffer, 0, len)
+                                len = fis.read(buffer)
+                            }
+                            val data = out.toByteArray()
+                            // Decoded with the platform default charset, matching toByteArray when
+                            // writing. The content is not trimmed or validated.
+                            uuid = String(data)
                         }
-                        val data = out.toByteArray()
-                        // Decoded with the platform default charset, matching toByteArray when
-                        // writing. The content is not trimmed or validated.
-                        uuid = String(data)
-                        fis.close()
                     } catch (e: IOException) {
                         // uuid is assigned only after a full read, so a read error midway returns
                         // null.
