@@ -40,6 +40,8 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
 
     private var lifecycleTracker: ActivityLifecycleTracker? = null
 
+    private var activityBinding: ActivityPluginBinding? = null
+
     /**
      * These fields are static because the method-call handler is a different instance from the one
      * bound to the activity, and both must see the same channel, activity and listener.
@@ -61,6 +63,7 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = binding.activity
+        activityBinding = binding
         binding.addActivityResultListener(this)
 
         WechatReceiver.register(activity,wechatReceiver)
@@ -72,9 +75,11 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        onAttachedToActivity(binding)
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -87,6 +92,11 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
 
     override fun onDetachedFromActivity() {
         WechatReceiver.unregister(activity,wechatReceiver)
+        lifecycleTracker?.let { activity?.application?.unregisterActivityLifecycleCallbacks(it) }
+        lifecycleTracker = null
+        activityBinding?.removeActivityResultListener(this)
+        activityBinding = null
+        activity = null
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -136,6 +146,7 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
                 } else {
                     WechatHelper.share(title, subTitle, url, iconData, scene)
                 }
+                result.success(null)
 
             }
             else -> result.notImplemented()
