@@ -43,6 +43,9 @@ class DietRecordFragment : BaseFragment() {
     // 当前查询的时间
     private var selectedDate = System.currentTimeMillis()
 
+    // 当前界面展示的时间
+    private var shownDate = selectedDate
+
     // 比较时间
     private val todayStartMillis = getTodayStartTime()
 
@@ -147,10 +150,12 @@ class DietRecordFragment : BaseFragment() {
                 override fun onSuccessful(bean: DietRecordBean?) {
                     // The date label changes only after a successful load.
                     tv_date_center.text = TimeUtil.getFormatTime(selectedDate, "yyyy-MM-dd")
+                    shownDate = selectedDate
                     showRecords(bean)
                 }
 
                 override fun onFail(fail: BaseErrorBean) {
+                    selectedDate = shownDate
                     ZernToast.showToast(App.context, fail.message)
                 }
             })
