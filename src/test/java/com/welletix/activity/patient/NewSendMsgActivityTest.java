@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,5 +78,22 @@ public class NewSendMsgActivityTest {
         Intent toSend = shadowOf(list).getNextStartedActivity();
         assertEquals(NewSendMsgActivity.class.getName(), toSend.getComponent().getClassName());
         assertEquals(5L, toSend.getLongExtra("sendKey", 0));
+    }
+
+    @Test
+    public void aKeyboardDeleteRemovesOneCharacterBeforeAndAfterACommit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSendMsgActivity.class)
+                .putStringArrayListExtra("sendUids", new ArrayList<>(Arrays.asList("7"))).putExtra("fromCode", 300);
+        EditText edit = Robolectric.buildActivity(NewSendMsgActivity.class, intent).setup().get().findViewById(R.id.edt_msg);
+        edit.setText("ab");
+        edit.setSelection(2);
+        InputConnection connection = edit.onCreateInputConnection(new EditorInfo());
+
+        connection.deleteSurroundingText(1, 0);
+        assertEquals("a", edit.getText().toString());
+        connection.setComposingText("c", 1);
+        connection.commitText("c", 1);
+        connection.deleteSurroundingText(1, 0);
+        assertEquals("a", edit.getText().toString());
     }
 }
