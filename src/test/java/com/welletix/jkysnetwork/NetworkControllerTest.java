@@ -134,4 +134,17 @@ public class NetworkControllerTest {
         subscriber.assertNoErrors();
         assertEquals("王医生", subscriber.getOnNextEvents().get(0).name);
     }
+
+    @Test
+    public void anEmptyAnswerOutsideTheGatewayGivesAnEmptyObject() throws Exception {
+        server.enqueue(new MockResponse().setBody(""));
+        TestObserver<Doctor> observer = new TestObserver<>();
+
+        controller.noGwApiCallGenic(Doctor.class, observer, gateway.info());
+        await(observer);
+
+        observer.assertNoErrors();
+        assertEquals(1, observer.valueCount());
+        assertEquals(null, observer.values().get(0).name);
+    }
 }
