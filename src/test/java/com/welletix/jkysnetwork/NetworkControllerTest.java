@@ -147,4 +147,18 @@ public class NetworkControllerTest {
         assertEquals(1, observer.valueCount());
         assertEquals(null, observer.values().get(0).name);
     }
+
+    @Test
+    public void aGetOutsideTheGatewayWithoutQueryParametersIsSent() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"name\":\"王医生\",\"level\":3}"));
+        TestObserver<Doctor> observer = new TestObserver<>();
+
+        new CommonService(RuntimeEnvironment.getApplication(), server.url("/").toString())
+                .getRequest(Doctor.class, observer, "api/doctor/1.0/info", null, null, 0, false);
+        await(observer);
+
+        observer.assertNoErrors();
+        assertEquals("王医生", observer.values().get(0).name);
+        assertEquals("/api/doctor/1.0/info", server.takeRequest().getPath());
+    }
 }
