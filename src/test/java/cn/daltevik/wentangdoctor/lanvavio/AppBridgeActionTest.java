@@ -80,4 +80,18 @@ public class AppBridgeActionTest {
         assertEquals(View.VISIBLE, screen.getCustomToolbar().getVisibility());
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb7'"));
     }
+
+    @Test
+    public void aPagesNavBarCallWithAShortHexColourSetsTheTitleAndIsAnswered() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LanvavioWebActivity.show(host, "https://h5.example/a.html");
+        LanvavioWebActivity screen = Robolectric.buildActivity(LanvavioWebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) ((ViewGroup) screen.fragment.getView()).getChildAt(0);
+
+        assertTrue(LanvavioManagerHelper.getInstance().handleJsCall(screen, page,
+                "{\"action\":\"configNavBar\",\"param\":{\"title\":\"用药指导\",\"color\":\"#fff\"},\"callbackId\":\"cb8\"}"));
+        assertEquals("用药指导", screen.getCustomToolbar().getTvCenterTitle().getText().toString());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("Lanvavio.onSuccess('cb8'"));
+    }
 }
