@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The older screens' wheel pickers: the wheel's item rules and a drag that turns it. */
@@ -85,5 +86,19 @@ public class WheelPickerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, wheel.getCurrentItem());
         assertEquals("c", finished[0]);
+    }
+
+    @Test
+    public void theYearMonthDayHourPickerReportsADayAsYearMonthDay() {
+        YMDHTimePickerView picker = new YMDHTimePickerView(activity, null);
+        final List<String> reported = new ArrayList<>();
+        picker.setOnTimeViewScrolledListener(new YMDHTimePickerView.OnScrolledListener() {
+            @Override
+            public void OnScrolled(String settedTime) {
+                reported.add(settedTime);
+            }
+        });
+        picker.changeLong2View(picker.changTime2Long("2020-03-15"));
+        assertEquals("2020-03-15", reported.get(0));
     }
 }
