@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -100,5 +102,27 @@ public class WheelPickerTest {
         });
         picker.changeLong2View(picker.changTime2Long("2020-03-15"));
         assertEquals("2020-03-15", reported.get(0));
+    }
+
+    @Test
+    public void theDateHourMinutePickerGivenADateWithoutTimeStartsAtTodayAndConfirms() {
+        YYMMDDHHmmWheelView picker = new YYMMDDHHmmWheelView(activity, "2020-01-01");
+        final String[] confirmed = new String[1];
+        picker.setYYListener(new YYMMDDHHmmWheelView.YYMMListener() {
+            @Override
+            public void onOkCLick(YYMMDDHHmmWheelView yyWheelView, String time) {
+                confirmed[0] = time;
+            }
+
+            @Override
+            public void onCancel(YYMMDDHHmmWheelView yyWheelView, String time) {
+            }
+
+            @Override
+            public void onScroll(YYMMDDHHmmWheelView yyWheelView, String time) {
+            }
+        });
+        picker.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), confirmed[0].substring(0, 10));
     }
 }
