@@ -6,6 +6,7 @@ import cn.daltevik.wentangdoctor.mvvm.dialogqueue.style.LogoutDialog
 import com.welvedex.doctor.uiframework.dialogmanager.api.DialogExtensions
 import com.welvedex.doctor.uiframework.dialogmanager.api.IDialog
 import com.welvedex.doctor.uiframework.dialogmanager.dialogqueue.taskqueue.DialogTaskQueue
+import com.welvedex.doctor.uiframework.dialogmanager.style.dialog.PageErrorSingleDialog
 import com.welvedex.doctor.uiframework.dialogmanager.support.DialogWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +88,26 @@ class DialogQueueOrderTest {
         first.dialog.dismiss()
 
         assertEquals(listOf("logout-1"), shown)
+        assertEquals(0, queue.taskQueueSize)
+    }
+
+    @Test
+    fun aSecondPageErrorDialogReplacesTheFirstAndShowsOnce() {
+        val shown = mutableListOf<String>()
+        val queue = DialogTaskQueue()
+        val first = Screen("error-1", shown)
+        val second = Screen("error-2", shown)
+
+        queue.showSigned(first, PageErrorSingleDialog::class.java)
+        queue.showSigned(second, PageErrorSingleDialog::class.java)
+
+        assertEquals(listOf("error-1", "error-2"), shown)
+        assertFalse(first.showing)
+        assertTrue(queue.isShowing)
+
+        second.dialog.dismiss()
+        assertEquals(listOf("error-1", "error-2"), shown)
+        assertFalse(queue.isShowing)
         assertEquals(0, queue.taskQueueSize)
     }
 }
