@@ -165,6 +165,13 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void faceCertificationAnswersInitSdk() {
+        engine.getPlugins().add(new FaceCertificationPlugin());
+
+        assertNull(result("face_certification", "initSdk", null));
+    }
+
+    @Test
     public void analyticsKeepsTheUserIdDartSets() {
         engine.getPlugins().add(new ZyAnalyticsPlugin());
         Map<String, Object> args = new HashMap<>();
