@@ -197,6 +197,18 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void recorderLeavesAnotherRequestsActivityResultAlone() {
+        engine.getPlugins().add(new ZyrecorderPlugin());
+        attachActivity();
+        List<Object> toDart = new ArrayList<>();
+        engine.getDartExecutor().setDartMessageHandler("dev.flutter.pigeon.ZyRecorderFlutterApi.onStartRecordResult",
+                (message, reply) -> toDart.add(message));
+
+        engine.getPlugins().onActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(String.valueOf(toDart), toDart.isEmpty());
+    }
+
+    @Test
     public void aQqShareThatCannotRunIsReportedAsNotShared() {
         engine.getPlugins().add(new SharePlugin());
         attachActivity();
