@@ -229,4 +229,16 @@ public class FlutterPluginsTest {
         assertEquals(0, toDart.get(0).arguments);
         assertNull(call("ksshare", "nope", null));
     }
+
+    @Test
+    public void aWechatShareIsAnswered() {
+        engine.getPlugins().add(new SharePlugin());
+        attachActivity();
+        Map<String, Object> share = new HashMap<>();
+        share.put("title", "t");
+        share.put("url", "https://x.example");
+        share.put("scene", 0);
+
+        assertNull(result("ksshare", "share", share));
+    }
 }
