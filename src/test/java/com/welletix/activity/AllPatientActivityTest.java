@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import com.ixrelor.area_doctor.entity.PatientClient;
 import com.ixrelor.database.PinfoDBService;
 import com.welletix.common.util.IntentUtil;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.jkyswidget.AlphabetBar;
 
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
@@ -64,6 +68,21 @@ public class AllPatientActivityTest {
         AllPatientActivity list = Robolectric.buildActivity(AllPatientActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_patients);
         gateway.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aCancelledTouchOnTheLetterBarHidesTheLetterAgain() {
+        gateway.answerByPath(path -> "{}");
+        AllPatientActivity list = Robolectric.buildActivity(AllPatientActivity.class).setup().get();
+        AlphabetBar bar = list.findViewById(R.id.tool_alphabetbar);
+        TextView letter = list.findViewById(R.id.tv_select);
+        float y = bar.getHeight() * 1.5f / bar.getCharacters().length; // the first letter's slot, after "search"
+
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        // The touch is taken away, as when a parent intercepts it.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, y, 0));
+        assertEquals(View.GONE, letter.getVisibility());
     }
 
     @Test
