@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welletix.activity.GestationNoteWeightActivity;
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysim.activity.NewChatActivity;
@@ -79,5 +83,20 @@ public class NewPatientDetailActivityTest {
 
         gateway.idleUntil(detail::isFinishing);
         assertEquals(0, LitePal.where("patientId = ?", "501").count(PatientAlphabetDbModel.class));
+    }
+
+    @Test
+    public void aPatientsOnlyWeightRecordIsListedNotTheEmptyView() {
+        gateway.answerByPath(path -> path.endsWith("md_get_gestation_weight_list")
+                ? "{\"list\":[{\"id\":1,\"value\":\"60.5\",\"record_at\":1709510400000}]}" : "{}");
+        // As the detail's weight entry opens it (the patient's id under "pid").
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GestationNoteWeightActivity.class)
+                .putExtra("pid", 501L);
+        GestationNoteWeightActivity weights = Robolectric.buildActivity(GestationNoteWeightActivity.class, intent).setup().get();
+        RecyclerView rows = weights.findViewById(R.id.gestation_note_weight_lv);
+        gateway.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, weights.findViewById(R.id.ges_empty_view).getVisibility());
     }
 }
