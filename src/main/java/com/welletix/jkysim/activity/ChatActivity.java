@@ -104,6 +104,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -167,7 +168,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private IMManager manager;
 	private View addFaceToolView;
 
-	private HashMap<Long, Boolean> map = new HashMap<Long, Boolean>();
+	private Map<Long, Boolean> map = new ConcurrentHashMap<Long, Boolean>();
 
 	private Animation mAnimZoomIn;
 	private Animation mAnimZoomOut;
@@ -513,8 +514,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// Deletes a whole "[...]" emoji code when the text from the character before the cursor to
-		// the end is exactly "]", which is only true when the cursor is at the end. Otherwise it
-		// deletes one character.
+		// the end is exactly "]", which is only true when the cursor is at the end, and the text
+		// holds a "[". Otherwise it deletes one character.
 		@Override
 		public void onFaceDeleted() {
 			int selection = mEtInput.getSelectionStart();
@@ -2056,6 +2057,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				chatMsg.setSent(2);
 				JkysLog.e("IMTAG_SEND", "文件上传成功,发送文件消息");
 				manager.sendFileMessage(chatMsg);
+				subscriber.onNext(chatMsg);
+				subscriber.onCompleted();
 			}
 		})
 		.observeOn(AndroidSchedulers.mainThread())
@@ -2487,14 +2490,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 								item = ChatMessageDBService.getInstance().getChatMessage(clientMsgId);
 							}
 
-							// An id still pending after the re-read is dropped from its map here;
-							// the UI pass below then marks it failed.
-							if (item != null && item.getSent() == 4) {
-								fileSending.remove(item.getClientMsgId());
-							} else if (item != null && item.getSent() == 2) {
-								msgSending.remove(item.getClientMsgId());
-							}
-
 							if (item != null) {
 								items.add(item);
 							}
@@ -2514,10 +2509,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 							for (ChatMessage item : items) {
 								// State 4 is a file still uploading and becomes 5 through
 								// failedProcess(item, true); state 2 is a text still sending and
-								// becomes 3 through failedProcess(item, false).
+								// becomes 3 through failedProcess(item, false). Each is first
+								// dropped from its map here, on the main thread.
 								if (item != null && item.getSent() == 4) {
+									fileSending.remove(item.getClientMsgId());
 									failedProcess(item, true);
 								} else if (item != null && item.getSent() == 2) {
+									msgSending.remove(item.getClientMsgId());
 									failedProcess(item, false);
 								}
 							}

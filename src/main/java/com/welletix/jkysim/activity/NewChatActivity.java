@@ -132,6 +132,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -812,7 +813,7 @@ public class NewChatActivity
     private InputMethodManager inputManager;
 
     // 已加入查询的用户，值为true表示尚待查询
-    private HashMap<Long, Boolean> uidsMap = new HashMap<>();
+    private Map<Long, Boolean> uidsMap = new ConcurrentHashMap<>();
 
     // 手动控制键盘
     private InputState mInputState = InputState.Text;
