@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Old IM: a chat row of the old chat list opens the chat page, which reads its unread messages, and a typed text goes out to the IM
@@ -149,5 +150,20 @@ public class OldChatSendTest {
         message.setTo(503);
         assertTrue(ChatMessageDBService.getInstance().insert(message));
         assertEquals(503, ChatMessageDBService.getInstance().getNewestMessage(83).getTo());
+    }
+
+    /** A text typed into the chat is still there after the page is recreated (e.g. on rotation). */
+    @Test
+    public void typedDraftSurvivesRecreation() {
+        gateway.answerByPath(path -> "{}");
+        Application app = RuntimeEnvironment.getApplication();
+        ChatGroup group = localGroup(85, 505, "张伟");
+        ActivityController<NewChatActivity> controller = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent(app, NewChatActivity.class).putExtra("chatGroup", group)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.chat_input)).setText("明早空腹再测一次");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("明早空腹再测一次", ((EditText) controller.get().findViewById(R.id.chat_input)).getText().toString());
     }
 }
