@@ -20,6 +20,11 @@ import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.im.aidl.body.TextMessageBody;
 import com.welletix.jkysim.R;
 import com.welletix.jkysim.db.ChatGroupDBService;
+import com.welletix.jkysbase.BaseCommonUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cn.daltevik.wentangdoctor.im.activity.SendTemplateActivity;
 import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
@@ -165,5 +170,34 @@ public class OldChatSendTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("明早空腹再测一次", ((EditText) controller.get().findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** A history page whose messages carry no client id keeps each server message once. */
+    @Test
+    public void pageWithoutClientIdsKeepsEachServerMessageOnce() {
+        List<ChatMessage> page = new ArrayList<>();
+        for (long serverMsgId : new long[]{701, 702, 701}) {
+            ChatMessage message = new ChatMessage();
+            message.setGroupId(84);
+            message.setServerMsgId(serverMsgId);
+            page.add(message);
+        }
+        assertEquals(2, ChatMessageDBService.getInstance().insertIfNotExisted(page).size());
+    }
+
+    /** The copy another account kept on this phone does not stop the signed-in doctor's copy being kept. */
+    @Test
+    public void anotherAccountsCopyDoesNotHideAMessage() {
+        ChatMessage theirs = new ChatMessage();
+        theirs.setGroupId(86);
+        theirs.setServerMsgId(801);
+        theirs.setClientMsgId(901);
+        theirs.setLoginUid(BaseCommonUtil.getUid() + 1);
+        assertTrue(theirs.save());
+        ChatMessage mine = new ChatMessage();
+        mine.setGroupId(86);
+        mine.setServerMsgId(801);
+        mine.setClientMsgId(901);
+        assertEquals(1, ChatMessageDBService.getInstance().insertIfNotExisted(Collections.singletonList(mine)).size());
     }
 }
