@@ -152,10 +152,6 @@ public class PlayMusicUtils {
             conn.setReadTimeout(5000);
             is = conn.getInputStream();
             saveMusicToFile(context, Music_FILE_DIR, Music_FILE_NAME, is);
-            is.close();
-            is = null;
-            conn.disconnect();
-            conn = null;
         } catch (Exception e) {
         } finally {
             if (is != null) {
