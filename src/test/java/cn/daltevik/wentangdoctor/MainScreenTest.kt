@@ -38,9 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Job 3, the main screen of a logged-in doctor: the native home tab with the gateway's data, the Flutter tabs in
+ * The main screen of a logged-in doctor: the native home tab with the gateway's data, the Flutter tabs in
  * FlutterBoost containers, PageRouter's native routes, the day's open-app report, the upgrade check and the home
- * tab's IM client; job 2's way back: logout and forced logout to the login page. The app starts as on Android
+ * tab's IM client; the way back: logout and forced logout to the login page. The app starts as on Android
  * (AndroidProcess: the manifest's providers first).
  */
 @RunWith(AndroidProcess.Runner::class)

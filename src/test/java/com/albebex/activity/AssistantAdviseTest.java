@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20, the assistant's medication guide: a drug picked on the search screen is sent for the patient, a drug the
+ * The assistant's medication guide: a drug picked on the search screen is sent for the patient, a drug the
  * search lacks is sent as a custom drug; and the health prescription's goods search suggests goods for a word.
  */
 @RunWith(RobolectricTestRunner.class)

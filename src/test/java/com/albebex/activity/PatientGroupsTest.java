@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20, the older patient groups: a new group's member choice lists the doctor's patients; a tap selects one. */
+/** The older patient groups: a new group's member choice lists the doctor's patients; a tap selects one. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientGroupsTest {
 

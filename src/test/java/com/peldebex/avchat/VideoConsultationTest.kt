@@ -48,7 +48,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Job 13: a video consultation reaches the doctor as a Tencent signalling invitation; the kit checks the room with
+ * A video consultation reaches the doctor as a Tencent signalling invitation; the kit checks the room with
  * the server, opens the call service and screen (no notice shown over it). Accepting enters the room through TRTC (a
  * stand-in room with no media server); the test plays the patient's side through the listener the service set on it.
  * The call ends when the patient leaves or the doctor hangs up: the service leaves the room and stops.

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 20, the old statistics screens' patient lists (weekly sugar, HbA1c, warning values) on the gateway's data:
+ * The old statistics screens' patient lists (weekly sugar, HbA1c, warning values) on the gateway's data:
  * the rows, choosing patients to message, and what is recorded once the message is sent; and the management
  * weekly report's week.
  */

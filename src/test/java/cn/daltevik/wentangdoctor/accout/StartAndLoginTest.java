@@ -35,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1, start: the launcher intent opens the splash screen, which asks for privacy consent first; agreeing goes on
+ * Start: the launcher intent opens the splash screen, which asks for privacy consent first; agreeing goes on
  * to the login page (nobody is logged in), disagreeing leaves the splash screen for the tourist page.
- * Job 2, login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
+ * Login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
  * main screen; an empty or wrong number is refused on the page. The gateway is a local server set through the
  * app's own gateway setting.
  */

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10, credit: the month's points on the credit page, the points still to be credited, a withdrawal to the
+ * Credit: the month's points on the credit page, the points still to be credited, a withdrawal to the
  * default payee account, a payee account added and then listed, a listed account's details, made the default
  * account there, and the older screens' bank card bound once its phone number is verified; each page against the
  * local gateway set through the app's own gateway setting.

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12, invite a patient by QR code: the invite page shows the doctor's card from the gateway and, for a tab of
+ * Invite a patient by QR code: the invite page shows the doctor's card from the gateway and, for a tab of
  * type "url", a QR code made on the phone that reads back as the tab's invite link, and a share button that offers
  * the ways to share it.
  */

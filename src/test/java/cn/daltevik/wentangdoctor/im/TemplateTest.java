@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4, message templates: the patient page's education route opens the templates of the first type; a template
+ * Message templates: the patient page's education route opens the templates of the first type; a template
  * added there (title, content, type) is saved and listed, and choosing it hands its content back to be sent.
  */
 @RunWith(RobolectricTestRunner.class)

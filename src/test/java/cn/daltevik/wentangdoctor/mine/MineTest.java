@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
+ * Mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
  * the page), the profile page saves an edited name, the older profile page with no stored profile fills from the
  * server, the service settings turn consultation off, and the older change-mobile page sends the code to the new
  * number. The gateway is a local server set through the app's own gateway setting.

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, a patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
+ * A patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
  * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first. The
  * lipid, heart-rate and weight entries list the gateway's records, the weight's BMI marked on its band; the records
  * open under their titles.

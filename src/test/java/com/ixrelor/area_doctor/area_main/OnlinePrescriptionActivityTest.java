@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8, the older application for prescribing rights: a certificate's photos, edited on their page, are what is sent. */
+/** The older application for prescribing rights: a certificate's photos, edited on their page, are what is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePrescriptionActivityTest {
 

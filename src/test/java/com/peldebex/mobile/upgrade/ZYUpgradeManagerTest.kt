@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Job 14: the upgrade check (UpgradeWork through WorkManager against a local server), the update dialog it opens on
+ * The upgrade check (UpgradeWork through WorkManager against a local server), the update dialog it opens on
  * the top activity, and the download the dialog starts.
  */
 @RunWith(RobolectricTestRunner::class)

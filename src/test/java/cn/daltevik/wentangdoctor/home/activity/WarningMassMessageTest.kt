@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 4, mass messages (from the warnings of job 12): patients chosen on the untreated warnings
+ * Mass messages (from the untreated warnings): patients chosen on the untreated warnings
  * list get one message; their warnings are marked handled, then the text goes out to them
  * through the gateway's group send.
  */

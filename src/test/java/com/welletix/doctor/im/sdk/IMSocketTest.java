@@ -57,7 +57,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The IM socket job: IM.start logs the doctor in through IMService on a local WebSocket server
+ * The IM socket: IM.start logs the doctor in through IMService on a local WebSocket server
  * (pointed at through IM.editImBaseUrl, as the test-settings page does); messages go out and come
  * in through the service's channel, reach the message database and the bound chat's callback; the
  * server's forced logout reaches IM.getLogoutObservable(); an image whose upload fails is marked failed.

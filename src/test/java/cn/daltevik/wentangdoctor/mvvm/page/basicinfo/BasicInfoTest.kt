@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 8, basic information: opened from a push, the page fetches the doctor's profile again and
+ * Basic information: opened from a push, the page fetches the doctor's profile again and
  * picks its step from the certification status and the prescribing right (status 0: any right
  * opens the prescribing step; status 3: only right 2 does). Routed from a Flutter page, it opens on its first step,
  * which refuses to go on while a field is empty and names the first one. A doctor in review with no certificates sees

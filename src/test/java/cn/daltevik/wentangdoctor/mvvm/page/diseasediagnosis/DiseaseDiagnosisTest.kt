@@ -29,7 +29,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 5, disease diagnosis: the page searches the gateway as the doctor types, a picked suggestion
+ * Disease diagnosis: the page searches the gateway as the doctor types, a picked suggestion
  * becomes a diagnosis and saving hands the list back; at most six diagnoses, no duplicate.
  */
 @RunWith(RobolectricTestRunner::class)

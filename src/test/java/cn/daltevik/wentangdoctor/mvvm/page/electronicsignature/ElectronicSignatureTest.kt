@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8, electronic signature: a drawn signature is uploaded, saved on the gateway and handed back
+ * Electronic signature: a drawn signature is uploaded, saved on the gateway and handed back
  * to the profile; the page's state follows the CA switch, the CA authentication and its agreement; routed from a
  * Flutter page, it opens.
  */

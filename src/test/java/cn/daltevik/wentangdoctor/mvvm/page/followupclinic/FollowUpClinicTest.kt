@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Job 12, follow-up clinic: the patients waiting for a follow-up visit come ten at a time, the next
+ * Follow-up clinic: the patients waiting for a follow-up visit come ten at a time, the next
  * page asked from the last patient's send time; cancelling one takes it off the list and the count.
  */
 @RunWith(RobolectricTestRunner::class)

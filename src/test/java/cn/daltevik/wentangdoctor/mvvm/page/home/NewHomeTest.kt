@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 3, the native home tab: the top action buttons come in the gateway's order (unknown and
+ * The native home tab: the top action buttons come in the gateway's order (unknown and
  * repeated codes left out), then carry their badges: warnings, drug-use applications and the
  * unread system messages.
  */

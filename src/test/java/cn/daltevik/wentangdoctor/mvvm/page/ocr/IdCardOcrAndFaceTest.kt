@@ -47,7 +47,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 8, ID card OCR and face capture as the Flutter pages open them: a picture goes through the crop screen, the
+ * ID card OCR and face capture as the Flutter pages open them: a picture goes through the crop screen, the
  * recognition limit is checked, the picture recognised and counted, and the card's fields reach Flutter (a failed
  * check shows the side's error prompt); the ID card info page shows a recognised card's fields; on a device without
  * a camera the face check reports the failure, offers another try, and leaving tells Flutter no.

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.URLDecoder
 
 /**
- * Job 12, opinion templates: a new template is saved on the gateway and the form closes; the list
+ * Opinion templates: a new template is saved on the gateway and the form closes; the list
  * allows adding only below twenty templates, and a deleted one brings the list back under it; the
  * template page (opened from the medical record) shows each template's title and text.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6, pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
+ * Pharmacy: a keyword is searched on the gateway and its drugs listed; the search history
  * keeps the ten newest keywords, a repeated one moved to the front; a drug tapped on the search page
  * opens its details; the category page shows its type tabs only when there are two types or more,
  * lists a category's drugs and offers the missing-drug entry; the prescription's drug picker offers to add common

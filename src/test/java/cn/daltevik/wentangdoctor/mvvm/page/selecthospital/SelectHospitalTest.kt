@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 8, hospital choice: a hospital name is searched twenty at a time, the next page asked for
+ * Hospital choice: a hospital name is searched twenty at a time, the next page asked for
  * only after a full one; the region filter offers "不限" first at every level, each city's counties
  * under the same index as the city. The hospital page lists the gateway's hospitals on opening; the
  * department search lists the departments found for a keyword, the department page a hospital's.

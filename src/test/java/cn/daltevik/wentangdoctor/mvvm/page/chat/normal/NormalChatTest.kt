@@ -41,7 +41,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
 /**
- * Job 4, normal chat: the IM's service runs in its own process (AndroidProcess); opening the chat of a group
+ * Normal chat: the IM's service runs in its own process (AndroidProcess); opening the chat of a group
  * the IM has stored gives the stored group the page's title; the patient's earlier message shows on the chat
  * page as a row with its text, and a text typed and sent on the chat page goes out on the IM socket (the local
  * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and the voice

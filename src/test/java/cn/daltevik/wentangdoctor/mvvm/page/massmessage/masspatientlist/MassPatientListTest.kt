@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 4, mass messages: the patients one mass message went to come from the gateway fifty at a
+ * Mass messages: the patients one mass message went to come from the gateway fifty at a
  * time; a short page ends loading more, a refresh starts again at the first page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 5, drug usage and dose: the usage form refuses a dose above three times the standard one,
+ * Drug usage and dose: the usage form refuses a dose above three times the standard one,
  * more than 90 days and a broken quantity; a unit change converts the dose through the drug's spec
  * (mg to g to three places, into the pack unit rounded up).
  */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 5, new prescription: before it is sent, the patient (name of two characters or more, age 1
+ * New prescription: before it is sent, the patient (name of two characters or more, age 1
  * to 200, a complaint that is not blank), the diagnosis and every drug's usage are checked, the
  * first fault named; the total price is each drug's price in fen times its quantity, in yuan. On the
  * quick prescription page a chosen diagnosis shows as a chip, and the drug picker offers the

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4, common words: the chat's common-words tab lists one group's phrases from the gateway, and
+ * Common words: the chat's common-words tab lists one group's phrases from the gateway, and
  * a tapped phrase goes to the chat input.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 7, medical records: the patient's current record comes from the gateway and the filled record
+ * Medical records: the patient's current record comes from the gateway and the filled record
  * goes back to it for the patient, under the same record id; a record picked on its history page
  * keeps this patient's name, age and sex.
  */
