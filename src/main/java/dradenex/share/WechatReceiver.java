@@ -45,12 +45,12 @@ public abstract class WechatReceiver extends BroadcastReceiver {
 	public abstract void onResponse(Intent data);
 
 	public static void sendResponse(Context context, Intent intent) {
-		Intent httpIntent = new Intent();
-		httpIntent.setAction(ACTION);
-		httpIntent.putExtra("wechat_resp", intent);
+		Intent broadcastIntent = new Intent();
+		broadcastIntent.setAction(ACTION);
+		broadcastIntent.putExtra("wechat_resp", intent);
 		// Limiting the broadcast to this app's package keeps the relayed response inside the app.
-		httpIntent.setPackage(context.getPackageName());
+		broadcastIntent.setPackage(context.getPackageName());
 
-		context.sendBroadcast(httpIntent);
+		context.sendBroadcast(broadcastIntent);
 	}
 }

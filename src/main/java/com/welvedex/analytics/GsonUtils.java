@@ -9,13 +9,13 @@ public final class GsonUtils {
 
     public static final GsonUtils INSTANCE = new GsonUtils();
 
-    private static final Gson INSTANCE$1 = new Gson();
+    private static final Gson GSON = new Gson();
 
     private GsonUtils() {
 
     }
 
     public final Gson getINSTANCE() {
-        return INSTANCE$1;
+        return GSON;
     }
 }

@@ -70,7 +70,7 @@ public class FullPortConfig extends BaseUIConfig {
                         switch_tv.setBackground(drawable);
                         // Calls whichever switch listener is set at click time, then clears
                         // hasPopedAuthWindow.
-                        switch_tv.setOnClickListener(view1 -> {
+                        switch_tv.setOnClickListener(v -> {
                             if (listener != null) {
                                 listener.onClick();
                             }

@@ -39,8 +39,8 @@ public class TrackerTool {
         StringBuilder charsBuilder = new StringBuilder();
         for (int i = 0; i < length; i++) {
             // Uniform pick among the 41 letters above.
-            char index = normalChars[(new Random().nextInt(normalChars.length))];
-            charsBuilder.append(index);
+            char randomChar = normalChars[(new Random().nextInt(normalChars.length))];
+            charsBuilder.append(randomChar);
         }
         return charsBuilder.toString();
     }

@@ -92,7 +92,7 @@ public class StatusBarUtils {
      */
     private static void setModeForFlyme4(Window window, boolean darkMode) {
         try {
-            WindowManager.LayoutParams e = window.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             // Both fields are looked up by reflection; on other ROMs this throws, and the error is
             // only logged.
             Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
@@ -102,15 +102,15 @@ public class StatusBarUtils {
             int bit = darkFlag.getInt((Object) null);
             // Changes only the dark-icon bit and keeps the other flags in meizuFlags. The params
             // must be set again for the change to apply.
-            int value = meizuFlags.getInt(e);
+            int value = meizuFlags.getInt(lp);
             if(darkMode) {
                 value |= bit;
             } else {
                 value &= ~bit;
             }
 
-            meizuFlags.setInt(e, value);
-            window.setAttributes(e);
+            meizuFlags.setInt(lp, value);
+            window.setAttributes(lp);
         } catch (Exception ex) {
             Log.e("StatusBar", "darkIcon: failed");
         }
@@ -126,9 +126,9 @@ public class StatusBarUtils {
         Class clazz = window.getClass();
 
         try {
-            Class e = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             // The flag is static, so the object passed to getInt is ignored.
-            int darkModeFlag = e.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(e);
+            int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
             Method extraFlagField = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
             // The flag is passed as the second argument in both cases, so a false darkMode writes
             // 0 into that same bit.

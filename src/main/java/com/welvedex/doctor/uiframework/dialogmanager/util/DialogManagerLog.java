@@ -31,7 +31,7 @@ public class DialogManagerLog {
     private static class Singleton {
         private static volatile LoggerDelegate loggerDelegate;
 
-        static LoggerDelegate getLoggerDelegate2() {
+        static LoggerDelegate getLoggerDelegate() {
             return loggerDelegate;
         }
 
@@ -45,14 +45,14 @@ public class DialogManagerLog {
      * with a double check. Both this method and setDelegate lock on DataBindingLogger.class.
      */
     private static LoggerDelegate getLoggerDelegate(){
-        if(Singleton.getLoggerDelegate2() == null){
+        if(Singleton.getLoggerDelegate() == null){
             synchronized(DataBindingLogger.class){
-                if(Singleton.getLoggerDelegate2() == null){
+                if(Singleton.getLoggerDelegate() == null){
                     Singleton.setLoggerDelegate(new AndroidLogDelegate());
                 }
             }
         }
-        return Singleton.getLoggerDelegate2();
+        return Singleton.getLoggerDelegate();
     }
 
     /**
