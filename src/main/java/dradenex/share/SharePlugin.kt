@@ -178,10 +178,10 @@ class SharePlugin: FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegist
           
         }
 
-        override fun onActivityDestroyed(activity1: Activity) {
+        override fun onActivityDestroyed(destroyedActivity: Activity) {
             // Only the activity this plugin is bound to triggers cleanup; other activities are
             // ignored.
-            if (activity == null || !activity!!.equals(activity1)) {
+            if (activity == null || !activity!!.equals(destroyedActivity)) {
                return
             }
             WechatReceiver.unregister(activity,wechatReceiver)

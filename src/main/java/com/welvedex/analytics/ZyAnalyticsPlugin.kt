@@ -310,9 +310,9 @@ class ZyAnalyticsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Lifec
                 }
             }
             "setUserId" ->{
-                val result1 = call.arguments.toJson()
+                val uidJson = call.arguments.toJson()
                 // The parsed userId is passed to setUid through toString.
-                val userId = GsonUtils.INSTANCE.getINSTANCE().fromJson(result1, TrackerUid::class.java).userId
+                val userId = GsonUtils.INSTANCE.getINSTANCE().fromJson(uidJson, TrackerUid::class.java).userId
                 Log.d("ZyAnalyticsPlugin","setUserId=>"+userId)
                 ZYTracker.uid = userId.toString()
                 result.success(null)

@@ -406,12 +406,12 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
         var fileList = FileUtils.searchFiles(absolutePath.pathToBeJoined, "mp4");
         // A single timestamp is used for the joined file name, so the path reported on success
         // matches the file that was written.
-        val atomicLong = System.currentTimeMillis().toString()
+        val timestamp = System.currentTimeMillis().toString()
         // An empty fragment list is reported as a failed join with no path.
         if (fileList.size > 0) {
             VideoJoinerManager.getInstance().startVideoJoiner(
                 fileList,
-                outputPath + "$atomicLong.mp4",
+                outputPath + "$timestamp.mp4",
                 object : VideoJoinListener {
                     // A join error is reported as a failure without a path.
                     override fun onJoinError(errorFileName: String) {
@@ -429,7 +429,7 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                         Log.d(TAG, "join finished: ${isSuccess}")
                         Handler(Looper.getMainLooper())
                             .post {
-                                videoJoinedResultMessage.setPath(outputPath + "$atomicLong.mp4")
+                                videoJoinedResultMessage.setPath(outputPath + "$timestamp.mp4")
                                 videoJoinedResultMessage.setSucceeded(isSuccess)
 
                                 // Fragments are deleted only after a successful join, so a failed
@@ -440,7 +440,7 @@ class ZyrecorderPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, A
                                         FileUtils.clearDirectory(fragmentFolder)
                                     } else {
                                         fragmentFolder.listFiles()?.forEach {
-                                            if (it.name != "$atomicLong.mp4") it.delete()
+                                            if (it.name != "$timestamp.mp4") it.delete()
                                         }
                                     }
                                 }

@@ -177,14 +177,14 @@ class ReportExecutor private constructor(var context: Context) {
         }
     }
 
-    fun startTaskForType(obj: String?) {
+    fun startTaskForType(type: String?) {
         // Null or empty types are ignored; handleMessage casts obj to String.
-        if (obj.isNullOrEmpty()) {
+        if (type.isNullOrEmpty()) {
             return
         }
         val message = handler.obtainMessage()
         message.what = MSG_WAHT_UPLOAD_TASK
-        message.obj = obj
+        message.obj = type
         startTask(message)
     }
 

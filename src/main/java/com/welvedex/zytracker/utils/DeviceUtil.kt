@@ -107,14 +107,14 @@ class DeviceUtil {
                 val cmd = ProcessBuilder(args.asList())
                 process = cmd.start()
                 val sb = StringBuffer()
-                val `is` = BufferedReader(InputStreamReader(process.inputStream))
+                val reader = BufferedReader(InputStreamReader(process.inputStream))
                 try {
                     while (true) {
-                        val readLine = `is`.readLine() ?: break
+                        val readLine = reader.readLine() ?: break
                         sb.append(readLine)
                     }
                 } finally {
-                    `is`.close()
+                    reader.close()
                 }
                 // Lines are joined without separators and lowercased, so the vendor match is
                 // case-insensitive.
@@ -201,13 +201,13 @@ class DeviceUtil {
         fun getZyUUID(context: Context): String {
             // The id lives under "device_id" in "<package>_preferences" and survives until app
             // data is cleared.
-            val instances = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
-            var uuid = instances.getString("device_id", "")
+            val preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+            var uuid = preferences.getString("device_id", "")
             // A missing or empty stored id is replaced by a new one.
             if (uuid == null || uuid.isEmpty()) {
                 uuid = UUIDUtil.createUuid()
                 // commit() writes synchronously, so the id is on disk before it is returned.
-                instances.edit().putString("device_id", uuid).commit()
+                preferences.edit().putString("device_id", uuid).commit()
             }
             return uuid
         }

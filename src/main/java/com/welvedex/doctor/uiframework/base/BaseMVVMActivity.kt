@@ -174,7 +174,7 @@ abstract class BaseMVVMActivity<V : IView<VM>, VM : BaseViewModel> : AppCompatAc
         // The type arguments are read only when the direct superclass is parameterized and both
         // arguments are concrete classes. Otherwise the override hooks must supply both classes,
         // or this throws.
-        val viewClass = if (javaClass.genericSuperclass is ParameterizedType) {
+        val viewAndViewModelClass = if (javaClass.genericSuperclass is ParameterizedType) {
             val superArgs = (javaClass.genericSuperclass as ParameterizedType)
             val view: Class<V>? = superArgs.actualTypeArguments[0] as Class<V>
             val viewModel: Class<VM>? = superArgs.actualTypeArguments[1] as Class<VM>
@@ -185,7 +185,7 @@ abstract class BaseMVVMActivity<V : IView<VM>, VM : BaseViewModel> : AppCompatAc
             Pair(view, viewModel)
         }
 
-        val(view,viewModel)=viewClass
+        val(view,viewModel)=viewAndViewModelClass
         if(view==null||viewModel==null){
             throw RuntimeException("viewClass & viewModelClass shouldn't be null. ")
         }

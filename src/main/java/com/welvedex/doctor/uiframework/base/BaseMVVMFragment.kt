@@ -91,7 +91,7 @@ open class BaseMVVMFragment<V : IView<VM>, VM : BaseViewModel> : Fragment() {
             })
             showToastLiveData.observe(this@BaseMVVMFragment, Observer {
                 if (it != null) {
-                    activity?.let { it1 -> ToastProxy.showToast(it1, it) }
+                    activity?.let { hostActivity -> ToastProxy.showToast(hostActivity, it) }
                 }
             })
         }
