@@ -49,10 +49,10 @@ public interface IView<T extends BaseViewModel> extends LifecycleOwner {
      * 设置ViewModel和生命周期
      *
      * @param lifecycle                owner.lifecycle
-     * @param selfViewModelProvider    viewModel
      * @param activityViewModelProvider activity viewModel
+     * @param selfViewModelProvider    viewModel
      */
-    void inject(Lifecycle lifecycle, WeakReference<ViewModelProvider> selfViewModelProvider, WeakReference<ViewModelProvider> activityViewModelProvider);
+    void inject(Lifecycle lifecycle, WeakReference<ViewModelProvider> activityViewModelProvider, WeakReference<ViewModelProvider> selfViewModelProvider);
 
     /**
      * 返回ViewModel是否共享

@@ -12,8 +12,8 @@ public interface RequestListener<T> {
      * request onFail
      *
      * @param statusCode error code
-     * @param code error string
-     * @param target throwable
+     * @param message error string
+     * @param throwable throwable
      */
-    void onError(String statusCode, String code, Throwable target);
+    void onError(String statusCode, String message, Throwable throwable);
 }

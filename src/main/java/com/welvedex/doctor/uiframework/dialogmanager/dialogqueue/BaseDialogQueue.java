@@ -90,8 +90,8 @@ public abstract class BaseDialogQueue implements IBaseDialogQueue, ITaskQueueEve
         unregister();
     }
 
-    @Override public boolean pushBackCurrentDialog(boolean settingDisplayable) {
-        return taskQueue.pushCurrentTaskBack(settingDisplayable);
+    @Override public boolean pushBackCurrentDialog(boolean isHead) {
+        return taskQueue.pushCurrentTaskBack(isHead);
     }
 
     protected final void register() {
@@ -164,7 +164,7 @@ public abstract class BaseDialogQueue implements IBaseDialogQueue, ITaskQueueEve
     }
 
     protected final void unregister() {
-        // The current task goes back into the queue with settingDisplayable false before the
+        // The current task goes back into the queue with isHead false before the
         // adapter drops this queue.
         pushBackCurrentDialog(false);
         dialogBuildAdapter.unregisterDialogQueue(this);

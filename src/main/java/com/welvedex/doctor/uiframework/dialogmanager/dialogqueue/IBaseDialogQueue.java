@@ -18,7 +18,7 @@ public interface IBaseDialogQueue extends IDialogQueue {
     /**
      * 重加入正在展示的Task到队列中
      */
-    boolean pushBackCurrentDialog(boolean settingDisplayable);
+    boolean pushBackCurrentDialog(boolean isHead);
 
     /**
      * Whether the queue may show its tasks. BaseDialogQueue starts with false.
