@@ -4,7 +4,7 @@ public final class R {
     private R() {
     }
 
-    public static final class ViewId {
+    public static final class id {
         public static final int ZFACE_FILL = 2131296284;
         public static final int ZFACE_STROKE = 2131296285;
         public static final int bar_title = 2131296402;
@@ -28,7 +28,7 @@ public final class R {
         public static final int toyger_face_eye_loading_page = 2131297951;
         public static final int web_progress_bar = 2131298478;
 
-        private ViewId() {
+        private id() {
         }
     }
 
