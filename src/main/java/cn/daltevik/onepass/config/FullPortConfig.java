@@ -64,9 +64,9 @@ public class FullPortConfig extends BaseUIConfig {
                     public void onViewCreated(View view) {
 
                         Button switch_tv = view.findViewById(R.id.tv_switch);
-                        // Background color 0 is fully transparent, leaving only the 1dp gray
-                        // outline with 4dp corners.
-                        GradientDrawable drawable = createRectangleDrawable(0, Color.parseColor("#D9D9D9"), 4);
+                        // The transparent background leaves only the 1dp gray outline with 4dp
+                        // corners.
+                        GradientDrawable drawable = createRectangleDrawable(Color.TRANSPARENT, Color.parseColor("#D9D9D9"), 4);
                         switch_tv.setBackground(drawable);
                         // Calls whichever switch listener is set at click time, then clears
                         // hasPopedAuthWindow.
@@ -96,8 +96,8 @@ public class FullPortConfig extends BaseUIConfig {
                 .setSloganHidden(true) // 隐藏SLOGAN
                 .setSwitchAccHidden(true) // 隐藏切换账号
                 .setLogBtnToastHidden(true)
-                .setStatusBarColor(0) // 全屏竖屏状态栏配置为透明
-                .setStatusBarUIFlag(1024)
+                .setStatusBarColor(Color.TRANSPARENT) // 全屏竖屏状态栏配置为透明
+                .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
                 .setNumFieldOffsetY(144) // 号码栏的偏移量DP
                 .setNumberSizeDp(24) // 号码字号
                 .setLightColor(true) // 状态栏白底暗字效果
@@ -109,7 +109,7 @@ public class FullPortConfig extends BaseUIConfig {
                 .setPageBackgroundPath("page_background_color")
                 .setLogoImgPath("mytel_app_launcher") // 设置logo图片
                 .setLogBtnBackgroundPath("btn_round_corner_solid") // 登录按钮的背景图
-                .setLogBtnBackgroundDrawable(createRectangleDrawable(Color.parseColor("#FF1E8DFF"), 0, 4))
+                .setLogBtnBackgroundDrawable(createRectangleDrawable(Color.parseColor("#FF1E8DFF"), Color.TRANSPARENT, 4))
                 .setLogBtnMarginLeftAndRight(40) // 登录按钮的左右间距
                 .setWebNavReturnImgDrawable(activity.getApplication().getDrawable(R.drawable.ic_back))
                 .setLogBtnText("本机号码一键登录")

@@ -190,7 +190,7 @@ class DeviceUtil {
                 val abis: List<String>
                 // SUPPORTED_ABIS exists from API 21; older releases expose only the single
                 // CPU_ABI.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     abis = Build.SUPPORTED_ABIS.asList()
                 } else {
                     abis = listOf(Build.CPU_ABI)

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import me.jessyan.autosize.utils.ScreenUtils;
 
 public class StatusBarUtils {
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void darkMode(Window window, boolean isFontColorDark) {
         // The vendor branch runs first, and darkModeForM then always runs as well. On API 23+ the
         // standard flag is set even on Flyme or MIUI.
@@ -29,7 +29,7 @@ public class StatusBarUtils {
     }
 
     private static void darkModeForM(Window window, boolean isdark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int vis = window.getDecorView().getSystemUiVisibility();
             if (isdark) {
                 vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -140,7 +140,7 @@ public class StatusBarUtils {
     }
 
     public static void setPaddingTop(View rootView) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams lp = rootView.getLayoutParams();
             // Runs only for a fixed positive height, so MATCH_PARENT and WRAP_CONTENT are skipped.
             // It also needs the top padding to still be 0, which keeps a repeat call from adding
@@ -160,7 +160,7 @@ public class StatusBarUtils {
      * A nonzero top padding stops it from running again.
      */
     public static void setRootViewPaddingTop(View rootView) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if(rootView.getLayoutParams() != null) {
                 if(rootView.getPaddingTop() == 0) {
                     rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop() + ScreenUtils.getStatusBarHeight(),
