@@ -88,12 +88,12 @@ internal class EventWrapImpl<T : LogEvent> : EventWrap<T>, RequestListener<Boole
     override fun onSuccess(success: Boolean) {
         // The range comes from the two ends only: first id 12 and last id 7 give delete(7, 12).
         val max = max(
-            (mEvents[0] as LogEvent)._id,
-            (mEvents[mEvents.size - 1] as LogEvent)._id
+            mEvents[0]._id,
+            mEvents[mEvents.size - 1]._id
         )
         val min = min(
-            (mEvents[0] as LogEvent)._id,
-            (mEvents[mEvents.size - 1] as LogEvent)._id
+            mEvents[0]._id,
+            mEvents[mEvents.size - 1]._id
         )
         if (eventsSize > 0) {
             if (mEvents[0] is TrackerInfo) {

@@ -99,7 +99,7 @@ public class StatusBarUtils {
             Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
             darkFlag.setAccessible(true);
             meizuFlags.setAccessible(true);
-            int bit = darkFlag.getInt((Object) null);
+            int bit = darkFlag.getInt(null);
             // Changes only the dark-icon bit and keeps the other flags in meizuFlags. The params
             // must be set again for the change to apply.
             int value = meizuFlags.getInt(lp);
