@@ -141,7 +141,7 @@ class EventBuilder {
             referrerId: String,
             sourceEventId: String,
         ): TrackerInfo {
-            val info: TrackerInfo = TrackerInfo.Builder()
+            return TrackerInfo.Builder()
                 .setTrackId(trackId)
                 .setUid(userId)
                 .setCustom(custom)
@@ -156,8 +156,6 @@ class EventBuilder {
                 .setSourceEventId(sourceEventId)
                 .setChannel(channel)
                 .build()
-
-            return info
         }
 
         /**

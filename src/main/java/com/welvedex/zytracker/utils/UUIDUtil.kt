@@ -25,15 +25,13 @@ class UUIDUtil {
          * 从系统 global 中获取 uuid
          */
         fun getUuidFromGlobal(context: Context): String? {
-            var uuid: String?
-            uuid = try {
+            return try {
                 // Null when the key is absent or the read throws.
                 Settings.Global.getString(context.contentResolver, UUID_KEY)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
-            return uuid
         }
 
         /**

@@ -323,13 +323,12 @@ public class SimpleDialogBuilder implements ISimpleDialogBuilder {
      * clicked view.
      */
     private static View.OnClickListener getOnClickListenerWrapper(final IDialog dialog, final OnDialogViewClickListener clickListener) {
-        final View.OnClickListener wrapOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickListener.onClick(view, dialog);
             }
         };
-        return wrapOnClickListener;
     }
 
     /**
