@@ -129,10 +129,10 @@ public class StatusBarUtils {
             Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             // The flag is static, so the object passed to getInt is ignored.
             int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
             // The flag is passed as the second argument in both cases, so a false darkMode writes
             // 0 into that same bit.
-            extraFlagField.invoke(window, new Object[]{Integer.valueOf(darkMode ? darkModeFlag : 0), Integer.valueOf(darkModeFlag)});
+            setExtraFlags.invoke(window, new Object[]{Integer.valueOf(darkMode ? darkModeFlag : 0), Integer.valueOf(darkModeFlag)});
         } catch (Exception ex) {
             Log.e("StatusBar", "darkIcon: failed");
         }
