@@ -195,9 +195,9 @@ public class App extends InjectionApp {
         AutoSizeConfig.getInstance().setOnAdaptListener(new onAdaptListener() {
             @Override
             public void onAdaptBefore(Object target, Activity activity) {
-                int[] ints = ScreenUtils.getScreenSize(activity);
-                AutoSizeConfig.getInstance().setScreenWidth(Math.min(ints[0],ints[1]));
-                AutoSizeConfig.getInstance().setScreenHeight(Math.max(ints[0],ints[1]));
+                int[] screenSize = ScreenUtils.getScreenSize(activity);
+                AutoSizeConfig.getInstance().setScreenWidth(Math.min(screenSize[0],screenSize[1]));
+                AutoSizeConfig.getInstance().setScreenHeight(Math.max(screenSize[0],screenSize[1]));
             }
 
             @Override

@@ -176,9 +176,9 @@ public class PushReceiver extends BroadcastReceiver implements OnResponseListene
 	private boolean isBackgroundRunning(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		if (am != null) {
-			List<ActivityManager.RunningAppProcessInfo> topActivities = am.getRunningAppProcesses();
-			if (topActivities != null && topActivities.size() > 0) {
-				ActivityManager.RunningAppProcessInfo info = topActivities.get(0);
+			List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+			if (runningProcesses != null && runningProcesses.size() > 0) {
+				ActivityManager.RunningAppProcessInfo info = runningProcesses.get(0);
 				if (!info.processName.equals(context.getPackageName())) {
 					Log.i(context.getPackageName(), "处于后台" + info.processName);
 					return true;

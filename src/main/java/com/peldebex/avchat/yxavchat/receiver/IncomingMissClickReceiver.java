@@ -20,13 +20,13 @@ public final class IncomingMissClickReceiver extends BroadcastReceiver {
             final AVChatBackLite avChatBackLite = YXManager.INSTANCE.getConfig().getAvChatBackLite();
             // Nothing is opened if no AVChatBackLite is configured or if startIM returns null.
             if (avChatBackLite!=null) {
-                Intent intent1 = avChatBackLite.startIM(context,toReceiverId);
-                if (intent1 != null) {
+                Intent imIntent = avChatBackLite.startIM(context,toReceiverId);
+                if (imIntent != null) {
                     // NEW_TASK is needed because a receiver's Context is not an Activity.
                     // SINGLE_TOP reuses the screen if it is already on top.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    imIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     if (context != null) {
-                        context.startActivity(intent1);
+                        context.startActivity(imIntent);
                     }
 
                 }

@@ -155,12 +155,12 @@ class EasyFloatHelper {
                     val surfaceRender = AVChatSurfaceViewRenderer(ContextUtils.context)
                     // A null renderer is set for this id before the new one is bound.
                     AVChatManager.getInstance().setupRemoteVideoRender(remoteId, null, false, 0)
-                    val setupRemoteVideoRender1 = AVChatManager.getInstance()
+                    val remoteRenderSet = AVChatManager.getInstance()
                         .setupRemoteVideoRender(remoteId, surfaceRender, false, 2)
                     //log 通话界面 视频画布渲染结果
-                    LogUtils.onEvent("showCallingView", detail = "悬浮窗-视频画布渲染结果:$setupRemoteVideoRender1")
+                    LogUtils.onEvent("showCallingView", detail = "悬浮窗-视频画布渲染结果:$remoteRenderSet")
                     addIntoPreviewLayoutWithOrder(previewLayout, surfaceRender, true)
-                    if (setupRemoteVideoRender1) {
+                    if (remoteRenderSet) {
                         previewLayout.bringToFront()
                         contentLayout?.updateViewLayout(previewLayout, previewLayout.layoutParams)
                     } else {
