@@ -236,8 +236,8 @@ object AVChatKitManager {
         account: String,
         displayName: String,
         extraData: String,
-        s: String? = null,
-        s1: String? = "APP",
+        bizNo: String? = null,
+        systemType: String? = "APP",
         type: AVChatOutCallType? = AVChatOutCallType.DRUGSTORE_PATIENT_TO_DOCTOR
     ) {
         try {
@@ -262,9 +262,9 @@ object AVChatKitManager {
                 account,
                 displayName,
                 bean.toJson(),
-                s,
+                bizNo,
                 0,
-                s1,
+                systemType,
                 type?.value
             )
         } catch (e: Exception) {
@@ -283,8 +283,8 @@ object AVChatKitManager {
         account: String,
         displayName: String,
         extraData: String,
-        s: String? = null,
-        s1: String? = "APP",
+        bizNo: String? = null,
+        systemType: String? = "APP",
         type: AVChatOutCallType? = AVChatOutCallType.DRUGSTORE_PATIENT_TO_DOCTOR
     ) {
         try {
@@ -304,9 +304,9 @@ object AVChatKitManager {
                 account,
                 displayName,
                 bean.toJson(),
-                s,
+                bizNo,
                 1,
-                s1,
+                systemType,
                 type?.value
             )
         } catch (e: Exception) {

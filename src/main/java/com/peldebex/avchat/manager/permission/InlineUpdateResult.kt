@@ -28,10 +28,10 @@ class InlineUpdateResult(
      * fail callbacks.
      */
     private val listener: RequestPermissionListener = object : RequestPermissionListener {
-        override fun onRequest(b: Boolean?) {
-            if (b != null) {
+        override fun onRequest(granted: Boolean?) {
+            if (granted != null) {
                 successCallbacks.forEach {
-                    it.onSuccess(b)
+                    it.onSuccess(granted)
                 }
             } else {
                 failCallbacks.forEach {

@@ -1,11 +1,11 @@
 package com.peldebex.avchat.manager.permission;
 
 /**
- * The parameter was is a boxed Boolean, so it may be null.
+ * The parameter granted is a boxed Boolean, so it may be null.
  */
 public interface RequestPermissionListener {
     /**
      * @Description: 请求权限前提示框回调
      */
-    void onRequest(Boolean was);
+    void onRequest(Boolean granted);
 }

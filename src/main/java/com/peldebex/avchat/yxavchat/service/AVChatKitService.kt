@@ -432,9 +432,9 @@ class AVChatKitService : Service() {
         }
     }
 
-    private fun callEstablished(l1: Long?) {
+    private fun callEstablished(base: Long?) {
         listenList?.forEach { listener ->
-            listener.callEstablished(l1)
+            listener.callEstablished(base)
         }
     }
 
