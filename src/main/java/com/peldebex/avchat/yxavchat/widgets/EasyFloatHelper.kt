@@ -20,6 +20,7 @@ import com.peldebex.avchat.yxavchat.utils.LogUtils
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.netease.nimlib.sdk.avchat.AVChatManager
+import com.netease.nimlib.sdk.avchat.constant.AVChatVideoScalingType
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer
 
 class EasyFloatHelper {
@@ -154,9 +155,9 @@ class EasyFloatHelper {
                 previewLayout?.apply {
                     val surfaceRender = AVChatSurfaceViewRenderer(ContextUtils.context)
                     // A null renderer is set for this id before the new one is bound.
-                    AVChatManager.getInstance().setupRemoteVideoRender(remoteId, null, false, 0)
+                    AVChatManager.getInstance().setupRemoteVideoRender(remoteId, null, false, AVChatVideoScalingType.SCALE_ASPECT_FIT)
                     val remoteRenderSet = AVChatManager.getInstance()
-                        .setupRemoteVideoRender(remoteId, surfaceRender, false, 2)
+                        .setupRemoteVideoRender(remoteId, surfaceRender, false, AVChatVideoScalingType.SCALE_ASPECT_BALANCED)
                     //log 通话界面 视频画布渲染结果
                     LogUtils.onEvent("showCallingView", detail = "悬浮窗-视频画布渲染结果:$remoteRenderSet")
                     addIntoPreviewLayoutWithOrder(previewLayout, surfaceRender, true)

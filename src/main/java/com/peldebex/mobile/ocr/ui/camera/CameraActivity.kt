@@ -355,32 +355,31 @@ open class CameraActivity : AppCompatActivity() {
         }
     }
 
-    // 布局方向：0 竖屏，1 横屏
     private fun setOrientation(newConfig: Configuration) {
         val rotation: Int = windowManager.defaultDisplay.getRotation()
         val requestType: Int
         val angle: Int
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                requestType = 1
+                requestType = OCRCameraLayout.ORIENTATION_HORIZONTAL
                 // Landscape with rotation 0 or 90 gives a 90 degree preview; rotation 180 or 270
                 // gives 270. Portrait and undefined use 0.
                 angle = if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
-                    90
+                    CameraView.ORIENTATION_HORIZONTAL
                 } else {
-                    270
+                    CameraView.ORIENTATION_INVERT
                 }
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
-                requestType = 0
-                angle = 0
+                requestType = OCRCameraLayout.ORIENTATION_PORTRAIT
+                angle = CameraView.ORIENTATION_PORTRAIT
             }
 
             else -> {
-                cameraView?.setOrientation(0)
-                requestType = 0
-                angle = 0
+                cameraView?.setOrientation(CameraView.ORIENTATION_PORTRAIT)
+                requestType = OCRCameraLayout.ORIENTATION_PORTRAIT
+                angle = CameraView.ORIENTATION_PORTRAIT
             }
         }
         // requestType 0/1 drives the layout of all three containers, while angle goes only to the

@@ -305,16 +305,16 @@ open class FaceCameraActivity : AppCompatActivity() {
      */
     private fun setOrientation(newConfig: Configuration) {
         val rotation = windowManager.defaultDisplay.rotation
-        var orientation = 0
+        var orientation = FaceCameraView.ORIENTATION_PORTRAIT
         when (newConfig.orientation) {
-            Configuration.ORIENTATION_PORTRAIT -> orientation = 0
+            Configuration.ORIENTATION_PORTRAIT -> orientation = FaceCameraView.ORIENTATION_PORTRAIT
             Configuration.ORIENTATION_LANDSCAPE -> orientation =
                 if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
-                    90
+                    FaceCameraView.ORIENTATION_HORIZONTAL
                 } else {
-                    270
+                    FaceCameraView.ORIENTATION_INVERT
                 }
-            else -> cameraView?.setOrientation(0)
+            else -> cameraView?.setOrientation(FaceCameraView.ORIENTATION_PORTRAIT)
         }
         cameraView?.setOrientation(orientation)
     }
