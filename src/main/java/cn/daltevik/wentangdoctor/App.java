@@ -140,8 +140,7 @@ public class App extends InjectionApp {
         if (mContext == null) {
             return null;
         }
-        String currentProcessName = ProcessUtil.getCurrentProcessName(mContext);
-        return currentProcessName;
+        return ProcessUtil.getCurrentProcessName(mContext);
     }
 
     @Override

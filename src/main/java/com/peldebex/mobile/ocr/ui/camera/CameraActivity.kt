@@ -278,8 +278,7 @@ open class CameraActivity : AppCompatActivity() {
                 val index: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                 // A missing DATA column returns null, which the caller shows as a failure toast.
                 if (index != -1) {
-                    val filePath = cursor.getString(index)
-                    return filePath
+                    return cursor.getString(index)
                 }
             }
         } catch (e: Exception) {

@@ -111,8 +111,7 @@ open class FaceCameraActivity : AppCompatActivity() {
             cursor.use {
                 cursor.moveToFirst()
                 val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                val path = if (idx != -1) cursor.getString(idx) else null
-                return path
+                return if (idx != -1) cursor.getString(idx) else null
             }
         } catch (e: Exception) {
             e.printStackTrace()
