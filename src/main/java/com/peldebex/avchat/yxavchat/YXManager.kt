@@ -145,10 +145,10 @@ object YXManager {
         if (AVChatProfile.isAVChatting) {
             // Sent through startService with an action rather than stopService, so
             // AVChatKitService handles the stop itself.
-            val it = Intent("ACTION_STOP_SERVICE").apply {
+            val intent = Intent("ACTION_STOP_SERVICE").apply {
                 setClass(ContextUtils.context, AVChatKitService::class.java)
             }
-            ContextUtils.context.startService(it)
+            ContextUtils.context.startService(intent)
         }
     }
 
@@ -289,10 +289,10 @@ object YXManager {
             currentChatId = 0
             if (AVChatProfile.isAVChatting) {
                 withContext(Dispatchers.Main){
-                    val it = Intent().apply {
+                    val intent = Intent().apply {
                         setClass(ContextUtils.context, AVChatKitService::class.java)
                     }
-                    ContextUtils.context.stopService(it)
+                    ContextUtils.context.stopService(intent)
                 }
                 // Runs only when a call was active, so the service has stopped before the SDK
                 // logout below.

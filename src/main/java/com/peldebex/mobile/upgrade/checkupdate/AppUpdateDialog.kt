@@ -119,8 +119,8 @@ internal class AppUpdateDialog(context: Context) : Dialog(context) {
             viewHideShow(true)
             downloadProgress()
             // 获取APP的名称
-            val pi = context?.applicationContext?.applicationInfo?.labelRes ?: 0
-            val title = if (pi != 0) context.resources.getString(pi) else "应用更新中..."
+            val labelRes = context?.applicationContext?.applicationInfo?.labelRes ?: 0
+            val title = if (labelRes != 0) context.resources.getString(labelRes) else "应用更新中..."
             //真正下载apk
             doDownload(
                 Uri.parse("${appUpdateInfo?.downloadUrl}"),
