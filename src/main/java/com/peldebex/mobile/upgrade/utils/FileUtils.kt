@@ -28,11 +28,11 @@ object FileUtils {
                 // Signum 1 keeps the value positive; leading zeros are dropped, e.g. a digest
                 // starting 0x0a gives 31 hex chars, padded back to 32 below.
                 val str = BigInteger(1, digest.digest()).toString(16)
-                var tmp: String = str
-                while (tmp.length < 32) {
-                    tmp = "0$tmp"
+                var hex: String = str
+                while (hex.length < 32) {
+                    hex = "0$hex"
                 }
-                tmp
+                hex
             }
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()

@@ -336,12 +336,12 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
             val response = if (ZYUpgradeManager.config.zyHttpEngine == null) {
                 val result = HttpManager.get(ZYUpgradeManager.MODULE_HOST+"api/ferris/0.1/check",params)
                 LogHelp.d("UpgradeWork", "接口请求结果：$result")
-                val bicycle: BaseBean<AppUpdateInfo>? = GsonUtils.INSTANCE.getINSTANCE().fromJson(result, object : TypeToken<BaseBean<AppUpdateInfo>>() {}.type)
-                bicycle
+                val body: BaseBean<AppUpdateInfo>? = GsonUtils.INSTANCE.getINSTANCE().fromJson(result, object : TypeToken<BaseBean<AppUpdateInfo>>() {}.type)
+                body
             } else {
                 //具体能以新的方式请求
-                val bicycle = ZYUpgradeManager.config.zyHttpEngine?.get(url, ZYUpgradeManager.config.headers)
-                bicycle
+                val body = ZYUpgradeManager.config.zyHttpEngine?.get(url, ZYUpgradeManager.config.headers)
+                body
             }
             LogHelp.d("UpgradeWork", "接口请求结果：${response.toJson()}")
             // A null body, such as unparseable JSON, or ok=false becomes an Error. It carries the
