@@ -12,8 +12,7 @@ public final class GsonUtils {
     }
 
     static {
-        GsonUtils gsonUtils = new GsonUtils();
-        INSTANCE = gsonUtils;
+        INSTANCE = new GsonUtils();
         GSON = new Gson();
     }
 

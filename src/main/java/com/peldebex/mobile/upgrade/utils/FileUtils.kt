@@ -27,8 +27,7 @@ object FileUtils {
                 }
                 // Signum 1 keeps the value positive; leading zeros are dropped, e.g. a digest
                 // starting 0x0a gives 31 hex chars, padded back to 32 below.
-                val str = BigInteger(1, digest.digest()).toString(16)
-                var hex: String = str
+                var hex: String = BigInteger(1, digest.digest()).toString(16)
                 while (hex.length < 32) {
                     hex = "0$hex"
                 }

@@ -340,8 +340,7 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
                 body
             } else {
                 //具体能以新的方式请求
-                val body = ZYUpgradeManager.config.zyHttpEngine?.get(url, ZYUpgradeManager.config.headers)
-                body
+                ZYUpgradeManager.config.zyHttpEngine?.get(url, ZYUpgradeManager.config.headers)
             }
             LogHelp.d("UpgradeWork", "接口请求结果：${response.toJson()}")
             // A null body, such as unparseable JSON, or ok=false becomes an Error. It carries the
@@ -350,9 +349,8 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
                 val value = response.result
                 HttpResult.Success(value)
             } else {
-                val throwable = HttpResult.Error(Exception(response?.error?.message
+                HttpResult.Error(Exception(response?.error?.message
                     ?: "Cannot open Http Get"))
-                throwable
             }
         }catch (e:Exception){
             e.printStackTrace()
