@@ -65,10 +65,10 @@ object AVChatKitManager {
             states.putAll(userStates)
             val newStates = mutableMapOf<String, UserStatusEnum?>()
             states.entries.forEach {
-                val use = it.value
+                val status = it.value
                 // A null state counts as still able to log in. For example, {A: null, B:
                 // wontAutoLogin} keeps A, so LOGINED is posted.
-                if (use != null && use.wontAutoLogin()) {
+                if (status != null && status.wontAutoLogin()) {
                     return@forEach
                 }
                 newStates[it.key] = it.value
