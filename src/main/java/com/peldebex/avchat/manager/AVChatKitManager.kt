@@ -129,8 +129,8 @@ object AVChatKitManager {
             })
             chat.observerUserState(object :
                 UserStatusListener {
-                override fun onUserState(use: UserStatusEnum?) {
-                    userStates[chat.name()] = use
+                override fun onUserState(userStatus: UserStatusEnum?) {
+                    userStates[chat.name()] = userStatus
                     userState()
                 }
 
@@ -190,8 +190,8 @@ object AVChatKitManager {
             })
             chat.observerUserState(object :
                 UserStatusListener {
-                override fun onUserState(use: UserStatusEnum?) {
-                    userStates[chat.name()] = use
+                override fun onUserState(userStatus: UserStatusEnum?) {
+                    userStates[chat.name()] = userStatus
                     userState()
                 }
 
