@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 
 		mIvEmoji = (ImageView) findViewById(R.id.iv_chat_emoji);
 		mIvEmoji.setOnClickListener(this);
-		addFaceToolView = (View) findViewById(R.id.add_tool);
+		addFaceToolView = findViewById(R.id.add_tool);
 
 		mIvMore = (ImageView) findViewById(R.id.iv_chat_more);
 		mIvMore.setOnClickListener(this);
@@ -1247,7 +1247,7 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 				public void run() {
 					mListView.onRefreshComplete();
 					// 保证刷新完成后，列表会有超过3条信息的向上滚动距离
-					((ListView) mListView.getRefreshableView())
+					mListView.getRefreshableView()
 							.setSelection(mListTopSelectionIndex < 3 ? mListTopSelectionIndex
 									: (mListTopSelectionIndex - 3));
 					// The header is hidden once fewer rows are shown than have been requested. For

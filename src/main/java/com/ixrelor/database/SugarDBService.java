@@ -241,7 +241,7 @@ public class SugarDBService {
 		
 		// 24L forces long arithmetic, so large ranges do not overflow int. For example, 7 days is
 		// 604,800,000 ms before appointTime, and that bound itself is excluded.
-		long _appointTime = (long)(appointTime -(DateRange*24L*3600L*1000L));
+		long _appointTime = appointTime -(DateRange*24L*3600L*1000L);
 		
 		String sql = "select * from _sugar"
 				+ " where time > " + _appointTime
@@ -287,7 +287,7 @@ public class SugarDBService {
 	public List<SugarData> reverseShow(long specifiedTime, int dateRange) {
 		List<SugarData> listDatas = new ArrayList<SugarData>();
 		
-		long _appointTime = (long)(specifiedTime - (dateRange*24L*3600L*1000L));
+		long _appointTime = specifiedTime - (dateRange*24L*3600L*1000L);
 		
 		String sql = "select * from _sugar"
 				+ " where time > " + _appointTime

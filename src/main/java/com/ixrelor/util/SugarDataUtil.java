@@ -397,7 +397,7 @@ public class SugarDataUtil {
             /**
              * 这是计算当前在哪一结果中
              */
-            int offInDatas = (int) (day * 8 + (int) sugarData.getCollectTiming() - 1);
+            int offInDatas = day * 8 + sugarData.getCollectTiming() - 1;
 
             if (offInDatas >= 0 && offInDatas < 8 * dayNum) {
                 glas.set(offInDatas, sugarData);
@@ -431,7 +431,7 @@ public class SugarDataUtil {
 
             // getCollectTiming() is 1-based (1..8), so any other value makes the array index out
             // of range.
-            int useIncium = (int) sugarData.getCollectTiming();
+            int useIncium = sugarData.getCollectTiming();
 
             useIncium = useIncium - 1;
             int nullPosition = -1;

@@ -119,7 +119,7 @@ public class ThyroidKpiPicsAdapter extends RecyclerView.Adapter {
 				for (int j = 0; j < item.getPicVOs().size(); j++) {
 					ImageView imageView = buildImageView(pvh);
 
-					PhotosEntity photo = (PhotosEntity) item.getPicVOs().get(j);
+					PhotosEntity photo = item.getPicVOs().get(j);
 
 					// The flat index, not j, so the listener can find the photo across all rows.
 					imageView.setTag(com.welletix.logininfo.R.id.tag_index, photo.getOriginPosition());
@@ -170,7 +170,7 @@ public class ThyroidKpiPicsAdapter extends RecyclerView.Adapter {
 
 		public PicsViewHolder(View view) {
 			super(view);
-			picsLine = (View) view.findViewById(R.id.pics_line);
+			picsLine = view.findViewById(R.id.pics_line);
 			time = (TextView) view.findViewById(com.welletix.action.R.id.time);
 			picsLl = (GridLayout) view.findViewById(R.id.pics_ll);
 		}

@@ -139,7 +139,7 @@ public class SugarGraphLeftView extends View{
 		}else if(value>=15 && value <40){
 			return (float) (-(value-15)/25.0*CELL_Y-CELL_Y*7-CELL_Y/2.0f+mBottom);
 		}else{
-			return (float) (-1f*CELL_Y-CELL_Y*7-CELL_Y/2.0f+mBottom);
+			return -1f*CELL_Y-CELL_Y*7-CELL_Y/2.0f+mBottom;
 		}
 	}
 	

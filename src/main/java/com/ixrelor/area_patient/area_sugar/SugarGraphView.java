@@ -118,7 +118,7 @@ public class SugarGraphView extends View{
     public SugarGraphView(Context context, AttributeSet attrs,List<SugarData> datas, long endTime, int dataDays, int type) {
         super(context, attrs);
         mContext = context;
-        PADDING_BOTTOM = (int) DeviceUtil.dp2px(40);
+        PADDING_BOTTOM = DeviceUtil.dp2px(40);
         this.type = type;
         this.datas = datas;
         this.mEndTime = endTime;
@@ -364,10 +364,10 @@ public class SugarGraphView extends View{
                 if(i < bottomStr.length - 1) {
                     // Each label is placed inside its slot, 15dp below the axis and within
                     // PADDING_BOTTOM. The last label sits slightly further left than the others.
-                    canvas.drawText(str, (float) ((i + 0.6666667f) * CELL_X),
+                    canvas.drawText(str, (i + 0.6666667f) * CELL_X,
                             (float) (mBottom + dp2px(15)), mPaintBottomTextUnit);
                 }else{
-                    canvas.drawText(str, (float) ((i + 0.5833333f) * CELL_X),
+                    canvas.drawText(str, (i + 0.5833333f) * CELL_X,
                             (float) (mBottom + dp2px(15)), mPaintBottomTextUnit);
                 }
             }
@@ -478,7 +478,7 @@ public class SugarGraphView extends View{
         } else if(value >= 15.0 && value < 40.0){
             result = (float) (mBottom - CELL_Y * 7 - CELL_Y / 2f - (((value - 15) / 25f) * CELL_Y));
         } else{
-            result = (float) (mBottom - CELL_Y * 7 - CELL_Y / 2f + (-1 * CELL_Y));
+            result = mBottom - CELL_Y * 7 - CELL_Y / 2f + (-1 * CELL_Y);
         }
         return result;
     }
