@@ -42,8 +42,7 @@ public class RedPointDBService {
         cv.put("cid", tag.getCid());
         cv.put("rptId", tag.getRptId());
         SQLiteDatabase db = mSqLiteHelper.getWritableDatabase();
-        long id = db.insert("_redpoint", null, cv);
-        return id;
+        return db.insert("_redpoint", null, cv);
     }
 
     /**

@@ -51,8 +51,7 @@ public class TagDBService {
 			cv.put("patient_list", patientJson);
 		}
 		SQLiteDatabase db = mSqLiteHelper.getWritableDatabase();
-		long id = db.insert("_tag", null, cv);
-		return id;
+		return db.insert("_tag", null, cv);
 	}
 
 	/**

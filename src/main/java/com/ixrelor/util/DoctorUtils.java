@@ -186,8 +186,7 @@ public class DoctorUtils {
 		Date endDate = dateFormat.parse(endTime, pos2);
 
 		// 计算时间差，单位为分钟
-		long time = (Math.abs(endDate.getTime() - beginDate.getTime()) / 1000 / 60);//min
-		return time;
+		return (Math.abs(endDate.getTime() - beginDate.getTime()) / 1000 / 60);//min
 	}
 
 	public static String msgTime(long time) {
@@ -293,8 +292,7 @@ public class DoctorUtils {
 	public static String convert2String(long time, String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		Date date = new Date(time);
-		String string = sdf.format(date);
-		return string;
+		return sdf.format(date);
 	}
 
 	/**
@@ -386,8 +384,7 @@ public class DoctorUtils {
         if (dayOfMonth < 10) {
             day = "0" + dayOfMonth;
         }
-		String format = String.format("%s-%s-%s", year,month,day);
-		return format;
+		return String.format("%s-%s-%s", year,month,day);
 	}
 
     public static String hourMinutes(int hourOfDay, int minute) {

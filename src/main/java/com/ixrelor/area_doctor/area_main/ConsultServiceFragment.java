@@ -278,8 +278,7 @@ public class ConsultServiceFragment extends BaseTopFragment implements View.OnCl
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            VH vh = new VH(LayoutInflater.from(context).inflate(R.layout.my_income_item, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(context).inflate(R.layout.my_income_item, parent, false));
         }
 
         @Override

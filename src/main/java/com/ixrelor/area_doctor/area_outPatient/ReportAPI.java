@@ -20,8 +20,7 @@ public class ReportAPI {
      * callers.
      */
     public static ReportAPI getInstance() {
-        ReportAPI feedbackAPI = new ReportAPI();
-        return feedbackAPI;
+        return new ReportAPI();
     }
 
     /**
