@@ -95,7 +95,7 @@ public class HelloActivity extends BaseActivity implements View.OnClickListener 
         // The key includes the app version, so each new version counts as a first load again.
         IS_FIRST_LOAD = "is_first_load" + DeviceUtil.getAppVer(this);
 
-        mSharedPreferences = getSharedPreferences("first", 0);
+        mSharedPreferences = getSharedPreferences("first", MODE_PRIVATE);
 
         setContentView(R.layout.activity_hello);
 
