@@ -28,14 +28,14 @@ public class IMClickReceiver extends BroadcastReceiver{
         // forwarded for it to handle.
         if(BaseTopActivity.getTopActivity()==null){
             JkysLog.e("IMTAG", "IMClickReceiver app 进入后台");
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.setClass(context, HelloActivity.class);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setClass(context, HelloActivity.class);
             // NEW_TASK is required to start an activity from a receiver's non-activity context.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.putExtra("chatGroup",intent.getSerializableExtra("chatGroup"));
-            context.startActivity(intent1);
+            launchIntent.putExtra("chatGroup",intent.getSerializableExtra("chatGroup"));
+            context.startActivity(launchIntent);
         }else{
             JkysLog.e("IMTAG", "IMClickReceiver app 在前台");
             ChatGroup chatGroup=(ChatGroup) intent.getSerializableExtra("chatGroup");

@@ -136,26 +136,26 @@ public class ShareActivity extends BaseSetMainContentViewActivity implements IUi
 			return;
 		}
 		//初始化一个网页对象
-		WXWebpageObject localWXTextObject = new WXWebpageObject();
+		WXWebpageObject webpageObject = new WXWebpageObject();
 		// The share is a web page link carrying the title and text fields.
-		localWXTextObject.webpageUrl = "http://share-server.example/app/share";
+		webpageObject.webpageUrl = "http://share-server.example/app/share";
 
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXTextObject);
-		localWXMediaMessage.title = title;
-		localWXMediaMessage.description = text;
+		WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+		mediaMessage.title = title;
+		mediaMessage.description = text;
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon);
 		// thumbData takes encoded bytes rather than a Bitmap.
 		byte[] datas = bmpToByteArray(bmp, true);
-		localWXMediaMessage.thumbData =datas;
-		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+		mediaMessage.thumbData =datas;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The type plus the current millis gives each request its own id, for example "webpage"
 		// and 1234 give "webpage1234".
-		localReq.transaction = buildTransaction("webpage");
-		localReq.message = localWXMediaMessage;
+		req.transaction = buildTransaction("webpage");
+		req.message = mediaMessage;
 		//朋友圈或者会话
-		localReq.scene = WXScene;
+		req.scene = WXScene;
 		// isShare is set only when sendReq reports the request was handed to WeChat.
-		if(api.sendReq(localReq)){
+		if(api.sendReq(req)){
 			//设置微信分享标记
 			WXEntryActivity.isShare = true;
 		}

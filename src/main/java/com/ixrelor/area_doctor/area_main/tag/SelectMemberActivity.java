@@ -211,8 +211,8 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 			// The letter header shows only on the first row of each letter group. For example,
 			// letters A, A, B put headers at positions 0 and 2.
 			int ascii = getSectionForPosition(position);
-			int ascii2 = getPositionForSection(ascii);
-			if(position == ascii2) {
+			int sectionStart = getPositionForSection(ascii);
+			if(position == sectionStart) {
 				hold.tvWord.setVisibility(View.VISIBLE);
 				hold.tvWord.setText(map.get("letters").toString());
 				hold.ivLine.setVisibility(View.GONE);
@@ -446,12 +446,12 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		ivMap.put(entity.getCid(), iv);
 		mIvContainer.addView(iv);
 		
-		if (handler2 == null) {
-			handler2 = new Handler();
+		if (scrollHandler == null) {
+			scrollHandler = new Handler();
 		}
 		// Posted so the scroll runs after the new chip is laid out and the strip can reach its
 		// right end.
-		handler2.post(new Runnable() {
+		scrollHandler.post(new Runnable() {
 			public void run() {
 				horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
 			}
@@ -483,7 +483,7 @@ public class SelectMemberActivity extends BaseActivity  implements AdapterView.O
 		}
 		
 	}
-	private Handler handler2 = null;
+	private Handler scrollHandler = null;
 
 	@Override
 	protected void onDestroy() {
