@@ -63,7 +63,7 @@ public class CommonPermissionUtils {
             // A false result is rechecked through the app op. Any mode other than MODE_ALLOWED
             // counts as missing.
             AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            if (appOpsMgr != null && Build.VERSION.SDK_INT >= 19) {
+            if (appOpsMgr != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Outside a binder call getCallingUid returns this app's own uid.
                 int mode = appOpsMgr.checkOp("android:system_alert_window", Binder.getCallingUid(), context.getPackageName());
                 return mode != AppOpsManager.MODE_ALLOWED;

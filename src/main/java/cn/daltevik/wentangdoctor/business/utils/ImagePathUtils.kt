@@ -88,7 +88,7 @@ object ImagePathUtils {
             ""
         }else{
             // API 19 added DocumentsContract. Older versions query the uri directly.
-            if (sdkVersion >= 19) { // api >= 19
+            if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                 getRealPathFromUriAboveApi19(context, uri)
             } else { // api < 19
                 getRealPathFromUriBelowAPI19(context, uri)

@@ -93,7 +93,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       this.setTitle("发送消息");
       this.gridView = (MyGridView)this.findViewById(R.id.gridView);
       this.oponion_num = (TextView)this.findViewById(R.id.oponion_num);
-      this.mEdtMsg = (EditTextDeleteOnly)this.findViewById(2131296716);
+      this.mEdtMsg = (EditTextDeleteOnly)this.findViewById(R.id.edt_msg);
       // The "/200" counter text below must agree with this limit.
       this.mEdtMsg.setMaxEditableLength(200);
       this.findViewById(R.id.btn_send).setOnClickListener(this);
@@ -146,9 +146,8 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
          this.hideLoadDialog();
          // A null result closes the loading dialog but leaves the screen open with no toast.
          if (result != null) {
-            if (this.mPageType == 2) {
-               // -1 is RESULT_OK.
-               this.setResult(-1);
+            if (this.mPageType == MASS_PAGE_TYPE) {
+               this.setResult(RESULT_OK);
             }
 
             ZernToast.showToast("发送成功");
@@ -265,7 +264,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
          ZernToast.showToast("请输入您要发送的消息");
       } else if (!NetworkUtil.isNetworkAvailable()) {
          ZernToast.showToast("网络不可用");
-      } else if (this.mPageType == 100) {
+      } else if (this.mPageType == WARNING_MANAGE_PAGE) {
          this.warningManageReqeust();
       } else {
          this.sendMassMessage();
@@ -282,7 +281,7 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       this.mPageType = this.getIntent().getIntExtra("PageType", 0);
       this.mWarningValueIds = this.getIntent().getLongArrayExtra("warningValueIds");
       this.initView();
-      this.gridView.setVisibility(0);
+      this.gridView.setVisibility(View.VISIBLE);
       // The event name matches IM_PHRASE_SELECTED. The remover is released in onDestroy.
       this.remover = ZyFlutterChannel.addEventListener("IMPhraseSelected", this);
    }
