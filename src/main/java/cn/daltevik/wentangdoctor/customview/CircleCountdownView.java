@@ -77,8 +77,8 @@ public class CircleCountdownView extends View {
         mRingColor = attributes.getColor(R.styleable.CircleCountdownView_ccdv_ring_color, ContextCompat.getColor(context,R.color.blue));
         mRingWidth = attributes.getDimensionPixelSize(R.styleable.CircleCountdownView_ccdv_ring_width,
                 DeviceUtil.dp2px(3));
-        mRingProgessTextSize = (int) attributes.getDimensionPixelSize(R.styleable.CircleCountdownView_ccdv_count_text_size,
-                (int)DeviceUtil.sp2px(20));
+        mRingProgessTextSize = attributes.getDimensionPixelSize(R.styleable.CircleCountdownView_ccdv_count_text_size,
+                DeviceUtil.sp2px(20));
         mProgessTextColor = attributes.getColor(R.styleable.CircleCountdownView_ccdv_count_text_color,ContextCompat.getColor(context,R.color.white));
         mCountdownTime = attributes.getInteger(R.styleable.CircleCountdownView_ccdv_countdown_time,60);
         mFillColor = attributes.getColor(R.styleable.CircleCountdownView_ccdv_fill_color,ContextCompat.getColor(context, R.color.fill_grey_cc333333));

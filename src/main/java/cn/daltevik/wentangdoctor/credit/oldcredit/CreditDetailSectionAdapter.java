@@ -42,7 +42,7 @@ public class CreditDetailSectionAdapter extends BaseMultiItemQuickAdapter<Credit
             holder.setText(R.id.tv_credit_time, TimeUtil.getFormatTime(item.getRecordTime(), "yyyy-MM-dd HH:mm:ss"));
             // The amount is converted from hundredths to units. Example: 1234 becomes 12.34 and
             // displays as "￥12.34".
-            float amount = (float) (item.getAmount()/100.0f);
+            float amount = item.getAmount()/100.0f;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String content = "￥"+decimalFormat.format(amount);
             SpannableString spannableString = new SpannableString(content);

@@ -28,7 +28,6 @@ import com.welletix.model.BaseErrorBean;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.welvedex.http.ZyHttp;
-import com.welvedex.http.request.PostRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -61,8 +60,8 @@ public class DrOfficeActivity extends BaseSetMainContentViewActivity {
      * again when the empty view is tapped.
      */
     private void initData() {
-        ((PostRequest)ZyHttp.POST("api/sysconf/1.0/dt_sysconf_department")
-                .addParam("hospitalId", String.valueOf(hospitalId))).toObservable()
+        ZyHttp.POST("api/sysconf/1.0/dt_sysconf_department")
+                .addParam("hospitalId", String.valueOf(hospitalId)).toObservable()
                 .doOnSubscribe(disposable -> showLoadDialog())
                 .doFinally(this::hideLoadDialog)
                 .observeOn(Schedulers.io())

@@ -85,7 +85,7 @@ public class TicklingActivity extends BaseSetMainContentViewActivity implements 
         }
         showLoadDialog();
 
-        PostRequest request = (PostRequest) ZyHttp.POST("api/feedback/1.0/dt_feedback")
+        PostRequest request = ZyHttp.POST("api/feedback/1.0/dt_feedback")
                 .addParam("userContact", phone)
                 .addParam("content", content.trim());
         // AutoDispose ties the request to this activity's lifecycle. doFinally hides the loading

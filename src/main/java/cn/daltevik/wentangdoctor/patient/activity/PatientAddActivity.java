@@ -26,7 +26,6 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.welvedex.http.ZyHttp;
-import com.welvedex.http.request.PostRequest;
 
 import io.reactivex.functions.Function;
 
@@ -41,7 +40,7 @@ public class PatientAddActivity extends BaseSetMainContentViewActivity implement
     * opens on subscribe and closes in doFinally, after success, failure or disposal.
     */
    private void invitePatient(String phone) {
-      ((PostRequest)ZyHttp.POST("api/sms/1.0/dt_new_invite_client").addParam("invitee", phone)).toObservable().doOnSubscribe(disposable -> this.showLoadDialog()).doFinally(this::hideLoadDialog).map(new Function<String, BaseResponse<PatientInvitePOJO>>() {
+      ZyHttp.POST("api/sms/1.0/dt_new_invite_client").addParam("invitee", phone).toObservable().doOnSubscribe(disposable -> this.showLoadDialog()).doFinally(this::hideLoadDialog).map(new Function<String, BaseResponse<PatientInvitePOJO>>() {
          public BaseResponse<PatientInvitePOJO> apply(String json) throws Exception {
             // The TypeToken keeps the generic PatientInvitePOJO argument, which a plain class
             // literal would lose.

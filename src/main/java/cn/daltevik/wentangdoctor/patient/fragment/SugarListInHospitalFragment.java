@@ -263,7 +263,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 		@Override
 		public int getChildType(int groupPosition, int childPosition) {
 			// Every child must be a SugardataBean whose view type is 0 or 1.
-			return ((SugarListDataV2.SugardataBean) hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition)).getViewType();
+			return hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition).getViewType();
 		}
 
 		@Override
@@ -293,7 +293,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 				ChildVH childVH = (ChildVH) convertView.getTag();
 				childVH.right_icon.setVisibility(View.GONE);
 				childVH.mIvTime.setVisibility(View.VISIBLE);
-				final SugarListDataV2.SugardataBean sugardata = (SugarListDataV2.SugardataBean) hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition);
+				final SugarListDataV2.SugardataBean sugardata = hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition);
 
 				final String day;
 				long time;
@@ -328,7 +328,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 					if (childPosition > 0) {
 						// The previous child is always a record because the footer is only ever
 						// last.
-						long lastTime = ((SugarListDataV2.SugardataBean) hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition - 1)).getCollectTime();
+						long lastTime = hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition - 1).getCollectTime();
 						String lastDay = simpleDay.format(lastTime);
 						if (day.equals(lastDay)) {
 							childVH.mLltDay.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 
 		@Override
 		public SugarListDataV2.SugardataBean getChild(int groupPosition, int childPosition) {
-			return (SugarListDataV2.SugardataBean) hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition);
+			return hospitalHistories.get(groupPosition).getSugarRecords().get(childPosition);
 		}
 
 		@Override
