@@ -207,9 +207,9 @@ public class TemplateActivity extends BaseSetMainContentViewActivity implements 
         TemplateActivity.this.hideLoadDialog();
         // A non-ok result only hides the dialog. No tabs and no message are shown.
         if (result.isOk()) {
-          TemplateTablayoutBean objResult = result.getResult();
-          if (objResult != null) {
-            mTabDatas = objResult.getList();
+          TemplateTablayoutBean tabLayoutBean = result.getResult();
+          if (tabLayoutBean != null) {
+            mTabDatas = tabLayoutBean.getList();
             if (mTabDatas != null && mTabDatas.size() > 0) {
               // Tabs are added in list order, so tab position i matches mTabDatas.get(i), which
               // onTabSelected relies on.
@@ -259,18 +259,18 @@ public class TemplateActivity extends BaseSetMainContentViewActivity implements 
             }
 
             if (result.isOk()) {
-              TemplateListResponse objResultListBean = result.getResult();
-              if (objResultListBean != null) {
-                List<TemplateListResponse.ListBean> data = objResultListBean.getList();
+              TemplateListResponse listResponse = result.getResult();
+              if (listResponse != null) {
+                List<TemplateListResponse.ListBean> data = listResponse.getList();
                 if (data != null) {
                   if (data.size() > 0) {
                     // Only the first group in the response is shown. Any later groups are ignored.
-                    TemplateListResponse.ListBean temp = data.get(0);
-                    if (temp != null) {
-                      temp.getName();
-                      List<TemplateListBean> tabDatas = temp.getTemplateList();
-                      mListAdapter.setList(tabDatas);
-                      if (tabDatas != null && tabDatas.size() == 0) {
+                    TemplateListResponse.ListBean firstGroup = data.get(0);
+                    if (firstGroup != null) {
+                      firstGroup.getName();
+                      List<TemplateListBean> templates = firstGroup.getTemplateList();
+                      mListAdapter.setList(templates);
+                      if (templates != null && templates.size() == 0) {
                         // 提示暂无模板
                         mTvErrorTips.setText("暂无数据");// 空数据提示语
                         mTvReload.setVisibility(View.GONE);

@@ -68,8 +68,8 @@ public class TicklingActivity extends BaseSetMainContentViewActivity implements 
 
         // Prefills the contact field from the stored "LoginMobile" value. A missing value gives
         // "", and a value starting with "3" leaves the field empty.
-        String temp = SpUtil.getString(App.context, "LoginMobile", "");
-        opinoin_lianxi.setText(temp.startsWith("3") ? "" : temp);
+        String loginMobile = SpUtil.getString(App.context, "LoginMobile", "");
+        opinoin_lianxi.setText(loginMobile.startsWith("3") ? "" : loginMobile);
     }
 
     //医生端意见反馈提交

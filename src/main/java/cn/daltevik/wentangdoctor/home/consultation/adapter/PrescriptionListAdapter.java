@@ -95,10 +95,10 @@ public class PrescriptionListAdapter extends BaseQuickAdapter<PrescriptionListBe
                 helper.setGone(R.id.tv_counterdown, item.getCoutDownHideStatus());
                 if (!item.getCoutDownHideStatus()) {
                     TextDrawable tvCounter = helper.getView(R.id.tv_counterdown);
-                    long temp = item.getExpireTime() - System.currentTimeMillis();
+                    long remainingMillis = item.getExpireTime() - System.currentTimeMillis();
                     // This rounds up to whole seconds: 2500 ms gives 3, 3000 ms gives 3, and 1 ms
                     // gives 1.
-                    long seconds = temp / 1000 + ((temp % 1000 == 0) ? 0 : 1);
+                    long seconds = remainingMillis / 1000 + ((remainingMillis % 1000 == 0) ? 0 : 1);
                     tvCounter.setText(String.format(Locale.getDefault(), "%1$ss", seconds));
                     // Cancel before replacing, or the old timer keeps writing into this reused
                     // row's counter.
@@ -107,14 +107,14 @@ public class PrescriptionListAdapter extends BaseQuickAdapter<PrescriptionListBe
                     }
                     // When the order has already expired, no timer is started and the counter is
                     // hidden.
-                    if (temp <= 0) {
+                    if (remainingMillis <= 0) {
                         helper.mTimer = null;
                         helper.setGone(R.id.tv_counterdown, true);
                     } else {
                         helper.setGone(R.id.tv_counterdown, false);
-                        // The timer ticks every 1000 ms for temp ms, and each tick uses the same
+                        // The timer ticks every 1000 ms for remainingMillis ms, and each tick uses the same
                         // rounding as above.
-                        helper.mTimer = new CountDownTimer(temp, 1000) {
+                        helper.mTimer = new CountDownTimer(remainingMillis, 1000) {
                             @Override
                             public void onTick(long l) {
                                 long seconds = l / 1000 + ((l % 1000 == 0) ? 0 : 1);

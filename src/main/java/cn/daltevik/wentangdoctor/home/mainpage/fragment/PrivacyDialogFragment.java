@@ -65,27 +65,27 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         TextView tvLeftButton = (TextView) view.findViewById(R.id.tv_left_button);
         TextView tvRightButton = (TextView) view.findViewById(R.id.tv_right_button);
         TextView tvContent = (TextView) view.findViewById(com.welletix.doctor.im.sdk.R.id.tv_content);
-        String str1;
-        String str2;
-        String str3;
+        String leadText;
+        String joinWord;
+        String tailText;
         if(isUpdate){
-            str1 = "尊敬的医生，您好:\n为了加强对您个人隐私信息的保护，根据最新法律法规要求，我们更新了隐私政策，请您仔细阅读并确认";
-            str2 = "和";
-            str3 = "我们将严格按照政策内容使用和保护您的个人隐私信息";
+            leadText = "尊敬的医生，您好:\n为了加强对您个人隐私信息的保护，根据最新法律法规要求，我们更新了隐私政策，请您仔细阅读并确认";
+            joinWord = "和";
+            tailText = "我们将严格按照政策内容使用和保护您的个人隐私信息";
         }else {
-            str1 = "感谢您使用晨光助手，我们尊重并保护您的个人隐私，若您使用本软件服务,将通过";
-            str2 = "与";
-            str3 = "中双方相关的权利、义务条款来收集、使用您的个人信息，这里包含了我们收集、存储、使用、共享和保护您个人信息的条款，为确保您的个人权益不受侵害，请您仔细阅读，充分理解所有条款内容后再点击同意。";
+            leadText = "感谢您使用晨光助手，我们尊重并保护您的个人隐私，若您使用本软件服务,将通过";
+            joinWord = "与";
+            tailText = "中双方相关的权利、义务条款来收集、使用您的个人信息，这里包含了我们收集、存储、使用、共享和保护您个人信息的条款，为确保您的个人权益不受侵害，请您仔细阅读，充分理解所有条款内容后再点击同意。";
         }
         // Span ranges are found by searching this string for the two bracketed titles. The titles
         // here must match the literals passed to indexOf and to the length calculations, or the
         // spans land on the wrong text.
-        String formatStr = str1 + "《晨光助手用户协议》" + str2 + "《隐私权政策》" + str3;
+        String formatStr = leadText + "《晨光助手用户协议》" + joinWord + "《隐私权政策》" + tailText;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(formatStr);
-        // indexOf returns the first occurrence; neither str1 variant contains a bracketed title,
+        // indexOf returns the first occurrence; neither leadText variant contains a bracketed title,
         // so these hit the inserted titles.
         final int userPrivacyIndex = formatStr.indexOf("《晨光助手用户协议》");
-        final int startIndex = formatStr.indexOf(str2);
+        final int startIndex = formatStr.indexOf(joinWord);
         final int privacyPolicyIndex = formatStr.indexOf("《隐私权政策》");
 
         spannableStringBuilder.setSpan(new ClickableSpan() {
