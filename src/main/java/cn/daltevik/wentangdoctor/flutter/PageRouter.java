@@ -405,8 +405,7 @@ public class PageRouter {
             String pageKey = arguments.get("toPage").toString();
             // 因为toPage是固定的，所以需要删除
             arguments.remove("toPage");
-            boolean isBack = FlutterActivityStackManager.Companion.backPage(pageKey, arguments);
-            return isBack;
+            return FlutterActivityStackManager.Companion.backPage(pageKey, arguments);
         } else if (zyBackMainPage.equals(url)) {
 
             MainActivityNew.show(getTopActivity(), false);

@@ -157,8 +157,7 @@ public class JsonUtils {
      * URL-decodes before parsing, so "+" becomes a space.
      */
     public static <T> T decodeObjectFromJson(String _jsondata, Class<T> _cls) {
-        T result = jsonToObject(URLDecoder.decode(_jsondata), _cls);
-        return result;
+        return jsonToObject(URLDecoder.decode(_jsondata), _cls);
     }
 
     /**

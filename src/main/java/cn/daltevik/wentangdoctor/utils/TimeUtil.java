@@ -92,8 +92,7 @@ public class TimeUtil {
      */
 	public static String getFormatTime(long time,String pattern){
 		SimpleDateFormat dateFormat=new SimpleDateFormat(pattern);
-		String dateStr=dateFormat.format(time);
-		return dateStr;
+		return dateFormat.format(time);
 	}
 
 	/** 每条任务列表显示时间格式

@@ -200,8 +200,7 @@ fun Date.getTime4String(time: String):String {
  */
 fun Date.isLeapYear(year: Int): Boolean {
     // Gregorian rule, e.g. 2000 and 2024 are leap years, 1900 is not.
-    var isLeapYear: Boolean = year % 4 == 0 && year % 100 != 0 || year % 400 == 0
-    return isLeapYear
+    return year % 4 == 0 && year % 100 != 0 || year % 400 == 0
 }
 
 /**

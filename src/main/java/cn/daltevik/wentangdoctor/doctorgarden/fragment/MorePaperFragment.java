@@ -76,8 +76,7 @@ public class MorePaperFragment extends BaseFragment {
     }
 
     public static MorePaperFragment newInstance() {
-        MorePaperFragment fragment = new MorePaperFragment();
-        return fragment;
+        return new MorePaperFragment();
     }
 
     @Override

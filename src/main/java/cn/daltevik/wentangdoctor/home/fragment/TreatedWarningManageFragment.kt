@@ -34,8 +34,7 @@ class TreatedWarningManageFragment : CommonListFragment<DataBean, TreatedWarning
     companion object {
         @JvmStatic
         fun newInstance(): TreatedWarningManageFragment {
-            val fragment = TreatedWarningManageFragment()
-            return fragment
+            return TreatedWarningManageFragment()
         }
     }
 

@@ -172,8 +172,7 @@ class PersonalInfoFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_personal_info, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_personal_info, container, false)
     }
 
     @SuppressLint("SetTextI18n")

@@ -101,11 +101,10 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
       // The counter label is set here and after a template result. The watcher below updates both
       // contentNum and the label.
       this.contentNum = this.mEdtMsg.getText().length();
-      TextView numView = this.oponion_num;
       StringBuilder numText = new StringBuilder();
       numText.append(this.contentNum);
       numText.append("/200");
-      numView.setText(numText.toString());
+      this.oponion_num.setText(numText.toString());
       this.mEdtMsg.addTextChangedListener(new TextWatcher() {
          public void afterTextChanged(Editable editable) {
             UntreatedWarningSendMsgActivity.this.contentNum = UntreatedWarningSendMsgActivity.this.mEdtMsg.getText().length();
@@ -119,10 +118,9 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
          }
       });
       this.adapter = new GridAddPicAdapter(this);
-      GridAddPicAdapter picAdapter = this.adapter;
       // At most 4 pictures can be attached.
-      picAdapter.maxImageSelectCount = 4;
-      this.gridView.setAdapter(picAdapter);
+      this.adapter.maxImageSelectCount = 4;
+      this.gridView.setAdapter(this.adapter);
    }
 
    private void sendMassMessage() {
@@ -204,11 +202,10 @@ public class UntreatedWarningSendMsgActivity extends BaseSetMainContentViewActiv
                      UntreatedWarningSendMsgActivity.this.mEdtMsg.setText(template.getContent());
                      UntreatedWarningSendMsgActivity activity = UntreatedWarningSendMsgActivity.this;
                      activity.contentNum = activity.mEdtMsg.getText().length();
-                     TextView numView = UntreatedWarningSendMsgActivity.this.oponion_num;
                      StringBuilder numText = new StringBuilder();
                      numText.append(UntreatedWarningSendMsgActivity.this.contentNum);
                      numText.append("/200");
-                     numView.setText(numText.toString());
+                     UntreatedWarningSendMsgActivity.this.oponion_num.setText(numText.toString());
                   }
                });
             }

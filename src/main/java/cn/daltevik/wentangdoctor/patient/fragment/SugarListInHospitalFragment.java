@@ -90,8 +90,7 @@ public class SugarListInHospitalFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_hospital_period_record_list, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_hospital_period_record_list, null);
 	}
 
 	@Override

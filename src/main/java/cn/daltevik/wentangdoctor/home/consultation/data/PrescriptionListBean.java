@@ -152,8 +152,7 @@ public class PrescriptionListBean {
                 return true;
             }
             if (o instanceof DataBean) {
-                boolean eq = this.id == ((DataBean) o).id && this.createTime == ((DataBean) o).createTime;
-                return eq;
+                return this.id == ((DataBean) o).id && this.createTime == ((DataBean) o).createTime;
             }
             return false;
         }

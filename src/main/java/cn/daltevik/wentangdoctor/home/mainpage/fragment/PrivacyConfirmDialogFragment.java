@@ -25,8 +25,7 @@ public class PrivacyConfirmDialogFragment extends BaseDialogFragment {
     }
 
     public static PrivacyConfirmDialogFragment newInstance() {
-        PrivacyConfirmDialogFragment dialog = new PrivacyConfirmDialogFragment();
-        return dialog;
+        return new PrivacyConfirmDialogFragment();
     }
 
     @Override protected int setLayoutId() {

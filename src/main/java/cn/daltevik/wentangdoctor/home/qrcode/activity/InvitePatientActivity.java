@@ -102,8 +102,7 @@ public class InvitePatientActivity extends BaseSetMainContentViewActivity {
                         // DoctorShareInfo inside the BaseResponse rather than a map.
                         Type type = new TypeToken<BaseResponse<DoctorShareInfo>>() {
                         }.getType();
-                        BaseResponse<DoctorShareInfo> response = gson.fromJson(data, type);
-                        return response;
+                        return gson.fromJson(data, type);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

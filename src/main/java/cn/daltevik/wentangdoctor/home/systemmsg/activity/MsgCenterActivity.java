@@ -417,8 +417,7 @@ public class MsgCenterActivity extends BaseSetMainContentViewActivity implements
                                 }
                             } else if ("page-zyys-home".equals(targetId)) {
                                 //跳转到首页
-                                Intent intent = new Intent(context, MainActivityNew.class);
-                                return intent;
+                                return new Intent(context, MainActivityNew.class);
                             } else if ("page-zyys-course-details".equals(targetId)) {
                                 String jsonStr = restPart.substring(index + 1);
                                 try {
