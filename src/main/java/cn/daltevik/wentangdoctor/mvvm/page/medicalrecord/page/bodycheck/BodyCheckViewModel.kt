@@ -93,7 +93,7 @@ class BodyCheckViewModel(app: Application, stateHandle: SavedStateHandle) : Base
         val bundle = Bundle().addRouterParam(RouterConstant.BodyCheck.bodyCheckResultBean, inputBean)
         val intent = Intent()
         intent.putExtras(bundle)
-        setPageResult(16, intent)
+        setPageResult(BodyCheckResultCode.UPDATE, intent)
         finish()
     }
 

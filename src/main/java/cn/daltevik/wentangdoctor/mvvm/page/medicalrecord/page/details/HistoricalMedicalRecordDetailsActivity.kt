@@ -35,7 +35,7 @@ class HistoricalMedicalRecordDetailsActivity : MedicalRecordDetailsActivity() {
         data.putExtras(bundle)
         // The caller must check result code 16 to recognise a chosen record. The record is under
         // selectResultDataBean.
-        setResult(16, data)
+        setResult(HistoricalMedicalRecordDetailsResultCode.SELECT_OK, data)
         finish()
     }
 

@@ -12,6 +12,7 @@ import cn.daltevik.wentangdoctor.mvvm.base.router.RouterConstant.HistoryMedicalR
 import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.adapter.HistoricalMedicalRecordsAdapter
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.details.HistoricalMedicalRecordDetailsActivity
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.details.HistoricalMedicalRecordDetailsResultCode
 import com.welletix.jkysbase.JkysLog
 import com.welletix.jkysbase.ZernToast
 import com.welletix.utils.TrackerController
@@ -70,7 +71,7 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
         val bundle = Bundle()
         bundle.addRouterParam(HistoricalMedicalRecords.selectResultDataBean, recordDataBean)
         //处理intent中的数据，返回给上级界面
-        setPageResult(16,
+        setPageResult(HistoricalMedicalRecordsResultCode.SELECT_OK,
                 Intent().putExtras(bundle)
         )
         finish()
@@ -81,8 +82,7 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
      * closes both pages with the same bean.
      */
     override fun onPageResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        //详情页请求码与选择结果码均为16
-        if (requestCode != 16 || resultCode != 16) {
+        if (requestCode != HistoricalMedicalRecordsRequestCode.GO_DETAILS_FOR_RESULT || resultCode != HistoricalMedicalRecordDetailsResultCode.SELECT_OK) {
             return
         }
         var anyRouterParamFound = false
@@ -120,7 +120,6 @@ class HistoricalMedicalRecordsViewModel(app: Application, stateHandle: SavedStat
         val intentBundle = HistoricalMedicalRecordDetailsActivity.getIntentBundle(recordDataBean, isSelectForResult)
         val intent = Intent(context, HistoricalMedicalRecordDetailsActivity::class.java)
                 .putExtras(intentBundle)
-        // Request code 16 is what onPageResult checks for.
-        startActivityForResult(intent, 16)
+        startActivityForResult(intent, HistoricalMedicalRecordsRequestCode.GO_DETAILS_FOR_RESULT)
     }
 }

@@ -23,8 +23,10 @@ import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.bean.OpinionTemplateBean
 import cn.daltevik.wentangdoctor.mvvm.page.diseasediagnosis.DiseaseDiagnosisActivity
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.bodycheck.BodyCheckActivity
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.bodycheck.BodyCheckResultCode
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.details.MedicalRecordDetailsActivity
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.history.HistoricalMedicalRecordsActivity
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.history.HistoricalMedicalRecordsResultCode
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.bodycheck.BodyCheckFlexModel
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.doctoradvise.DoctorAdviseInputModel
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.doctoradvise.DoctorAdviseLineTitleModel
@@ -79,13 +81,13 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
                 putExtras(bundle)
             }
         }
-        startActivityForResult(intent, 4097)
+        startActivityForResult(intent, MedicalRecordRequestCode.EDIT_BODY_CHECK)
     }
 
     override fun gotoDoctorAdvisePageForResult(context: Context) {
         TrackerController.pushEvent("zyys-click-index-im-case-template")
         val intent = Intent(context, OpinionTemplatePatientActivity::class.java)
-        startActivityForResult(intent, 4099)
+        startActivityForResult(intent, MedicalRecordRequestCode.SELECT_ADVISE_TEMPLATE)
     }
 
     override fun gotoIllnessDiagnosisForResult(context: Context, illnessList: ArrayList<String>?) {
@@ -96,7 +98,7 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
         }
         val intent = Intent(context, DiseaseDiagnosisActivity::class.java)
         intent.putExtras(bundle)
-        startActivityForResult(intent, 4098)
+        startActivityForResult(intent, MedicalRecordRequestCode.EDIT_ILLNESS_DIAGNOSIS)
     }
 
     fun gotoMedicalRecordHistoryPage(view: View) {
@@ -106,7 +108,7 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
             .addRouterParam(records.patientId, patientId)
             .addRouterParam(records.isSelectForResult, true)
         val intent = Intent(view.context, HistoricalMedicalRecordsActivity::class.java).putExtras(bundle)
-        startActivityForResult(intent, 4100)
+        startActivityForResult(intent, MedicalRecordRequestCode.SELECT_HISTORICAL_MEDICAL_RECORD)
     }
 
     fun gotoMedicalRecordPreviewPage(context: Context, bean: MedicalRecordDataBean?) {
@@ -133,18 +135,16 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
     }
 
     override fun onPageResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // Each request code matches the one its goto method starts with: 4097 body check, 4098
-        // disease diagnosis, 4099 opinion template, 4100 historical records.
         when (requestCode) {
-            4097 -> {
+            MedicalRecordRequestCode.EDIT_BODY_CHECK -> {
                 // The body check and history pages report success with result code 16 rather than
                 // RESULT_OK, so any other code leaves the form unchanged.
-                if (resultCode == 16) {
+                if (resultCode == BodyCheckResultCode.UPDATE) {
                     bodyCheckFlexModel.fillFlexData(RouterConstant.BodyCheck.bodyCheckResultBean.get(intent?.extras))
                 }
             }
 
-            4098 -> {
+            MedicalRecordRequestCode.EDIT_ILLNESS_DIAGNOSIS -> {
                 if (resultCode == Activity.RESULT_OK) {
                     illnessDiagnosisFlexModel.fillIllnessListData(
                         RouterConstant.DiseaseDiagnosis.illnessList.get(intent?.extras)?.illnessList
@@ -152,7 +152,7 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
                 }
             }
 
-            4099 -> {
+            MedicalRecordRequestCode.SELECT_ADVISE_TEMPLATE -> {
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     val res = intent.getParcelableExtra<OpinionTemplateBean>("key_select_info")
                     // A missing extra or a null template value fills the advice with an empty
@@ -161,8 +161,8 @@ class MedicalRecordViewModel(app: Application, stateHandle: SavedStateHandle) : 
                 }
             }
 
-            4100 -> {
-                if (resultCode == 16) {
+            MedicalRecordRequestCode.SELECT_HISTORICAL_MEDICAL_RECORD -> {
+                if (resultCode == HistoricalMedicalRecordsResultCode.SELECT_OK) {
                     val bean = RouterConstant.HistoricalMedicalRecords.selectResultDataBean.get(intent?.extras)
                     bean?.apply {
                         // 保留当前患者的姓名、年龄、性别
