@@ -10,6 +10,7 @@ import cn.daltevik.wentangdoctor.mvvm.bean.BodyCheckResultBean
 import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.IFillBackHandler
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.IFormDataModel
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 import java.lang.ref.WeakReference
 
@@ -33,7 +34,7 @@ class BodyCheckFlexModel(
     /**
      * Must match BodyCheckViewBinder.getViewType, which also returns 4098.
      */
-    override fun getViewType(): Int = 4098
+    override fun getViewType(): Int = MedicalRecordWidgetViewType.TYPE_BODY_CHECK
 
 
     override fun isRequired(): Boolean = false

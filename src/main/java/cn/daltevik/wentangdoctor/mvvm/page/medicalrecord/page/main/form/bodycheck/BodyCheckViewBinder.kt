@@ -8,6 +8,7 @@ import cn.daltevik.wentangdoctor.common.databinding.AutoDataBindingAdapter
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordDataModelBodyCheckBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
@@ -60,6 +61,6 @@ class BodyCheckViewBinder :
      * Must match BodyCheckFlexModel.viewType.
      */
     override fun getViewType(): Int {
-        return 4098
+        return MedicalRecordWidgetViewType.TYPE_BODY_CHECK
     }
 }

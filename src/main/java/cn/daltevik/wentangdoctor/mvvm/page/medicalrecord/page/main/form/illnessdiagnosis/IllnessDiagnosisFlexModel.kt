@@ -9,6 +9,7 @@ import cn.daltevik.wentangdoctor.business.utils.MultiClickHandler
 import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.BaseFormDataModel
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.IFillBackHandler
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 import java.lang.ref.WeakReference
 
@@ -78,7 +79,7 @@ class IllnessDiagnosisFlexModel(
      * Must match IllnessDiagnosisViewBinder.getViewType().
      */
     override fun getViewType(): Int {
-        return 4099
+        return MedicalRecordWidgetViewType.TYPE_ILLNESS_DIAGNOSIS
     }
 
     interface IIllnessDiagnosisPageController {

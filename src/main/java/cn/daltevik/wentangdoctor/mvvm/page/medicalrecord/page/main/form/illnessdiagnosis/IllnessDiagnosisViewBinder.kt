@@ -7,6 +7,7 @@ import cn.daltevik.wentangdoctor.common.databinding.AutoDataBindingAdapter
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordDataModelIllnessDiagnosisBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
@@ -61,6 +62,6 @@ class IllnessDiagnosisViewBinder :
      * Must equal IllnessDiagnosisFlexModel.getViewType() (4099) so the model binds here.
      */
     override fun getViewType(): Int {
-        return 4099
+        return MedicalRecordWidgetViewType.TYPE_ILLNESS_DIAGNOSIS
     }
 }

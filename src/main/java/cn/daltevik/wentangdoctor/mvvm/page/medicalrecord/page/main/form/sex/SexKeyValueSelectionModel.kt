@@ -7,6 +7,7 @@ import cn.daltevik.wentangdoctor.mvvm.bean.MedicalRecordDataBean
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.dialog.SexSelectorDialogController
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.ErrorInfoAdapter
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.IFillBackHandler
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 class SexKeyValueSelectionModel(headerText: String, httpParamKey: String, required: Boolean)
     : BaseKeyValueSelectionDataModel<Int>(headerText, httpParamKey, required)
@@ -40,7 +41,7 @@ class SexKeyValueSelectionModel(headerText: String, httpParamKey: String, requir
      * Must equal SexSelectionViewBinder's view type so that this model is bound by that binder.
      */
     override fun getViewType(): Int {
-        return 0x1001
+        return MedicalRecordWidgetViewType.TYPE_SEX_SELECTION
     }
 
     /**

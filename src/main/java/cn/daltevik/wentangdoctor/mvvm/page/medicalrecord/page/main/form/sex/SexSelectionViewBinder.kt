@@ -8,6 +8,7 @@ import cn.daltevik.wentangdoctor.databinding.MedicalRecordDataModelSexSelectionB
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.dialog.SexSelectorDialogController
+import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.MedicalRecordWidgetViewType
 
 class SexSelectionViewBinder :
         ViewBinder<MedicalRecordDataModelSexSelectionBinding, SexKeyValueSelectionModel>() {
@@ -16,7 +17,7 @@ class SexSelectionViewBinder :
      * Must equal SexKeyValueSelectionModel's view type.
      */
     override fun getViewType(): Int {
-        return 0x1001
+        return MedicalRecordWidgetViewType.TYPE_SEX_SELECTION
     }
 
     override fun onBindView(
