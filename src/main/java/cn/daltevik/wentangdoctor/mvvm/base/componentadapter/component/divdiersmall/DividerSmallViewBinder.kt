@@ -5,12 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordThinDividerBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 
 class DividerSmallViewBinder: ViewBinder<MedicalRecordThinDividerBinding, DividerSmallModel>() {
-    /**
-     * View type 2 keeps the thin divider apart from the plain divider (1) in the same mapper.
-     */
-    override fun getViewType(): Int = 2
+    override fun getViewType(): Int = CommonViewType.TYPE_DIVIDER_SMALL
 
     /**
      * Nothing to bind: the thin divider layout takes no data.

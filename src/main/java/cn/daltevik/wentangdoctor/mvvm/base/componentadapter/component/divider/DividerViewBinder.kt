@@ -5,12 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordDividerBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 
 class DividerViewBinder: ViewBinder<MedicalRecordDividerBinding, DividerModel>() {
-    /**
-     * View type 1 keeps the plain divider apart from the thin divider (2).
-     */
-    override fun getViewType(): Int = 1
+    override fun getViewType(): Int = CommonViewType.TYPE_DIVIDER
 
     /**
      * No binding needed; DividerModel carries nothing to show.

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.MutableLiveData
 
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.BaseFormDataModel
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.ErrorInfoAdapter
 
@@ -50,7 +51,7 @@ abstract class BaseKeyValueInputModel(
         }
     }
 
-    override fun getViewType(): Int = 4
+    override fun getViewType(): Int = CommonViewType.TYPE_KEY_VALUE_INPUT
 
     /**
      * 如果需要给输入框添加限制器，配置该数组即可

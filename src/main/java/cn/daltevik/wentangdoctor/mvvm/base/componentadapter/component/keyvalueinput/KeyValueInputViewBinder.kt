@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordDataModelInputBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 
 /**
  * Binds any BaseKeyValueInputModel subclass. View type 4 matches the model's.
@@ -19,5 +20,5 @@ class KeyValueInputViewBinder: ViewBinder<MedicalRecordDataModelInputBinding, Ba
         super.onBindView(viewHolder, data, lifecycleOwner)
     }
 
-    override fun getViewType(): Int = 4
+    override fun getViewType(): Int = CommonViewType.TYPE_KEY_VALUE_INPUT
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.RVComponentModel
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 
 /**
  * 分界线区域
@@ -22,11 +23,8 @@ open class LineTitleModel(
     val rightButtonVisible:MutableLiveData<Boolean> = MutableLiveData(false)
 
 
-    /**
-     * 3 must match the view type of the binder that draws this row.
-     */
     override fun getViewType(): Int {
-        return 3
+        return CommonViewType.TYPE_LINE_TITLE
     }
 
     open fun onRightButtonClick(v: View) {

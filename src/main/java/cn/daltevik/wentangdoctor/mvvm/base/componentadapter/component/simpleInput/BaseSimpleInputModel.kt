@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.MutableLiveData
 
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.BaseFormDataModel
 import cn.daltevik.wentangdoctor.mvvm.page.medicalrecord.page.main.form.ErrorInfoAdapter
 
@@ -29,7 +30,7 @@ abstract class BaseSimpleInputModel(
      */
     val needDealSlidingConflict = MutableLiveData<Boolean>()
 
-    override fun getViewType(): Int = 5
+    override fun getViewType(): Int = CommonViewType.TYPE_SIMPLE_INPUT
 
     private var lastText:String = ""
 

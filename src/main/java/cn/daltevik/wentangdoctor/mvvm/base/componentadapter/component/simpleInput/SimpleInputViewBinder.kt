@@ -8,9 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.databinding.MedicalRecordDataModelSimpleInputBinding
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.CustomViewHolder
 import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.ViewBinder
+import cn.daltevik.wentangdoctor.mvvm.base.componentadapter.component.CommonViewType
 
 class SimpleInputViewBinder: ViewBinder<MedicalRecordDataModelSimpleInputBinding, BaseSimpleInputModel>() {
-    override fun getViewType(): Int = 5
+    override fun getViewType(): Int = CommonViewType.TYPE_SIMPLE_INPUT
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindView(
