@@ -135,15 +135,14 @@ open class ChatPage<T : ChatViewModel> : DialogBaseView<T>() {
     viewModel.imageActions.observe(this, Observer {
       activity?.let { activity ->
 
-        // 2002: 拍照, 2001: 从相册选择
-        if (it == 2002) {
+        if (it == ChatViewModel.IMAGE_ACTION_TAKE_PHOTO) {
           // Request code 1000 is the camera result. mPhotoPath is kept so the result can find the
           // captured file.
           PermissionWarnUtil.requestCameraAndStorage(activity as AppCompatActivity, object : PermissionWarnCallBack {
             override fun onOk() {
               TrackerController.pushEvent("zyys-click-index-im-shoot")
               viewModel.mPhotoPath =
-                ImageUtil.takePhoto(activity, 1000);
+                ImageUtil.takePhoto(activity, ChatViewModel.REQUEST_PHOTO);
             }
 
             override fun onDeny() {
@@ -151,7 +150,7 @@ open class ChatPage<T : ChatViewModel> : DialogBaseView<T>() {
             }
           })
 
-        } else if (it == 2001) {
+        } else if (it == ChatViewModel.IMAGE_ACTION_ALBUM) {
           PermissionWarnUtil.requestPermission(
             activity as AppCompatActivity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -163,8 +162,7 @@ open class ChatPage<T : ChatViewModel> : DialogBaseView<T>() {
                   MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                   "image/*"
                 ) //'/'前是类型1,后是类型2,统一代表任意
-                // Request code 1001 is the gallery result. Result handling must match both codes.
-                viewModel.startActivityForResult(intent, 1001)
+                viewModel.startActivityForResult(intent, ChatViewModel.REQUEST_GALLERY)
               }
 
               override fun onDeny() {

@@ -8,6 +8,7 @@ import cn.daltevik.wentangdoctor.business.ext.hide
 import cn.daltevik.wentangdoctor.business.ext.show
 import cn.daltevik.wentangdoctor.flutter.PageRouter
 import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatPage
+import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatViewModel
 import com.welletix.jkysbase.JkysLog
 import com.welletix.jkysbase.ZernToast
 import com.welletix.jkyswidget.CustomToolbar
@@ -77,14 +78,12 @@ class HealthManagerTeamChatPage : ChatPage<HealthManagerTeamChatViewModel>() {
         }
 
         viewModel.imageActions.observe(this) {
-            // 2002 is taking a photo and 2001 is picking from the album. Any other value shows a
-            // retry toast.
             when (it) {
-                2002 -> {
+                ChatViewModel.IMAGE_ACTION_TAKE_PHOTO -> {
                     JkysLog.d("HealthManagerTeamChatPage", "IMAGE_ACTION_TAKE_PHOTO")
                     TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-details-shoot")
                 }
-                2001 -> {
+                ChatViewModel.IMAGE_ACTION_ALBUM -> {
                     JkysLog.d("HealthManagerTeamChatPage", "IMAGE_ACTION_ALBUM")
                     TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-details-photo")
                 }

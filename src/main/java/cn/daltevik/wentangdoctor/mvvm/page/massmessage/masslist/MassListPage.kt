@@ -86,7 +86,7 @@ class MassListPage : DialogBaseView<MassListViewModel>(), OnItemChildClickListen
                     view.context.asActivity()?.let{
                         val intent = Intent(it, MassPatientListActivity::class.java)
                         intent.putExtras(b)
-                        it.startActivityForResult(intent,1001)
+                        it.startActivityForResult(intent,MassListViewModel.REQUEST_CODE_SEND_MASS_MESSAGE)
                     }
 
                 }
