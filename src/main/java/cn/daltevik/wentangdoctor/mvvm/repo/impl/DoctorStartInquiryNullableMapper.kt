@@ -5,10 +5,11 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-/**
- * RxJava 2 rejects null from map, so a null result is wrapped here to keep the stream going.
- */
-object PrescriptionRepositoryDoctorRestStartFormatHttpObservable3 :
+object DoctorStartInquiryNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
-    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
+    /**
+     * Wrapping lets a missing result flow on, since RxJava 2 never emits null values.
+     */
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> =
+        NullableData(it.result)
 }

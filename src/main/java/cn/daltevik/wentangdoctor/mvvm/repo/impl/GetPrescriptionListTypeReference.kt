@@ -8,5 +8,5 @@ import cn.daltevik.wentangdoctor.home.consultation.data.PrescriptionListBean
  * The subclass records BaseHttpResult<PrescriptionListBean> in its supertype so the bean type
  * survives.
  */
-class PrescriptionRepositoryGetPrescriptionListFormatHttpObservable1 :
+class GetPrescriptionListTypeReference :
     ParameterizedTypeReference<BaseHttpResult<PrescriptionListBean>>()

@@ -8,5 +8,5 @@ import cn.daltevik.wentangdoctor.home.consultation.data.DoctorRestStatusBean
  * The subclass records BaseHttpResult<DoctorRestStatusBean> in its supertype so Gson sees the bean
  * type.
  */
-class PrescriptionRepositoryGetDoctorStatusFormatHttpObservable1 :
+class GetDoctorStatusTypeReference :
     ParameterizedTypeReference<BaseHttpResult<DoctorRestStatusBean>>()

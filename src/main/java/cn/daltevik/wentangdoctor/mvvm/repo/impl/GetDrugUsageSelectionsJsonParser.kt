@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetPrescriptionTemplateDetailFormatHttpObservable2<T, R>(
+class GetDrugUsageSelectionsJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * T is cast unchecked; the type reference alone decides the shape Gson produces.
+     * Malformed JSON makes Gson throw; inside a map, RxJava delivers that to onError.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

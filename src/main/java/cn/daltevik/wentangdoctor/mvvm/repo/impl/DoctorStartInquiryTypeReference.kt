@@ -6,5 +6,5 @@ import cn.daltevik.wentangdoctor.business.ext.ParameterizedTypeReference
 /**
  * The subclass fixes BaseHttpResult<Any> in its supertype, so the generic type outlives erasure.
  */
-class PrescriptionRepositoryDoctorStartInquiryFormatHttpObservable1 :
+class DoctorStartInquiryTypeReference :
     ParameterizedTypeReference<BaseHttpResult<Any>>()

@@ -5,10 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetDoctorSuggestionListFormatHttpObservable3 :
+object GetPrescriptionTemplateDetailNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
-     * NullableData lets a null result pass, as RxJava 2 streams cannot carry null.
+     * NullableData carries a possibly null result past RxJava 2's ban on null values.
      */
     override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }

@@ -5,10 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetPrescriptionDetailFormatHttpObservable3 :
+object GetDoctorSuggestionListNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
-     * A null result would end the stream with an error unless wrapped like this.
+     * NullableData lets a null result pass, as RxJava 2 streams cannot carry null.
      */
     override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }

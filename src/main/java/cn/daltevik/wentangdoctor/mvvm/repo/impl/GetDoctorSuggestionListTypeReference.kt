@@ -7,5 +7,5 @@ import cn.daltevik.wentangdoctor.mvvm.bean.WzzlItemData
 /**
  * Subclassing preserves the nested List<WzzlItemData> type, which erasure would otherwise lose.
  */
-class PrescriptionRepositoryGetDoctorSuggestionListFormatHttpObservable1 :
+class GetDoctorSuggestionListTypeReference :
     ParameterizedTypeReference<BaseHttpResult<List<WzzlItemData>>>()

@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetPrescriptionDetailFormatHttpObservable2<T, R>(
+class GetPrescriptionListJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * The unchecked cast means a mismatched T fails later, where the value is used.
+     * Gson parse failures throw here and surface through onError of the RxJava chain.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

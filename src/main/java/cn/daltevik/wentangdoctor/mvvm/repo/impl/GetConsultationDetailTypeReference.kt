@@ -7,5 +7,5 @@ import cn.daltevik.wentangdoctor.mvvm.bean.prescription.PrescriptionDetailBean
 /**
  * Subclassing keeps BaseHttpResult<PrescriptionDetailBean> readable at runtime for the Gson parse.
  */
-class PrescriptionRepositoryGetConsultationDetailFormatHttpObservable1 :
+class GetConsultationDetailTypeReference :
     ParameterizedTypeReference<BaseHttpResult<PrescriptionDetailBean>>()

@@ -8,5 +8,5 @@ import cn.daltevik.wentangdoctor.mvvm.page.prescription.issueprescription.bean.A
  * Subclassing keeps BaseHttpResult<AddOrReplacePrescriptionBean> visible at runtime for Gson to
  * build.
  */
-class PrescriptionRepositoryGetPrescriptionDetailFormatHttpObservable1 :
+class GetPrescriptionDetailTypeReference :
     ParameterizedTypeReference<BaseHttpResult<AddOrReplacePrescriptionBean>>()

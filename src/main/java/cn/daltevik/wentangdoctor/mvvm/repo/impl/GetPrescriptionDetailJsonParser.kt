@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetDoctorSuggestionListFormatHttpObservable2<T, R>(
+class GetPrescriptionDetailJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * T is trusted to match the reference's type; Gson does no check against T itself.
+     * The unchecked cast means a mismatched T fails later, where the value is used.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

@@ -8,5 +8,5 @@ import cn.daltevik.wentangdoctor.mvvm.page.prescription.drugusage.bean.DrugUsage
  * The subclass fixes BaseHttpResult<DrugUsageSelectionsBean> in its supertype, keeping it past
  * type erasure.
  */
-class PrescriptionRepositoryGetDrugUsageSelectionsFormatHttpObservable1 :
+class GetDrugUsageSelectionsTypeReference :
     ParameterizedTypeReference<BaseHttpResult<DrugUsageSelectionsBean>>()

@@ -8,5 +8,5 @@ import cn.daltevik.wentangdoctor.mvvm.bean.PrescriptionTemplateBean
  * Subclassing preserves BaseHttpResult<PrescriptionTemplateBean> at runtime, which a plain generic
  * call would erase.
  */
-class PrescriptionRepositoryGetPrescriptionTemplateDetailFormatHttpObservable1 :
+class GetPrescriptionTemplateDetailTypeReference :
     ParameterizedTypeReference<BaseHttpResult<PrescriptionTemplateBean>>()

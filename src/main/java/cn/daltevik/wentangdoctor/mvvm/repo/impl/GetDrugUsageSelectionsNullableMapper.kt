@@ -5,10 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetDoctorStatusFormatHttpObservable3 :
+object GetDrugUsageSelectionsNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
-     * RxJava 2 throws on null from map, so result is wrapped even when absent.
+     * Wrapped because RxJava 2 rejects null values; a missing result still reaches subscribers.
      */
     override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }

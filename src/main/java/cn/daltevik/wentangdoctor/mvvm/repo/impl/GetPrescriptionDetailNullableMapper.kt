@@ -5,11 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryDoctorStartInquiryFormatHttpObservable3 :
+object GetPrescriptionDetailNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
-     * Wrapping lets a missing result flow on, since RxJava 2 never emits null values.
+     * A null result would end the stream with an error unless wrapped like this.
      */
-    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> =
-        NullableData(it.result)
+    override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }

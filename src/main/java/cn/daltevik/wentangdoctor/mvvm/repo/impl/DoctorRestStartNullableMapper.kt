@@ -5,10 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetConsultationDetailFormatHttpObservable3 :
+/**
+ * RxJava 2 rejects null from map, so a null result is wrapped here to keep the stream going.
+ */
+object DoctorRestStartNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
-    /**
-     * A null result is carried inside NullableData because RxJava 2 forbids null emissions.
-     */
     override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }

@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetDrugUsageSelectionsFormatHttpObservable2<T, R>(
+class DoctorStartInquiryJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * Malformed JSON makes Gson throw; inside a map, RxJava delivers that to onError.
+     * Malformed JSON throws from Gson, and RxJava routes that exception to onError instead.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

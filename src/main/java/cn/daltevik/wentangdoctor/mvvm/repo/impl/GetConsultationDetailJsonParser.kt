@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetDoctorStatusFormatHttpObservable2<T, R>(
+class GetConsultationDetailJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * Any Gson parse exception thrown here becomes an onError signal in the RxJava chain.
+     * The cast to T is unchecked; the reference's type decides what Gson actually builds.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

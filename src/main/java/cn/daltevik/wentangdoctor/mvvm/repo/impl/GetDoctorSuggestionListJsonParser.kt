@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryDoctorStartInquiryFormatHttpObservable2<T, R>(
+class GetDoctorSuggestionListJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * Malformed JSON throws from Gson, and RxJava routes that exception to onError instead.
+     * T is trusted to match the reference's type; Gson does no check against T itself.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

@@ -5,7 +5,7 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetPrescriptionListFormatHttpObservable3 :
+object GetPrescriptionListNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
      * RxJava 2 forbids null emissions, so result is wrapped even when it is null.

@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetPrescriptionListFormatHttpObservable2<T, R>(
+class GetDoctorStatusJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * Gson parse failures throw here and surface through onError of the RxJava chain.
+     * Any Gson parse exception thrown here becomes an onError signal in the RxJava chain.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

@@ -5,11 +5,11 @@ import cn.daltevik.wentangdoctor.business.ext.globalGson
 
 import io.reactivex.functions.Function
 
-class PrescriptionRepositoryGetConsultationDetailFormatHttpObservable2<T, R>(
+class GetPrescriptionTemplateDetailJsonParser<T, R>(
     private val typeReference: ParameterizedTypeReference<*>
 ) : Function<String, T> {
     /**
-     * The cast to T is unchecked; the reference's type decides what Gson actually builds.
+     * T is cast unchecked; the type reference alone decides the shape Gson produces.
      */
     override fun apply(it: String): T = globalGson.fromJson(it, typeReference.type)
 }

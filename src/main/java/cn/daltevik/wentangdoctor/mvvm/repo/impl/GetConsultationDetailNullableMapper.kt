@@ -5,10 +5,10 @@ import cn.daltevik.wentangdoctor.business.bean.NullableData
 
 import io.reactivex.functions.Function
 
-object PrescriptionRepositoryGetPrescriptionTemplateDetailFormatHttpObservable3 :
+object GetConsultationDetailNullableMapper :
     Function<BaseHttpResult<Any?>, NullableData<Any?>> {
     /**
-     * NullableData carries a possibly null result past RxJava 2's ban on null values.
+     * A null result is carried inside NullableData because RxJava 2 forbids null emissions.
      */
     override fun apply(it: BaseHttpResult<Any?>): NullableData<Any?> = NullableData<Any?>(it.result)
 }
