@@ -2,6 +2,7 @@ package cn.daltevik.wentangdoctor.mvvm.page.convertprescription
 
 import android.app.Activity
 import android.content.Intent
+import cn.daltevik.wentangdoctor.mvvm.page.chat.normal.NormalChatViewModel
 import com.welvedex.doctor.uiframework.base.BaseMVVMActivity
 
 class ConvertPrescriptionActivity :
@@ -13,7 +14,7 @@ class ConvertPrescriptionActivity :
         fun startPageForResult(context: Activity, prescriptionId: Long){
             Intent(context, ConvertPrescriptionActivity::class.java)
                 .putExtra(KEY_PRESCRIPTION_ID, prescriptionId)
-                .run { context.startActivityForResult(this, 257) }
+                .run { context.startActivityForResult(this, NormalChatViewModel.REQUEST_CODE_CONVERT_PRESCRIPTION) }
         }
     }
 
