@@ -43,7 +43,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
         activity?.let {
             // Request code 1000 is shared with opening an existing template, so both results
             // arrive under one code.
-            PrescriptionTemplateDetailActivity.startActivityForResultToEdit(it, 0, null, 1000)
+            PrescriptionTemplateDetailActivity.startActivityForResultToEdit(it, 0, null, PrescriptionTemplateListViewModel.DETAIL_REQUEST_CODE)
         }
     }
 
@@ -118,7 +118,7 @@ class PrescriptionTemplateListPage : BaseView<PrescriptionTemplateListViewModel>
                     TrackerController.pushEvent("zyys-click-index-im-prescription-read")
                     // A template with a null id is passed on as -1L. The same fallback is used for
                     // select and delete.
-                    PrescriptionTemplateDetailActivity.startActivityForResultToDetail(it, mode, bean.id ?: -1L, 1000)}
+                    PrescriptionTemplateDetailActivity.startActivityForResultToDetail(it, mode, bean.id ?: -1L, PrescriptionTemplateListViewModel.DETAIL_REQUEST_CODE)}
             }
 
             override fun select(position: Int, bean: PrescriptionTemplateBean) {

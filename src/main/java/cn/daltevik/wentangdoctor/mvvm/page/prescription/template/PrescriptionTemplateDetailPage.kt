@@ -79,7 +79,7 @@ class PrescriptionTemplateDetailPage : BaseView<PrescriptionTemplateDetailViewMo
                 TrackerController.pushEvent("zyys-click-index-im-prescription-read-edit")
 
                 activity?.let {
-                    PrescriptionTemplateDetailActivity.startActivityForResultToEdit(it, 3, viewModel.mPrescriptionInfo.value, 19)
+                    PrescriptionTemplateDetailActivity.startActivityForResultToEdit(it, 3, viewModel.mPrescriptionInfo.value, PrescriptionTemplateDetailViewModel.REQUEST_CODE_EDIT_TEMPLATE)
                 }
             }
         })

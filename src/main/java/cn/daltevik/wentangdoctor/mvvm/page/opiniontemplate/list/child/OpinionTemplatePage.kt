@@ -61,7 +61,7 @@ class OpinionTemplatePage : DialogBaseView<OpinionTemplateViewModel>() {
                     TrackerController.pushEvent("zyys-click-index-im-case-template-new")
                     // Mode 1 with no item and request code 1000. Edit uses mode 2 with the item.
                     // Look uses mode 0 with no request code.
-                    AddOpinionTemplateActivity.startActivityForResult(viewModel, activity, 1, null, 1000)
+                    AddOpinionTemplateActivity.startActivityForResult(viewModel, activity, 1, null, OpinionTemplateViewModel.KEY_REQUEST_CODE)
                 } else {
                     ZernToast.showToast(App.context, "已超过上限")
                 }
@@ -88,7 +88,7 @@ class OpinionTemplatePage : DialogBaseView<OpinionTemplateViewModel>() {
             }
 
             override fun edit(position: Int, item: OpinionTemplateBean) {
-                AddOpinionTemplateActivity.startActivityForResult(viewModel, activity, 2, item, 1000)
+                AddOpinionTemplateActivity.startActivityForResult(viewModel, activity, 2, item, OpinionTemplateViewModel.KEY_REQUEST_CODE)
             }
 
             override fun look(position: Int, item: OpinionTemplateBean) {
