@@ -103,7 +103,7 @@ class HealthManagerTeamChatPage : ChatPage<HealthManagerTeamChatViewModel>() {
                 TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-detail-package")
             }
         // pageType 12 turns on the voice and emoji tracking events in both managers.
-        imVoiceManager.pageType = 12
-        imEmojiManager.pageType = 12
+        imVoiceManager.pageType = ChatPage.PAGETYPE_HEALTH_MANANGER_CHAT
+        imEmojiManager.pageType = ChatPage.PAGETYPE_HEALTH_MANANGER_CHAT
     }
 }

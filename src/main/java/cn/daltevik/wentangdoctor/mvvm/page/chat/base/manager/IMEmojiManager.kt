@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.business.ext.hide
 import cn.daltevik.wentangdoctor.mvvm.RecordButton
+import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatPage
 import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatViewModel
 import com.welletix.jkysbase.BaseCommonUtil
 import com.welletix.jkysbase.JkysLog
@@ -110,7 +111,7 @@ class IMEmojiManager(private val view: View, private val viewModel: ChatViewMode
             if (s != null) {
                 // pageType 12 is set by HealthManagerTeamChatPage, and only that page sends this
                 // event. A null selection is ignored.
-                if (pageType == 12) {
+                if (pageType == ChatPage.PAGETYPE_HEALTH_MANANGER_CHAT) {
                     //埋点
                     JkysLog.d("IMEmojiManager", "test")
                     TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-details-expression")

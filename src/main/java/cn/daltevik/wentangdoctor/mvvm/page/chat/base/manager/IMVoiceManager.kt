@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import cn.daltevik.wentangdoctor.R
 import cn.daltevik.wentangdoctor.mvvm.RecordButton
+import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatPage
 import cn.daltevik.wentangdoctor.mvvm.page.chat.base.ChatViewModel
 import cn.daltevik.wentangdoctor.mvvm.utils.PermissionWarnCallBack
 import cn.daltevik.wentangdoctor.mvvm.utils.PermissionWarnUtil
@@ -86,7 +87,7 @@ class IMVoiceManager(val view: View, private val viewModel: ChatViewModel) :
         view.findViewById<RecordButton>(R.id.btn_sound)
             .setOnFinishedRecordListener { audioPath, recordTime ->
                 JkysLog.d("doctor_im:", "录音结束回调")
-                if (pageType == 12) {
+                if (pageType == ChatPage.PAGETYPE_HEALTH_MANANGER_CHAT) {
                     //埋点
                     TrackerController.pushEvent("zyys-click-packagecenter-healthmanager-IM-details-voice")
                 }
