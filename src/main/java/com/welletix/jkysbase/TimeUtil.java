@@ -166,10 +166,10 @@ public class TimeUtil {
      */
     public static int getAgeFromBirthTime(String birthTime) {
         birthTime = birthTime.trim();
-        String[] str = birthTime.split("-");
-        int birthYear = Integer.parseInt(str[0]);
-        int birthMonth = Integer.parseInt(str[1]);
-        int birthDay = Integer.parseInt(str[2]);
+        String[] dateParts = birthTime.split("-");
+        int birthYear = Integer.parseInt(dateParts[0]);
+        int birthMonth = Integer.parseInt(dateParts[1]);
+        int birthDay = Integer.parseInt(dateParts[2]);
 
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);  //当前年份

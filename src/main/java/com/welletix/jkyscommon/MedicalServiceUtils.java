@@ -19,7 +19,7 @@ public class MedicalServiceUtils {
         if (type == null)
             return false;
 
-        boolean str = false;
+        boolean isGestation = false;
 
         // Only codes 3 and 6 to 9 count as pregnancy types; every other string gives false.
         switch (type){
@@ -29,11 +29,11 @@ public class MedicalServiceUtils {
             case "7" :
             case "8" :
             case "9" :
-                str = true;
+                isGestation = true;
                 break;
-            default: str = false;
+            default: isGestation = false;
         }
-        return str;
+        return isGestation;
     }
 
 

@@ -228,8 +228,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
         } else {
             // When no rationale is due after a denial, a repeat request will not show the system
             // prompt. So the user is sent toward settings instead of getting a toast.
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.CAMERA);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.CAMERA);
+            if (showRationale) {
                 showPermissionsToast("相机");
             } else {
                 showPermissionsJumpDialog("相机");
@@ -243,8 +243,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             // result callback.
             checkWriteStoragePermission();
         } else {
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (showRationale) {
                 showPermissionsToast("存储");
             } else {
                 showPermissionsJumpDialog("存储");
@@ -256,8 +256,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
     public void writeStoragePermissionsResultProcess(int requestCode, int grantResult) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
         } else {
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (showRationale) {
                 showPermissionsToast("存储");
             } else {
                 showPermissionsJumpDialog("存储");
@@ -268,8 +268,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
     public void recordAudioPermissionsResultProcess(int requestCode, int grantResult) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
         } else {
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.RECORD_AUDIO);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.RECORD_AUDIO);
+            if (showRationale) {
                 showPermissionsToast("麦克风");
             } else {
                 showPermissionsJumpDialog("麦克风");
@@ -282,8 +282,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             // A fine-location grant chains into the coarse-location request.
             checkAccessCoarseLocationPermission();
         } else {
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (showRationale) {
                 showPermissionsToast("位置");
             } else {
                 showPermissionsJumpDialog("位置");
@@ -294,8 +294,8 @@ public abstract class BaseTopActivity extends AppCompatActivity {
     public void readSMSPermissionsResultProcess(int requestCode, int grantResult) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
         } else {
-            boolean grantResult2 = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.READ_SMS);
-            if (grantResult2) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseTopActivity.this, Manifest.permission.READ_SMS);
+            if (showRationale) {
                 showPermissionsToast("短信");
             } else {
                 showPermissionsJumpDialog("短信");

@@ -82,8 +82,8 @@ public class UserInfoApimanger {
     public static void clt_edit_myinfo_for_social(GWResponseListener listener, MyInfo myInfo) {
         HashMap<String,Object> params=new HashMap<>();
         myInfo.setNickname(null);
-        String str=GsonUtil.keepNumbertypeGson.toJson(myInfo);
-        JsonElement jsonElement=new JsonParser().parse(str);
+        String myInfoJson=GsonUtil.keepNumbertypeGson.toJson(myInfo);
+        JsonElement jsonElement=new JsonParser().parse(myInfoJson);
         JsonObject jsonObject=jsonElement.getAsJsonObject();
         Set<Map.Entry<String,JsonElement>> sets=jsonObject.entrySet();
         HashMap<String, Object> myinfoMap=new HashMap<>();

@@ -84,8 +84,8 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
                     intent.type = s
                     // 创建文件选择器
-                    val intent4 = Intent.createChooser(intent, "File Chooser")
-                    val request = RequestFabric.create(intent4)
+                    val chooserIntent = Intent.createChooser(intent, "File Chooser")
+                    val request = RequestFabric.create(chooserIntent)
                     resultMethod(request)
                 }
             } else {
@@ -103,8 +103,8 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
                     intent.type = s
                     // 创建文件选择器
-                    val intent4 = Intent.createChooser(intent, "File Chooser")
-                    val request = RequestFabric.create(intent4)
+                    val chooserIntent = Intent.createChooser(intent, "File Chooser")
+                    val request = RequestFabric.create(chooserIntent)
                     resultMethod(request)
                 }
             }
