@@ -371,7 +371,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -411,7 +411,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 // A false return means a request is in flight, not that the permission was
                 // refused.
@@ -447,7 +447,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -477,7 +477,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -507,7 +507,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -537,7 +537,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -571,7 +571,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -602,7 +602,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;
@@ -635,7 +635,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
             {
                 String[] mPermissionArr = new String[mPermissionList.size()];
                 for (int k = 0; k < mPermissionList.size(); k++) {
-                    mPermissionArr[k] = (String) mPermissionList.get(k);
+                    mPermissionArr[k] = mPermissionList.get(k);
                 }
                 ActivityCompat.requestPermissions(this, mPermissionArr, REQUEST_PERMISSIONS_REQUEST_CODE);
                 result = false;

@@ -132,7 +132,7 @@ public class NoGWCommonRequestAction implements MaAction<MaActionHospitalRequest
                     } else if (maActionHospitalRequestModel.getAction() == MaActionHospitalRequestModel.Action.UPLOADFILE) {
                         // The file path and the upload name come from the request's data map as
                         // Strings, not from the model.
-                        disposable = tempCommonService.uploadHosipatalFile(observer, maActionHospitalRequestModel.getApiurl(), maActionHospitalRequestModel.getHeadMap(), (String) request.getData().get("filePath"),maActionHospitalRequestModel.getQueryMap(),(String)request.getData().get("fileName"));
+                        disposable = tempCommonService.uploadHosipatalFile(observer, maActionHospitalRequestModel.getApiurl(), maActionHospitalRequestModel.getHeadMap(), request.getData().get("filePath"),maActionHospitalRequestModel.getQueryMap(),request.getData().get("fileName"));
                     }
                     break;
             }

@@ -449,7 +449,7 @@ public class TimeYRecycleView extends RecyclerView {
 
     public void setNoMoreData(boolean nomore) {
         isNoMore = nomore;
-        ((TimeYFootView) (View) mFootViews.get(0)).setState(nomore == true ? 2 : 1);
+        ((TimeYFootView) mFootViews.get(0)).setState(nomore == true ? 2 : 1);
     }
 
     /**

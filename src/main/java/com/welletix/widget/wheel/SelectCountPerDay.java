@@ -59,11 +59,11 @@ public class SelectCountPerDay extends PopupWindow implements OnWheelScrollListe
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.OnSelected(SelectCountPerDay.this, (String) wheelView.getAdapter().getItem(
+					listener.OnSelected(SelectCountPerDay.this, wheelView.getAdapter().getItem(
 							wheelView.getCurrentItem()));
 				}
 				if (okListener != null) {
-					okListener.onOkClick(SelectCountPerDay.this, (String) wheelView.getAdapter().getItem(
+					okListener.onOkClick(SelectCountPerDay.this, wheelView.getAdapter().getItem(
 							wheelView.getCurrentItem()));
 				}
 				dismiss();

@@ -65,13 +65,13 @@ public class SelectPerCountView extends PopupWindow implements OnWheelScrollList
 				// OnSelected gets only the count. OkListener gets count and unit joined with no
 				// separator, so "2" and "mg" give "2mg".
 				if (listener != null) {
-					listener.OnSelected(SelectPerCountView.this, (String) wheelView.getAdapter().getItem(
+					listener.OnSelected(SelectPerCountView.this, wheelView.getAdapter().getItem(
 							wheelView.getCurrentItem()));
 				}
 				if (okListener != null) {
 					okListener.onOkClick(
 							SelectPerCountView.this,
-							(String) wheelView.getAdapter().getItem(
+							wheelView.getAdapter().getItem(
 									wheelView.getCurrentItem())+wheelViewUnit.getAdapter().getItem(
 											wheelViewUnit.getCurrentItem()));
 				}
