@@ -28,8 +28,7 @@ public class DebugLogUtil {
      */
     public static String getCurTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        String cur = sdf.format(System.currentTimeMillis());
-        return cur;
+        return sdf.format(System.currentTimeMillis());
     }
 
     public static void upload(final Context ctx) {

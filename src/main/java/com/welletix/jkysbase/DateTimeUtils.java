@@ -20,15 +20,13 @@ public class DateTimeUtils {
     public static String unixToDate(long unix) {
         SimpleDateFormat sdf = null;
         sdf = new SimpleDateFormat(dateFormat,Locale.SIMPLIFIED_CHINESE);
-        String dateTime = sdf.format(unix);
-        return dateTime;
+        return sdf.format(unix);
     }
 
     public static String unixToDate(String pattern, long now) {
         SimpleDateFormat sdf = null;
         sdf = new SimpleDateFormat(pattern,Locale.SIMPLIFIED_CHINESE);
-        String dateTime = sdf.format(now);
-        return dateTime;
+        return sdf.format(now);
     }
 
     /**
@@ -96,8 +94,7 @@ public class DateTimeUtils {
     public static String getNow(String pattern) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.SIMPLIFIED_CHINESE);
-        String tmp = sdf.format(new Date());
-        return tmp;
+        return sdf.format(new Date());
 
     }
 
@@ -208,8 +205,7 @@ public class DateTimeUtils {
         Date date = null;
         try {
             date = sdf.parse(strIso);
-            long unix = date.getTime();
-            return unix;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -163,8 +163,7 @@ public class NetworkController {
                                 try {
                                     String res = body.string();
                                     Type type = TypeToken.getParameterized(ListResponseResult.class, genicT).getType();
-                                    ListResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(res,type);
-                                    return entity;
+                                    return GsonUtil.getCommonGson().fromJson(res,type);
                                 }catch (Exception e){
                                     throw new RuntimeException(e);
                                 }
@@ -342,8 +341,7 @@ public class NetworkController {
             try {
                 String json = body.string();
                 Type type = TypeToken.getParameterized(ResponseResult.class, genicT).getType();
-                ResponseResult<T> entity = GsonUtil.getCommonGson().fromJson(json,type);
-                return entity;
+                return GsonUtil.getCommonGson().fromJson(json,type);
             }catch (Exception e){//onError Consumer的拦截处理
                 throw new RuntimeException(e);
             }

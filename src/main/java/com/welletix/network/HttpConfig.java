@@ -52,8 +52,7 @@ public class HttpConfig {
      * which gives a leading underscore.
      */
     public static String createTrackeId() {
-        String trackeId = getRandomChars() + "_" + System.currentTimeMillis();
-        return trackeId;
+        return getRandomChars() + "_" + System.currentTimeMillis();
     }
 
     public static HashMap<String,String> getHeaderConfig(Context context ){

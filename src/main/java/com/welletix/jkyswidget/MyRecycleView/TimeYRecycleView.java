@@ -611,8 +611,7 @@ public class TimeYRecycleView extends RecyclerView {
             if (adapter != null) {
                 adapterCount = adapter.getItemCount();
                 if (adjPosition < adapterCount) {
-                    int type = adapter.getItemViewType(adjPosition);
-                    return type;
+                    return adapter.getItemViewType(adjPosition);
                 }
             }
             return TYPE_NORMAL;
