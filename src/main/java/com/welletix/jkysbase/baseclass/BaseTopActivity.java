@@ -223,7 +223,7 @@ public abstract class BaseTopActivity extends AppCompatActivity {
     public void cameraPermissionsResultProcess(int requestCode, int grantResult) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
-                mPhotoPath = ImageUtil.takePhoto(this, 258);
+                mPhotoPath = ImageUtil.takePhoto(this, ImageUtil.PHOTO_CODE);
             }
         } else {
             // When no rationale is due after a denial, a repeat request will not show the system

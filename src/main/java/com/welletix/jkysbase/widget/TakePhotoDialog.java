@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welletix.jkysbase.DeviceUtil;
+import com.welletix.jkysbase.ImageUtil;
 import com.welletix.jkysbase.R;
 import com.welletix.jkyscommon.ImagePermissionUtil;
 
@@ -166,7 +167,7 @@ public class TakePhotoDialog {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 // The result comes back to the activity under request code 257.
-                activity.startActivityForResult(intent, 257);
+                activity.startActivityForResult(intent, ImageUtil.IMAG_CODE);
             }
             dismissTakePhotoDialog();
         }
@@ -176,7 +177,7 @@ public class TakePhotoDialog {
 
     public void startTakePhoto() {
         // The activity pairs the result for request code 258 with this path.
-        mPhotoPath = ImagePermissionUtil.takePhotoCheckSelfPermission(activity, 258);
+        mPhotoPath = ImagePermissionUtil.takePhotoCheckSelfPermission(activity, ImageUtil.PHOTO_CODE);
 
     }
 }
