@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class WheelView2 extends WheelView {
 
-    private WheelAdapter adapter2;
+    private WheelAdapter viewAdapter;
     private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     public WheelView2(Context context) {
@@ -30,11 +30,11 @@ public class WheelView2 extends WheelView {
     }
 
     public WheelAdapter getViewAdapter() {
-        return adapter2;
+        return viewAdapter;
     }
 
     public void setViewAdapter(final WheelAdapter adapter) {
-        adapter2 = adapter;
+        viewAdapter = adapter;
         setAdapter(adapter == null ? null : new com.welletix.widget.wheel.WheelAdapter() {
             @Override
             public int getMaximumLength() {
