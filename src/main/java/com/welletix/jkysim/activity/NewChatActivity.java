@@ -513,7 +513,7 @@ public class NewChatActivity
         JkysLog.e("IMTAG_crash", "ChatActivity onResume");
         // 软键盘
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ((View) findViewById(R.id.chat_rl)).addOnLayoutChangeListener(this);
+            findViewById(R.id.chat_rl).addOnLayoutChangeListener(this);
         }
 
         updateUnread();

@@ -31,7 +31,7 @@ public class CounltAdviseJumpUtil {
                     if (activityref.get() != null) {
                         DoctorDetailPOJO pojo = (DoctorDetailPOJO) successResult;
                         if (pojo != null && pojo.isResultSuccess()) {
-                            Consultant consultant = (Consultant) pojo.getConsultant();
+                            Consultant consultant = pojo.getConsultant();
                             if (consultant == null) {
                                 return;
                             }
