@@ -874,7 +874,7 @@ public class NewChatActivity
                 }
             }
         }
-        if (android.os.Build.VERSION.SDK_INT >= 3) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         inputManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
@@ -1737,8 +1737,7 @@ public class NewChatActivity
     }
 
     /**
-     * Click callback from ResendDialogView. Views without an Integer tag are ignored, and tag 100
-     * means resend.
+     * Click callback from ResendDialogView. Views without an Integer tag are ignored.
      */
     @Override
     public void onClick(View v) {
@@ -1749,7 +1748,7 @@ public class NewChatActivity
             return;
 
         switch ((int) v.getTag()) {
-            case 100:
+            case ResendDialogView.TAG_RESEND:
                 resend();
                 break;
         }
@@ -2111,21 +2110,21 @@ public class NewChatActivity
                 }
                 break;
             case REQ_FROM_GALLERY:
-                if (resultCode == 257 && data != null) {
+                if (resultCode == PhotoSelectedThumbnailActivity.RESULT_SELECTED && data != null) {
                     ArrayList<String> mSelectedImage = (ArrayList<String>) data.getSerializableExtra("tu_ji");
                     if (null != mSelectedImage && mSelectedImage.size() > 0) {
                         HandleGallerySend(mSelectedImage);
                     }
                 }
                 break;
-            case 258:
+            case ImageUtil.PHOTO_CODE:
                 JkysLog.e("ChatDebug", "ChatActivity 拍照");
                 if (RESULT_OK == resultCode) {
                     HandleCameraSend();
                 } else {
                     // A camera result that comes back within 800 ms on API 23 and later is taken
                     // as the camera being refused, so the permission-settings dialog is shown.
-                    if (System.currentTimeMillis() - ImageUtil.startCameraTime <= 800 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (System.currentTimeMillis() - ImageUtil.startCameraTime <= ImageUtil.TAKE_PHONE_PERMISSION_DENY_RESP_MS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtil.showSpecialPermissionsJumpDialog(NewChatActivity.this, "相机");
                     }
                 }
@@ -2936,7 +2935,7 @@ public class NewChatActivity
     }
 
     /**
-     * The picker is limited to one image with no camera entry, and it answers with result 257.
+     * The picker is limited to one image with no camera entry, and it answers with RESULT_SELECTED.
      */
     private void startPhotoSelectedThumbnailActivity() {
         Intent intent = new Intent(this, PhotoSelectedThumbnailActivity.class);
@@ -2950,8 +2949,8 @@ public class NewChatActivity
     private void startCamera() {
         mLlMoreContainerOne.setVisibility(View.GONE);
         mLlMoreContainer.setVisibility(View.GONE);
-        // The returned photo path is kept for the request-258 result.
-        mPhotoPath = ImagePermissionUtil.takePhotoCheckSelfPermission(this, 258);
+        // The returned photo path is kept for the PHOTO_CODE result.
+        mPhotoPath = ImagePermissionUtil.takePhotoCheckSelfPermission(this, ImageUtil.PHOTO_CODE);
     }
 
 
@@ -3157,11 +3156,11 @@ public class NewChatActivity
 
     private void displayInputMethod(boolean showOrHide) {
         if (showOrHide) {
-            if (android.os.Build.VERSION.SDK_INT >= 3) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager.showSoftInput(mEtInput, 0);
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 3) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager.hideSoftInputFromWindow(mEtInput.getWindowToken(), 0);
             }
         }

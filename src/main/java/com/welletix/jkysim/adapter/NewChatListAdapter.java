@@ -161,28 +161,25 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
             public void onFail() {
             }
         }, BaseCommonUtil.getUid());
-        // View types come in received/sent pairs: odd is received, even is sent, except 12/13 and
-        // 14/15 which keep the same pairing. The numbers must match the item types the ChatMessage
-        // items report, or convert falls through to the text renderer.
-        addItemType(1, R.layout.listitem_chat_left_text);  //left代表是对方聊天信息;right相反
-        addItemType(2, R.layout.listitem_chat_right_text);
-        addItemType(3, R.layout.listitem_chat_left_image);
-        addItemType(4, R.layout.listitem_chat_right_image);
-        addItemType(5, R.layout.listitem_chat_left_audio);  //音频消息
-        addItemType(6, R.layout.listitem_chat_right_audio);
-        addItemType(9, R.layout.listitem_chat_left_richlink);  //已发送成功的卡片形式的消息
-        addItemType(10, R.layout.listitem_chat_right_richlink);
-        addItemType(16, R.layout.listitem_chat_left_rich_text);
-        addItemType(17, R.layout.listitem_chat_right_rich_text);
-        addItemType(14, R.layout.listitem_chat_left_drug_guide);  //用药指导消息
-        addItemType(15, R.layout.listitem_chat_right_drug_guide);
-        addItemType(12, R.layout.listitem_chat_left_prescribed_drug);
-        addItemType(13, R.layout.listitem_chat_right_prescribed_drug);
+        addItemType(ChatMessage.TYPE_MSG_TEXT_LEFT, R.layout.listitem_chat_left_text);  //left代表是对方聊天信息;right相反
+        addItemType(ChatMessage.TYPE_MSG_TEXT_RIGHT, R.layout.listitem_chat_right_text);
+        addItemType(ChatMessage.TYPE_MSG_IMAGE_LEFT, R.layout.listitem_chat_left_image);
+        addItemType(ChatMessage.TYPE_MSG_IMAGE_RIGHT, R.layout.listitem_chat_right_image);
+        addItemType(ChatMessage.TYPE_MSG_AUDIO_LEFT, R.layout.listitem_chat_left_audio);  //音频消息
+        addItemType(ChatMessage.TYPE_MSG_AUDIO_RIGHT, R.layout.listitem_chat_right_audio);
+        addItemType(ChatMessage.TYPE_MSG_RICH_LINK_LEFT, R.layout.listitem_chat_left_richlink);  //已发送成功的卡片形式的消息
+        addItemType(ChatMessage.TYPE_MSG_RICH_LINK_RIGHT, R.layout.listitem_chat_right_richlink);
+        addItemType(ChatMessage.TYPE_MSG_RICH_TEXT_LEFT, R.layout.listitem_chat_left_rich_text);
+        addItemType(ChatMessage.TYPE_MSG_RICH_TEXT_RIGHT, R.layout.listitem_chat_right_rich_text);
+        addItemType(ChatMessage.TYPE_MSG_DRUG_GUIDE_LEFT, R.layout.listitem_chat_left_drug_guide);  //用药指导消息
+        addItemType(ChatMessage.TYPE_MSG_DRUG_GUIDE_RIGHT, R.layout.listitem_chat_right_drug_guide);
+        addItemType(ChatMessage.TYPE_MSG_PRECRIBED_DRUG_LEFT, R.layout.listitem_chat_left_prescribed_drug);
+        addItemType(ChatMessage.TYPE_MSG_PRECRIBED_DRUG_RIGHT, R.layout.listitem_chat_right_prescribed_drug);
 
-        // Types 11, 8 and 7 have one layout each and no left/right variant.
-        addItemType(11, R.layout.listitem_chat_unsend_richlink); //待发送的卡片消息
-        addItemType(8, R.layout.listitem_chat_prompt);    //接收系统消息，放在左还是右效果都一样
-        addItemType(7, R.layout.listitem_chat_padding);
+        // These three types have one layout each and no left/right variant.
+        addItemType(ChatMessage.TYPE_MSG_RICHLINK_UNSEND, R.layout.listitem_chat_unsend_richlink); //待发送的卡片消息
+        addItemType(ChatMessage.TYPE_PROMPT, R.layout.listitem_chat_prompt);    //接收系统消息，放在左还是右效果都一样
+        addItemType(ChatMessage.TYPE_PADDING, R.layout.listitem_chat_padding);
     }
 
     public HashMap<Long, UserInfo> getToUserHashMapInMemory() {
@@ -231,32 +228,32 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
     protected CustomChatViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         CustomChatViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         switch (viewType){
-            case 3:
-            case 4:
+            case ChatMessage.TYPE_MSG_IMAGE_LEFT:
+            case ChatMessage.TYPE_MSG_IMAGE_RIGHT:
                 setupImageViews(holder);
                 break;
-            case 1:
-            case 2:
+            case ChatMessage.TYPE_MSG_TEXT_LEFT:
+            case ChatMessage.TYPE_MSG_TEXT_RIGHT:
                 setupTextViews(holder);
                 break;
-            case 5:
-            case 6:
+            case ChatMessage.TYPE_MSG_AUDIO_LEFT:
+            case ChatMessage.TYPE_MSG_AUDIO_RIGHT:
                 // The play-icon drawables are created once and shared by all audio rows.
                 setupAudioViews();
                 break;
-            case 8:
+            case ChatMessage.TYPE_PROMPT:
                 setupPromptViews(holder);
                 break;
-            case 16:
-            case 17:
+            case ChatMessage.TYPE_MSG_RICH_TEXT_LEFT:
+            case ChatMessage.TYPE_MSG_RICH_TEXT_RIGHT:
                 setupRichTextViews(holder);
                 break;
-            case 12:
-            case 13:
+            case ChatMessage.TYPE_MSG_PRECRIBED_DRUG_LEFT:
+            case ChatMessage.TYPE_MSG_PRECRIBED_DRUG_RIGHT:
                 setupPrescribedDrugView(holder);
                 break;
-            case 14:
-            case 15:
+            case ChatMessage.TYPE_MSG_DRUG_GUIDE_LEFT:
+            case ChatMessage.TYPE_MSG_DRUG_GUIDE_RIGHT:
                 setupDrugGuideView(holder);
                 break;
         }
@@ -269,49 +266,49 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
         // to the text renderer, which shows the "unsupported type" prompt for non-Text messages.
         int viewType = holder.getItemViewType();
         switch (viewType){
-            case 3:
-            case 4:
+            case ChatMessage.TYPE_MSG_IMAGE_LEFT:
+            case ChatMessage.TYPE_MSG_IMAGE_RIGHT:
                 setChatImage(holder, item);
                 break;
-            case 1:
-            case 2:
+            case ChatMessage.TYPE_MSG_TEXT_LEFT:
+            case ChatMessage.TYPE_MSG_TEXT_RIGHT:
                 setTextContent(holder,item);
                 break;
-            case 5:
-            case 6:
+            case ChatMessage.TYPE_MSG_AUDIO_LEFT:
+            case ChatMessage.TYPE_MSG_AUDIO_RIGHT:
                 setChatAudio(holder,item);
                 break;
-            case 9:
-            case 10:
+            case ChatMessage.TYPE_MSG_RICH_LINK_LEFT:
+            case ChatMessage.TYPE_MSG_RICH_LINK_RIGHT:
                 setRickLinkContent(holder, item);
                 break;
-            case 11:
+            case ChatMessage.TYPE_MSG_RICHLINK_UNSEND:
                 setRichLinkUnsendContent(holder, item);
                 break;
-            case 8:
+            case ChatMessage.TYPE_PROMPT:
                 setPrompt(holder, item);
                 break;
-            case 7:
+            case ChatMessage.TYPE_PADDING:
                 break;
-            case 16:
-            case 17:
+            case ChatMessage.TYPE_MSG_RICH_TEXT_LEFT:
+            case ChatMessage.TYPE_MSG_RICH_TEXT_RIGHT:
                 setRichTextContent(holder, item);
             	break;
-            case 12:
-            case 13:
+            case ChatMessage.TYPE_MSG_PRECRIBED_DRUG_LEFT:
+            case ChatMessage.TYPE_MSG_PRECRIBED_DRUG_RIGHT:
                 setPrescribedDrugContent(holder,item);
                 break;
-            case 14:
-            case 15:
+            case ChatMessage.TYPE_MSG_DRUG_GUIDE_LEFT:
+            case ChatMessage.TYPE_MSG_DRUG_GUIDE_RIGHT:
                 setDrugGuideContent(holder, item);
                 break;
             default:
                 setTextContent(holder, item);
                 break;
         }
-        // Padding (7) and prompt (8) rows have no avatar, name, time or send state, so the common
+        // Padding and prompt rows have no avatar, name, time or send state, so the common
         // decoration is skipped for them.
-        if(viewType != 8 && viewType != 7) {
+        if(viewType != ChatMessage.TYPE_PROMPT && viewType != ChatMessage.TYPE_PADDING) {
             // Sent states 3 and 5 are the failure states, the same ones that show the failed icon
             // in setSendingProcess.
             if (item.getSent() == 5 || item.getSent() == 3) {
@@ -1353,7 +1350,7 @@ public class NewChatListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, C
                 }
                 Intent intent = new Intent(activity, ImgPreviewActivity.class);
                 intent.putExtra("item", item);
-                activity.startActivityForResult(intent, 1003);
+                activity.startActivityForResult(intent, NewChatActivity.REQ_FROM_IMG_PREVIEW);
             }
         });
     }
