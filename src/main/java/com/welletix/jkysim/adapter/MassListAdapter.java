@@ -328,8 +328,7 @@ public class MassListAdapter extends BaseAdapter {
     }
 
     private View setupPaddingViews() {
-        View view = inflater.inflate(R.layout.listitem_chat_padding, null);
-        return view;
+        return inflater.inflate(R.layout.listitem_chat_padding, null);
     }
 
     private AssistantMessage getPreItemWithDate(int curPos) {

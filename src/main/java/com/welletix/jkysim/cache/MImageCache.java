@@ -60,8 +60,7 @@ public class MImageCache {
             @Override
             public int sizeOf(String key, Bitmap value) {
                 //计量单位为bytes
-                int size = value.getRowBytes() * value.getHeight();
-                return size;
+                return value.getRowBytes() * value.getHeight();
             }
 
             @Override
@@ -108,8 +107,7 @@ public class MImageCache {
     }
 
     public Bitmap getBitmapThumbnailFromCache(String url) {
-        Bitmap bitmap = getBitmapFromCache(url);
-        return bitmap;
+        return getBitmapFromCache(url);
     }
 
     public Bitmap getBitmapThumbnailFromDisk(String url) {
@@ -371,8 +369,7 @@ public class MImageCache {
             makeRootDirectory(mCacheDir.getAbsolutePath());//创建父文件夹
             File file = new File(url);
             if (file != null) {
-                Bitmap bitmap = BitmapUtil.getBitmapByRGB(url);
-                return bitmap;
+                return BitmapUtil.getBitmapByRGB(url);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,8 +37,7 @@ public class BitmapCache {
             public int sizeOf(String key, Bitmap value) {
                 // This is the pixel buffer size in bytes. A 1000x1000 ARGB_8888 bitmap costs
                 // 4000000, so two such bitmaps fit.
-                int bitmapSize = value.getRowBytes() * value.getHeight();
-                return bitmapSize;
+                return value.getRowBytes() * value.getHeight();
             }
 
             @Override

@@ -104,8 +104,7 @@ public class ChatMessageUtil {
     }
     public static int getCmd(ChatMessage chatMessage) {
         // Returns 0 for a message owned by the current user and 1 for anyone else's.
-        int cmd = chatMessage.getOwnerId() == BaseCommonUtil.getUid()?0:1;
-        return cmd;
+        return chatMessage.getOwnerId() == BaseCommonUtil.getUid()?0:1;
     }
 
     /**
