@@ -187,9 +187,9 @@ public class ImgPreviewActivity extends BaseSetMainContentViewActivity implement
 
     private void notifyScanUpdate(File dst) {
         // Asks the media scanner to index the saved file so it shows up in gallery apps.
-        Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent1.setData(Uri.fromFile(dst));
-        context.sendBroadcast(intent1);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(dst));
+        context.sendBroadcast(scanIntent);
     }
 
     @Override

@@ -2773,7 +2773,7 @@ public class NewChatActivity
             }
         }
 
-        // text2 runs from one before the cursor to the end, so it equals "]" only when the cursor
+        // tail runs from one before the cursor to the end, so it equals "]" only when the cursor
         // is at the end right after a "]". Then everything back to the last "[" is removed, for
         // example "hi[smile]" becomes "hi". Otherwise one character is removed.
         @Override
@@ -2781,8 +2781,8 @@ public class NewChatActivity
             int selection = mEtInput.getSelectionStart();
             String text = mEtInput.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+                String tail = text.substring(selection - 1);
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     mEtInput.getText().delete(start, end);

@@ -19,10 +19,7 @@ public interface MessagesSourceCallback {
 
   void readStatusCallback(List<Long> groupIds);
 
-  /**
-   * This parameter is named groupId, while IMessageCenter.doConsumEventData takes data.
-   */
-  void consumEventDataCallback(String groupId);                                                                            ;
+  void consumEventDataCallback(String data);                                                                            ;
 
   void connectedErrorCallback(String errorMsg);
 
