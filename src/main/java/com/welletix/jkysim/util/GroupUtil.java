@@ -33,9 +33,9 @@ public class GroupUtil {
         if (systemGroup != null) {
             return systemGroup;
         } else {
-            String obj = IMOpenActionUtil.find("systemGroup");
-            if (!TextUtils.isEmpty(obj)) {
-                systemGroup = GsonUtil.getCommonGson().fromJson(obj,ChatGroup.class);
+            String systemGroupJson = IMOpenActionUtil.find("systemGroup");
+            if (!TextUtils.isEmpty(systemGroupJson)) {
+                systemGroup = GsonUtil.getCommonGson().fromJson(systemGroupJson,ChatGroup.class);
             } else {
                 systemGroup = ChatGroup.createSystemGroup();
                 IMOpenActionUtil.put("systemGroup",GsonUtil.getCommonGson().toJson(systemGroup));
