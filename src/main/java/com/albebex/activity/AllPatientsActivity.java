@@ -137,7 +137,7 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
 
         @Override
         public void onBindViewHolder(BasePatientInfoHolder holder, int position) {
-            PatientInfoResult item= (PatientInfoResult) getItems().get(position);
+            PatientInfoResult item= getItems().get(position);
             // This cast holds because every view type is 2.
             PatientsHolder holder1=(PatientsHolder)holder;
             super.onBindViewHolder(holder1,position);
@@ -164,7 +164,7 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
             Bundle bundle=new Bundle();
             // The patient id is narrowed to int for the detail screen; values outside the int
             // range do not survive the cast.
-            bundle.putInt(DoctorConst.CID,(int)((PatientInfoResult)getItems().get(pos)).getPatientId());
+            bundle.putInt(DoctorConst.CID,(int)getItems().get(pos).getPatientId());
             intent.putExtras(bundle);
             startActivity(intent);
         }

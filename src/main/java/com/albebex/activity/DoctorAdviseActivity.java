@@ -1,6 +1,5 @@
 package com.albebex.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObservable;
@@ -547,9 +546,9 @@ public class DoctorAdviseActivity extends BaseActivity implements GWResponseList
                     // one third from the top is told its last web view reappeared. Failures are
                     // printed, and the chat hand-off below still runs.
                     try {
-                        ((Activity)BaseTopActivity.getsActivities().get(BaseTopActivity.getsActivities().size()-2)).finish();
+                        BaseTopActivity.getsActivities().get(BaseTopActivity.getsActivities().size()-2).finish();
                         LanvavioManagerHelper.getInstance().getLanvavioProxyHelper().
-                                fireViewDidAppear((Activity)BaseTopActivity.getsActivities().get(BaseTopActivity.getsActivities().size()-3),((View) LanvavioManagerHelper.getInstance().getWebKits().get(LanvavioManagerHelper.getInstance().getWebKits().size() - 1)));
+                                fireViewDidAppear(BaseTopActivity.getsActivities().get(BaseTopActivity.getsActivities().size()-3),LanvavioManagerHelper.getInstance().getWebKits().get(LanvavioManagerHelper.getInstance().getWebKits().size() - 1));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

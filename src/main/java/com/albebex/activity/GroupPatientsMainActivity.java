@@ -103,7 +103,7 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
         tvSendMessage = (TextView) findViewById(R.id.tv_send_msg);
         tvSendAll = (TextView) findViewById(R.id.tv_send_all);
         tvSend = (TextView) findViewById(R.id.tv_send);
-        verticalLine = (View) findViewById(R.id.vertical_line);
+        verticalLine = findViewById(R.id.vertical_line);
         tvSendAll.setOnClickListener(this);
         tvSendMessage.setOnClickListener(this);
         tvSend.setOnClickListener(this);

@@ -155,7 +155,7 @@ public class InvisitePatientActivity extends BaseSetMainContentViewActivity impl
 
         @Override
         public void initView(View view, int position, ViewGroup parent) {
-            final MyPatientResponse.returnVisitTime bean = (MyPatientResponse.returnVisitTime) getItem(position);
+            final MyPatientResponse.returnVisitTime bean = getItem(position);
             final TextView timeTv = (TextView) getView(view, R.id.invisite_time);
             final ImageView settingImage = (ImageView) getView(view, R.id.img_setting_time);
             final LinearLayout timeLayout = (LinearLayout) getView(view, R.id.invisite_time_layout);

@@ -212,7 +212,7 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
 
         @Override
         public void initView(View convertView, int position, ViewGroup parent) {
-            final MyPatientsResponse.user bean = (MyPatientsResponse.user) getItem(position);
+            final MyPatientsResponse.user bean = getItem(position);
             ImageView itemAvatar = (ImageView) getView(convertView, cn.daltevik.wentangdoctor.R.id.avatar);
             TextView name = (TextView) getView(convertView, cn.daltevik.wentangdoctor.R.id.patient_name);
             LinearLayout mypatientLayout = (LinearLayout) getView(convertView, R.id.mypatient_layout);
@@ -246,7 +246,7 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
 
         @Override
         public void initView(View convertView, int position, ViewGroup parent) {
-            final CalendarResponse.day bean = (CalendarResponse.day) getItem(position);
+            final CalendarResponse.day bean = getItem(position);
             TextView date = (TextView) getView(convertView, R.id.calendar_date);
             ImageView dateImg = (ImageView) getView(convertView, R.id.calendar_date_img);
             ImageView noticeImg = (ImageView) getView(convertView, R.id.calendar_notice_img);

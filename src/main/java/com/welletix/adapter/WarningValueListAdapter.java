@@ -307,7 +307,7 @@ public class WarningValueListAdapter extends RecyclerView.Adapter<SelectPatientV
         ArrayList<Long> ids =  new ArrayList<>();
         for (WarningValueListRespBody.WarningValue patientResult : patientResults) {
             if (patientResult.isSelect()){
-                ids.add((long) patientResult.getRecordId());
+                ids.add(patientResult.getRecordId());
             }
         }
         return ids.toArray(new Long[ids.size()]);

@@ -165,7 +165,7 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
 			qualifyIdList=new ArrayList<Long>();
 			
 			for(int i=0;i<patientList.size();i++){
-				Patient pal=(Patient) patientList.get(i);
+				Patient pal=patientList.get(i);
 				
 				int cid =pal.getPatientId();
 				cids[i]=cid;
@@ -199,7 +199,7 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
 				public void run() {
 					if (patients != null && patients.size() > 0) {
 						for (int i = 0; i < patients.size(); i++) {
-							Patient pal = (Patient) patients.get(i);
+							Patient pal = patients.get(i);
 							insertHelloMsg(pal);
 						}
 					}
