@@ -82,7 +82,7 @@ public class GlideActivity extends CommonTopActivity {
 		}
 		// 每次更新都显示欢迎界面
 		IS_FIRST_LOAD="is_first_load"+ DeviceUtil.getAppVer(this);
-		mSharedPreferences = getSharedPreferences("first", 0);
+		mSharedPreferences = getSharedPreferences("first", MODE_PRIVATE);
 		// 关联组件
 		mViewPager = (ViewPager) findViewById(com.welletix.jkysim.R.id.view_pager);
 		llDot = (LinearLayout) findViewById(R.id.ll_dot);

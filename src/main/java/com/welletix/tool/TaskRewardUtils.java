@@ -2,6 +2,7 @@ package com.welletix.tool;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 
 import com.welletix.jkysbase.ZernToast;
 import com.cyrera.event.PublishFinishEvent;
@@ -66,7 +67,7 @@ public class TaskRewardUtils {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
                 // A coin reward toasts, plays the sound and posts a PublishFinishEvent.
                 if (taskRewardPOJO.getCoin() > 0) {
-                    ZernToast.showToast(context, taskRewardPOJO.getTaskDescOnce() + " +" + taskRewardPOJO.getCoin() + "糖币", 17, 0, 0);
+                    ZernToast.showToast(context, taskRewardPOJO.getTaskDescOnce() + " +" + taskRewardPOJO.getCoin() + "糖币", Gravity.CENTER, 0, 0);
                     PlayMusicUtils.playMusic(context);
 
                     //有奖励时发一个完成事件
@@ -81,7 +82,7 @@ public class TaskRewardUtils {
             if (obj instanceof DTTaskRewardPOJO) {
                 DTTaskRewardPOJO taskRewardPOJO = (DTTaskRewardPOJO) obj;
                 // Unlike mall/consume, the toast and sound here are not gated on the coin count.
-                ZernToast.showToast(context, taskRewardPOJO.getTaskDescOnce() + " +" + taskRewardPOJO.getCoin() + "糖币", 17, 0, 0);
+                ZernToast.showToast(context, taskRewardPOJO.getTaskDescOnce() + " +" + taskRewardPOJO.getCoin() + "糖币", Gravity.CENTER, 0, 0);
                 PlayMusicUtils.playMusic(context);
             }
         }
