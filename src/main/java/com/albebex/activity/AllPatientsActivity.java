@@ -139,10 +139,10 @@ public class AllPatientsActivity extends BaseSetMainContentViewActivity implemen
         public void onBindViewHolder(BasePatientInfoHolder holder, int position) {
             PatientInfoResult item= getItems().get(position);
             // This cast holds because every view type is 2.
-            PatientsHolder holder1=(PatientsHolder)holder;
-            super.onBindViewHolder(holder1,position);
+            PatientsHolder patientsHolder=(PatientsHolder)holder;
+            super.onBindViewHolder(patientsHolder,position);
             // The tag area is hidden on every row of this list.
-            holder1.rlTag.setVisibility(View.GONE);
+            patientsHolder.rlTag.setVisibility(View.GONE);
         }
 
         @Override

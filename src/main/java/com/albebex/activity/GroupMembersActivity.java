@@ -246,19 +246,19 @@ public class GroupMembersActivity extends BaseSetMainContentViewActivity impleme
         @Override
         public void onBindViewHolder(BasePatientInfoHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            PatientHolder holder1 = (PatientHolder) holder;
+            PatientHolder patientHolder = (PatientHolder) holder;
             // Mode changes call notifyDataSetChanged, so every bound row picks up the check mark
             // visibility and selection here.
             if (state == 0) {
-                holder1.ivCheck.setVisibility(View.GONE);
+                patientHolder.ivCheck.setVisibility(View.GONE);
             } else {
-                holder1.ivCheck.setVisibility(View.VISIBLE);
+                patientHolder.ivCheck.setVisibility(View.VISIBLE);
 
                 // Membership uses PatientInfoResult equality, the same test selects.remove uses.
                 if (selects.contains(getItems().get(position))) {
-                    holder1.ivCheck.setSelected(true);
+                    patientHolder.ivCheck.setSelected(true);
                 } else {
-                    holder1.ivCheck.setSelected(false);
+                    patientHolder.ivCheck.setSelected(false);
                 }
             }
         }

@@ -525,9 +525,9 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
                 return;
             }
             Intent intent = new Intent(GroupPatientsMainActivity.this, NewPatientDetailActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt(DoctorConst.CID, (int) adapter.getItems().get(position - 1).getPatientId());
-            intent.putExtras(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putInt(DoctorConst.CID, (int) adapter.getItems().get(position - 1).getPatientId());
+            intent.putExtras(bundle);
             startActivity(intent);
 
             stateNotifydatasetChanged();
@@ -575,19 +575,19 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
         @Override
         public void onBindViewHolder(BasePatientInfoHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            final PatientHolder holder1 = (PatientHolder) holder;
+            final PatientHolder patientHolder = (PatientHolder) holder;
             final PatientInfoResult p = getItems().get(position);
 
             // The checkbox is shown only in the editing state. Its checked look comes from selects
             // on every bind, so recycled rows never carry over another patient's tick.
             if (mstate == normalState) {
-                holder1.ivCheck.setVisibility(View.GONE);
+                patientHolder.ivCheck.setVisibility(View.GONE);
             } else {
-                holder1.ivCheck.setVisibility(View.VISIBLE);
+                patientHolder.ivCheck.setVisibility(View.VISIBLE);
                 if (selects.contains(p)) {
-                    holder1.ivCheck.setSelected(true);
+                    patientHolder.ivCheck.setSelected(true);
                 } else {
-                    holder1.ivCheck.setSelected(false);
+                    patientHolder.ivCheck.setSelected(false);
                 }
             }
             String result = getItems().get(position).getTestResult();
@@ -599,12 +599,12 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
                 nameLength = 0;
             }
             if (TextUtils.isEmpty(getItems().get(position).getTestResult())) {
-                holder1.tvDetail.setText("");
+                patientHolder.tvDetail.setText("");
             } else {
                 // "不达标" contains "达标", so this check must come before the "达标" branch. Otherwise
                 // failing results would take the blue colour.
                 if (result.contains("不达标")) {
-                    holder1.tvDetail.setTextColor(getResources().getColor(R.color.red_text_high));
+                    patientHolder.tvDetail.setTextColor(getResources().getColor(R.color.red_text_high));
 
                     // The trailing "不达标" is moved onto its own line when the text is long. For
                     // example, a 5-char result "血糖不达标" with an 11-char name gives 16 > 15, so it
@@ -613,16 +613,16 @@ public class GroupPatientsMainActivity extends BaseSetMainContentViewActivity im
                         result = result.replace("不达标", "\n") + "不达标";
                     }
                 } else if (result.contains("达标")) {
-                    holder1.tvDetail.setTextColor(getResources().getColor(R.color.text_blue));
+                    patientHolder.tvDetail.setTextColor(getResources().getColor(R.color.text_blue));
                     // The same wrapping applies here, but only the combined length rule is used.
                     // For example, result 4 + name 12 = 16 > 15 wraps.
                     if (result.length() + nameLength > 15) {
                         result = result.replace("达标", "\n") + "达标";
                     }
                 } else {
-                    holder1.tvDetail.setTextColor(getResources().getColor(R.color.text_999999));
+                    patientHolder.tvDetail.setTextColor(getResources().getColor(R.color.text_999999));
                 }
-                holder1.tvDetail.setText(result);
+                patientHolder.tvDetail.setText(result);
             }
         }
 

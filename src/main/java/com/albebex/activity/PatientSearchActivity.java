@@ -621,17 +621,17 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
 
 
             // This cast holds because onCreateViewHolder only ever creates PatientHolder.
-            PatientHolder holder2 = (PatientHolder) holder;
+            PatientHolder patientHolder = (PatientHolder) holder;
             // Rows are recycled, so each bind restores the check mark from selects rather than
             // trusting the view's last state.
             if (mstate == normalState) {
-                holder2.ivCheck.setVisibility(View.GONE);
+                patientHolder.ivCheck.setVisibility(View.GONE);
             } else {
-                holder2.ivCheck.setVisibility(View.VISIBLE);
+                patientHolder.ivCheck.setVisibility(View.VISIBLE);
                 if (selects.contains(getShowItems().get(position))) {
-                    holder2.ivCheck.setSelected(true);
+                    patientHolder.ivCheck.setSelected(true);
                 } else {
-                    holder2.ivCheck.setSelected(false);
+                    patientHolder.ivCheck.setSelected(false);
                 }
 
             }
@@ -645,9 +645,9 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
             // The detail text is cleared when there is no test result, so a recycled row does not
             // keep another patient's text.
             if (TextUtils.isEmpty(getShowItems().get(position).getTestResult()))
-                holder2.tvDetail.setText("");
+                patientHolder.tvDetail.setText("");
             else
-                holder2.tvDetail.setText(name);
+                patientHolder.tvDetail.setText(name);
         }
 
         @Override

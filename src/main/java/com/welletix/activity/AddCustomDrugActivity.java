@@ -153,8 +153,8 @@ public class AddCustomDrugActivity extends BaseSetMainContentViewActivity {
         // the colour at once.
         addUIRequestDispose(Observable.combineLatest(RxTextView.afterTextChangeEvents(etDragname), RxTextView.afterTextChangeEvents(etDragspec), new BiFunction<TextViewAfterTextChangeEvent, TextViewAfterTextChangeEvent, Object>() {
             @Override
-            public Object apply(TextViewAfterTextChangeEvent event, TextViewAfterTextChangeEvent event2) throws Exception {
-                if (!TextUtils.isEmpty(event.editable()) && !TextUtils.isEmpty(event2.editable())) {
+            public Object apply(TextViewAfterTextChangeEvent event, TextViewAfterTextChangeEvent specEvent) throws Exception {
+                if (!TextUtils.isEmpty(event.editable()) && !TextUtils.isEmpty(specEvent.editable())) {
                     tvSave.setTextColor(Color.WHITE);
                 } else {
                     // Semi-transparent white only looks disabled; the click filter below is what

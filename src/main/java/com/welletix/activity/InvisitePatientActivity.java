@@ -43,7 +43,7 @@ public class InvisitePatientActivity extends BaseSetMainContentViewActivity impl
     private long operationTime = -1;
     private String today;
     private List<MyPatientResponse.returnVisitTime> timeList = new ArrayList<>();
-    private List<MyPatientResponse.returnVisitTime> timeList2 = new ArrayList<>();
+    private List<MyPatientResponse.returnVisitTime> sentTimeList = new ArrayList<>();
 
     java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private int pid = -1;
@@ -75,7 +75,7 @@ public class InvisitePatientActivity extends BaseSetMainContentViewActivity impl
                 // This drops repeated taps so that the upload is not sent twice.
                 if (ViewUtil.singleClick()){
                     showLoadDialog();
-                    timeList2 = timeList;
+                    sentTimeList = timeList;
                     ApiManager.upVisitTime(InvisitePatientActivity.this, 1, pid, timeList, "减重手术");
                 }
                 else {
@@ -137,9 +137,9 @@ public class InvisitePatientActivity extends BaseSetMainContentViewActivity impl
             // The save counts as successful only when both lists are non-empty and every returned
             // time equals the sent time at the same index. An empty list on either side is
             // reported as a failure.
-            if (!ListUtil.isListEmpty(timeList2) && !ListUtil.isListEmpty(timeList)) {
+            if (!ListUtil.isListEmpty(sentTimeList) && !ListUtil.isListEmpty(timeList)) {
                 for (int i = 0; i < timeList.size(); i++) {
-                    if (timeList.get(i).getTime() != timeList2.get(i).getTime()) {
+                    if (timeList.get(i).getTime() != sentTimeList.get(i).getTime()) {
                         Toast("保存失败");
                         return;
                     }

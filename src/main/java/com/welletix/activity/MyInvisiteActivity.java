@@ -42,7 +42,7 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
     private TextView dateTv;
     private MyCalendarAdapter adapter;
     private List<CalendarResponse.day> canlendar = new ArrayList<CalendarResponse.day>();
-    private List<CalendarResponse.day> canlendar2 = new ArrayList<CalendarResponse.day>();
+    private List<CalendarResponse.day> calendarCells = new ArrayList<CalendarResponse.day>();
 
     private MyPatientAdapter patientAdapter;
     private List<MyPatientsResponse.user> patients = new ArrayList<MyPatientsResponse.user>();
@@ -97,10 +97,10 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
                 if(!ViewUtil.singleClick()){
                     return;
                 }
-                // processResult appends to canlendar2 instead of replacing it, so both lists must
+                // processResult appends to calendarCells instead of replacing it, so both lists must
                 // be emptied before the request. Otherwise the new month would be added after the
                 // old one.
-                canlendar2.clear();
+                calendarCells.clear();
                 adapter.cleanList();
                 isClicked = false;
 
@@ -122,7 +122,7 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
                     return;
                 }
 
-                canlendar2.clear();
+                calendarCells.clear();
                 adapter.cleanList();
                 isClicked = false;
 
@@ -167,13 +167,13 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
                 for (int i = 0; i < firstDayOfWeek; i++) {
                     CalendarResponse.day d = new CalendarResponse.day();
                     d.setBlank(true);
-                    canlendar2.add(d);
+                    calendarCells.add(d);
                 }
             }
             if (canlendar != null) {
-                canlendar2.addAll(canlendar);
+                calendarCells.addAll(canlendar);
             }
-            adapter.addList(canlendar2);
+            adapter.addList(calendarCells);
 
             //记录传来的日期
             calendarDate = res.getCalendarDate();
@@ -272,12 +272,12 @@ public class MyInvisiteActivity extends BaseSetMainContentViewActivity implement
                         return;
                     }
                     // Single selection: every day is cleared first, then only the tapped one is
-                    // marked. The position indexes canlendar2, the same list the adapter was
+                    // marked. The position indexes calendarCells, the same list the adapter was
                     // filled from.
-                    for(int i = 0;i < canlendar2.size(); i++){
-                        canlendar2.get(i).setSelected(false);
+                    for(int i = 0;i < calendarCells.size(); i++){
+                        calendarCells.get(i).setSelected(false);
                     }
-                    canlendar2.get(position).setSelected(true);  //已被点击
+                    calendarCells.get(position).setSelected(true);  //已被点击
                     notifyDataSetChanged();
                     // Stops the default today highlight from being reapplied on redraw.
                     isClicked = true;

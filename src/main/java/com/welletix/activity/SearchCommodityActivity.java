@@ -345,18 +345,18 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
             // Only replies from this item-list API are handled, and the payload is cast to
             // SearchCommodityListData without a check.
             if("api/ih_drug_category/1.0/item_list".equals(apiName)){
-                SearchCommodityListData data1 = (SearchCommodityListData) serializable;
-                LinkedList<SearchCommodityData> datas1 = data1.getItemList();
+                SearchCommodityListData listData = (SearchCommodityListData) serializable;
+                LinkedList<SearchCommodityData> items = listData.getItemList();
                 // The mode is read when the response arrives, not when the request was sent, so a
                 // reply lands in whichever list the current mode selects.
                 if (baseActivity.isAssociationSearch) {
                     baseActivity.search_commodity_recycleViewLike.setVisibility(View.VISIBLE);
                     baseActivity.search_commodity_recycleView.setVisibility(View.GONE);
                     baseActivity.datasLike.clear();
-                    if (datas1 != null) {
+                    if (items != null) {
                         // The cleared list is replaced by the response list itself. A null list
                         // keeps the cleared, empty one, so the empty view shows.
-                        baseActivity.datasLike = datas1;
+                        baseActivity.datasLike = items;
                     }
                     baseActivity.emptyView.setVisibility(baseActivity.datasLike.size() == 0 ? View.VISIBLE : View.GONE);
                     baseActivity.adapterLike.notifyDataSetChanged();
@@ -367,14 +367,14 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
                     // adds items 61 to 90. An empty later page marks the end instead of appending.
                     if (baseActivity.pageNo == 1) {
                         baseActivity.datas.clear();
-                        if (datas1 != null) {
-                            baseActivity.datas.addAll(datas1);
+                        if (items != null) {
+                            baseActivity.datas.addAll(items);
                         }
                         baseActivity.emptyView.setVisibility(baseActivity.datas.size() == 0 ? View.VISIBLE : View.GONE);
                     } else {
-                        if (datas1 != null && datas1.size() != 0) {
+                        if (items != null && items.size() != 0) {
                             baseActivity.search_commodity_recycleView.setloadMoreComplete();
-                            baseActivity.datas.addAll(datas1);
+                            baseActivity.datas.addAll(items);
                         } else {
                             baseActivity.search_commodity_recycleView.setNoMoreData(true);
                         }

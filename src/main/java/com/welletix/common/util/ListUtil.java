@@ -26,19 +26,19 @@ public class ListUtil {
      * @return
      */
     public static List<String> replaceSort(List<String> list) {
-        List<String> list2 = new ArrayList<>();
+        List<String> reversed = new ArrayList<>();
         if (!isListEmpty(list)) {
             // A single-element list is returned as the same instance. Longer lists are copied in
             // reverse. Null or empty input gives a new empty list.
             if (list.size() == 1) {
-                list2 = list;
+                reversed = list;
             } else {
                 for (int i = list.size() - 1;i >= 0;i--) {
-                    list2.add(list.get(i));
+                    reversed.add(list.get(i));
                 }
             }
         }
-        return list2;
+        return reversed;
     }
 
     /**

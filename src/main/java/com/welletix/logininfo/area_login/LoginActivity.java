@@ -271,14 +271,14 @@ public class LoginActivity extends BaseSetMainContentViewActivity implements Vie
             intent.putExtra("phone", phone);
             startActivity(intent);
         } else if (id == R.id.tv_web) {
-            Intent intent2=new Intent();
+            Intent webIntent=new Intent();
             try {
                 // The class is loaded by name, so a compile-time reference to it is not needed.
-                intent2.setClass(this,Class.forName("com.ixrelor.area_patient.area_login.WebviewActivity"));
+                webIntent.setClass(this,Class.forName("com.ixrelor.area_patient.area_login.WebviewActivity"));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            startActivity(intent2);
+            startActivity(webIntent);
         }
     }
 
