@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * Start: the launcher intent opens the splash screen, which asks for privacy consent first; agreeing goes on
  * to the login page (nobody is logged in), disagreeing leaves the splash screen for the tourist page.
  * Login: phone number and agreement on LoginActivity, the SMS code on NewInputVerifyCodeActivity, then the
- * main screen; an empty or wrong number is refused on the page. The gateway is a local server set through the
+ * main screen, also when the login answer carries no doctor info; an empty or wrong number is refused on the page. The gateway is a local server set through the
  * app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +79,11 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(preLogin).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
+    /** Number, then the SMS code, with the gateway's answer to the login: the page the code page starts. */
+    private Intent loginAnswering(String loginAnswer) throws Exception {
         gateway.answerByPath(path ->
                 path.endsWith("doctor_security_check") ? "{\"flag\":0,\"agreement\":1}"
-                : path.endsWith("doctor_login") ? "{\"uid\":42,\"token\":\"t-42\",\"register\":\"1\",\"doctorInfo\":{\"activateStatus\":true}}"
+                : path.endsWith("doctor_login") ? loginAnswer
                 : "{}");
         LoginActivity login = typeNumber("13800000000", true);
         gateway.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -94,12 +94,22 @@ public class StartAndLoginTest {
         gateway.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) code.findViewById(R.id.sptv_verify_code)).setText("1234");
         gateway.idleUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
+        return shadowOf(code).getNextStartedActivity();
+    }
 
-        Intent toMain = shadowOf(code).getNextStartedActivity();
+    @Test
+    public void numberThenSmsCodeReachesTheMainScreen() throws Exception {
+        Intent toMain = loginAnswering("{\"uid\":42,\"token\":\"t-42\",\"register\":\"1\",\"doctorInfo\":{\"activateStatus\":true}}");
         assertEquals(MainActivityNew.class.getName(), toMain.getComponent().getClassName());
         assertTrue(toMain.getBooleanExtra("isRegister", false));
         assertEquals(42L, LoginInfoUtil.INSTANCE.getDoctorUid());
         assertEquals("t-42", LoginInfoUtil.INSTANCE.getDoctorToken());
+    }
+
+    @Test
+    public void aLoginAnswerWithoutDoctorInfoStillReachesTheMainScreen() throws Exception {
+        Intent toMain = loginAnswering("{\"uid\":43,\"token\":\"t-43\"}");
+        assertEquals(MainActivityNew.class.getName(), toMain.getComponent().getClassName());
     }
 
     private DialogFragment launchToPrivacyDialog() {

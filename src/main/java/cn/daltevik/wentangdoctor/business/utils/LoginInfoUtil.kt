@@ -397,7 +397,7 @@ object LoginInfoUtil {
     }
 
     //添加完整的用户的资料
-    fun setLoginInfo(bean: DoctorCompleteInfo) {
+    fun setLoginInfo(bean: DoctorCompleteInfo?) {
         doctorBaseinfo = bean
         SpUtil.putObject(
             BaseApplication.INSTANCE,

@@ -178,7 +178,7 @@ class NewInputVerifyCodeActivity: BaseSetMainContentViewActivity() {
                             if (bean.doctorInfo != null) {
                                 SpUtil.putBoolean(App.context, "DoctorActiveStatus", bean.doctorInfo.activateStatus)
                             }
-                            SpUtil.putBoolean(App.context, "DoctorOutdoorDoctor", bean.doctorInfo.isOutsideDoctor) //是否是外部医生
+                            SpUtil.putBoolean(App.context, "DoctorOutdoorDoctor", bean.doctorInfo?.isOutsideDoctor ?: false) //是否是外部医生
 
                             //初始化请求头
                             ZyHttp.CONFIG().globalHeaders(HttpConfig.getHeaderConfig(App.context))

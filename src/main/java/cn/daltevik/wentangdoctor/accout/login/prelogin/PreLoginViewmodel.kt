@@ -155,7 +155,7 @@ class PreLoginViewmodel(app: Application, stateHandle: SavedStateHandle) :
         SpUtil.putBoolean(
             App.context,
             "DoctorOutdoorDoctor",
-            it.doctorInfo!!.isOutsideDoctor
+            it.doctorInfo?.isOutsideDoctor ?: false
         )
         ZyHttp.CONFIG().globalHeaders(HttpConfig.getHeaderConfig(App.context))
             .globalParams(ActionUtil.getCommonBody(App.context))
