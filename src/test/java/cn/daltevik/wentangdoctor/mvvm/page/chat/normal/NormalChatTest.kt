@@ -1,6 +1,9 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
 import android.app.Activity
+import org.junit.Assert.assertNotNull
+import cn.daltevik.wentangdoctor.ext.getLeftMsgType
+import com.welletix.doctor.im.sdk.client.MessageType
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.AndroidProcess
 import cn.daltevik.wentangdoctor.flutter.PageRouter
@@ -43,7 +46,7 @@ import kotlin.concurrent.thread
 /**
  * Normal chat: the IM's service runs in its own process (AndroidProcess); opening the chat of a group
  * the IM has stored gives the stored group the page's title; the patient's earlier message shows on the chat
- * page as a row with its text, and a text typed and sent on the chat page goes out on the IM socket (the local
+ * page as a row with its text, and scrolled up, the prescription message before it as a row, and a text typed and sent on the chat page goes out on the IM socket (the local
  * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and the voice
  * input open on the first tap; the time left of a running consultation counts down on the page; a consultation
  * changed to no status yet leaves the page open. The health manager team route lists the team's chats with their last message.
@@ -129,6 +132,11 @@ class NormalChatTest {
         // the patient's message (a left row) is laid out in the list on the screen, with a height
         val list = chat.findViewById<RecyclerView>(R.id.rv_list)
         gateway.idleUntil { (0 until list.childCount).any { list.getChildAt(it).height > 0 && shows(list.getChildAt(it), "医生您好，血糖偏高") } }
+        // scrolled up to it, the patient's prescription message before it shows as a row too
+        val prescription = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == MessageType.Prescription.getLeftMsgType() }
+        list.scrollToPosition(prescription)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNotNull(list.findViewHolderForAdapterPosition(prescription))
         chat.findViewById<EditText>(R.id.chat_input).setText("请明早空腹测血糖")
         chat.findViewById<View>(R.id.btn_send).performClick()
 
@@ -166,6 +174,8 @@ class NormalChatTest {
     }
 
     private val history = """{"ok":true,"result":{"code":"NO_ERROR","message":"","data":{"nextToken":null,"hasMoreData":false,"data":[
+        {"serverMsgId":3,"clientMsgId":13,"messageType":"Prescription","createTime":1699999990000,"body":"{}",
+         "sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},"group":{"groupId":9001,"groupType":1,"unReadCount":0}},
         {"serverMsgId":1,"clientMsgId":11,"messageType":"Text","createTime":1700000000000,"body":"{\"text\":\"医生您好，血糖偏高\"}",
          "sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},"group":{"groupId":9001,"groupType":1,"unReadCount":0}}]}}}"""
 

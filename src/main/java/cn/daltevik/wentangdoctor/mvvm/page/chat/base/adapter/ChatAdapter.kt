@@ -45,6 +45,8 @@ class ChatAdapter : BaseProviderMultiAdapter<MessageData>(), UpFetchModule {
         addItemProvider(RichTextItemProvider(MessageType.RichText.getRightMsgType()))
         addItemProvider(UnknownMsgItemProvider(MessageType.NULL.getLeftMsgType()))
         addItemProvider(UnknownMsgItemProvider(MessageType.NULL.getRightMsgType()))
+        addItemProvider(UnknownMsgItemProvider(MessageType.Prescription.getLeftMsgType()))
+        addItemProvider(UnknownMsgItemProvider(MessageType.Prescription.getRightMsgType()))
         addItemProvider(PromptItemProvider())
         addItemProvider(IMContinuousPrescriptionProvider())
         // Clicks on these child ids reach the adapter's child click listener. Only text, image and
