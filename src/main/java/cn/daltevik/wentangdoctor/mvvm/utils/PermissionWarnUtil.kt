@@ -28,8 +28,8 @@ object PermissionWarnUtil {
 
     private fun checkPermissionIsShouldShow(activity: AppCompatActivity, permissionName: String): Boolean {
         if (permissionName == CAMERA_AND_WRITE_EXTERNAL_STORAGE) {
-            // For the pair, this is true only when a rationale applies to both permissions.
-            return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA) && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            // For the pair, this is true when a rationale applies to either permission; a granted one has none.
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName)
     }

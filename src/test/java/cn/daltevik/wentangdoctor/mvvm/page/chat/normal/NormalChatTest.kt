@@ -1,9 +1,17 @@
 package cn.daltevik.wentangdoctor.mvvm.page.chat.normal
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
+import cn.daltevik.wentangdoctor.mvvm.utils.PermissionWarnCallBack
+import cn.daltevik.wentangdoctor.mvvm.utils.PermissionWarnUtil
 import org.junit.Assert.assertNotNull
+import android.provider.Settings
+import org.junit.Assert.assertFalse
 import cn.daltevik.wentangdoctor.ext.getLeftMsgType
 import com.welletix.doctor.im.sdk.client.MessageType
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.AndroidProcess
 import cn.daltevik.wentangdoctor.flutter.PageRouter
@@ -50,6 +58,7 @@ import kotlin.concurrent.thread
  * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and the voice
  * input open on the first tap; the time left of a running consultation counts down on the page; a consultation
  * changed to no status yet leaves the page open. The health manager team route lists the team's chats with their last message.
+ * A picture's permissions refused with the system still asking leave the doctor on the page, not sent to the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class NormalChatTest {
@@ -178,6 +187,28 @@ class NormalChatTest {
          "sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},"group":{"groupId":9001,"groupType":1,"unReadCount":0}},
         {"serverMsgId":1,"clientMsgId":11,"messageType":"Text","createTime":1700000000000,"body":"{\"text\":\"医生您好，血糖偏高\"}",
          "sender":{"userId":8001,"userName":"患者","sysRole":"PATIENT","bizRole":"PATIENT"},"group":{"groupId":9001,"groupType":1,"unReadCount":0}}]}}}"""
+
+    @Test
+    fun aGrantedCameraWithTheStorageRefusedOnceLeavesTheDoctorOnThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val answers = mutableListOf<String>()
+        PermissionWarnUtil.requestCameraAndStorage(page, object : PermissionWarnCallBack {
+            override fun onDeny() { answers += "deny" }
+            override fun onOk() { answers += "ok" }
+        })
+        val agree = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(agree, "同意并设置", View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+
+        // the system asks for the storage alone and may ask again: a rationale applies to it
+        shadowOf(page.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        page.supportFragmentManager.findFragmentByTag("RxPermissionsStandIn")!!.onRequestPermissionsResult(42,
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("deny"), answers)
+        val started = generateSequence { shadowOf(page).nextStartedActivity }.map { it.action }.toList()
+        assertFalse(Settings.ACTION_APPLICATION_DETAILS_SETTINGS in started)
+    }
 
     private fun shows(view: View, text: String): Boolean =
         view is TextView && view.text.toString() == text || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
