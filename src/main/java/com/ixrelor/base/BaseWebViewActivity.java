@@ -158,8 +158,8 @@ public class BaseWebViewActivity extends BaseSetMainContentViewActivity {
   class WebViewPageClass {
     @JavascriptInterface
     public void androidGetUrl(String url) {
-      // js 调用时传入 url，按其内容分发处理
-      iniWebViewPage(url);
+      // js 调用时传入 url，按其内容分发处理；桥接线程上调用，界面操作切回主线程
+      runOnUiThread(() -> iniWebViewPage(url));
     }
   }
 

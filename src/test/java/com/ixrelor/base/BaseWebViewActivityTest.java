@@ -1,0 +1,50 @@
+package com.ixrelor.base;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixrelor.area_patient.area_task.TaskToast;
+import com.welletix.activity.EasyWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older web pages: a page's native call through the JavaScript bridge shows its toast on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseWebViewActivityTest {
+
+    private EasyWebViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyWebViewActivity.class)
+                .putExtra("url", "https://h5.example/a.html");
+        return Robolectric.buildActivity(EasyWebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNativeCallFromTheBridgeThreadShowsItsToast() throws Exception {
+        BaseWebViewActivity.WebViewPageClass bridge =
+                (BaseWebViewActivity.WebViewPageClass) shadowOf(open().mWebView).getJavascriptInterface("androidInterface");
+        Throwable[] failure = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge.androidGetUrl("native-call:#page#toastsuccess:#saved");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertTrue(ShadowToast.getLatestToast() instanceof TaskToast);
+    }
+}
