@@ -2,6 +2,7 @@ package com.ixrelor.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,8 @@ public class BaseWebViewActivity extends BaseSetMainContentViewActivity {
   public static String nativeCallToastSuccess = "toastsuccess:";
 
   private boolean flag;
+  /** The scheme and host of the first page that finished loading; only its pages get the user info. */
+  private String ownOrigin;
   public MyProgressDialog progressDialog;
 
   /**
@@ -227,9 +230,16 @@ public class BaseWebViewActivity extends BaseSetMainContentViewActivity {
 
 
   /**
-   * 向web发送用户信息
+   * 向web发送用户信息，仅发给与首个页面同源的页面
    */
   private void getUserInfo() {
+    Uri page = Uri.parse(mWebView.getUrl());
+    String origin = page.getScheme() + "://" + page.getAuthority();
+    if (ownOrigin == null) {
+      ownOrigin = origin;
+    } else if (!ownOrigin.equals(origin)) {
+      return;
+    }
     String tokenParam = BaseCommonUtil.getOldToken();
     String userInfoJsonData = "{\"uid\":"
             + BaseCommonUtil.getUid() + ",\"uuid\":\""

@@ -1,11 +1,14 @@
 package com.ixrelor.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ixrelor.area_patient.area_task.TaskToast;
 import com.welletix.activity.EasyWebViewActivity;
@@ -16,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The older web pages: a page's native call through the JavaScript bridge shows its toast on the main thread.
+ * The older web pages: the user info goes to the pages of the site the page opened, not to another site a link
+ * leads to; a page's native call through the JavaScript bridge shows its toast on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -27,6 +32,19 @@ public class BaseWebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyWebViewActivity.class)
                 .putExtra("url", "https://h5.example/a.html");
         return Robolectric.buildActivity(EasyWebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theUserInfoGoesOnlyToThePagesOfTheOpenedSite() {
+        WebView web = open().mWebView;
+        ShadowWebView shadow = shadowOf(web);
+        WebViewClient client = shadow.getWebViewClient();
+        client.onPageFinished(web, "https://h5.example/a.html");
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:getUserInfo("));
+
+        web.loadUrl("https://other.example/b.html");
+        client.onPageFinished(web, "https://other.example/b.html");
+        assertEquals("https://other.example/b.html", shadow.getLastLoadedUrl());
     }
 
     @Test
