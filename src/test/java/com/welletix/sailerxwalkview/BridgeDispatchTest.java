@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.welletix.sailerxwalkview.action.ActionManager;
 import com.welletix.sailerxwalkview.action.ISelfActionManager;
 import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
+import com.welletix.sailerxwalkview.util.LanvavioChromeClient;
 import com.welletix.sailerxwalkview.util.LanvavioManagerHelper;
 import com.welletix.sailerxwalkview.util.LanvavioProxyHelper;
 
@@ -22,12 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The web container's bridge: a page's call reaches the handler registered for its action and is answered. */
+/**
+ * The web container's bridge: a page's call reaches the handler registered for its action and is answered; a page's
+ * camera or microphone request waits for the user's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeDispatchTest {
 
@@ -124,6 +133,23 @@ public class BridgeDispatchTest {
                 .handleRedirect("native://patientDetail:{\"id\":3}", activity, webView);
 
         assertEquals(Collections.singletonList("patientDetail|{\"id\":3}"), opened);
+    }
+
+    @Test
+    public void aPagesCameraRequestIsGrantedOnlyWhenTheUserAllowsIt() {
+        List<String> answers = new ArrayList<>();
+        PermissionRequest request = new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://h5.example/"); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add("grant"); }
+            @Override public void deny() { answers.add("deny"); }
+        };
+        new LanvavioChromeClient(activity, null, null).onPermissionRequest(request);
+        assertTrue(answers.isEmpty());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("deny"), answers);
     }
 
     /** The app's side of the container, recording the screens it is asked to open. */

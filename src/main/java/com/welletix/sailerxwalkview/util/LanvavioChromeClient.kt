@@ -2,6 +2,7 @@ package com.welletix.sailerxwalkview.util
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -147,7 +148,11 @@ class LanvavioChromeClient(val activity: Activity?,private val hProgressBar: Pro
         activity?.runOnUiThread {
             request?.apply {
                 resources?.let {
-                    request?.grant(it)
+                    // The page gets the camera or microphone only when the user allows it.
+                    AlertDialog.Builder(activity).setMessage("${origin} 请求使用摄像头或麦克风")
+                        .setPositiveButton("允许") { _, _ -> request.grant(it) }
+                        .setNegativeButton("拒绝") { _, _ -> request.deny() }
+                        .setCancelable(false).show()
                 }
             }
         } ?: super.onPermissionRequest(request)
