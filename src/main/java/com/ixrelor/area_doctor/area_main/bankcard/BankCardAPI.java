@@ -33,9 +33,10 @@ public class BankCardAPI extends BaseAPI{
         executeHttpMethod(listener,TASKID.INFO_BANKCARD,param);
     }
 
-    public void bindBankCard(OnResponseListener listener, BankCardInfoPOJO.BankCard bankCard){
+    public void bindBankCard(OnResponseListener listener, BankCardInfoPOJO.BankCard bankCard, String verifyCode){
         MTHttpParameters param = new MTHttpParameters();
         param.setParameter("bankcard",bankCard);
+        param.setParameter("verifyCode",verifyCode);
         executeHttpMethod(listener, TASKID.BIND_BANKCARD,param);
     }
 

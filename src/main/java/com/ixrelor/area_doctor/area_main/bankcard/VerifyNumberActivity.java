@@ -88,7 +88,7 @@ public class VerifyNumberActivity extends BaseActivity {
         super.onClick(v);
         if(v == mBtnOk){
             BankCardInfoPOJO.BankCard param = (BankCardInfoPOJO.BankCard) getIntent().getSerializableExtra(FillBankCardInfoActivity.KEY_BANKCARD);
-            BankCardAPI.getInstance(this).bindBankCard(this, param);
+            BankCardAPI.getInstance(this).bindBankCard(this, param, mEdtCode.getText().toString().trim());
         }
     }
 
