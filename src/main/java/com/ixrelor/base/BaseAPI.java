@@ -41,7 +41,7 @@ public class BaseAPI {
                 "promotion-channel-count".equals(task) || "promotion-channel-count-list".equals(task) || "list-task".equals(task) ||
                 "index-button".equals(task) || "sysconf-address".equals(task) || "list-hospital".equals(task) ||
                 "login".equals(task) || "wechat".equals(task) || "verify-code".equals(task) || "show-consultant".equals(task)) {
-            Log.d("http", "http://api.health.example:8090");
+            Log.d("http", "https://api.health.example:8090");
             params.setParameter("chr", "con");
             params.setParameter("action", task);
             params.setParameter("uid", userId == null ? "-1000" : userId);
@@ -50,7 +50,7 @@ public class BaseAPI {
             Log.i("msg", "TOKEN:" + (token == null ? "null" : "***"));
             System.out.println("**** params : ====>" + JsonUtil.convertObjToJson(params).toString());
             params.setParameter("token", token == null ? "anonymous" : token);
-            mServerTalker.executeHttpMethod(listener, task, "http://api.health.example:8090", "POST", params, false);
+            mServerTalker.executeHttpMethod(listener, task, "https://api.health.example:8090", "POST", params, false);
 
         } else {
             listener.onResponse(null, task, listener.isDisable());
@@ -69,11 +69,11 @@ public class BaseAPI {
             mValueDBService.put("newToken", "anonymous");
             return;
         }
-        Log.d("http", "http://api.health.example:8090");
+        Log.d("http", "https://api.health.example:8090");
         params.setParameter("chr", Const.CHR);
         params.setParameter("action", task);
         params.setParameter("uid", userId);
         params.setParameter("token", token);
-        mServerTalker.executeHttpMethod(listener, task, "http://api.health.example:8090", "GET", params, false);
+        mServerTalker.executeHttpMethod(listener, task, "https://api.health.example:8090", "GET", params, false);
     }
 }

@@ -74,9 +74,9 @@ public class UploadAvatarUtil extends AsyncTask<Object, Integer, Boolean> {
         Map<String, File> fileMap = new HashMap<String, File>();
         if(mFiles!=null){
         	fileMap.put("avatar", mFiles.get(0));
-            code = UploadUtil.uploadFiles("http://api.example:8090", params, fileMap);
+            code = UploadUtil.uploadFiles("https://api.example:8090", params, fileMap);
         }else if(bm!=null){
-            code = UploadUtil.uploadFiles("http://api.example:8090", params , "avatar", bm);
+            code = UploadUtil.uploadFiles("https://api.example:8090", params , "avatar", bm);
         }
 
 		if (code == 2000) {

@@ -9,7 +9,7 @@ import com.ixrelor.network.OnResponseListener;
 
 public class GetUserAPI {
 
-    private String URL_USER = "http://chat.example:20001/api/session";
+    private String URL_USER = "https://chat.example:20001/api/session";
 
     private static GetUserAPI sInstance;
 

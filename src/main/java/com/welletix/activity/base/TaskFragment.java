@@ -77,7 +77,7 @@ public abstract class TaskFragment extends BaseFragment {
         params.put("token", token == null ? "anonymous" : token);
         JSONObject jsonObject = new JSONObject(params);
         RequestQueue requestQueue = getRequestQueue(context);
-        JsonRequest<JSONObject> jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://api.health-app.example:8090", jsonObject,
+        JsonRequest<JSONObject> jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://api.health-app.example:8090", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -157,7 +157,7 @@ public abstract class TaskFragment extends BaseFragment {
             String key = (String) iterator.next();
             para = para + key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
         }
-        final String url = "http://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
+        final String url = "https://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
         RequestQueue mRequestQueue = getRequestQueue(context);
         JSONObject jsonObject = new JSONObject(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,

@@ -160,7 +160,7 @@ public abstract class WebViewTaskActivity extends BaseWebViewActivity {
             String key = (String) iterator.next();
             para = para + key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
         }
-        final String url = "http://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
+        final String url = "https://api.health-app.example:8090" + "?" + para.substring(0, para.length() - 1);
         RequestQueue mRequestQueue = TaskFragment.getRequestQueue(context);
         JSONObject jsonObject = new JSONObject(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,

@@ -44,12 +44,12 @@ public class BaseRequest<T extends BaseResult> {
 
     public BaseRequest(String action, Class<T> tClass,
                        SuccessListener<T> listener, Map<String, Object> params, Context msgContext) {
-        this("http://api.health.example:8090", action, tClass, listener, null, params, msgContext);
+        this("https://api.health.example:8090", action, tClass, listener, null, params, msgContext);
     }
 
     public BaseRequest(String action, Class<T> tClass,
                        SuccessListener<T> listener, Response.ErrorListener errorListener, Map<String, Object> params, Context msgContext) {
-        this("http://api.health.example:8090", action, tClass, listener, errorListener, params, msgContext);
+        this("https://api.health.example:8090", action, tClass, listener, errorListener, params, msgContext);
     }
 
     /**
@@ -191,7 +191,7 @@ public class BaseRequest<T extends BaseResult> {
             }
         };
         jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://api.health.example:8090",
+                "https://api.health.example:8090",
                 new JSONObject(params), jsonListener, errorListener) {
 
             @Override

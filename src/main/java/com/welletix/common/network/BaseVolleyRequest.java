@@ -180,7 +180,7 @@ public class BaseVolleyRequest<T extends BaseResult> {
             }
         };
         BaseGsonRequest<T> jsonObjectRequest = new BaseGsonRequest<T>(tClass, Request.Method.POST,
-                "http://api.health.example:8090", postParam, listener, errorListener) {
+                "https://api.health.example:8090", postParam, listener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders() {
