@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.allen.library.SuperTextView;
 
 import com.welletix.activity.GestationNoteWeightActivity;
+import com.welletix.common.constants.DoctorConst;
 import com.welletix.im.aidl.ChatGroup;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysim.activity.NewChatActivity;
@@ -21,6 +23,7 @@ import com.welletix.jkysim.db.ChatGroupDBService;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
+import cn.daltevik.wentangdoctor.patient.activity.PatientCommentInfoActivity;
 import cn.daltevik.wentangdoctor.patient.bean.PatientAlphabetDbModel;
 import kotlin.Unit;
 
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older patient detail, opened as the patient lists open it (the patient's id under "cid"). */
+/**
+ * The older patient detail, opened as the patient lists open it (the patient's id under "cid"); back on the profile page
+ * that its remark menu opens asks first while the profile is editable.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewPatientDetailActivityTest {
 
@@ -98,5 +104,18 @@ public class NewPatientDetailActivityTest {
 
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(View.GONE, weights.findViewById(R.id.ges_empty_view).getVisibility());
+    }
+
+    @Test
+    public void backOnAnEditablePatientProfileAsksBeforeLeaving() {
+        gateway.answerByPath(path -> path.endsWith("md_patient_commentInfo")
+                ? "{\"patientId\":501,\"name\":\"王芳\",\"editable\":true}" : "{}");
+        PatientCommentInfoActivity profile = Robolectric.buildActivity(PatientCommentInfoActivity.class,
+                new Intent().putExtra(DoctorConst.CID, 501L)).setup().get(); // as the detail's remark menu opens it
+        SuperTextView name = profile.findViewById(R.id.stv_name);
+        gateway.idleUntil(() -> "王芳".equals(name.getRightString()));
+
+        profile.onBackPressed();
+        assertFalse(profile.isFinishing());
     }
 }

@@ -67,6 +67,7 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity{
                     public void onSuccess(BaseResponse<PatientResult> response) {
                         if (response.isOk()){
                             PatientResult result = response.getResult();
+                            patientResult = result;
                             // Falls back to the nickname when the real name is empty.
                             userName.setRightString(TextUtils.isEmpty(result.getName())? result.getNickName():result.getName());
                             String markName = result.getPatientMarkName();
