@@ -12,9 +12,10 @@ class HbA1cHistoryActivity:BaseSetMainContentViewActivity(){
     }
 
     /**
-     * Runs after super.onCreate; sets the title and looks up the rv_hba1vdatas list view.
+     * Runs after super.onCreate; sets the content and title and looks up the rv_hba1vdatas list view.
      */
     private fun iniView() {
+        setMainContentView(R.layout.activity_patienthba1c_history)
         setTitle("糖化记录")
         val rv = findViewById(R.id.rv_hba1vdatas) as YRecycleView
     }

@@ -1,6 +1,7 @@
 package cn.daltevik.wentangdoctor.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import cn.daltevik.wentangdoctor.patient.activity.SugarChartActivityNew;
 import cn.daltevik.wentangdoctor.patient.bean.PatientInfoPOJO;
 import cn.daltevik.wentangdoctor.patient.customview.SugarGraphViewGroupNew;
 
+import com.albebex.activity.HbA1cHistoryActivity;
 import com.allen.library.SuperTextView;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.welletix.jkyswidgetactivity.activity.BaseSetMainContentViewActivity;
@@ -44,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
  * A patient's health record: the patient page's blood-sugar entry opens the native 14-day view, which shows
  * the gateway's sugar statistics and draws the readings; its chart opens the full chart with them, oldest first. The
  * lipid, heart-rate and weight entries list the gateway's records, the weight's BMI marked on its band; the records
- * open under their titles.
+ * open under their titles. The HbA1c history page opens with its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSugarTest {
@@ -108,6 +110,12 @@ public class PatientSugarTest {
         BaseSetMainContentViewActivity record = Robolectric.buildActivity(HealthRecordActivity.class,
                 openedFromThePatientPage(PageRouter.zyBloodPressure)).setup().get();
         assertEquals("血压记录", record.getCustomToolbar().getTvCenterTitle().getText().toString());
+    }
+
+    @Test
+    public void theHbA1cHistoryPageOpensWithItsList() {
+        Activity history = Robolectric.buildActivity(HbA1cHistoryActivity.class).setup().get();
+        assertNotNull(history.findViewById(R.id.rv_hba1vdatas));
     }
 
     /** Opens a record entry of the patient page, the gateway answering its records at a path ending so. */
