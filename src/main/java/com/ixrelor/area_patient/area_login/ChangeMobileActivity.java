@@ -140,7 +140,7 @@ public class ChangeMobileActivity extends BaseSetMainActivity implements
 			break;
 		case com.welletix.imappend.R.id.tv_ok:
 			mDialogView.dismiss();
-			// Stays visible until successResult dismisses it.
+			// Stays visible until successResult or errorResult dismisses it.
 			progressDialog.show();
 			LoginAPI.getInstance().getVerifyCode(this, phone);
 			break;
@@ -191,6 +191,12 @@ public class ChangeMobileActivity extends BaseSetMainActivity implements
 			}
 
 		}
+	}
+
+	@Override
+	public void errorResult(Serializable response, String requestMethodName, int order, int resultCode) {
+		super.errorResult(response, requestMethodName, order, resultCode);
+		progressDialog.dismiss();
 	}
 
 

@@ -129,7 +129,7 @@ public class ChangeMobileActivity extends BaseSetMainContentViewActivity impleme
             mDialogView.dismiss();
             progressDialog.show();
             LoginAPI instance = LoginAPI.getInstance();
-            // The result comes back through successResult.
+            // The result comes back through successResult, or errorResult when the request fails.
             instance.getVerifyCode(this, phone);
         } else if (id == R.id.iv_clear) {
             mEdtPhone.setText("");
@@ -157,6 +157,12 @@ public class ChangeMobileActivity extends BaseSetMainContentViewActivity impleme
                 Toast("手机号验证失败");
             }
         }
+    }
+
+    @Override
+    public void errorResult(Serializable result, String errorMsg, int flag, int errorCode) {
+        super.errorResult(result, errorMsg, flag, errorCode);
+        progressDialog.dismiss();
     }
 
     @Override

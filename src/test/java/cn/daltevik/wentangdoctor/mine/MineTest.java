@@ -41,13 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Mine: a settings row opens its page, feedback (from the about page) sends the opinion (a wrong contact number is refused on
  * the page), the profile page saves an edited name, the older profile page with no stored profile fills from the
  * server, the service settings turn consultation off, and the older change-mobile page sends the code to the new
- * number. The gateway is a local server set through the app's own gateway setting.
+ * number, its spinner gone when the request fails. The gateway is a local server set through the app's own gateway setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -163,9 +164,8 @@ public class MineTest {
         assertEquals("问诊已关闭,患者无法发起问诊", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void theOlderChangeMobilePageSendsTheCodeToTheNewNumber() throws Exception {
-        gateway.answerByPath(path -> path.endsWith("dt_verify_code") ? "{\"code\":2000}" : "{}");
+    /** The older change-mobile page of number 13800000000: the new number typed, sent and confirmed. */
+    private ChangeMobileActivity askCodeFor13900000000() {
         ChangeMobileActivity page = Robolectric.buildActivity(ChangeMobileActivity.class,
                 new Intent().putExtra("number", "13800000000")).setup().get();
         ((EditText) page.findViewById(R.id.edt_phone)).setText("13900000000");
@@ -173,12 +173,27 @@ public class MineTest {
 
         page.findViewById(R.id.btn_get_verify_code).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        return page;
+    }
+
+    @Test
+    public void theOlderChangeMobilePageSendsTheCodeToTheNewNumber() throws Exception {
+        gateway.answerByPath(path -> path.endsWith("dt_verify_code") ? "{\"code\":2000}" : "{}");
+        ChangeMobileActivity page = askCodeFor13900000000();
         String body = requestTo("api/user/1.0/dt_verify_code").getBody().readUtf8().replace(" ", "");
         assertTrue(body, body.contains("\"mobile\":\"13900000000\""));
         gateway.idleUntil(page::isFinishing);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(InputVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000000", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aFailedCodeRequestTakesTheChangeMobileSpinnerAway() {
+        gateway.answerByPath(path -> null);
+        askCodeFor13900000000();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        gateway.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
