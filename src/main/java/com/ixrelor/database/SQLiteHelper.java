@@ -17,7 +17,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "dr.db";
 	private static SQLiteHelper sInstance;
 	/**
-	 * Any change to this number runs onUpgrade, which drops and recreates all nine tables, so
+	 * Any change to this number runs onUpgrade, which drops and recreates all ten tables, so
 	 * every local row is lost.
 	 */
 	private static int DB_VERSON = 29;
@@ -69,6 +69,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(IMAGE_Columns.DROP_SQL);
 		db.execSQL(TAG_DROP_SQL);
 		db.execSQL(PINFO_DROP_SQL);
+		db.execSQL(REDPOINT_DROP_SQL);
 
 		db.execSQL(VALUE_Columns.CREAT_SQL);
 		db.execSQL(CASHE_Columns.CREAT_SQL);
@@ -79,6 +80,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(IMAGE_Columns.CREAT_SQL);
 		db.execSQL(TAG_CREAT_SQL);
 		db.execSQL(PINFO_CREAT_SQL);
+		db.execSQL(REDPOINT_CREAT_SQL);
 	}
 
 	@Override
@@ -103,6 +105,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		String TB_IMAGE = "_image";
 		String TB_TAG = "_tag";
 		String TB_PINFO = "_pinfo";
+		String TB_REDPOINT = "_redpoint";
 	}
 
 	/** The doctor's patient tags (TagDBService): tag id and name, owner uid, patient list. */
@@ -114,6 +117,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String PINFO_DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_PINFO + "; ";
 	private static final String PINFO_CREAT_SQL = "create table if not exists " + TABLE.TB_PINFO
 			+ "(cid integer, init text, avatar text, name text, status integer, tagids text, sex integer, bday text)";
+
+	/** The report pushes not yet seen (RedPointDBService): one row per push, its cid and rptId. */
+	private static final String REDPOINT_DROP_SQL = "DROP TABLE IF EXISTS " + TABLE.TB_REDPOINT + "; ";
+	private static final String REDPOINT_CREAT_SQL = "create table if not exists " + TABLE.TB_REDPOINT
+			+ "(_id integer primary key autoincrement, cid text, rptId text)";
 
 	/** Pictures kept on the device (ImageDBService): address, local file, version. */
 	public interface IMAGE_Columns extends BaseColumns {

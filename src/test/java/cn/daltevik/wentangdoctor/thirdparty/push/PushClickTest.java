@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import cn.daltevik.wentangdoctor.MainActivityNew;
+import cn.daltevik.wentangdoctor.PushReceiver;
 import cn.daltevik.wentangdoctor.R;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
@@ -31,6 +32,7 @@ import com.google.gson.Gson;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.ixrelor.App;
 import com.ixrelor.area_patient.area_login.HelloActivity;
+import com.ixrelor.database.RedPointDBService;
 import com.ixrelor.service.DoctorIntentService;
 import com.welletix.activity.WarningValueActivity;
 import com.welletix.activity.MainActivity;
@@ -38,6 +40,7 @@ import com.welletix.common.ActivityController;
 import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.baseclass.BaseTopActivity;
 import com.welletix.receiver.ClickReceiverDT;
+import com.welletix.receiver.ReportReceiverData;
 
 import kotlin.Unit;
 
@@ -54,7 +57,8 @@ import java.util.List;
 
 /**
  * Push: a message from the push service becomes a notification, and its click opens the page the message names; the
- * older version's push naming its index opens the older main screen on its home tab.
+ * older version's push naming its index opens the older main screen on its home tab, and its report push is kept for
+ * the report's red point.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
@@ -160,6 +164,15 @@ public class PushClickTest {
                         .getBytes(StandardCharsets.UTF_8)));
         gateway.idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(sent -> "cn.daltevik.wentangdoctor.msgCenter.broadcast".equals(sent.getAction())));
+    }
+
+    @Test
+    public void anOlderReportPushIsKeptForItsRedPoint() {
+        Intent push = new Intent().putExtra("action", 10001).putExtra("payload",
+                "{\"data\":{\"type\":\"1\",\"targetPage\":\"report\",\"data\":{\"rptId\":5,\"cid\":7}}}".getBytes(StandardCharsets.UTF_8));
+        new PushReceiver().onReceive(app, push);
+        List<ReportReceiverData> kept = RedPointDBService.getInstance(app).getReportReceiverDataList();
+        assertEquals("5", kept.get(kept.size() - 1).getRptId());
     }
 
     @Test
