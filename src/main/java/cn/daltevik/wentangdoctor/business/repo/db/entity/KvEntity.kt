@@ -2,9 +2,10 @@ package cn.daltevik.wentangdoctor.business.repo.db.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import cn.daltevik.wentangdoctor.business.repo.db.DBConfig
 import java.util.Date
 
-@Entity
+@Entity(tableName = DBConfig.TABLE_KV)
 data class KvEntity(
     @PrimaryKey(autoGenerate = true) var id: Long? = null,
     var vType: Int,

@@ -4,9 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import cn.daltevik.wentangdoctor.business.repo.db.DBConfig
 import com.github.promeg.pinyinhelper.Pinyin
 
-@Entity(tableName = "patient")
+@Entity(tableName = DBConfig.TABLE_PATIENT)
 data class PatientEntity(
     @PrimaryKey
     var id: Long = 0,

@@ -6,8 +6,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import cn.daltevik.wentangdoctor.business.repo.db.DBConfig
 
-@Entity(tableName = "patient_group",
+@Entity(tableName = DBConfig.TABLE_PATIENT_GROUP,
         indices = [
             Index("id")]
 )
