@@ -1,5 +1,6 @@
 package cn.daltevik.wentangdoctor.business.repo.kv
 
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil
 import com.welletix.BaseApplication
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -24,10 +25,10 @@ object KV : KodeinAware {
 
     object User : KVDelegates() {
         /**
-         * Adds a fixed suffix so User keys never clash with Globle keys of the same name.
+         * Adds the signed-in doctor's uid, so each doctor's keys are his own and never clash with Globle keys of the same name.
          */
         override fun getKey(key: String): String {
-            return "${key}_LoginUtil.getUid()"
+            return "${key}_${LoginInfoUtil.getDoctorUid()}"
         }
 
         override fun getStore(): IKVRepository = kvRepository
