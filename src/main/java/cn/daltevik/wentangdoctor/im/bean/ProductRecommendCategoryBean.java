@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ProductRecommendCategoryBean implements Serializable {
     private int code;
-    private int responseDataTime;
+    private long responseDataTime;
     private List<CategoriesBean> categories;
 
     public List<CategoriesBean> getCategories() {
@@ -19,7 +19,7 @@ public class ProductRecommendCategoryBean implements Serializable {
         return code;
     }
 
-    public int getResponseDataTime() {
+    public long getResponseDataTime() {
         return responseDataTime;
     }
 
@@ -31,7 +31,7 @@ public class ProductRecommendCategoryBean implements Serializable {
         this.code = code;
     }
 
-    public void setResponseDataTime(int responseDataTime) {
+    public void setResponseDataTime(long responseDataTime) {
         this.responseDataTime = responseDataTime;
     }
 
