@@ -255,7 +255,7 @@ public class SugarDataUtil {
     }
 
     public static float getLowLineValue(SugarData sugarData, PatientInfoPOJO.Target target) {
-        double lowlineValue = target.getEmptyCeil();
+        double lowlineValue = target.getEmptyFloor();
         return (float) lowlineValue;
     }
 
