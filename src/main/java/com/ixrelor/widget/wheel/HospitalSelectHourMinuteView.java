@@ -17,6 +17,10 @@ import com.welletix.jkysbase.BaseCommonUtil;
 import com.welletix.jkysbase.widget.CommonDialog;
 import com.welletix.jkyswidget.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Full-screen popup around the picker. Every finished scroll is forwarded to OnTimeGotListener
  * immediately, not only when OK is tapped.
@@ -221,12 +225,18 @@ public class HospitalSelectHourMinuteView extends PopupWindow implements Hospita
     }
     public void setTime2View(final String data, final boolean canOverNow, final boolean canBeforeNow){
         mTimePickerView.setNoLimit();
-        // The limits apply 300 ms later on the UI thread. Until then the picker has no limits.
-        // When canOverNow is true, setCanBeforeNow keeps mCanOver true and applies canBeforeNow as
-        // the lower bound.
+        // The wheels move to data, an "HH:mm" time as getTime gives it, and the limits apply 300 ms
+        // later on the UI thread. Until then the picker has no limits. The move reports through
+        // OnScrolled, so an OnTimeGotListener must be set. When canOverNow is true,
+        // setCanBeforeNow keeps mCanOver true and applies canBeforeNow as the lower bound.
         mTimePickerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                try {
+                    mTimePickerView.changeLong2View(new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(data).getTime());
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 mTimePickerView.setCanOverNow(canOverNow);
                 if (canOverNow)
                     mTimePickerView.setCanBeforeNow(canBeforeNow);

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.welletix.jkysbase.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Popup around the picker. Every finished scroll is forwarded at once to OnTimeGotListener, which
  * must be set before any scroll or tap.
@@ -253,12 +257,19 @@ public class HospitalSelectHourMinuteView extends PopupWindow implements Hospita
 
     public void setTime2View(String time, final boolean canover, final boolean canbefor) {
         mTimePickerView.setNoLimit();
-        // The limits are applied 300 ms later. canbefor is used only when canover is true;
-        // otherwise setCanOverNow leaves past times allowed.
+        // The wheels move to time, an "HH:mm" time as getTime gives it, and the limits are applied
+        // 300 ms later. The move reports through OnScrolled, so an OnTimeGotListener must be set.
+        // canbefor is used only when canover is true; otherwise setCanOverNow leaves past times
+        // allowed.
         mTimePickerView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                try {
+                    mTimePickerView.changeLong2View(new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time).getTime());
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 mTimePickerView.setCanOverNow(canover);
                 if (canover) {
                     mTimePickerView.setCanBeforeNow(canbefor);

@@ -125,4 +125,18 @@ public class WheelPickerTest {
         picker.getContentView().findViewById(R.id.tv_ok).performClick();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), confirmed[0].substring(0, 10));
     }
+
+    @Test
+    public void theHourMinutePopupMovesItsWheelsToTheTimeItIsGiven() {
+        HospitalSelectHourMinuteView picker = new HospitalSelectHourMinuteView(activity);
+        picker.setOnTimeGotListener(new HospitalSelectHourMinuteView.OnTimeGotListener() {
+            @Override
+            public void OnTimeGot(String time) {
+            }
+        });
+        picker.show(activity.getWindow().getDecorView());
+        picker.setTime2View("08:30", true, true);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("08:30", picker.getData());
+    }
 }
