@@ -80,6 +80,9 @@ class V2TIMSignalingListenerImpl: V2TIMSignalingListener() {
         }
         LogUtils.onEvent("videoService.acceptSourceDataInfo")
 
+        // Reset before the room request, so a cancel or timeout that arrives meanwhile still ends
+        // this invitation.
+        isEnd = false
         // Runs on the main thread. Any exception is caught at the end, and the invitation is then
         // dropped.
         CoroutineScope(Dispatchers.Main).launch {
@@ -145,7 +148,6 @@ class V2TIMSignalingListenerImpl: V2TIMSignalingListener() {
                     extraData,
                     roomID
                 )
-                isEnd = false
                 //发消息问询是否需要拉起界面
                 LogUtils.onEvent("videoService.acceptInvitation")
                 val messageCustom = MessageCustom().apply {
