@@ -109,8 +109,8 @@ public class GlideActivity extends CommonTopActivity {
 		llDot.getChildAt(0).setEnabled(true);
 		final List<View> views = new ArrayList<View>();
 		views.add(v1);
-		views.add(v3);
 		views.add(v2);
+		views.add(v3);
 		PagerAdapter mPagerAdapter = new PagerAdapter() {
 
 			@Override
