@@ -239,7 +239,7 @@ public class ImgPreviewActivity extends BaseSetMainContentViewActivity implement
             if(activity==null) return;
             // 本地拷贝只发出完成标记，只有下载结果才带回消息
             if(!(t instanceof ChatMessage)) return;
-            ImageMessageBody body = (ImageMessageBody) activity.item.getBody();
+            ImageMessageBody body = (ImageMessageBody) ((ChatMessage) t).getBody();
             activity.item= (ChatMessage) t;
             // After a download, later saves take the local-copy branch.
             activity.isLocalFile=true;
