@@ -44,7 +44,7 @@ public class UploadMultiFileAction implements MaAction {
             default:
                 break;
         }
-        // The result is null whenever no upload ran, yet code 0 is still reported.
-        return new MaActionResult.Builder().code(0).msg("success").result(disposable).build();
+        // The result is null whenever no upload ran, and then code -1 is reported.
+        return new MaActionResult.Builder().code(disposable == null ? -1 : 0).msg(disposable == null ? "fail" : "success").result(disposable).build();
     }
 }
