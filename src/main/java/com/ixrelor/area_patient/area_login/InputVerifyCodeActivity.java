@@ -84,10 +84,10 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
 
 
         // A non-empty aliyunToken is passed with the phone to the code request; otherwise only the
-        // phone is sent.
+        // phone is sent. A number change sends none: the previous screen has already requested it.
         if (!TextUtils.isEmpty(aliyunToken)) {
             LoginAPI.getInstance().getVerifyCode(this, phone, aliyunToken);
-        } else {
+        } else if (!isChangeMobile) {
             LoginAPI.getInstance().getVerifyCode(this, phone);
         }
 

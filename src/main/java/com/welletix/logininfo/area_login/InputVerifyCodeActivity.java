@@ -70,8 +70,9 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
 
         mBtnLogin.setOnClickListener(this);
 
-        // A 60 s countdown in 1 s steps, started at once because onCreate below already requests a
-        // code. Ticks show whole seconds, truncated, so 59,400 ms remaining reads "59S".
+        // A 60 s countdown in 1 s steps, started at once because a code has just been requested,
+        // below or, for a number change, by the previous screen. Ticks show whole seconds,
+        // truncated, so 59,400 ms remaining reads "59S".
         timeCount = new TimeCount(this, 60 * 1000, 1000);
         timeCount.start();
 
@@ -84,7 +85,7 @@ public class InputVerifyCodeActivity extends BaseSetMainContentViewActivity impl
 
         if (!TextUtils.isEmpty(aliyunToken)) {
             LoginAPI.getInstance().getVerifyCode(this, phone, aliyunToken);
-        } else {
+        } else if (!isChangeMobile) {
             LoginAPI.getInstance().getVerifyCode(this, phone);
         }
 
