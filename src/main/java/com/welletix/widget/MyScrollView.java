@@ -57,11 +57,15 @@ public class MyScrollView extends ScrollView
 
         super(context, attrs);
 
+        init(context);
+
     }
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
 
         super(context, attrs, defStyle);
+
+        init(context);
 
     }
 
