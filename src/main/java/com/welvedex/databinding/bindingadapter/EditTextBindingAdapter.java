@@ -25,13 +25,13 @@ public class EditTextBindingAdapter extends TextViewBindingAdapter {
             editText.removeTextChangedListener(oldTextWatcher);
         }
 
-        // A null watcher only removes the old one.
+        // A null watcher only removes the old one, and the tag then forgets it.
         if (textWatcher != null) {
             // Remove before adding so one watcher is never registered twice.
             editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
-            editText.setTag(R.id.binding_text_watcher, textWatcher);
         }
+        editText.setTag(R.id.binding_text_watcher, textWatcher);
     }
 
     public void setTextInputType(BaseComponent component, EditText textView, Integer inputType) {
