@@ -31,9 +31,9 @@ fun Completable.applyMainThread(): Completable {
 
 fun Completable.get() {
     if (Looper.myLooper() == Looper.getMainLooper()) {
-        subscribeOn(RxSchedulers.io).blockingGet()
+        subscribeOn(RxSchedulers.io).blockingAwait()
     } else {
-        blockingGet()
+        blockingAwait()
     }
 }
 

@@ -45,9 +45,9 @@ fun <T : Any> Single<T>.get(): T {
 
 fun Completable.get() {
     if (Looper.myLooper() == Looper.getMainLooper()) {
-        subscribeOn(RxSchedulers.io).blockingGet()
+        subscribeOn(RxSchedulers.io).blockingAwait()
     } else {
-        blockingGet()
+        blockingAwait()
     }
 }
 
