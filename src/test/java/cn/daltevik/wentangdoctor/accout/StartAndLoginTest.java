@@ -21,7 +21,11 @@ import cn.daltevik.wentangdoctor.accout.startup.SplashActivity;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
+import com.google.gson.Gson;
 import com.welletix.jkysbase.BaseCommonUtil;
+import com.welletix.model.RedirectData;
+import com.welletix.sailerxwalkview.action.LanvavioActionHandler;
+import com.welletix.sailerxwalkview.activity.LanvavioWebActivity;
 
 import java.time.Duration;
 
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,6 +83,22 @@ public class StartAndLoginTest {
         PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         gateway.idleUntil(() -> preLogin.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(preLogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A login page's intent whose jump target opens {@code url} in the web screen. */
+    private static Intent jumpingTo(String url) {
+        RedirectData target = new Gson().fromJson("{\"type\":\"web\",\"url\":\"" + url + "\"}", RedirectData.class);
+        return new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("jumptarget", target);
+    }
+
+    @Test
+    public void aNewIntentsJumpTargetIsTheOneFollowed() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, jumpingTo("https://example.com/first")).setup();
+        shadowOf(login.get()).getNextStartedActivity(); // the first intent's page
+        login.newIntent(jumpingTo("https://example.com/second"));
+        Intent web = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(LanvavioWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/second", web.getStringExtra(LanvavioActionHandler.PageToUrl));
     }
 
     /** Number, then the SMS code, with the gateway's answer to the login: the page the code page starts. */

@@ -225,6 +225,7 @@ public class LoginActivity extends BaseSetMainContentViewActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         intentHandle();
     }
 
