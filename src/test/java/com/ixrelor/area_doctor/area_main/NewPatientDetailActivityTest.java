@@ -3,11 +3,13 @@ package com.ixrelor.area_doctor.area_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The older patient detail, opened as the patient lists open it (the patient's id under "cid"); back on the profile page
@@ -117,5 +121,25 @@ public class NewPatientDetailActivityTest {
 
         profile.onBackPressed();
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void savingAProfileSendsTheWholeLongRemarkName() throws Exception {
+        String markName = "王芳（女儿代管账号）复诊前请先电话联系她"; // 20 characters
+        gateway.answerByPath(path -> path.endsWith("md_patient_commentInfo")
+                ? "{\"patientId\":501,\"name\":\"王芳\",\"patientMarkName\":\"" + markName + "\",\"editable\":true}" : "{}");
+        PatientCommentInfoActivity profile = Robolectric.buildActivity(PatientCommentInfoActivity.class,
+                new Intent().putExtra(DoctorConst.CID, 501L)).setup().get();
+        EditText remark = profile.findViewById(R.id.patientMarkName);
+        gateway.idleUntil(() -> remark.length() > 0);
+
+        Thread.sleep(510); // the app-wide click guard
+        profile.getmTvRight().performClick(); // 保存
+        RecordedRequest saved = gateway.request();
+        while (!saved.getPath().contains("md_department_modifyPatientMark")) {
+            saved = gateway.request();
+        }
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"patientMarkName\":\"" + markName + "\""));
     }
 }

@@ -71,10 +71,8 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity{
                             // Falls back to the nickname when the real name is empty.
                             userName.setRightString(TextUtils.isEmpty(result.getName())? result.getNickName():result.getName());
                             String markName = result.getPatientMarkName();
-                            // The shown remark name is capped at 15 characters plus "...". For
-                            // example, a 20-character name shows its first 15 characters, then
-                            // "...".
-                            if(markName.length()>15) markName = markName.substring(0,15)+"...";
+                            // The editable field holds the whole remark name, since saving sends
+                            // back what it holds.
                             patientMarkName.setText(markName);
                             // Only 1 and 2 map to a sex label. Any other value leaves the row as
                             // the layout set it.
