@@ -497,7 +497,7 @@ public class IMApiManager {
                 if (data instanceof HistoryMessageListResp) {
                     HistoryMessageListResp historyMessageList = (HistoryMessageListResp) data;
                     messageList = historyMessageList.getMessageList();//历史数据块
-                    for (ChatMessage bodyData : messageList) {
+                    if (messageList != null) for (ChatMessage bodyData : messageList) {
                         // Gson leaves a body of declared type Object as a LinkedTreeMap. It is
                         // turned into a typed body before it is stored or returned.
                         if (bodyData.getBody() instanceof LinkedTreeMap) {

@@ -20,6 +20,7 @@ import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.im.aidl.body.TextMessageBody;
 import com.welletix.jkysim.R;
 import com.welletix.jkysim.db.ChatGroupDBService;
+import com.welletix.jkysim.network.IMApiManager;
 import com.welletix.jkysbase.BaseCommonUtil;
 
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import cn.daltevik.wentangdoctor.im.activity.TemplateActivity;
 import cn.daltevik.wentangdoctor.im.template.bean.TemplateListBean;
 import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 
 import org.junit.Rule;
@@ -170,6 +173,21 @@ public class OldChatSendTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("明早空腹再测一次", ((EditText) controller.get().findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** A history answer without a message list still answers the caller, with no messages. */
+    @Test
+    public void historyWithoutMessageListAnswersWithNoMessages() {
+        gateway.answerByPath(path -> path.endsWith("im_history_message") ? "{}" : null);
+        final List<Object> outcome = new ArrayList<>();
+        IMApiManager.historymessage(87, 0, 20, new Observer<List<ChatMessage>>() {
+            @Override public void onSubscribe(Disposable d) { }
+            @Override public void onNext(List<ChatMessage> messages) { outcome.add(String.valueOf(messages)); }
+            @Override public void onError(Throwable e) { outcome.add(e); }
+            @Override public void onComplete() { }
+        });
+        gateway.idleUntil(() -> !outcome.isEmpty());
+        assertEquals(Collections.singletonList("null"), outcome);
     }
 
     /** A history page whose messages carry no client id keeps each server message once. */
