@@ -46,11 +46,13 @@ public class LanvavioUploadFileManager extends Thread{
                     String url = UploadFileUtil.upLoadPhoto(pic, GwAppProxy.getiGwProxy().getGwApiBaseUrl() + H5_Upload_Files, context, false);
                     String fileUrl = "";
                     try {
-                        // If the reply cannot be parsed, fileUrl stays "" and that empty string is
-                        // still added.
+                        // A reply that cannot be parsed, or has no result, ends the run with
+                        // errorResult.
                         fileUrl = new JSONObject(url).getJSONObject("result").optString("url");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.errorResult(null,H5_Upload_Files);
+                        return;
                     }
                     Log.d("DemoLanvavioPic--上传成功-->", fileUrl);
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.cyrera.manager.LanvavioUploadFileManager;
 import com.welletix.im.model.UploadRespData;
+import com.welletix.jkysbase.listener.MedicalListener;
+import com.welletix.jkysnetwork.proxy.GwAppProxy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
@@ -39,11 +44,16 @@ public class UploadFileUtilTest {
 
     private final List<Object> outcome = new ArrayList<>();
 
-    private void upload() throws Exception {
+    private File picture() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cert.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return picture;
+    }
+
+    private void upload() throws Exception {
+        File picture = picture();
         UploadFileUtil.uploadFile(RuntimeEnvironment.getApplication(), picture.getPath(), new Observer<UploadRespData>() {
             @Override public void onSubscribe(Disposable d) { }
             @Override public void onNext(UploadRespData data) { outcome.add(data.getUrl()); }
@@ -71,5 +81,24 @@ public class UploadFileUtilTest {
 
         assertNotNull(outcome.get(0));
         assertTrue(outcome.get(0) instanceof Throwable);
+    }
+
+    @Test
+    public void theWebPagesUploadReportsARefusedUploadAsAnError() throws Exception {
+        gateway.getServer().enqueue(new MockResponse().setBody("{\"ok\":false,\"error\":{\"code\":4001,\"message\":\"too big\"}}"));
+        // the manager takes the gateway from the network module's hook, which the application leaves unset
+        GwAppProxy.setiGwProxy(new GwAppProxy.IGwProxy() {
+            @Override public void forceLogin() { }
+            @Override public void saveCache(String userAction, String value) { }
+            @Override public String getGwApiBaseUrl() { return gateway.getServer().url("/").toString(); }
+            @Override public int getClientType() { return 1; }
+        });
+        new LanvavioUploadFileManager(new MedicalListener() {
+            @Override public void successResult(Serializable result, String msg) { outcome.add("success"); }
+            @Override public void errorResult(Serializable result, String action) { outcome.add("error"); }
+        }, Collections.singletonList(picture().getPath()), RuntimeEnvironment.getApplication()).run();
+        GwAppProxy.setiGwProxy(null);
+
+        assertEquals(Collections.singletonList("error"), outcome);
     }
 }
