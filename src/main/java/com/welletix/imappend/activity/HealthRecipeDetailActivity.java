@@ -11,6 +11,7 @@ import com.welletix.imappend.R;
 import com.welletix.imappend.present.BaseActivityPresent;
 import com.welletix.jkysbase.baseclass.BaseTopActivity;
 import com.welletix.jkyswidget.CustomToolbar;
+import com.welletix.proxy.AppImpl;
 
 /**
  * Shows one recipe in a WebView. The recipe arrives as a Serializable extra under
@@ -65,7 +66,7 @@ public class HealthRecipeDetailActivity extends BaseTopActivity{
             if (activity != null){
                 // The toolbar title is taken from the recipe.
                 activity.customToolbar.setTitle(recipeData.getTitle());
-                activity.webview.loadUrl(recipeData.getListImg());
+                activity.webview.loadUrl(AppImpl.getAppRroxy().getH5_PATH() + "collection/chufang/index.html?inApp=true&id=" + recipeData.getId());
             }
 
         }

@@ -9,12 +9,13 @@ import android.webkit.WebViewClient;
 import com.welletix.activity.CommonTopActivity;
 import com.welletix.im.model.HealthRecipePojo;
 import com.welletix.jkysbase.present.BaseActivityPresent;
+import com.welletix.jkyscommon.proxy.CommonProxyImpl;
 import com.welletix.jkysim.R;
 import com.welletix.jkyswidget.CustomToolbar;
 
 /**
- * Shows the recipe passed under SELECT_RECIPE_KEY: its title in the toolbar and its getListImg
- * value loaded in the WebView.
+ * Shows the recipe passed under SELECT_RECIPE_KEY: its title in the toolbar and its recipe page
+ * (under the H5 base path, by its id) loaded in the WebView.
  */
 public class HealthRecipeDetailActivity extends CommonTopActivity{
 
@@ -63,7 +64,7 @@ public class HealthRecipeDetailActivity extends CommonTopActivity{
             // Skipped when the present no longer has an activity.
             if(activity != null){
                 activity.customToolbar.setTitle(pojo.getTitle());
-                activity.webview.loadUrl(pojo.getListImg());
+                activity.webview.loadUrl(CommonProxyImpl.getCommonProxy().getH5_PATH() + "collection/chufang/index.html?inApp=true&id=" + pojo.getId());
             }
 
         }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.welletix.im.aidl.ChatGroup;
 import com.welletix.im.aidl.ChatMessage;
 import com.welletix.jkysim.db.ChatMessageDBService;
 import com.welletix.im.aidl.body.TextMessageBody;
+import com.welletix.im.model.HealthRecipePojo;
 import com.welletix.jkysim.R;
 import com.welletix.jkysim.db.ChatGroupDBService;
 import com.welletix.jkysim.network.IMApiManager;
@@ -188,6 +190,20 @@ public class OldChatSendTest {
         });
         gateway.idleUntil(() -> !outcome.isEmpty());
         assertEquals(Collections.singletonList("null"), outcome);
+    }
+
+    /** A recipe's detail page shows the recipe's page, not its list picture. */
+    @Test
+    public void recipeDetailLoadsTheRecipesPage() {
+        HealthRecipePojo recipe = new HealthRecipePojo();
+        recipe.setId(31);
+        recipe.setTitle("杂粮粥");
+        recipe.setListImg("http://img.example/31.jpg");
+        HealthRecipeDetailActivity detail = Robolectric.buildActivity(HealthRecipeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthRecipeDetailActivity.class)
+                        .putExtra(HealthRecipeDetailActivity.SELECT_RECIPE_KEY, recipe)).setup().get();
+        String loaded = shadowOf((WebView) detail.findViewById(R.id.wb_main)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("id=31"));
     }
 
     /** A history page whose messages carry no client id keeps each server message once. */
