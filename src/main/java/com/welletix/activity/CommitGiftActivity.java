@@ -56,11 +56,12 @@ public class CommitGiftActivity extends BaseSetMainActivity {
     }
 
     @SuppressLint("ValidFragment")
-    class WheelFragment extends DialogFragment{
+    public static class WheelFragment extends DialogFragment{
 
         List<List<String>> sList;
         List<WheelView> wvList;
         List<Integer> selected;
+        public WheelFragment(){ this(new ArrayList<List<String>>()); }
         WheelFragment(List<List<String>> sList){
             this.sList = sList;
             // Both lists start empty; only their capacity is set to the column count.

@@ -1,8 +1,11 @@
 package com.welletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The gift shop's exchange record: an order as the server sends it is shown with its status and attributes. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,17 @@ public class OrderDetailNewActivityTest {
         LinearLayout parent = activity.findViewById(R.id.parentLinear);
         assertEquals("颜色", ((TextView) parent.getChildAt(3).findViewById(R.id.tv_attr_key)).getText().toString());
         assertEquals("白", ((TextView) parent.getChildAt(3).findViewById(R.id.tv_attr_value)).getText().toString());
+    }
+
+    /** The gift page's region wheel, open when the page is recreated (e.g. on rotation), is restored. */
+    @Test
+    public void theGiftPagesOpenWheelSurvivesRecreation() {
+        ActivityController<CommitGiftActivity> controller = Robolectric.buildActivity(CommitGiftActivity.class).setup();
+        controller.get().findViewById(R.id.pcd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("选择省市区"));
     }
 
     private static String text(OrderDetailNewActivity activity, int id) {
