@@ -117,7 +117,7 @@ public class BaseWebViewActivity extends BaseSetMainContentViewActivity {
             nativeCallAction(itmName, itmValue);
           }
           flag = true;
-          return false;
+          return true;
         }
         flag = true;
         return super.shouldOverrideUrlLoading(view, url);

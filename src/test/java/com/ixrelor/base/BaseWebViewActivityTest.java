@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The older web pages: the user info goes to the pages of the site the page opened, not to another site a link
- * leads to; a page's native call through the JavaScript bridge shows its toast on the main thread.
+ * leads to; a page's native call, as a link or through the JavaScript bridge, shows its toast (on the main thread) and
+ * loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -45,6 +46,13 @@ public class BaseWebViewActivityTest {
         web.loadUrl("https://other.example/b.html");
         client.onPageFinished(web, "https://other.example/b.html");
         assertEquals("https://other.example/b.html", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNativeCallLinkIsHandledInsteadOfLoaded() {
+        WebView web = open().mWebView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "native-call:#page#toastsuccess:#saved"));
+        assertTrue(ShadowToast.getLatestToast() instanceof TaskToast);
     }
 
     @Test
