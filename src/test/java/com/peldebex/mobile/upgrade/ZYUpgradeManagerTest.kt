@@ -186,6 +186,9 @@ class ZYUpgradeManagerTest {
         ZYUpgradeManager.checkUpgrade()
         waitFor("the dialog") { dialog()?.view != null }
         assertEquals("（V8.1.0）", dialog()!!.requireView().findViewById<TextView>(R.id.mobile_upgrade_dialog_version).text.toString())
+        Thread.sleep(250) // the dialog's buttons drop a click within 200 ms of the last one, of any test
+        dialog()!!.requireView().findViewById<View>(R.id.mobile_upgrade_dialog_cancel).performClick()
+        waitFor("the stored state") { storedCheckState() == 2 } // APP_HAS_NEW, though the offer was declined
     }
 
     @Test

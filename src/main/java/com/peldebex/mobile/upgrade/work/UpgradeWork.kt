@@ -111,10 +111,10 @@ internal class UpgradeWork(appContext: Context, workerParams: WorkerParameters) 
                     parseData(newAppUpdateBean)
                     LogHelp.d("UpgradeWork","请求成功 parseData after")
 
-                    // Only releaseStatus 2 or 3 with triggerUpdate true is stored as APP_HAS_NEW.
+                    // Only releaseStatus 2, 3 or 4 with triggerUpdate true is stored as APP_HAS_NEW.
                     // Every other combination is stored as APP_IS_NEW.
                     val responseState = if (newAppUpdateBean.triggerUpdate == true){
-                        if (newAppUpdateBean.releaseStatus == 2 || newAppUpdateBean.releaseStatus == 3) CheckVersionState.APP_HAS_NEW.state
+                        if (newAppUpdateBean.releaseStatus == 2 || newAppUpdateBean.releaseStatus == 3 || newAppUpdateBean.releaseStatus == 4) CheckVersionState.APP_HAS_NEW.state
                         else CheckVersionState.APP_IS_NEW.state
                     }else{
                         CheckVersionState.APP_IS_NEW.state
