@@ -117,6 +117,8 @@ public class GiftListActivity extends BaseSetMainContentViewActivity implements 
                     }
                     activity.adapter.notifyDataSetChanged();
                     activity.recycleView.setReFreshComplete();
+                } else {
+                    errorResult(data, apiName, requestCode, param);
                 }
             }
         }
@@ -130,6 +132,7 @@ public class GiftListActivity extends BaseSetMainContentViewActivity implements 
                 if (activity.page == 1) {
                     activity.recycleView.setReFreshComplete();
                 } else {
+                    activity.page--;
                     activity.recycleView.setloadMoreComplete();
                 }
             }

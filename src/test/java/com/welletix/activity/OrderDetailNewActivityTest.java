@@ -10,10 +10,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.daltevik.wentangdoctor.R;
+import cn.daltevik.wentangdoctor.business.utils.LoginInfoUtil;
+import cn.daltevik.wentangdoctor.mvvm.page.LocalGateway;
 
 import com.google.gson.Gson;
 import com.welletix.common.model.Order;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The gift shop's exchange record: an order as the server sends it is shown with its status and attributes. */
+/**
+ * The gift shop's exchange record: an order as the server sends it is shown with its status and attributes; the gift
+ * list pages on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailNewActivityTest {
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway(url -> {
+        LoginInfoUtil.INSTANCE.setUserGwBaseUrl(url);
+        return Unit.INSTANCE;
+    });
 
     @Test
     public void showsTheOrderItWasGiven() {
@@ -58,6 +80,28 @@ public class OrderDetailNewActivityTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("选择省市区"));
+    }
+
+    /** The gift list's next page, refused once, is asked for again instead of being skipped. */
+    @Test
+    public void aRefusedNextGiftPageIsAskedForAgain() {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        gateway.getServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String page = request.getRequestUrl().queryParameter("page");
+                pages.add(page);
+                // the first ask for page 2 gets a refusal code
+                String code = "2".equals(page) && Collections.frequency(pages, "2") == 1 ? "4000" : "2000";
+                return new MockResponse().setBody("{\"ok\":true,\"result\":{\"code\":" + code + ",\"giftList\":[{\"name\":\"血糖仪\"}]}}");
+            }
+        });
+        GiftListActivity gifts = Robolectric.buildActivity(GiftListActivity.class).setup().get();
+        gateway.idleUntil(() -> gifts.adapter.getItemCount() > 0);
+        gifts.onLoadMore(); // the list scrolled to its end
+        gateway.idleUntil(() -> gifts.page == 1);
+        gifts.onLoadMore();
+        gateway.idleUntil(() -> Collections.frequency(pages, "2") == 2);
     }
 
     private static String text(OrderDetailNewActivity activity, int id) {
