@@ -392,8 +392,10 @@ public class IMApiManager {
 
     public Disposable queryAskPatientUserinfo(GWResponseListener responseListener, long doctorId, long patientId) {
         Map<String, String> queryMap = new HashMap<>();
-        // Asks for a single result, and the query holds only this parameter.
+        // Asks for a single result for this doctor and patient.
         queryMap.put("resultCount", "1");
+        queryMap.put("doctorId", String.valueOf(doctorId));
+        queryMap.put("patientId", String.valueOf(patientId));
         GWRequestModel gwRequestModel = new GWRequestModel();
         gwRequestModel.setResponseListener(responseListener);
         gwRequestModel.setMethodType(HttpMethodType.GET);
@@ -554,7 +556,7 @@ public class IMApiManager {
                 if (data instanceof GroupListResp) {
                     GroupListResp groupListResp = (GroupListResp) data;
                     groupLastMessageList = groupListResp.getGroupList();
-                    for (ChatGroup loop : groupLastMessageList) {
+                    if (groupLastMessageList != null) for (ChatGroup loop : groupLastMessageList) {
                         ChatMessage chatMessage = loop.getChatMessage();
                         // Same body conversion as in history loading, applied to each group's last
                         // message before the groups are stored.

@@ -177,10 +177,10 @@ public class OldChatSendTest {
         assertEquals("明早空腹再测一次", ((EditText) controller.get().findViewById(R.id.chat_input)).getText().toString());
     }
 
-    /** A history answer without a message list still answers the caller, with no messages. */
+    /** A history or group list answer without its list still answers the caller, with no messages or groups. */
     @Test
     public void historyWithoutMessageListAnswersWithNoMessages() {
-        gateway.answerByPath(path -> path.endsWith("im_history_message") ? "{}" : null);
+        gateway.answerByPath(path -> path.endsWith("im_history_message") || path.endsWith("im_group_list") ? "{}" : null);
         final List<Object> outcome = new ArrayList<>();
         IMApiManager.historymessage(87, 0, 20, new Observer<List<ChatMessage>>() {
             @Override public void onSubscribe(Disposable d) { }
@@ -190,6 +190,10 @@ public class OldChatSendTest {
         });
         gateway.idleUntil(() -> !outcome.isEmpty());
         assertEquals(Collections.singletonList("null"), outcome);
+
+        IMApiManager.groupList(0, 20, (requestCode, resultCode, data) -> outcome.add("groups " + resultCode + " " + data), 0);
+        gateway.idleUntil(() -> outcome.size() == 2);
+        assertEquals("groups 0 null", outcome.get(1));
     }
 
     /** A recipe's detail page shows the recipe's page, not its list picture. */
