@@ -70,9 +70,11 @@ class PatientsTeachsActivity : BaseSetMainContentViewActivity() {
             }
 
         })
-        fragment1 = CommonguideFragment.getNewInstance()
-        fragment2 = CommonguideFragment.getNewInstance()
-        fragment3 = CommonguideFragment.getNewInstance()
+        // After a recreation the pager shows the pages the fragment manager restored, under the
+        // pager adapter's tags, so those are the ones the lists are bound to.
+        fragment1 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:0") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
+        fragment2 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:1") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
+        fragment3 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:2") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
         // With only three pages, a limit of 3 keeps every page alive, so bound lists are not lost
         // when paging away.
         vp_articleList.offscreenPageLimit = 3
