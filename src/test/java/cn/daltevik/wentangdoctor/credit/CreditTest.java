@@ -34,6 +34,7 @@ import com.ixrelor.area_doctor.area_main.bankcard.FillBankCardInfoActivity;
 import com.ixrelor.area_doctor.area_main.bankcard.VerifyNumberActivity;
 import com.welletix.jkysbase.BaseCommonUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -224,5 +225,10 @@ public class CreditTest {
         assertTrue(body, body.contains("\"action\":\"bind-bankcard\"") && body.contains("6225880000000007"));
         gateway.idleUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(BankCardListActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        // Once the countdown has run out, the resend text asks for a new code for the same number.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tap(verify.findViewById(R.id.tv_get_code));
+        String resent = requestTo("dt_verify_code").getBody().readUtf8();
+        assertTrue(resent, resent.contains("13800000000"));
     }
 }

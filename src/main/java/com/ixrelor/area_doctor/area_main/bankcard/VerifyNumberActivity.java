@@ -21,6 +21,7 @@ import cn.daltevik.wentangdoctor.R;
 
 import com.ixrelor.base.BaseActivity;
 import com.ixrelor.widget.MyProgressDialog;
+import com.welletix.logininfo.area_login.LoginAPI;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,6 +90,9 @@ public class VerifyNumberActivity extends BaseActivity {
         if(v == mBtnOk){
             BankCardInfoPOJO.BankCard param = (BankCardInfoPOJO.BankCard) getIntent().getSerializableExtra(FillBankCardInfoActivity.KEY_BANKCARD);
             BankCardAPI.getInstance(this).bindBankCard(this, param, mEdtCode.getText().toString().trim());
+        } else if (v == tv_getCode) {
+            LoginAPI.getInstance().getVerifyCode(this, phone);
+            timeCount.start();
         }
     }
 
