@@ -870,10 +870,7 @@ class NormalChatPage : ChatPage<NormalChatViewModel>() {
         super.onBindView(contentView, viewModel)
         contentView.findViewById<RecyclerView>(R.id.rv_chat_actions).show()
         // 点击价格的 “设置”
-        contentView.findViewById<TextView>(R.id.tv_prescription_fee_setting).clickWithTrigger {
-            TrackerController.pushEvent("zyys-click-index-im-ContinueToCommunicate")
-            continuePrescriptionDialog(contentView)
-        }
+        contentView.findViewById<TextView>(R.id.tv_prescription_fee_setting).clickWithTrigger(block = ServiceFeeClickAction(viewModel, this))
 
         // 继续沟通按钮
         contentView.findViewById<TextView>(R.id.tv_continue_prescription).clickWithTrigger {

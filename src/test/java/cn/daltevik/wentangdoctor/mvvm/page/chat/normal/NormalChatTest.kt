@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltevik.wentangdoctor.AndroidProcess
 import cn.daltevik.wentangdoctor.flutter.PageRouter
+import cn.daltevik.wentangdoctor.accout.startup.SplashActivity
+import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import cn.daltevik.wentangdoctor.mvvm.page.home.healthmanagerteam.HealthManagerTeamListActivity
 import com.welletix.common.ActivityController
 import android.content.Intent
@@ -58,6 +60,7 @@ import kotlin.concurrent.thread
  * gateway's, set as the test-settings page sets it) as a message of the chat's group; the tools and the voice
  * input open on the first tap; the time left of a running consultation counts down on the page; a consultation
  * changed to no status yet leaves the page open. The health manager team route lists the team's chats with their last message.
+ * The price bar's setting opens the patient's service fee page.
  * A picture's permissions refused with the system still asking leave the doctor on the page, not sent to the settings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,7 @@ class NormalChatTest {
 
     /** Opens the chat of group 9001 with a patient. */
     private fun openChat(): Activity {
+        ActivityController.instance.mActivities.clear() // pages of earlier tests
         val app = RuntimeEnvironment.getApplication()
         val patient = ServerGroupUserInfo(8001L, "患者", "", "PATIENT", "MEMBER", null)
         NormalChatActivity.startActivity(app, ServerGroupInfo(null, 9001L, 1, "", "患者", null, null, 1, 0L, true,
@@ -165,6 +169,21 @@ class NormalChatTest {
         gateway.idleUntil { paths.isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, chat.isFinishing)
+    }
+
+    @Test
+    fun thePriceBarsSettingOpensTheServiceFeePage() {
+        // the launcher sets up the Flutter page router, as when the app starts
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).create()
+        startIm(mapOf("query_advisory_price" to """{"price":2500,"showInChat":true}"""))
+        val chat = openChat()
+        val setting = chat.findViewById<View>(R.id.tv_prescription_fee_setting)
+        gateway.idleUntil { setting.visibility == View.VISIBLE }
+        setting.performClick()
+        val page = shadowOf(chat).nextStartedActivity
+        assertEquals(PageRouter.zyServiceFee, page.getStringExtra(FlutterBoostActivity.EXTRA_URL))
+        assertEquals(8001L, (page.getSerializableExtra(FlutterBoostActivity.EXTRA_URL_PARAM) as Map<*, *>)["key_patient_id"])
     }
 
     @Test
