@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import androidx.recyclerview.widget.RecyclerView;
 import com.allen.library.SuperTextView;
 
@@ -36,6 +38,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -124,14 +127,21 @@ public class NewPatientDetailActivityTest {
     }
 
     @Test
-    public void savingAProfileSendsTheWholeLongRemarkName() throws Exception {
+    public void theProfileShowsTheWholeRemarkAndSavesWhatWasTyped() throws Exception {
         String markName = "王芳（女儿代管账号）复诊前请先电话联系她"; // 20 characters
+        AtomicInteger loads = new AtomicInteger();
         gateway.answerByPath(path -> path.endsWith("md_patient_commentInfo")
-                ? "{\"patientId\":501,\"name\":\"王芳\",\"patientMarkName\":\"" + markName + "\",\"editable\":true}" : "{}");
-        PatientCommentInfoActivity profile = Robolectric.buildActivity(PatientCommentInfoActivity.class,
-                new Intent().putExtra(DoctorConst.CID, 501L)).setup().get();
+                ? "{\"patientId\":501,\"name\":\"王芳" + loads.incrementAndGet() + "\",\"patientMarkName\":\"" + markName + "\",\"editable\":true}" : "{}");
+        ActivityController<PatientCommentInfoActivity> page = Robolectric.buildActivity(PatientCommentInfoActivity.class,
+                new Intent().putExtra(DoctorConst.CID, 501L)).setup();
+        PatientCommentInfoActivity profile = page.get();
         EditText remark = profile.findViewById(R.id.patientMarkName);
         gateway.idleUntil(() -> remark.length() > 0);
+        assertEquals(markName, remark.getText().toString());
+        // Back from the group picker, the page loads again, but what the doctor has typed stays.
+        remark.setText("王芳女儿");
+        page.pause().resume();
+        gateway.idleUntil(() -> "王芳2".equals(((SuperTextView) profile.findViewById(R.id.stv_name)).getRightString()));
 
         Thread.sleep(510); // the app-wide click guard
         profile.getmTvRight().performClick(); // 保存
@@ -140,6 +150,6 @@ public class NewPatientDetailActivityTest {
             saved = gateway.request();
         }
         String body = saved.getBody().readUtf8();
-        assertTrue(body, body.contains("\"patientMarkName\":\"" + markName + "\""));
+        assertTrue(body, body.contains("\"patientMarkName\":\"王芳女儿\""));
     }
 }

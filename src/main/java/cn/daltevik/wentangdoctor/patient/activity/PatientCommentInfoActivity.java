@@ -67,13 +67,16 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity{
                     public void onSuccess(BaseResponse<PatientResult> response) {
                         if (response.isOk()){
                             PatientResult result = response.getResult();
+                            // Only the first load fills the editable fields, so a reload on
+                            // returning keeps what the doctor has typed.
+                            boolean firstLoad = patientResult == null;
                             patientResult = result;
                             // Falls back to the nickname when the real name is empty.
                             userName.setRightString(TextUtils.isEmpty(result.getName())? result.getNickName():result.getName());
                             String markName = result.getPatientMarkName();
                             // The editable field holds the whole remark name, since saving sends
                             // back what it holds.
-                            patientMarkName.setText(markName);
+                            if (firstLoad) patientMarkName.setText(markName);
                             // Only 1 and 2 map to a sex label. Any other value leaves the row as
                             // the layout set it.
                             int status = result.getSex();
@@ -92,7 +95,7 @@ public class PatientCommentInfoActivity extends BaseSetMainContentViewActivity{
                                 mPatientBirthday.setRightTextColor(Color.parseColor("#ff707070"));
                             }
                             mPhoneNum.setRightString(result.getMobile());
-                            desc.setText(result.getPatientDesc());
+                            if (firstLoad) desc.setText(result.getPatientDesc());
                             // When the record is not editable, focus and hints are removed so the
                             // fields read as plain text.
                             if(!result.isEditable()){
