@@ -89,19 +89,6 @@ public class ReportPreviewActivity extends BaseActivity {
 
 		report = (Report) getIntent().getSerializableExtra("report");
 		LogUtil.addLog(this, "page-im-report");
-	}
-
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		switch (v.getId()) {
-		case R.id.tv_commit:
-			ReportAPI.getInstance(context).submitReport(this, entity, report);
-			break;
-
-		default:
-			break;
-		}
 
 		boolean canSubmit = getIntent().getBooleanExtra("canSubmit", false);
 		if (canSubmit) {
@@ -114,6 +101,19 @@ public class ReportPreviewActivity extends BaseActivity {
 					ReportAPI.getInstance(context).submitReport(ReportPreviewActivity.this, entity, report);
 				}
 			});
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.tv_commit:
+			ReportAPI.getInstance(context).submitReport(this, entity, report);
+			break;
+
+		default:
+			break;
 		}
 	}
 
