@@ -100,8 +100,7 @@ public class SugarDBService {
 				// whatever state the caller set.
 				sugarData.setState(1);
 				// A row with the same formatted value and origin_time is updated instead of
-				// inserted. That update matches on time, type and svrId, so it changes nothing
-				// when no row has all three.
+				// inserted.
 				if (find(sugarData)) {
 					update(sugarData);
 					continue;
@@ -213,14 +212,16 @@ public class SugarDBService {
 		cv.put("mac", sugarData.getMac());
 		cv.put("sn", sugarData.getSn());
 		cv.put("origin_time", sugarData.getDataTime());
-		// Rows are matched by time, type and svrId together; if no row matches all three, nothing
-		// changes.
+		// Rows are matched by time, type and svrId together, or by the value and origin_time that
+		// find() matched on.
 		mSqLiteHelper.getWritableDatabase().update("_sugar", cv,
-				"time=? AND type=? AND svrId=?",
+				"(time=? AND type=? AND svrId=?) OR (data=? AND origin_time=?)",
 				new String[] {
 						String.valueOf(sugarData.getCollectTime()),
 						String.valueOf(sugarData.getCollectTiming()),
-						String.valueOf(sugarData.getSvrId()) });
+						String.valueOf(sugarData.getSvrId()),
+						fnum.format(sugarData.getValue()),
+						String.valueOf(sugarData.getDataTime()) });
 	}
 	
 	public List<SugarData> showAll() {
@@ -501,8 +502,7 @@ public class SugarDBService {
 	 * @param sugarData
 	 */
 	public void put(SugarData sugarData) {
-		// The existence check uses value and origin_time, but update() then matches on time, type
-		// and svrId.
+		// The existence check uses value and origin_time, which update() also matches on.
 		if (find(sugarData)) {
 			update(sugarData);
 		} else {
