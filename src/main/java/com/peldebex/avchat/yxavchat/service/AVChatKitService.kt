@@ -867,10 +867,8 @@ class AVChatKitService : Service() {
         AVChatProfile.isAVChatting = false
         YXManager.currentChatId = 0L
         YXManager.observerCallState(extraData, CallStateEnum.VIDEO_END)
-        if (mIsInComingCall == true) {
-            // The ringtone is stopped here only for incoming calls.
-            AVChatSoundPlayer.stop()
-        }
+        // The ringtone started for an incoming or an outgoing call is stopped.
+        AVChatSoundPlayer.stop()
         LogUtils.onEvent("serviceDestroy")
         listenList?.clear()
         // Clears the weak reference, so any binder still held by a client stops reaching this
