@@ -182,9 +182,8 @@ public class IMManager {
     public void sendMessageItem(ArrayList<ChatMessage> keyMsgList) {
         Intent intent = new Intent(context, PushService.class);
         intent.setAction("action_send_list");
-        // The list goes through a static field on PushService instead of an intent extra. It is
-        // assigned before startService so the service can read it when it handles the action.
-        PushService.keyMsgList = keyMsgList;
+        // Each batch rides on its own intent, so a second batch cannot replace the first.
+        intent.putExtra("KEY_MSG_LIST", keyMsgList);
         context.startService(intent);
     }
 

@@ -447,15 +447,13 @@ public class PushService extends Service {
                 backgroundProcess(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> e) throws Exception {
-                        // keyMsgList is a static handoff: it is read once, each message is sent
-                        // with false, and the field is then cleared.
-                        ArrayList<ChatMessage> keyMsgList = PushService.keyMsgList;
-                        if (PushService.keyMsgList != null) {
+                        // The batch comes with its own intent; each message is sent with false.
+                        ArrayList<ChatMessage> keyMsgList = (ArrayList<ChatMessage>) intent.getSerializableExtra("KEY_MSG_LIST");
+                        if (keyMsgList != null) {
                             for (int i = 0; i < keyMsgList.size(); i++) {
                                 mServiceManager.sendMsg(keyMsgList.get(i), false);
                             }
                         }
-                        PushService.keyMsgList = null;
                         e.onNext(0);
                         e.onComplete();
                     }
