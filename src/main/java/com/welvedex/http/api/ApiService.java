@@ -9,6 +9,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
@@ -44,8 +45,11 @@ public interface ApiService {
     @GET
     @Streaming
     Observable<ResponseBody> downFile(@Url String url, @QueryMap Map<String, String> map);
+    /**
+     * Retrofit takes a HEAD request only with a Void body, so the answer is the bare response.
+     */
     @HEAD
-    Observable<ResponseBody> head(@Url String url, @QueryMap Map<String, String> map);
+    Observable<Response<Void>> head(@Url String url, @QueryMap Map<String, String> map);
     @OPTIONS
     Observable<ResponseBody> options(@Url String url, @QueryMap Map<String, String> map);
 
