@@ -53,14 +53,14 @@ public class MyInfoUtil {
 	}
 	
 	/**
-	 * The "mobile" key is written first. The stored info is rewritten only when it exists, already
-	 * holds a mobile and that mobile differs, so an unchanged number saves nothing more.
+	 * The "mobile" key is written first. The stored info is rewritten only when it exists and its
+	 * mobile differs, or is missing, so an unchanged number saves nothing more.
 	 */
 	public void saveMobile(String mobile) {
 		SpUtil.inputSP(BaseCommonUtil.context, "mobile", mobile);
 		
 		DrInfoPOJO myInfo = getDrInfo();
-		if (myInfo != null && myInfo.getMyinfo() != null && myInfo.getMyinfo().getMobile() != null && !myInfo.getMyinfo().getMobile().equals(mobile)) {
+		if (myInfo != null && myInfo.getMyinfo() != null && !TextUtils.equals(myInfo.getMyinfo().getMobile(), mobile)) {
 			myInfo.getMyinfo().setMobile(mobile);
 			saveDrInfo(myInfo);
 		}
