@@ -173,6 +173,8 @@ public class UseTemplateActivity extends BaseSetMainActivity implements View.OnC
                 Toast("删除成功");
                 deletePotision = -1;
             }
+        } else {
+            deletePotision = -1;
         }
     }
 
@@ -284,6 +286,10 @@ public class UseTemplateActivity extends BaseSetMainActivity implements View.OnC
 
 
     protected void deleteTemplate(int position) {
+        // The answer names no template, so a second delete waits until the first has answered.
+        if (deletePotision != -1) {
+            return;
+        }
         try {
             deletePotision = position;
             ApiManager.ptmngUnQualifiedTemplateRemove(this, datas.get(position).getTemplateId());
