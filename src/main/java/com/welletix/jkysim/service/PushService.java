@@ -61,7 +61,6 @@ public class PushService extends Service {
     public static final String ACTION_KEEP_BEAT = "action_keep_beat";
     public static final String ACTION_GROUP_STATUS_ACK = "action_group_status_ack";
     public static final String ACTION_USERINFO_UPDATE = "action_userinfo_update"; // 修改账户信息
-    public static ArrayList<ChatMessage> keyMsgList;
 
     private long startTime, endTime;
     private long startTimeBySend, endTimeBySend;
