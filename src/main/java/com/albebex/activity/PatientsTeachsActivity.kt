@@ -72,9 +72,10 @@ class PatientsTeachsActivity : BaseSetMainContentViewActivity() {
         })
         // After a recreation the pager shows the pages the fragment manager restored, under the
         // pager adapter's tags, so those are the ones the lists are bound to.
-        fragment1 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:0") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
-        fragment2 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:1") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
-        fragment3 = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:2") as CommonguideFragment? ?: CommonguideFragment.getNewInstance()
+        val restored = { position: Int -> supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vp_articleList}:$position") as CommonguideFragment? }
+        fragment1 = restored(0) ?: CommonguideFragment.getNewInstance()
+        fragment2 = restored(1) ?: CommonguideFragment.getNewInstance()
+        fragment3 = restored(2) ?: CommonguideFragment.getNewInstance()
         // With only three pages, a limit of 3 keeps every page alive, so bound lists are not lost
         // when paging away.
         vp_articleList.offscreenPageLimit = 3
