@@ -79,6 +79,7 @@ public class WheelView extends View {
             public boolean onDown(MotionEvent e) {
                 if (scrolling) {
                     scroller.forceFinished(true);
+                    removeCallbacks(animation);
                 }
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.welletix.widget.wheel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The older screens' wheel pickers: the wheel's item rules and a drag that turns it. */
+/** The older screens' wheel pickers: the wheel's item rules, a drag that turns it and a touch that stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelPickerTest {
 
@@ -88,6 +89,32 @@ public class WheelPickerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, wheel.getCurrentItem());
         assertEquals("c", finished[0]);
+    }
+
+    @Test
+    public void aTouchDuringASettleStopsTheWheelUnderTheFinger() {
+        WheelView wheel = new WheelView(activity);
+        wheel.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
+        activity.setContentView(wheel, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper();
+        final boolean[] finished = new boolean[1];
+        wheel.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView w) {
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView w) {
+                finished[0] = true;
+            }
+        });
+        wheel.setCurrentItem(10, true);
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        int held = wheel.getCurrentItem();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(held, wheel.getCurrentItem());
+        assertFalse(finished[0]);
     }
 
     @Test
