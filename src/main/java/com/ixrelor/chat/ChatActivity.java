@@ -825,9 +825,14 @@ public class ChatActivity extends BaseActivity implements OnIMMessageListener,
 
 				MessageItem imageItem = (MessageItem) msg.obj;
 				// Before this message arrives, the content holds the upload reply. It is replaced
-				// with the attachment form before the image is sent.
+				// with the attachment form before the image is sent. After a failed upload it
+				// still holds the path, and the row is marked failed.
 				AttachDetail detail = JsonUtil.convertJsonToCommonObj(
 						imageItem.getContent(), AttachDetail.class);
+				if (detail == null) {
+					updateSendDefeat(imageItem);
+					break;
+				}
 				Log.i("msg",
 						"onMessage -----TYPE_SENDIMAGE--"
 								+ imageItem.getFileName());

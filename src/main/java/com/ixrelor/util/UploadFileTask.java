@@ -27,7 +27,8 @@ import io.reactivex.disposables.Disposable;
  * Uploads the file of an older chat message through the chat's attachment upload
  * (api/chat/1.0/im_upload on the gateway, the file as "fileUploads", the detail's facts as fields).
  * The answer's JSON becomes the message's content and the message goes to the handler, as
- * TYPE_SENDIMAGE for a picture and TYPE_SENDAUDIO for a voice, where the page sends it on.
+ * TYPE_SENDIMAGE for a picture and TYPE_SENDAUDIO for a voice, where the page sends it on; a
+ * failed upload goes there too, with no answer in the content, and the page shows the send as failed.
  */
 public class UploadFileTask {
 
@@ -89,6 +90,10 @@ public class UploadFileTask {
 			@Override
 			public void onError(Throwable e) {
 				Log.e("UploadFileTask", "upload of " + file + " failed", e);
+				// the content holds no upload answer, so the page shows the send as failed
+				if (handler != null) {
+					handler.obtainMessage("Audio".equals(item.getType()) ? 4 : 2, item).sendToTarget();
+				}
 			}
 
 			@Override
